@@ -1,0 +1,25 @@
+package com.garvalio.lehelper.activitys.Electricity;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+final /* synthetic */ class ElectricityCallbackA implements JsonResultCallback {
+    /**
+     * This strong reference keeps the activity reachable for as long as this callback itself is
+     * referenced.
+     */
+    private final ElectricityActivity activity;
+
+    private ElectricityCallbackA(ElectricityActivity electricityActivity) {
+        this.activity = electricityActivity;
+    }
+
+    public static JsonResultCallback create(ElectricityActivity electricityActivity) {
+        return new ElectricityCallbackA(electricityActivity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        this.activity.onProtocolResult(success, baseResponse, message);
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvalio.lehelper.activitys.Electricity;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+final /* synthetic */ class ElectricityCallbackC implements JsonResultCallback {
+    private final ElectricityActivity activity;
+
+    private ElectricityCallbackC(ElectricityActivity electricityActivity) {
+        this.activity = electricityActivity;
+    }
+
+    /**
+     * The private constructor makes this the only way to build one, and each call returns a new
+     * callback bound to the given activity.
+     */
+    public static JsonResultCallback create(ElectricityActivity electricityActivity) {
+        return new ElectricityCallbackC(electricityActivity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        this.activity.onCompanyListResult(success, baseResponse, message);
+    }
+}

@@ -1,0 +1,23 @@
+package com.garvalio.lehelper.activitys.Electricity;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+final /* synthetic */ class ElectricityCallbackD implements JsonResultCallback {
+    private final ElectricityActivity activity;
+
+    private ElectricityCallbackD(ElectricityActivity electricityActivity) {
+        this.activity = electricityActivity;
+    }
+
+    public static JsonResultCallback create(ElectricityActivity electricityActivity) {
+        return new ElectricityCallbackD(electricityActivity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        // Success and failure both reach onCityListResult, told apart only by the success flag;
+        // the response and message pass through unchanged.
+        this.activity.onCityListResult(success, baseResponse, message);
+    }
+}

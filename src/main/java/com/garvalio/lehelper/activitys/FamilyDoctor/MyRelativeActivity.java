@@ -1,0 +1,115 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.RelativeListAdapter;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.RelativeListBean;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
+import com.garvalio.lehelper.baseaction.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Relatives list. The adapter gets the handler so it can ask the activity to redraw (what 1) or
+ * reload (what 2).
+ */
+public class MyRelativeActivity extends BaseActivity implements Handler.Callback, View.OnClickListener {
+    private ImageView friendImage;
+    private Handler handler;
+    private static final int closeIconRes = R.mipmap.inquiry_close;
+    private MyRelativeActivity self;
+    private RelativeListAdapter adapter;
+    private List<RelativeListBean> relativeList = new ArrayList<RelativeListBean>();
+    private ListView listView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.basic_relative_list);
+        self = this;
+
+        // Posts the "tag_text" extra as messageId. The id is null when the extra is absent.
+        UnReadMessageEvent event2 = new UnReadMessageEvent();
+        Intent intent = getIntent();
+        String id = intent.getStringExtra("tag_text");
+        event2.messageId = id;
+        EventBus.getDefault().post(event2);
+
+        TextView title = (TextView) findViewById(R.id.title);
+        title.setText("我的亲友");
+        TextView add = (TextView) findViewById(R.id.function_textview);
+        add.setText("添加");
+        add.setOnClickListener(this);
+
+        ImageButton backImg = (ImageButton) findViewById(R.id.backImg);
+        backImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Created before initViews, because initViews passes it to the adapter.
+        handler = new Handler(this);
+        initViews();
+        refreshList();
+    }
+
+    private void refreshList() {
+        // Empties the adapter's items and redraws, skipped if the adapter or its list is not there
+        // yet.
+        if (adapter != null && adapter.getItems() != null) {
+            adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("verbId", "getRelativeList");
+    }
+
+    private void initViews() {
+        friendImage = (ImageView) findViewById(R.id.friend_img);
+        listView = (ListView) findViewById(R.id.relative_listView);
+        adapter = new RelativeListAdapter(relativeList, this);
+        listView.setAdapter(adapter);
+        adapter.setHandler(handler);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            //点击添加，转跳到添加好友界面
+            case R.id.function_textview:
+                startActivity(new Intent(this, RelativeAddActivity.class));
+                break;
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                adapter.notifyDataSetChanged();
+                break;
+            case 2:
+                refreshList();
+                break;
+            default:
+                break;
+        }
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+}

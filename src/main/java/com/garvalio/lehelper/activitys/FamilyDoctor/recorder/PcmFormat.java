@@ -1,0 +1,28 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor.recorder;
+
+import android.media.AudioFormat;
+
+/**
+ * Pairs an AudioFormat encoding with its bytes per sample, used to convert buffer sizes between
+ * bytes and samples.
+ */
+public enum PcmFormat {
+    PCM_8BIT(1, AudioFormat.ENCODING_PCM_8BIT),
+    PCM_16BIT(2, AudioFormat.ENCODING_PCM_16BIT);
+
+    private int bytesPerSample;
+    private int encoding;
+
+    PcmFormat(int bytesPerSample, int encoding) {
+        this.bytesPerSample = bytesPerSample;
+        this.encoding = encoding;
+    }
+
+    public int getBytesPerSample() {
+        return bytesPerSample;
+    }
+
+    public int getEncoding() {
+        return encoding;
+    }
+}

@@ -1,0 +1,34 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor.wheel.adapter;
+
+/**
+ * Serves a fixed array of strings as wheel items; the index is used directly on the array.
+ */
+public class ArrayWheelAdapter  implements WheelAdapter {
+
+
+    String[] items;
+
+    public ArrayWheelAdapter(String[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        // A null array counts as empty, so the wheel shows nothing.
+        return items==null?0 : items.length;
+    }
+
+    @Override
+    public String getItem(int index) {
+        return items[index];
+    }
+
+    @Override
+    public String getLongestItem() {
+        if (items == null || items.length == 0)
+            return "";
+        return items[getItemsCount() - 1];
+    }
+
+
+}

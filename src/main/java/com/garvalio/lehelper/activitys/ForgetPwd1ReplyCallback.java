@@ -1,0 +1,26 @@
+package com.garvalio.lehelper.activitys;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Delivers the verification result to ForgetPwd1Activity.onVerifyResult. It holds the activity
+ * strongly for the callback's lifetime.
+ */
+final class ForgetPwd1ReplyCallback implements JsonResultCallback{
+  private final ForgetPwd1Activity activity;
+
+  private ForgetPwd1ReplyCallback(ForgetPwd1Activity activity) {
+    this.activity = activity;
+  }
+
+  public static JsonResultCallback create(ForgetPwd1Activity activity) {
+    return new ForgetPwd1ReplyCallback( activity);
+  }
+
+  @Override
+  public void onResult(
+      boolean success, BaseResponse baseResponse, String msg) {
+    activity.onVerifyResult(success, baseResponse, msg);
+  }
+}

@@ -1,0 +1,26 @@
+package com.garvalio.lehelper.activitys;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Delivers the SMS code request result to ForgetPwd1Activity.onSmsCodeResult. It holds the
+ * activity strongly until released.
+ */
+final class ForgetPwd1ResultCallback implements JsonResultCallback{
+  private final ForgetPwd1Activity activity;
+
+  private ForgetPwd1ResultCallback(ForgetPwd1Activity activity) {
+    this.activity = activity;
+  }
+
+  public static JsonResultCallback create(ForgetPwd1Activity activity) {
+    return new ForgetPwd1ResultCallback( activity);
+  }
+
+  @Override
+  public void onResult(
+      boolean success, BaseResponse baseResponse, String msg) {
+    activity.onSmsCodeResult(success, baseResponse, msg);
+  }
+}

@@ -1,0 +1,31 @@
+package com.garvalio.lehelper.activitys.Home;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+import org.json.JSONException;
+
+/**
+ * Adapts JsonResultCallback for MedicalFragment, passing every result unchanged to its c method.
+ */
+final class MedicalCallback
+        implements JsonResultCallback {
+
+    private final MedicalFragment fragment;
+
+    /**
+     * Private; instances come only from wrap.
+     */
+    private MedicalCallback(MedicalFragment medicalFragment) {
+        this.fragment = medicalFragment;
+    }
+
+    public static JsonResultCallback wrap(MedicalFragment medicalFragment) {
+        return new MedicalCallback(medicalFragment);
+    }
+
+    @Override
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+        this.fragment.c(bl, baseResponse, string);
+    }
+}

@@ -1,0 +1,24 @@
+package com.garvalio.lehelper.activitys.HotCharge;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Forwards the protocol response to HotActivity.onProtocolResult.
+ */
+final class HotChargeDelegateA implements JsonResultCallback {
+    private final HotActivity activity;
+
+    private HotChargeDelegateA(HotActivity hotActivity) {
+        this.activity = hotActivity;
+    }
+
+    public static JsonResultCallback create(HotActivity hotActivity) {
+        return new HotChargeDelegateA(hotActivity);
+    }
+
+    @Override
+    public void onResult(boolean status, BaseResponse response, String message) {
+        this.activity.onProtocolResult(status, response, message);
+    }
+}

@@ -1,0 +1,24 @@
+package com.garvalio.lehelper.activitys.HotCharge;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Forwards the company list response to HotActivity.onCompanyListResult.
+ */
+final class HotChargeDelegateC implements JsonResultCallback {
+    private final HotActivity activity;
+
+    private HotChargeDelegateC(HotActivity hotActivity) {
+        this.activity = hotActivity;
+    }
+
+    public static JsonResultCallback create(HotActivity hotActivity) {
+        return new HotChargeDelegateC(hotActivity);
+    }
+
+    @Override
+    public void onResult(boolean status, BaseResponse response, String message) {
+        this.activity.onCompanyListResult(status, response, message);
+    }
+}

@@ -1,0 +1,24 @@
+package com.garvalio.lehelper.activitys.HotCharge;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Forwards the city list response to HotActivity.onCityListResult.
+ */
+final class HotChargeDelegateD implements JsonResultCallback {
+    private final HotActivity activity;
+
+    private HotChargeDelegateD(HotActivity hotActivity) {
+        this.activity = hotActivity;
+    }
+
+    public static JsonResultCallback create(HotActivity hotActivity) {
+        return new HotChargeDelegateD(hotActivity);
+    }
+
+    @Override
+    public void onResult(boolean status, BaseResponse response, String message) {
+        this.activity.onCityListResult(status, response, message);
+    }
+}

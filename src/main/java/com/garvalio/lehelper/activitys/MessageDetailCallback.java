@@ -1,0 +1,26 @@
+package com.garvalio.lehelper.activitys;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Forwards the result to MessageActivity.onLoadMessagesResult. It holds the activity strongly
+ * until the callback is released.
+ */
+final class MessageDetailCallback implements JsonResultCallback {
+  private final MessageActivity activity;
+
+  private MessageDetailCallback(MessageActivity activity) {
+    this.activity = activity;
+  }
+
+  public static JsonResultCallback create(MessageActivity activity) {
+    return new MessageDetailCallback( activity);
+  }
+
+  @Override
+  public void onResult(
+      boolean success, BaseResponse baseResponse, String msg) {
+    activity.onLoadMessagesResult(success, baseResponse, msg);
+  }
+}

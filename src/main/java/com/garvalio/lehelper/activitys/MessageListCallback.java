@@ -1,0 +1,26 @@
+package com.garvalio.lehelper.activitys;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Forwards the result to MessageActivity.onMarkAllReadResult. It holds the activity strongly until
+ * the callback is released.
+ */
+final class MessageListCallback implements JsonResultCallback {
+  private final MessageActivity activity;
+
+  private MessageListCallback(MessageActivity activity) {
+    this.activity = activity;
+  }
+
+  public static JsonResultCallback create(MessageActivity activity) {
+    return new MessageListCallback( activity);
+  }
+
+  @Override
+  public void onResult(
+      boolean success, BaseResponse baseResponse, String msg) {
+    activity.onMarkAllReadResult(success, baseResponse, msg);
+  }
+}

@@ -1,0 +1,25 @@
+package com.garvalio.lehelper.activitys.Payment.BankCardManager;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Forwards a JSON result to AddBankCardActivity.onTrueNameResult. It holds the activity strongly
+ * until the callback itself is released.
+ */
+final class AddBankCardResultC implements JsonResultCallback {
+  private final AddBankCardActivity activity;
+
+  private AddBankCardResultC(AddBankCardActivity activity) {
+    this.activity = activity;
+  }
+
+  public static JsonResultCallback create(AddBankCardActivity activity) {
+    return new AddBankCardResultC(activity);
+  }
+
+  @Override
+  public void onResult(boolean success, BaseResponse result, String message) {
+    activity.onTrueNameResult(success, result, message);
+  }
+}

@@ -1,0 +1,6 @@
+package com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.bean;
+
+public class AnswerRecordBean {
+    public String questionId;
+    public String option;
+}

@@ -1,0 +1,77 @@
+package com.garvalio.lehelper.activitys.RegionalResident.healthjournal.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournaldailyPicBean;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DailyPicAdapter extends BaseAdapter {
+    public static final int IMAGE_WIDTH = 170;
+    public static final int IMAGE_HEIGHT = 170;
+
+    private final Context context;
+
+    private final LayoutInflater inflater;
+
+    private List<HealthJournaldailyPicBean> pictures = new ArrayList<>();
+    private final View.OnClickListener clickListener;
+
+    public DailyPicAdapter(Context context, List<HealthJournaldailyPicBean> pictures, final View.OnClickListener clickListener) {
+        super();
+        this.context = context;
+        this.inflater = LayoutInflater.from(this.context);
+        this.clickListener = clickListener;
+        this.pictures = pictures;
+    }
+
+    @Override
+    public int getCount() {
+        return pictures.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+
+        ImageHolder holder;
+        if (view == null) {
+            holder = new ImageHolder();
+            view = inflater.inflate(R.layout.journal_adapter_item, null);
+            holder.image = (ImageView) view.findViewById(R.id.journal_detail_pic);
+            view.setTag(holder);
+        } else {
+            holder = (ImageHolder) view.getTag();
+        }
+
+        String url = "http://203.0.113.10:8081/api/IntelligentMedical/FindHealthPicById?id=" + pictures.get(i).pictureId;
+        Picasso.with(context).load(url).resize(IMAGE_WIDTH, IMAGE_HEIGHT)
+                .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder).into(holder.image);
+        holder.image.setTag(i);
+        holder.image.setOnClickListener(clickListener);
+        return view;
+    }
+
+    class ImageHolder {
+        ImageView image;
+    }
+}

@@ -1,0 +1,145 @@
+package com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.b.d_2;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * @className: MdcExamtionPDFActivity
+ * @packageName: com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity
+ * @description: (下载并打开PDF)
+ */
+public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnClickListener, AdapterView.OnItemClickListener,d_2 {
+    private String pdfPath;
+    private PDFView pdfView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mdc_pdf_activity);
+        initViews();
+        bindListeners();
+        setupData();
+    }
+
+    private void initViews() {
+
+    }
+
+    private void bindListeners() {
+
+    }
+
+    private void setupViews() {
+
+    }
+
+    private void setupData() {
+        pdfPath = getIntent().getStringExtra("path");
+        Log.i("TAG","PDF路径===="+getIntent().getStringExtra("path"));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(pdfPath);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.setRequestMethod("GET");
+                    conn.setDoInput(true);
+                    conn.setDoOutput(true);
+                    conn.setUseCaches(false);
+                    conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
+                    conn.connect();
+                    System.out.println("connection.getResponseCode()=" + conn.getResponseCode());
+                    if (conn.getResponseCode() == 200) {
+                        Log.i("TAG","请求网络编号为200");
+                        InputStream is = conn.getInputStream();
+                        byte[] buffer = new byte[1];
+                        //创建输出字节流
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        BufferedOutputStream bis = new BufferedOutputStream(bos);
+                        int len = is.read(buffer);
+                        while (len > 0) {
+                            bis.write(buffer);
+                            len = is.read(buffer);
+                        }
+                        bis.close();
+                        //存储路径
+                        String a = Environment.getExternalStorageDirectory() + "/download/";
+                        String[] names = pdfPath.split("/");
+                        String path = a + names[names.length - 1];
+                        System.out.println("name=" + names);
+                        System.out.println("path=" + path);
+                        File fileName = new File(path);
+                        FileOutputStream fos = new FileOutputStream(fileName);
+                        fos.write(bos.toByteArray());
+                        fos.close();
+                        conn.disconnect();
+                        pdfView = (PDFView) findViewById(R.id.pdfview);
+                        pdfView.a(fileName)
+                                .a(MdcExamtionPDFActivity.this)
+                                .c(true)
+                                .a(new DefaultScrollHandle(MdcExamtionPDFActivity.this))
+                                .a();
+                        System.out.println("下载完成");
+                        if (fileName.exists()) {
+                            System.out.println("打开");
+                            Uri path2 = Uri.fromFile(fileName);
+                            Intent intent3 = new Intent(Intent.ACTION_VIEW);
+                            intent3.setDataAndType(path2, "application/pdf");
+                            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            try {
+                                startActivity(intent3);
+                            } catch (ActivityNotFoundException e) {
+                                Log.i("TAG","打开失败");
+                            }
+
+                        }
+                    }
+
+                } catch (IOException e) {
+                    Log.i("TAG","请求失败！");
+                }
+            }
+
+        }).start();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void a(int page, int pageCount) {
+
+    }
+}

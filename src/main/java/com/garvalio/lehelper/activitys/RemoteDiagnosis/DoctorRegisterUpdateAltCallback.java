@@ -1,0 +1,27 @@
+package com.garvalio.lehelper.activitys.RemoteDiagnosis;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+import org.json.JSONException;
+
+/**
+ * Takes the same activity as DoctorRegisterUpdateCallback but forwards to onRegisterResult.
+ * Swapping the two sends a result to the wrong handler.
+ */
+final class DoctorRegisterUpdateAltCallback implements JsonResultCallback {
+    private final DoctorRegisterUpdateActivity activity;
+
+    private DoctorRegisterUpdateAltCallback(DoctorRegisterUpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    public static JsonResultCallback create(DoctorRegisterUpdateActivity activity) {
+        return new DoctorRegisterUpdateAltCallback(activity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String error) throws JSONException {
+        activity.onRegisterResult(success, baseResponse, error);
+    }
+}

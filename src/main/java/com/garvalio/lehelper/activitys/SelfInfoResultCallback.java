@@ -1,0 +1,28 @@
+package com.garvalio.lehelper.activitys;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+import org.json.JSONException;
+
+/**
+ * Sends each JsonResultCallback result to the activity's onUpdateResult, passing all three
+ * arguments unchanged.
+ */
+final class SelfInfoResultCallback implements JsonResultCallback {
+    private final SelfInfoActivity activity;
+
+    private SelfInfoResultCallback(SelfInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static JsonResultCallback newInstance(SelfInfoActivity activity) {
+        return new SelfInfoResultCallback(activity);
+    }
+
+    @Override
+    public void onResult(boolean z, BaseResponse baseResponse, String str) throws JSONException {
+        // A JSONException thrown by the activity propagates out to the caller.
+        this.activity.onUpdateResult(z, baseResponse, str);
+    }
+}

@@ -1,0 +1,28 @@
+package com.garvalio.lehelper.activitys;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+import org.json.JSONException;
+
+/**
+ * Sends each JsonResultCallback result to the activity's onUploadResult, passing all three
+ * arguments unchanged.
+ */
+final class SelfInfoSecondaryResultCallback implements JsonResultCallback {
+    private final SelfInfoActivity activity;
+
+    private SelfInfoSecondaryResultCallback(SelfInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static JsonResultCallback newInstance(SelfInfoActivity activity) {
+        return new SelfInfoSecondaryResultCallback(activity);
+    }
+
+    @Override
+    public void onResult(boolean z, BaseResponse baseResponse, String str) throws JSONException {
+        // A JSONException thrown by the activity propagates out to the caller.
+        this.activity.onUploadResult(z, baseResponse, str);
+    }
+}

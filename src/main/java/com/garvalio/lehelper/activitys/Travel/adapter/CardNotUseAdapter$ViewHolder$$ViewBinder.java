@@ -1,0 +1,46 @@
+package com.garvalio.lehelper.activitys.Travel.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.garvalio.lehelper.R;
+
+public class CardNotUseAdapter$ViewHolder$$ViewBinder<T extends com.garvalio.lehelper.activitys.Travel.adapter.CardNotUseAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, T target, Object source) {
+    View view;
+    // findRequiredView throws if the row layout lacks the id, and its message names the field.
+    // castView throws if the view is not the field's type.
+    view = finder.findRequiredView(source, R.id.buy_num, "field 'buyNum'");
+    target.buyNum = finder.castView(view, R.id.buy_num, "field 'buyNum'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'name'");
+    target.name = finder.castView(view, R.id.tv_name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.tv_orderNo, "field 'orderNo'");
+    target.orderNo = finder.castView(view, R.id.tv_orderNo, "field 'orderNo'");
+    view = finder.findRequiredView(source, R.id.tv_payTotal, "field 'payTotal'");
+    target.payTotal = finder.castView(view, R.id.tv_payTotal, "field 'payTotal'");
+    view = finder.findRequiredView(source, R.id.iv_trapImg, "field 'trapImg'");
+    target.trapImg = finder.castView(view, R.id.iv_trapImg, "field 'trapImg'");
+    view = finder.findRequiredView(source, R.id.tv_payTime, "field 'payTime'");
+    target.payTime = finder.castView(view, R.id.tv_payTime, "field 'payTime'");
+    view = finder.findRequiredView(source, R.id.ticket_not_use, "field 'ticketNotUse'");
+    target.ticketNotUse = finder.castView(view, R.id.ticket_not_use, "field 'ticketNotUse'");
+    view = finder.findRequiredView(source, R.id.ticket_checked_num, "field 'ticketChecked'");
+    target.ticketChecked = finder.castView(view, R.id.ticket_checked_num, "field 'ticketChecked'");
+  }
+
+  /**
+   * Clears all eight fields set in bind. A holder used after this throws on its next setText.
+   */
+  @Override public void unbind(T target) {
+    target.buyNum = null;
+    target.name = null;
+    target.orderNo = null;
+    target.payTotal = null;
+    target.trapImg = null;
+    target.payTime = null;
+    target.ticketNotUse = null;
+    target.ticketChecked = null;
+  }
+}

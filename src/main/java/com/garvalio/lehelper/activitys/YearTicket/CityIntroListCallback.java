@@ -1,0 +1,39 @@
+package com.garvalio.lehelper.activitys.YearTicket;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Forwards a JSON result to CityIntroActivity.onIntroListResult. It keeps a strong reference to
+ * the activity while the callback is reachable.
+ */
+final class CityIntroListCallback implements JsonResultCallback {
+
+    private final CityIntroActivity activity;
+
+    private CityIntroListCallback(CityIntroActivity cityIntroActivity) {
+        this.activity = cityIntroActivity;
+    }
+
+    public static JsonResultCallback create(CityIntroActivity cityIntroActivity) {
+        return new CityIntroListCallback(cityIntroActivity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        // Any throwable from the handler, checked or not, leaves onResult unchanged.
+        try {
+            this.activity.onIntroListResult(success, baseResponse, message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the handler without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked exception pass undeclared. The return type only lets
+        // callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,30 @@
+package com.garvalio.lehelper.activitys.YearTicket;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Routes a JSON request result to TicketInfoActivity.handleRechargeResult; the final field keeps
+ * the activity reachable while this callback is held.
+ */
+final class TicketInfoResultCallback implements JsonResultCallback {
+    private final TicketInfoActivity activity;
+
+    private TicketInfoResultCallback(TicketInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static JsonResultCallback create(TicketInfoActivity activity) {
+        return new TicketInfoResultCallback(activity);
+    }
+
+    private static JsonResultCallback wrap(TicketInfoActivity activity) {
+        return new TicketInfoResultCallback(activity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        // Arguments pass through unchanged, on whichever thread calls onResult.
+        this.activity.handleRechargeResult(success, baseResponse, message);
+    }
+}

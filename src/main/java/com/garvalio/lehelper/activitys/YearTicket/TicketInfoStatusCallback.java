@@ -1,0 +1,30 @@
+package com.garvalio.lehelper.activitys.YearTicket;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Routes a JSON request result to TicketInfoActivity.handleProtocolResult; the final field keeps
+ * the activity reachable while this callback is held.
+ */
+final class TicketInfoStatusCallback implements JsonResultCallback {
+    private final TicketInfoActivity activity;
+
+    private TicketInfoStatusCallback(TicketInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static JsonResultCallback create(TicketInfoActivity activity) {
+        return new TicketInfoStatusCallback(activity);
+    }
+
+    private static JsonResultCallback wrap(TicketInfoActivity activity) {
+        return new TicketInfoStatusCallback(activity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        // Arguments pass through unchanged, on whichever thread calls onResult.
+        this.activity.handleProtocolResult(success, baseResponse, message);
+    }
+}

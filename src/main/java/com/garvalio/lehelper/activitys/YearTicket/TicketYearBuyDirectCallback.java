@@ -1,0 +1,25 @@
+package com.garvalio.lehelper.activitys.YearTicket;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Routes a JSON request result, unchanged, to TicketYearBuyActivity.onDirectBuyResult; the
+ * activity stays reachable while this callback is held.
+ */
+final class TicketYearBuyDirectCallback implements JsonResultCallback {
+    private final TicketYearBuyActivity activity;
+
+    private TicketYearBuyDirectCallback(TicketYearBuyActivity activity) {
+        this.activity = activity;
+    }
+
+    public static JsonResultCallback create(TicketYearBuyActivity activity) {
+        return new TicketYearBuyDirectCallback(activity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        this.activity.onDirectBuyResult(success, baseResponse, message);
+    }
+}

@@ -1,0 +1,30 @@
+package com.garvalio.lehelper.activitys.YearTicket;
+
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.JsonResultCallback;
+
+/**
+ * Routes a JSON request result to TicketYearBuyActivity.onCheckExistsResult; the final field keeps
+ * the activity reachable while this callback is held.
+ */
+final class TicketYearBuyPayCallback implements JsonResultCallback {
+    private final TicketYearBuyActivity activity;
+
+    private TicketYearBuyPayCallback(TicketYearBuyActivity activity) {
+        this.activity = activity;
+    }
+
+    public static JsonResultCallback create(TicketYearBuyActivity activity) {
+        return new TicketYearBuyPayCallback(activity);
+    }
+
+    private static JsonResultCallback wrap(TicketYearBuyActivity activity) {
+        return new TicketYearBuyPayCallback(activity);
+    }
+
+    @Override
+    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+        // Arguments pass through unchanged, on whichever thread calls onResult.
+        this.activity.onCheckExistsResult(success, baseResponse, message);
+    }
+}

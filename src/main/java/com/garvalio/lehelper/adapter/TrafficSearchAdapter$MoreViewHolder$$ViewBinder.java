@@ -1,0 +1,24 @@
+package com.garvalio.lehelper.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.garvalio.lehelper.R;
+
+/**
+ * Sets MoreViewHolder.txtName from the row view. findRequiredView fails if the layout has no
+ * txt_name.
+ */
+public class TrafficSearchAdapter$MoreViewHolder$$ViewBinder<T extends TrafficSearchAdapter.MoreViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.txt_name, "field 'txtName'");
+    target.txtName = finder.castView(view, R.id.txt_name, "field 'txtName'");
+  }
+
+  @Override public void unbind(T target) {
+    target.txtName = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.garvalio.lehelper.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SMSCode {
+}

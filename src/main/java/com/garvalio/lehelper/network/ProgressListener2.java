@@ -1,0 +1,8 @@
+package com.garvalio.lehelper.network;
+
+public interface ProgressListener2 {
+    /**
+     * ProgressResponseBody passes done as true when a read reports end of stream.
+     */
+    void onProgress(long bytesRead, long contentLength, boolean done);
+}

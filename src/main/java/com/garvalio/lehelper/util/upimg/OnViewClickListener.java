@@ -1,0 +1,10 @@
+package com.garvalio.lehelper.util.upimg;
+
+import android.view.View;
+
+/**
+ * Receives the clicked view together with its id.
+ */
+public interface OnViewClickListener {
+    public void onClick2(View v, int id);
+}
