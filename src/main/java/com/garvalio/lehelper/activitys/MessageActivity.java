@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import retrofit2.Call;
 public class MessageActivity extends BaseActivity implements OnRefreshListener
 		, OnLoadMoreListener
 		, MessageAdapter.ItemClickListener {
@@ -65,8 +66,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	/**
 	 * Only the latest handle of each request kind is kept, for use in onDestroy.
 	 */
-	private e.b_2<BaseResponse<List<MessageBean>>> messagesCall;
-	private e.b_2<BaseResponse> markReadCall;
+	private Call<BaseResponse<List<MessageBean>>> messagesCall;
+	private Call<BaseResponse> markReadCall;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	private void markMessagesRead(int[] ids) {
 		showLodingDialog();
 		ApiClient.getApiService().readMessages(user.getCELLPHONENUMBER(), user.getTOKEN(), ids)
-				.a(new JsonCallback(this::onMarkAllReadResult));
+				.enqueue(new JsonCallback(this::onMarkAllReadResult));
 	}
 	final void onMarkAllReadResult(boolean isSuccess, BaseResponse response, String message) throws JSONException {
 		// The dialog is closed before the alive check, so it never stays up after a reply.
@@ -156,7 +157,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	 */
 	private void loadMessages() {
 		messagesCall = ApiClient.getApiService().getMessageList(user.getCELLPHONENUMBER(), user.getTOKEN(), "", pageSize, pageIndex);
-		messagesCall.a(new JsonCallback(this::onLoadMessagesResult));
+		messagesCall.enqueue(new JsonCallback(this::onLoadMessagesResult));
 	}
 
 	final void onLoadMessagesResult(boolean isSuccess, BaseResponse<List<MessageBean>> response, String message) throws JSONException {
@@ -195,7 +196,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	 */
 	private void markOneRead(int[] ids, final int index) {
 		markReadCall = ApiClient.getApiService().readMessages(user.getCELLPHONENUMBER(), user.getTOKEN(), ids);
-		markReadCall.a(new JsonCallback((isSuccess, response, message) -> onMarkOneReadResult(index, isSuccess, response, message)));
+		markReadCall.enqueue(new JsonCallback((isSuccess, response, message) -> onMarkOneReadResult(index, isSuccess, response, message)));
 	}
 	final void onMarkOneReadResult(int index, boolean isSuccess, BaseResponse response, String message) throws JSONException {
 		if(isAlive()) {
@@ -243,11 +244,11 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (messagesCall != null && messagesCall.b()) {
-			messagesCall.c();
+		if (messagesCall != null && messagesCall.isExecuted()) {
+			messagesCall.cancel();
 		}
-		if (markReadCall != null && markReadCall.b()) {
-			markReadCall.c();
+		if (markReadCall != null && markReadCall.isExecuted()) {
+			markReadCall.cancel();
 		}
 	}
 }

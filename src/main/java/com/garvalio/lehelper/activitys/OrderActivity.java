@@ -48,6 +48,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import retrofit2.Call;
 /**
  * Shows the signed-in user's orders in pages, filtered by order type. Tapping a row opens a detail
  * screen; the adapter's pay and cancel buttons start a second payment or cancel the order.
@@ -80,9 +81,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
      * Each field holds only the latest call of its kind and is overwritten on every request.
      * onDestroy therefore reaches only the most recent one.
      */
-    private e.b_2<BaseResponse<List<OrderAllBean>>> orderListCall;
-    private e.b_2<BaseResponse<TravelStatusBean>> travelStatusCall;
-    private e.b_2<BaseResponse<OrderAllBean>> cancelOrderCall;
+    private Call<BaseResponse<List<OrderAllBean>>> orderListCall;
+    private Call<BaseResponse<TravelStatusBean>> travelStatusCall;
+    private Call<BaseResponse<OrderAllBean>> cancelOrderCall;
 
     private User user;
 
@@ -120,7 +121,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         swipeToLoadLayout.setRefreshing(false);
         orderListCall = ApiClient.getApiService().getOrderList(user.getCELLPHONENUMBER(), user.getTOKEN(),
                 orderTypeFilter, pageIndex, pageSize);
-        orderListCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<OrderAllBean>>>() {
+        orderListCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<OrderAllBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<OrderAllBean>> response, String message) {
                 closeLodingDialog();
@@ -212,7 +213,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
         IsBuyPayTravelBean isBuy = (IsBuyPayTravelBean) CommonUtils.objectToFieldMap(isBuyPayTravelBean);
         travelStatusCall = ApiClient.getApiService().queryTravelStatus(isBuy);
-        travelStatusCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<TravelStatusBean>>() {
+        travelStatusCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelStatusBean>>() {
 
             @Override
             public void onResult(boolean isSuccess, BaseResponse<TravelStatusBean> response, String message) throws JSONException {
@@ -301,7 +302,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     private void cancelOrder(String orderTypeCancel, String orderNo) {
         showLodingDialog();
         cancelOrderCall = ApiClient.getApiService().cancelOrderRequest(user.getCELLPHONENUMBER(), user.getTOKEN(), orderTypeCancel, orderNo);
-        cancelOrderCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<OrderAllBean>>() {
+        cancelOrderCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderAllBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<OrderAllBean> response, String message) {
                 closeLodingDialog();
@@ -391,14 +392,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (orderListCall != null && orderListCall.b()) {
-            orderListCall.c();
+        if (orderListCall != null && orderListCall.isExecuted()) {
+            orderListCall.cancel();
         }
-        if (travelStatusCall != null && travelStatusCall.b()) {
-            travelStatusCall.c();
+        if (travelStatusCall != null && travelStatusCall.isExecuted()) {
+            travelStatusCall.cancel();
         }
-        if (cancelOrderCall != null && cancelOrderCall.b()) {
-            cancelOrderCall.c();
+        if (cancelOrderCall != null && cancelOrderCall.isExecuted()) {
+            cancelOrderCall.cancel();
         }
     }
 }

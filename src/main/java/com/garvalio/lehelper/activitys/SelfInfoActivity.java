@@ -45,6 +45,7 @@ import java.util.Calendar;
 
 import org.json.JSONException;
 
+import com.bumptech.glide.Glide;
 /**
  * 个人信息
  */
@@ -108,8 +109,8 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
         // views keep their layout text.
         user = UserManager.getInstance().getUser(this);
         if (user != null) {
-            com.bumptech.glide.l.c(MyApplication.applicationContext).a(user.getPORTRAITURL()).j()
-                    .b(R.drawable.default_head).a(ivHead);
+            Glide.with(MyApplication.applicationContext).load(user.getPORTRAITURL()).centerCrop()
+                    .placeholder(R.drawable.default_head).into(ivHead);
             tvNick.setText(user.getNICKNAME());
             tvCity.setText(user.getPROVINCENAME() + " " + user.getCITYNAME());
             // Any value other than "1" is shown as female. The sex dialog writes "1" or "0".

@@ -19,7 +19,7 @@ import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.util.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
-import e.b_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 
@@ -45,7 +45,7 @@ public class SelfNameActivity extends BaseActivity {
      * Holds the request started by requestUpdate so onDestroy can reach it; it stays null until
      * the first save.
      */
-    private b_2<BaseResponse> pendingRequest;
+    private Call<BaseResponse> pendingRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class SelfNameActivity extends BaseActivity {
     public void requestUpdate(User loginUser) {
         showLodingDialog();
         pendingRequest = ApiClient.getApiService().updateUser(loginUser);
-        pendingRequest.a(new JsonCallback(this::onUpdateResult));
+        pendingRequest.enqueue(new JsonCallback(this::onUpdateResult));
     }
 
     final void onUpdateResult(boolean success, BaseResponse userResp, String errorMsg) throws JSONException {
@@ -132,8 +132,8 @@ public class SelfNameActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The request is touched only if one was started here.
-        if (pendingRequest != null && pendingRequest.b()) {
-            pendingRequest.c();
+        if (pendingRequest != null && pendingRequest.isExecuted()) {
+            pendingRequest.cancel();
         }
     }
 }

@@ -17,11 +17,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Splash screen. Once every permission in Constant.permission is granted, it routes to
  * GuideActivity on first launch or MainActivity otherwise, after a delay.
  */
-public class WelcomeActivity extends Activity implements d.a.a.c_2.a_2 {
+public class WelcomeActivity extends Activity implements EasyPermissions.PermissionCallbacks {
     private boolean firstLaunch;
     private Handler handler = new Handler();
     private Runnable launchTask = new Runnable() {
@@ -87,10 +90,10 @@ public class WelcomeActivity extends Activity implements d.a.a.c_2.a_2 {
      * false, and the caller posts no launch.
      */
     public boolean checkPermissions() {
-        if (d.a.a.c_2.a(this, Constant.permission)) {
+        if (EasyPermissions.hasPermissions(this, Constant.permission)) {
             return true;
         } else {
-            d.a.a.c_2.a(this, "为了您能使用融行通，请开启响应权限!", 0, Constant.permission);
+            EasyPermissions.requestPermissions(this, "为了您能使用融行通，请开启响应权限!", 0, Constant.permission);
             return false;
         }
     }
@@ -99,30 +102,30 @@ public class WelcomeActivity extends Activity implements d.a.a.c_2.a_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        d.a.a.c_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Checks the whole Constant.permission set rather than perms, so a partial grant does not
         // start the launch.
-        if (d.a.a.c_2.a(this, Constant.permission)) {
+        if (EasyPermissions.hasPermissions(this, Constant.permission)) {
             handler.postDelayed(launchTask, 500);
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        new d.a.a.b_2.a_2(this, "为了您能使用融行通，请开启定位,拍照,存储权限！")
-                .a("提示")
-                .b("去设置")
-                .a("取消", new DialogInterface.OnClickListener() {
+        new AppSettingsDialog.Builder(this, "为了您能使用融行通，请开启定位,拍照,存储权限！")
+                .setTitle("提示")
+                .setPositiveButton("去设置")
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancelling the dialog closes the splash without launching.
                         finish();
                     }
-                }).a().a();
+                }).build().show();
     }
     @Override
     protected void onResume() {

@@ -13,6 +13,7 @@ import com.garvalio.lehelper.bean.BusServiceBean;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Shows one bus card per BusServiceBean in list order. The list is kept by reference, so changes
  * to it appear after notifyDataSetChanged.
@@ -59,7 +60,7 @@ public class BusTicketAdapter extends BaseAdapter {
         }
         // Every bound field is rewritten on each call so a recycled row never keeps the previous
         // bean's picture or text.
-        com.bumptech.glide.l.c(context).a(busServices.get(position).getBusCardPic()).a(holder.icon);
+        Glide.with(context).load(busServices.get(position).getBusCardPic()).into(holder.icon);
         holder.rangeText.setText(busServices.get(position).getBusCardMsg());
         holder.nameText.setText(busServices.get(position).getCustomerName());
 

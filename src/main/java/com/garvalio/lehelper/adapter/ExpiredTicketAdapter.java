@@ -13,6 +13,7 @@ import com.garvalio.lehelper.bean.TicketBean;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Shows each expired annual ticket with its card picture, a fixed status label and fixed shadows.
  * Uses the same item_ticket layout as YearTicketAdapter.
@@ -56,8 +57,8 @@ public class ExpiredTicketAdapter extends BaseAdapter {
         } else {
             holder = (ExpiredTicketHolder) convertView.getTag();
         }
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(items.get(position).getAnnualCardPic())
-                .j().b(R.drawable.my_ticket_expire_bg).a(holder.cardImage);
+        Glide.with(MyApplication.applicationContext).load(items.get(position).getAnnualCardPic())
+                .centerCrop().placeholder(R.drawable.my_ticket_expire_bg).into(holder.cardImage);
         // Label and shadows are identical for every row, so only the card picture varies between
         // rows.
         holder.statusText.setText("已失效");

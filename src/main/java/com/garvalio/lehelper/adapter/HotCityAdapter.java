@@ -13,6 +13,7 @@ import com.garvalio.lehelper.view.RoundRecImageView;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Rows of hot cities, each showing the city picture in a RoundRecImageView and the city name.
  */
@@ -57,8 +58,8 @@ public class HotCityAdapter extends BaseAdapter {
         }
 
         // Picture and name are rebound on every call so recycled rows show the current city.
-        com.bumptech.glide.l.c(context).a(cities.get(position).getAdvisePic())
-                .j(R.drawable.travel_error).a(holder.cityImage);
+        Glide.with(context).load(cities.get(position).getAdvisePic())
+                .error(R.drawable.travel_error).into(holder.cityImage);
 
         holder.cityName.setText(cities.get(position).getCityName());
 

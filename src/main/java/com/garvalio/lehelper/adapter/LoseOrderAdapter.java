@@ -18,6 +18,7 @@ import com.garvalio.lehelper.view.RoundRecImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Lists cards as orders. Every row gets the same fixed state text and cancel text, and the confirm
  * button is hidden whatever the card holds.
@@ -68,7 +69,7 @@ public class LoseOrderAdapter extends BaseAdapter {
         holder.cancel.setText("已取消");
         // GONE removes the button's space from the row, unlike INVISIBLE.
         holder.sure.setVisibility(View.GONE);
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(item.getPIC()).j(R.drawable.travelcard).a(holder.trapImg);
+        Glide.with(MyApplication.applicationContext).load(item.getPIC()).error(R.drawable.travelcard).into(holder.trapImg);
 
         return convertView;
     }

@@ -13,6 +13,7 @@ import com.garvalio.lehelper.bean.TicketBean;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Lists tickets by city, one icon and name per row.
  */
@@ -53,7 +54,7 @@ public class MyTicketAdapter extends BaseAdapter {
         }else {
             holder = (MyTicketViewHolder) convertView.getTag();
         }
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(tickets.get(position).getEXAMINEPIC()).j().a(holder.iconImage);
+        Glide.with(MyApplication.applicationContext).load(tickets.get(position).getEXAMINEPIC()).centerCrop().into(holder.iconImage);
         // The title is the city name with a fixed suffix, e.g. city X becomes "X旅游年票". A null city
         // name shows as "null旅游年票".
         holder.nameText.setText(tickets.get(position).getCityName() + "旅游年票");

@@ -15,6 +15,7 @@ import com.garvalio.lehelper.view.RoundRecImageView;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Lists travel offers with picture, name, original and current price, and two tags.
  */
@@ -70,7 +71,7 @@ public class TravelAdapter extends BaseAdapter {
         // Fewer entries throw IndexOutOfBoundsException.
         holder.vipText.setText(travels.get(position).TargetList.get(0));
         holder.levelText.setText(travels.get(position).TargetList.get(1));
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(travels.get(position).SmallPic).j(R.drawable.travel_error).a(holder.picImage);
+        Glide.with(MyApplication.applicationContext).load(travels.get(position).SmallPic).error(R.drawable.travel_error).into(holder.picImage);
         return convertView;
     }
 

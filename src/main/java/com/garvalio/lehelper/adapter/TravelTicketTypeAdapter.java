@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Travel.bean.TravelBean;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class TravelTicketTypeAdapter extends BaseAdapter {
                 ticketTypes.get(position).setNUMBER(count + 1);
                 // The whole list, not just this row, is passed on after each change, and then the
                 // rows redraw.
-                c_2.a().d(ticketTypes);
+                EventBus.getDefault().post(ticketTypes);
                 notifyDataSetChanged();
             } else if (v.getId() == R.id.iv_ticket_minus) {
                 // 点击减号
@@ -111,7 +111,7 @@ public class TravelTicketTypeAdapter extends BaseAdapter {
                     // Minus does nothing at zero, so a count never goes below 0.
                     ticketCounts.get(position).put("number", (count - 1) + "");
                     ticketTypes.get(position).setNUMBER(count - 1);
-                    c_2.a().d(ticketTypes);
+                    EventBus.getDefault().post(ticketTypes);
                     notifyDataSetChanged();
                 }
             }

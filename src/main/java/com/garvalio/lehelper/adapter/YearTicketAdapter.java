@@ -13,6 +13,7 @@ import com.garvalio.lehelper.bean.TicketBean;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Shows the user's annual tickets with a card picture, shadow backgrounds and a label chosen from
  * the ticket's status.
@@ -55,8 +56,8 @@ public class YearTicketAdapter extends BaseAdapter {
         } else {
             holder = (YearTicketHolder) convertView.getTag();
         }
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(items.get(position).getAnnualCardPic())
-                .j().b(R.drawable.year_ticket_bg1).a(holder.cardImage);
+        Glide.with(MyApplication.applicationContext).load(items.get(position).getAnnualCardPic())
+                .centerCrop().placeholder(R.drawable.year_ticket_bg1).into(holder.cardImage);
         // Shadows are the same for every row. Only the picture and label vary.
         holder.leftShadow.setBackgroundResource(R.drawable.year_ticket_shadow_left);
         holder.rightShadow.setBackgroundResource(R.drawable.year_ticket_shadow_right);

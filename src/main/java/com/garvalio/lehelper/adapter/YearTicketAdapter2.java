@@ -13,6 +13,7 @@ import com.garvalio.lehelper.bean.TicketBean;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 /**
  * Lists annual-ticket cards, each with its picture and a review-status label.
  */
@@ -56,8 +57,8 @@ public class YearTicketAdapter2 extends BaseAdapter {
         }else {
             holder = (YearTicketViewHolder) convertView.getTag();
         }
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(tickets.get(position).getAnnualCardPic()).j()
-                .b(R.drawable.year_ticket_bg1).a(holder.ticketStyleImage);
+        Glide.with(MyApplication.applicationContext).load(tickets.get(position).getAnnualCardPic()).centerCrop()
+                .placeholder(R.drawable.year_ticket_bg1).into(holder.ticketStyleImage);
         // Both shadow backgrounds are set on every bind, whether the row view is new or recycled.
         holder.leftShadow.setBackgroundResource(R.drawable.year_ticket_shadow_left);
         holder.rightShadow.setBackgroundResource(R.drawable.year_ticket_shadow_right);

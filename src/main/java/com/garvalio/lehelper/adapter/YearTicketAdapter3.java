@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.application.MyApplication;
 import com.garvalio.lehelper.bean.TicketBean;
@@ -71,9 +71,9 @@ public class YearTicketAdapter3 extends BaseAdapter {
 		} else {
 			holder = (YearTicketViewHolder) convertView.getTag();
 		}
-		l.c(MyApplication.applicationContext)
-				.a(tickets.get(position).getAnnualCardPic()).d(R.drawable.yearticket_error)
-				.a(holder.ticketImage);
+		Glide.with(MyApplication.applicationContext)
+				.load(tickets.get(position).getAnnualCardPic()).error(R.drawable.yearticket_error)
+				.into(holder.ticketImage);
 		// For any ticketType other than "1" or "2", neither the status text nor the shadows are
 		// set, so a recycled row keeps those from the item it showed before.
 		if ("1".equals(ticketType)) {
@@ -91,20 +91,20 @@ public class YearTicketAdapter3 extends BaseAdapter {
 				// the literal side keeps a null status from throwing.
 				holder.statusText.setText("审核中");
 			}
-			l.c(MyApplication.applicationContext)
-					.a(R.drawable.year_ticket_shadow_left)
-					.a(holder.leftShadow);
-			l.c(MyApplication.applicationContext)
-					.a(R.drawable.year_ticket_shadow_right)
-					.a(holder.rightShadow);
+			Glide.with(MyApplication.applicationContext)
+					.load(R.drawable.year_ticket_shadow_left)
+					.into(holder.leftShadow);
+			Glide.with(MyApplication.applicationContext)
+					.load(R.drawable.year_ticket_shadow_right)
+					.into(holder.rightShadow);
 		} else if ("2".equals(ticketType)) {
 			// 失效
-			l.c(MyApplication.applicationContext)
-					.a(R.drawable.year_ticket_exipre_left)
-					.a(holder.leftShadow);
-			l.c(MyApplication.applicationContext)
-					.a(R.drawable.year_ticket_shadow_right)
-					.a(holder.rightShadow);
+			Glide.with(MyApplication.applicationContext)
+					.load(R.drawable.year_ticket_exipre_left)
+					.into(holder.leftShadow);
+			Glide.with(MyApplication.applicationContext)
+					.load(R.drawable.year_ticket_shadow_right)
+					.into(holder.rightShadow);
 			holder.statusText.setText("已失效");
 		}
 		return convertView;

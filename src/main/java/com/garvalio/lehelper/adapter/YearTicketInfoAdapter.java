@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.application.MyApplication;
 import com.garvalio.lehelper.bean.TicketBean;
@@ -70,9 +70,9 @@ public class YearTicketInfoAdapter extends BaseAdapter {
 			holder = (YearTicketInfoViewHolder) convertView.getTag();
 		}
 		holder.nameText.setText(tickets.get(position).getName());
-		l.c(MyApplication.applicationContext)
-				.a(tickets.get(position).getAnnualCardPic()).d(R.drawable.yearticket_error)
-				.a(holder.ticketImage);
+		Glide.with(MyApplication.applicationContext)
+				.load(tickets.get(position).getAnnualCardPic()).error(R.drawable.yearticket_error)
+				.into(holder.ticketImage);
 		// rangeText carries the status label. For a ticketType other than "1" or "2" it is left
 		// unset, so a reused row keeps its old label.
 		if ("1".equals(ticketType)) {

@@ -25,10 +25,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.smile.lifeful.Lifecycle;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Activity基类
  */
-public class BaseActivity extends FragmentActivity implements Lifecycle, d.a.a.c_2.a_2 {
+public class BaseActivity extends FragmentActivity implements Lifecycle, EasyPermissions.PermissionCallbacks {
     /**
      * context
      */
@@ -54,7 +58,7 @@ public class BaseActivity extends FragmentActivity implements Lifecycle, d.a.a.c
         Log.e("activityName", getComponentName().getClassName());
         // Cached once here, so hideKeyboard must not be called before onCreate has run.
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -130,19 +134,19 @@ public class BaseActivity extends FragmentActivity implements Lifecycle, d.a.a.c
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (lodingDialog != null) {
             lodingDialog.dismiss();
         }
     }
 
 
-    @d.a.a.a_2(a = 0)
+    @AfterPermissionGranted(0)
     public boolean getPermiss(String permiss) {
-        if (d.a.a.c_2.a(this, new String[]{permiss})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{permiss})) {
             return true;
         } else {
-            d.a.a.c_2.a(this, "为了您能使用易达宝，请开启响应权限!", 0, new String[]{permiss});
+            EasyPermissions.requestPermissions(this, "为了您能使用易达宝，请开启响应权限!", 0, new String[]{permiss});
             return false;
         }
     }
@@ -155,14 +159,14 @@ public class BaseActivity extends FragmentActivity implements Lifecycle, d.a.a.c
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (d.a.a.c_2.a(this, perms)) {
-            new d.a.a.b_2.a_2(this, "为了您能使用易达宝，请开启运行权限！")
-                    .a("提示")
-                    .b("去设置")
-                    .a("取消", null)
-                    .a(0)
-                    .a()
-                    .a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this, "为了您能使用易达宝，请开启运行权限！")
+                    .setTitle("提示")
+                    .setPositiveButton("去设置")
+                    .setNegativeButton("取消", null)
+                    .setRequestCode(0)
+                    .build()
+                    .show();
         }
     }
 

@@ -18,7 +18,11 @@ import java.util.List;
 
 import com.smile.lifeful.Lifecycle;
 
-public class BaseFragment2 extends Fragment implements Lifecycle, d.a.a.c_2.a_2 {
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class BaseFragment2 extends Fragment implements Lifecycle, EasyPermissions.PermissionCallbacks {
     /**
      * context
      */
@@ -102,12 +106,12 @@ public class BaseFragment2 extends Fragment implements Lifecycle, d.a.a.c_2.a_2 
         }
     }
 
-    @d.a.a.a_2(a = 0)
+    @AfterPermissionGranted(0)
     public boolean checkPermission(String str) {
-        if (d.a.a.c_2.a(context, Constant.permission)) {
+        if (EasyPermissions.hasPermissions(context, Constant.permission)) {
             return true;
         } else {
-            d.a.a.c_2.a(this, "没有权限,请设置授权!", 0, Constant.permission);
+            EasyPermissions.requestPermissions(this, "没有权限,请设置授权!", 0, Constant.permission);
             return false;
         }
     }
@@ -119,12 +123,12 @@ public class BaseFragment2 extends Fragment implements Lifecycle, d.a.a.c_2.a_2 
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (d.a.a.c_2.a(this, perms)) {
-            new d.a.a.b_2.a_2(this, "为了您能使用易达宝，请开启响应权限！")
-                    .a("提示")
-                    .b("去设置")
-                    .a("取消", null)
-                    .a(0).a().a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this, "为了您能使用易达宝，请开启响应权限！")
+                    .setTitle("提示")
+                    .setPositiveButton("去设置")
+                    .setNegativeButton("取消", null)
+                    .setRequestCode(0).build().show();
         }
     }
 

@@ -42,8 +42,8 @@ public class BusOpenActivity extends BaseActivity {
 
     @Bind({R.id.btn_open})
     Button btnOpen;
-    private e.b_2<BaseResponse<List<InfoBean>>> protocolCall;
-    private e.b_2<BaseResponse<BusDredgeBean>> dredgeCall;
+    private retrofit2.Call<BaseResponse<List<InfoBean>>> protocolCall;
+    private retrofit2.Call<BaseResponse<BusDredgeBean>> dredgeCall;
     @Bind({R.id.iv_image})
     ImageView ivImage;
     @Bind({R.id.ll_protocol})
@@ -177,8 +177,8 @@ public class BusOpenActivity extends BaseActivity {
 
     private void requestDredge() {
         showLodingDialog();
-        this.dredgeCall = ApiClient.getApiService().closeBusDredge(this.user.getCELLPHONENUMBER(), this.user.getTOKEN(), this.user.getIDCARDNUMBER());
-        this.dredgeCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<BusDredgeBean>>() {
+        this.dredgeCall = ApiClient.getApiService().closeBusProduct(this.user.getCELLPHONENUMBER(), this.user.getTOKEN(), this.user.getIDCARDNUMBER());
+        this.dredgeCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<BusDredgeBean>>() {
             @Override
             public void onResult(boolean z, BaseResponse<BusDredgeBean> baseResponse, String str) throws JSONException {
                 // The loading dialog is closed before the isAlive check, so it goes away whatever
@@ -211,8 +211,8 @@ public class BusOpenActivity extends BaseActivity {
 
     private void requestProtocol(String str) {
         showLodingDialog();
-        this.protocolCall = ApiClient.getApiService().getInfoList(0, str);
-        this.protocolCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
+        this.protocolCall = ApiClient.getApiService().getHelpCenter(0, str);
+        this.protocolCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
             @Override
             public void onResult(boolean z, BaseResponse<List<InfoBean>> baseResponse, String str2) throws JSONException {
                 BusOpenActivity.this.closeLodingDialog();
@@ -270,11 +270,11 @@ public class BusOpenActivity extends BaseActivity {
     private void cancelRequests() {
         // Each call stays null until its request is made: protocolCall on a protocol tap, and
         // dredgeCall after a confirmed close.
-        if (this.protocolCall != null && this.protocolCall.b()) {
-            this.protocolCall.c();
+        if (this.protocolCall != null && this.protocolCall.isExecuted()) {
+            this.protocolCall.cancel();
         }
-        if (this.dredgeCall != null && this.dredgeCall.b()) {
-            this.dredgeCall.c();
+        if (this.dredgeCall != null && this.dredgeCall.isExecuted()) {
+            this.dredgeCall.cancel();
         }
     }
 }

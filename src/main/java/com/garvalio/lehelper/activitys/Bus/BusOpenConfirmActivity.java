@@ -26,7 +26,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.TipsDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.io.Serializable;
 import java.util.List;
@@ -67,9 +67,9 @@ public class BusOpenConfirmActivity extends BaseActivity {
      * balance reminder.
      */
     private String tipMessage;
-    private RequestHandle<BaseResponse<List<InfoBean>>> infoRequest;
+    private Call<BaseResponse<List<InfoBean>>> infoRequest;
     private User user;
-    private RequestHandle<BaseResponse<BusDredgeBean>> dredgeRequest;
+    private Call<BaseResponse<BusDredgeBean>> dredgeRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.TipsDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
      */
     private List<BusRecordBean> records = new ArrayList<>();
     private RecordAdapter adapter;
-    private RequestHandle<BaseResponse<List<BusRecordBean>>> recordRequest;
+    private Call<BaseResponse<List<BusRecordBean>>> recordRequest;
     /**
      * Starts at 1. onRefresh resets it, and onLoadMore raises it before each request.
      */

@@ -205,7 +205,7 @@ public class ElectPayConfimActivity extends BaseActivity {
             payReq.setPAYAMOUNT(MoneyUtil.toPayAmount(money));
         }
         showLodingDialog();
-        ApiClient.getApiService().createPayOrder(payReq)
+        ApiClient.getApiService().generatePayTransno(payReq)
                 .enqueue(new JsonCallback<BaseResponse<OrderBean>>(new JsonResultCallback<BaseResponse<OrderBean>>() {
                     @Override
                     public void onResult(boolean isOk, BaseResponse<OrderBean> content, String m) {

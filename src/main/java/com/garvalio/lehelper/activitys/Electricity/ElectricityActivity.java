@@ -34,7 +34,7 @@ import com.garvalio.lehelper.view.CompanyListDialog;
 import com.garvalio.lehelper.view.CityListDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +71,9 @@ public class ElectricityActivity extends BaseActivity {
     @Bind(R.id.bt_query)
     Button btQuery;
 
-    private RequestHandle<BaseResponse<List<Company>>> companyRequest;
-    private RequestHandle<BaseResponse<BankPayInfo>> bankPayRequest;
-    private RequestHandle<BaseResponse<List<InfoBean>>> protocolRequest;
+    private Call<BaseResponse<List<Company>>> companyRequest;
+    private Call<BaseResponse<BankPayInfo>> bankPayRequest;
+    private Call<BaseResponse<List<InfoBean>>> protocolRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class ElectricityActivity extends BaseActivity {
     // 获取城市列表
     private void requestCityList() {
         showLodingDialog();
-        ApiClient.getApiService().getCityList("0", projectBean.getKindMode())
+        ApiClient.getApiService().getCitys("0", projectBean.getKindMode())
                 .enqueue(new JsonCallback<BaseResponse<List<CityEntity>>>(this::onCityListResult));
     }
 
@@ -212,7 +212,7 @@ public class ElectricityActivity extends BaseActivity {
     private void fetchCompanies(String cityId, String kindMode) {
         showLodingDialog();
         // The handle is kept so cancelRequests can cancel it in onDestroy.
-        companyRequest = ApiClient.getApiService().getCompanyList("0", cityId, kindMode);
+        companyRequest = ApiClient.getApiService().getPayCompanies("0", cityId, kindMode);
         companyRequest.enqueue(new JsonCallback<BaseResponse<List<Company>>>(this::onCompanyListResult));
     }
 
@@ -297,14 +297,14 @@ public class ElectricityActivity extends BaseActivity {
 
     private void requestBankPayInfo(BankPayReq bankPayReq) {
         showLodingDialog();
-        bankPayRequest = ApiClient.getApiService().queryBankPayInfo(bankPayReq);
+        bankPayRequest = ApiClient.getApiService().bankpayInformationByOrder(bankPayReq);
         bankPayRequest.enqueue(new JsonCallback<BaseResponse<BankPayInfo>>(this::onBankPayInfoResult));
 
     }
 
     private void requestProtocol() {
         showLodingDialog();
-        protocolRequest = ApiClient.getApiService().getInfoList(0, "PaymentProtocal");
+        protocolRequest = ApiClient.getApiService().getHelpCenter(0, "PaymentProtocal");
         protocolRequest.enqueue(new JsonCallback<BaseResponse<List<InfoBean>>>(this::onProtocolResult));
     }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.HealthKnowledgeAdapter;
-import com.garvalio.lehelper.activitys.FamilyDoctor.activity.HealthKnowledgeActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.HealthKnowledgeActivity;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GetHomePageInfoResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GotoSignDoctorBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsSignFlag;

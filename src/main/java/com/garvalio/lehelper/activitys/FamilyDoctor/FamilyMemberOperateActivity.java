@@ -33,7 +33,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AreaListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.FamilyMemberBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GetResidentDetailResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.PhsRecordsResult;
-import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ResidentTagsBean;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UserTagListResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.FlowLayout;
 import com.garvalio.lehelper.baseaction.BaseActivity;

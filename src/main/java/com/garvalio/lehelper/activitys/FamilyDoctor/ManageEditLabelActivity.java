@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
-import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ResidentTagsBean;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.FlowLayout;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 

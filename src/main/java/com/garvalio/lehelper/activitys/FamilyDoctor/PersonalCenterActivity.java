@@ -33,7 +33,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.HealthCardBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsExistHealthCardResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.PhsRecordsResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ResidentInfoBean;
-import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ResidentTagsBean;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UserTagListResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
 import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.FlowLayout;

@@ -139,7 +139,7 @@ public class GasActivity extends BaseActivity {
     }
 
     private void requestCities() {
-        ApiClient.getApiService().getCityList("0", project.getKindMode()).enqueue(new JsonCallback(this::onCitiesResult));
+        ApiClient.getApiService().getCitys("0", project.getKindMode()).enqueue(new JsonCallback(this::onCitiesResult));
     }
 
     /**
@@ -225,7 +225,7 @@ public class GasActivity extends BaseActivity {
     };
 
     private void requestCompanies(String cityId, String kindMode) {
-        ApiClient.getApiService().getCompanyList("0", cityId, kindMode).enqueue(new JsonCallback(this::onCompaniesResult));
+        ApiClient.getApiService().getPayCompanies("0", cityId, kindMode).enqueue(new JsonCallback(this::onCompaniesResult));
     }
 
     final void onCompaniesResult(boolean success, BaseResponse rs, String msg) throws JSONException {
@@ -269,7 +269,7 @@ public class GasActivity extends BaseActivity {
     }
 
     private void requestBankPay(BankPayReq bankPayReq) {
-        ApiClient.getApiService().queryBankPayInfo(bankPayReq)
+        ApiClient.getApiService().bankpayInformationByOrder(bankPayReq)
                 .enqueue(new JsonCallback(this::onBankPayResult));
     }
 
@@ -293,7 +293,7 @@ public class GasActivity extends BaseActivity {
     }
 
     private void requestProtocol() {
-        ApiClient.getApiService().getInfoList(0, "PaymentProtocal")
+        ApiClient.getApiService().getHelpCenter(0, "PaymentProtocal")
                 .enqueue(new JsonCallback(this::onProtocolResult));
     }
 

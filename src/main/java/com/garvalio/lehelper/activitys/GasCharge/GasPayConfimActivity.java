@@ -164,7 +164,7 @@ public class GasPayConfimActivity extends BaseActivity {
      * 提交支付，生成订单号
      */
     private void submitPayment() {
-        ApiClient.getApiService().createOrder(payReq)
+        ApiClient.getApiService().generatePayTransno(payReq)
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderBean>>() {
                     @Override
                     public void onResult(boolean success, BaseResponse<OrderBean> response, String errorInfo) {

@@ -24,7 +24,10 @@ import com.amap.api.location.AMapLocation;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.l;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.AllBillActivity;
 import com.garvalio.lehelper.activitys.FinanceWebActivity;
@@ -82,6 +85,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 /**
  * Home tab showing the banner, rotating notices, news, the service grid, QR status badges and the
  * latest bills. Content that does not depend on the user loads once per view; user-dependent parts
@@ -126,20 +130,20 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     TextView billTimeTwo;
 
     private User currentUser;
-    private e.b_2<BaseResponse> cityListCall;
+    private Call<BaseResponse> cityListCall;
 
-    private e.b_2<BaseResponse<HealthCardBean>> healthCardCall;
+    private Call<BaseResponse<HealthCardBean>> healthCardCall;
 
-    private e.b_2<BaseResponse<ValidateBusServiceBean>> trafficCall;
+    private Call<BaseResponse<ValidateBusServiceBean>> trafficCall;
 
-    private e.b_2<BaseResponse> accountCall;
+    private Call<BaseResponse> accountCall;
 
-    private e.b_2<BaseResponse<List<NoticeBean>>> noticeCall;
+    private Call<BaseResponse<List<NoticeBean>>> noticeCall;
 
-    private e.b_2<BaseResponse<List<AdvertiseBean>>> advertiseCall;
+    private Call<BaseResponse<List<AdvertiseBean>>> advertiseCall;
 
-    private e.b_2<BaseResponse<List<NewsBean>>> newsCall;
-    private e.b_2<BaseResponse<List<InfoBean>>> newsDetailCall;
+    private Call<BaseResponse<List<NewsBean>>> newsCall;
+    private Call<BaseResponse<List<InfoBean>>> newsDetailCall;
 
     private static int loadCount = 0;
 
@@ -285,7 +289,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     private void openFinanceWeb() {
         showLoadingDialog();
 
-        ApiClient.getApiService().getFinanceUrl(currentUser.getCELLPHONENUMBER(), currentUser.getTOKEN(), "04").a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getFinanceUrl(currentUser.getCELLPHONENUMBER(), currentUser.getTOKEN(), "04").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String info) throws JSONException{
                 closeLoadingDialog();
@@ -354,7 +358,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      */
     private void loadNews() {
         newsCall = ApiClient.getApiService().getNewsList(1, 5);
-        newsCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<NewsBean>>>() {
+        newsCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<NewsBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<NewsBean>> response, String msg) throws JSONException{
                 // Callbacks that arrive while isAlive() is false are dropped before any view or
@@ -401,7 +405,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      */
     private void loadCityStatus(final User user, final String city) {
         cityListCall = ApiClient.getApiService().getCityCollections("");
-        cityListCall.a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        cityListCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException {
                 if (!isAlive())
@@ -426,7 +430,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
                                             // The health card request reads user.getCITYCODE(), so
                                             // it must stay after the setCITYCODE call above.
                                             healthCardCall = ApiClient.getApiService().getHealthCard(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER());
-                                            healthCardCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
+                                            healthCardCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                                                 @Override
                                                 public void onResult(boolean isSuccess, BaseResponse<HealthCardBean> response, String msg) throws JSONException {
                                                     if (!isAlive())
@@ -500,7 +504,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      */
     private void loadTrafficStatus(String city){
         trafficCall = ApiClient.getApiService().validateBusService(city);
-        trafficCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
+        trafficCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<ValidateBusServiceBean> response, String msg) throws JSONException{
                 if (!isAlive())
@@ -535,7 +539,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      */
     private void loadBills() {
         accountCall = ApiClient.getApiService().getLatestBills(currentUser.getRealNameID(), currentUser.getCELLPHONENUMBER(), currentUser.getTOKEN());
-                accountCall.a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                accountCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException{
                         if (!isAlive())
@@ -546,9 +550,9 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
                             Object customerConsumeEntityResponse = dataJSONObject.get("CustomerConsumeEntityResponse");
                             String capitalJson = customerCapitalAccountResponse.toString();
                             String consumeJson = customerConsumeEntityResponse.toString();
-                            com.google.a.f_2 gson = new com.google.a.f_2();
-                            HomeWalletBean billBean1 = gson.a(capitalJson, HomeWalletBean.class);
-                            HomeConsumeBean billBean2 = gson.a(consumeJson, HomeConsumeBean.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            HomeWalletBean billBean1 = gson.fromJson(capitalJson, HomeWalletBean.class);
+                            HomeConsumeBean billBean2 = gson.fromJson(consumeJson, HomeConsumeBean.class);
                             if ((null == billBean1) && (null == billBean2)) {
                                 if (llBill.isShown()) {
                                     llBill.setVisibility(View.GONE);
@@ -585,7 +589,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      */
     private void loadNotices() {
         noticeCall = ApiClient.getApiService().getNotices("0", "Announce");
-        noticeCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<NoticeBean>>>() {
+        noticeCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<NoticeBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<NoticeBean>> response, String msg) throws JSONException{
                 if (!isAlive())
@@ -640,7 +644,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      */
     private void loadAdvertises() {
         advertiseCall = ApiClient.getApiService().getAdvertises("0", "0");
-        advertiseCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
+        advertiseCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<AdvertiseBean>> response, String msg) {
                 if (!isAlive())
@@ -666,18 +670,18 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
         // Height is a quarter of the screen width, for example 270 px on a 1080 px wide screen.
         banner_home.getLayoutParams().height = ScreenUtil2.getScreenWidth(context) / 4;
 
-        banner_home.a(new com.bigkoo.convenientbanner.b.a_2<BannerHolder>() {
+        banner_home.setPages(new CBViewHolderCreator<BannerHolder>() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createHolder() {
                 return new BannerHolder();
             }
-        }, advertiseList).a(new int[]{R.drawable.dot_normal, R.drawable.dot_focus}).a(ConvenientBanner.b_2.CENTER_HORIZONTAL).a(5000L);
+        }, advertiseList).setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_focus}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).startTurning(5000L);
         banner_home.setScrollDuration(1000);
         // A banner opens only when its TITLE starts with "http:". A title starting with "https:"
         // does not match and is ignored.
-        banner_home.a(new com.bigkoo.convenientbanner.c.b_2() {
+        banner_home.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (advertiseList.get(position).getTITLE() != null && advertiseList.get(position).getTITLE().startsWith("http:")) {
                     Intent intent = new Intent(context, WebAdvertisementActivity.class);
                     // The cast throws ClassCastException at click time unless AdvertiseBean
@@ -693,18 +697,18 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * Each holder keeps one ImageView. The single-argument a() creates it, and the three-argument
      * a() loads data.getURL() into it, so the view must be created first on the same holder.
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<AdvertiseBean> {
+    public class BannerHolder implements Holder<AdvertiseBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_banner, banner_home, false);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, AdvertiseBean data) {
-            l.c(MyApplication.applicationContext).a(data.getURL()).d(R.drawable.banner_one).a(imageView);
+        public void UpdateUI(Context context, int position, AdvertiseBean data) {
+            Glide.with(MyApplication.applicationContext).load(data.getURL()).error(R.drawable.banner_one).into(imageView);
         }
     }
 
@@ -723,7 +727,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     private void openNews(NewsBean newsBean) {
         showLoadingDialog();
         newsDetailCall = ApiClient.getApiService().getNewsInfo(newsBean.getID());
-        newsDetailCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
+        newsDetailCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<InfoBean>> response, String msg) throws JSONException{
                 closeLoadingDialog();
@@ -821,36 +825,36 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     private void cancelRequests() {
         // Each call is handled only if it was assigned and b() returns true. Calls never started,
         // such as the bill call when no user is logged in, are skipped.
-        if (advertiseCall != null && advertiseCall.b()) {
-            advertiseCall.c();
+        if (advertiseCall != null && advertiseCall.isExecuted()) {
+            advertiseCall.cancel();
         }
 
-        if (trafficCall != null && trafficCall.b()) {
-            trafficCall.c();
+        if (trafficCall != null && trafficCall.isExecuted()) {
+            trafficCall.cancel();
         }
 
-        if (healthCardCall != null && healthCardCall.b()) {
-            healthCardCall.c();
+        if (healthCardCall != null && healthCardCall.isExecuted()) {
+            healthCardCall.cancel();
         }
 
-        if (cityListCall != null && cityListCall.b()) {
-            cityListCall.c();
+        if (cityListCall != null && cityListCall.isExecuted()) {
+            cityListCall.cancel();
         }
 
-        if (newsCall != null && newsCall.b()) {
-            newsCall.c();
+        if (newsCall != null && newsCall.isExecuted()) {
+            newsCall.cancel();
         }
 
-        if (noticeCall != null && noticeCall.b()) {
-            noticeCall.c();
+        if (noticeCall != null && noticeCall.isExecuted()) {
+            noticeCall.cancel();
         }
 
-        if (accountCall != null && accountCall.b()) {
-            accountCall.c();
+        if (accountCall != null && accountCall.isExecuted()) {
+            accountCall.cancel();
         }
 
-        if(newsDetailCall != null && newsDetailCall.b()) {
-            newsDetailCall.c();
+        if(newsDetailCall != null && newsDetailCall.isExecuted()) {
+            newsDetailCall.cancel();
         }
     }
 
@@ -931,7 +935,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * 更新实名状态
      */
     private void refreshRealName() {
-        ApiClient.getApiService().getTrueNameInfo(currentUser).a(new JsonCallback(this::saveTrueName));
+        ApiClient.getApiService().getTrueNameInfo(currentUser).enqueue(new JsonCallback(this::saveTrueName));
     }
 
 

@@ -24,7 +24,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.l;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
 import com.garvalio.lehelper.activitys.LoginNewActivity;
@@ -203,11 +206,11 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
      * One holder is created per page by the creator in setupBanner. The view made by a(Context) is
      * kept so the second a() can fill it; calling that one first would find bannerImage null.
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<AdvertiseBean> {
+    public class BannerHolder implements Holder<AdvertiseBean> {
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // Inflated against banner_home without attaching, so the layout params from
             // item_banner apply while the banner adds the view itself.
             bannerImage = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_banner, banner_home, false);
@@ -215,12 +218,12 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
         }
 
         @Override
-        public void a(Context context, int position, AdvertiseBean data) {
-            l.c(context)
-                    .a(data.getURL())
-                    .j()
-                    .b(R.drawable.ab_banner)
-                    .a(bannerImage);
+        public void UpdateUI(Context context, int position, AdvertiseBean data) {
+            Glide.with(context)
+                    .load(data.getURL())
+                    .centerCrop()
+                    .placeholder(R.drawable.ab_banner)
+                    .into(bannerImage);
         }
     }
 
@@ -294,7 +297,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                 morePopupWindow.dismiss();
                 if (user.getRealNameStatus()==2){ //已经实名
                     showLoadingDialog();
-                    ApiClient.getApiService().getHealthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(),user.getIDCARDNUMBER()).a(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
+                    ApiClient.getApiService().getHealthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(),user.getIDCARDNUMBER()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                         @Override
                         public void onResult(boolean result, BaseResponse<HealthCardBean> response, String msg) throws JSONException {
                             closeLoadingDialog();
@@ -415,7 +418,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                         showLoadingDialog();
                         // The patient request passes "2" where checkDoctorStatus passes "1". The
                         // reply is handled by onMedicalUrlLoaded.
-                        ApiClient.getApiService().getMedicalUrl("2", user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getCITYCODE()).a(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlLoaded));
+                        ApiClient.getApiService().getMedicalUrl("2", user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlLoaded));
 
                     } else if (user.getRealNameStatus() != 2 && user.getCERTIFICATIONSTATUS() != 2) {
                         Intent intent = new Intent(context, IdCardActivity.class);
@@ -445,7 +448,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     showLoadingDialog();
                     // onDoctorStatusLoaded closes this dialog, including for code "00", which goes
                     // on to start a second request.
-                    ApiClient.getApiService().getDoctorStatus("1",user.getCELLPHONENUMBER(),user.getCITYCODE()).a(new JsonCallback((JsonResultCallback<BaseResponse>) this::onDoctorStatusLoaded));
+                    ApiClient.getApiService().getDoctorStatus("1",user.getCELLPHONENUMBER(),user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onDoctorStatusLoaded));
                 }
                 break;
             case R.id.ll_artificer_jc:
@@ -553,7 +556,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
         } else {
             showLoadingDialog();
             ApiClient.getApiService().getFamilyDoctorInfo(user.getIDCARDNUMBER(), user.getCITYCODE())
-                    .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean result, BaseResponse response, String msg) {
                            closeLoadingDialog();
@@ -623,7 +626,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
      * onDoctorStatusLoaded, so none is shown during this request.
      */
     private void checkDoctorStatus() {
-        ApiClient.getApiService().getMedicalUrl("1",user.getIDCARDNUMBER(),user.getCELLPHONENUMBER(),user.getCITYCODE()).a(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlReceived));
+        ApiClient.getApiService().getMedicalUrl("1",user.getIDCARDNUMBER(),user.getCELLPHONENUMBER(),user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlReceived));
     }
 
     /**
@@ -649,7 +652,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
     private void loadAdvertises() {
         showLoadingDialog();
         ApiClient.getApiService().getAdvertiseList("0", "3")
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
                     @Override
                     public void onResult(boolean result, BaseResponse<List<AdvertiseBean>> response, String msg) {
                         closeLoadingDialog();
@@ -678,14 +681,14 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
         banner_home.getLayoutParams().height = height;
         // The creator returns a new BannerHolder on every call, so no holder is shared between
         // pages.
-        banner_home.a(new com.bigkoo.convenientbanner.b.a_2() {
+        banner_home.setPages(new CBViewHolderCreator() {
                     @Override
-                    public Object a() {
+                    public Object createHolder() {
                         return new BannerHolder();
                     }
                 }, advertiseList)
-                .a(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL).a(5000L);
+                .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).startTurning(5000L);
         banner_home.setScrollDuration(1000);
     }
 
@@ -865,7 +868,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
             showLoadingDialog();
             // The second argument is the literal platform string "android".
             ApiClient.getApiService().getResidentInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
-                    .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean result, BaseResponse response, String msg) {
                             closeLoadingDialog();
@@ -910,7 +913,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
      */
     public void loadCityCollection() {
         showLoadingDialog();
-        ApiClient.getApiService().getCityCollection("").a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getCityCollection("").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean result, BaseResponse response, String msg) {
                 closeLoadingDialog();

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.AboutusActivity;
 import com.garvalio.lehelper.activitys.AllBillActivity;
@@ -147,18 +147,18 @@ public class MineFragment extends BaseFragment2 {
         // Re-read on each call; null means no one is logged in.
         user = UserManager.getInstance().getUser(context);
         if (user == null) {
-            l.c(MyApplication.applicationContext)
-                    .a(Integer.valueOf(R.drawable.default_head)).j().a(headIv);
+            Glide.with(MyApplication.applicationContext)
+                    .load(Integer.valueOf(R.drawable.default_head)).centerCrop().into(headIv);
             tvPhone.setText("");
             tvNick.setText("请登录");
             tvStatue.setVisibility(View.GONE);
         } else {
 
-            l.c(MyApplication.applicationContext)
-                    .a(user.getPORTRAITURL()) // 加载账户头像
-                    .j()
-                    .b(R.drawable.my_head) // 默认头像
-                    .a(headIv);
+            Glide.with(MyApplication.applicationContext)
+                    .load(user.getPORTRAITURL()) // 加载账户头像
+                    .centerCrop()
+                    .placeholder(R.drawable.my_head) // 默认头像
+                    .into(headIv);
 
             tvNick.setText(user.getNICKNAME().isEmpty() ? "点击设置昵称" : user.getNICKNAME()); // 设置用户昵称，为空的话显示点击设置昵称
             // Masks the fourth to seventh characters, so 13812345678 becomes 138****5678. The

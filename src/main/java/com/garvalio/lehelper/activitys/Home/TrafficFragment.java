@@ -22,6 +22,8 @@ import butterknife.ButterKnife;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Bus.BusOpenActivity;
@@ -64,6 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
+import retrofit2.Call;
 /**
  * 交通页面
  */
@@ -107,7 +110,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     TextView tvCompany;
 
     //集合地址信息接口
-    private e.b_2<BaseResponse<List<CollectionAddressBean>>> pendingRequest;
+    private Call<BaseResponse<List<CollectionAddressBean>>> pendingRequest;
 
     //天气
     @Bind(R.id.iv_weather)
@@ -161,7 +164,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_traffic, container, false);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadData();
         setupClickListeners();
         return view;
@@ -283,14 +286,14 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         // Height was just set to half the screen width, so a 1080 px wide screen gives a 540 px
         // banner. The banner is given advertiseList itself, so loadBanners refills that same list
         // in place.
-        banner_home.a(new com.bigkoo.convenientbanner.b.a_2<BannerHolder>() {
+        banner_home.setPages(new CBViewHolderCreator<BannerHolder>() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createHolder() {
                 return new BannerHolder();
             }
-        }, advertiseList).a(5000L)
-                .a(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL);//设置指示器的方向;
+        }, advertiseList).startTurning(5000L)
+                .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);//设置指示器的方向;
         banner_home.setScrollDuration(1000);
     }
 
@@ -319,7 +322,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         pendingRequest = ApiClient.getApiService().getCollectAddress(
                 user.getCELLPHONENUMBER(),
                 user.getTOKEN());
-        pendingRequest.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<CollectionAddressBean>>>() {
+        pendingRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<CollectionAddressBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<CollectionAddressBean>> response, String errorMsg) {
                 List<CollectionAddressBean> collectionAddressBeanList = new ArrayList<>();
@@ -452,7 +455,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
                         user.getTOKEN(),
                         user.getIDCARDNUMBER(),
                         "公交付款")
-                .a(new JsonCallback(
+                .enqueue(new JsonCallback(
                         new JsonResultCallback<BaseResponse<List<CustomerProductListInfo>>>() {
                             @Override
                             public void onResult(boolean isSuccess,
@@ -543,7 +546,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         // Each call shows the loading dialog, which the callback closes.
         showLoadingDialog();
         ApiClient.getApiService().getWeather(city)
-                .a(new JsonCallback(
+                .enqueue(new JsonCallback(
                         new JsonResultCallback<BaseResponse<WeatherBean>>() {
                             @Override
                             public void onResult(boolean isSuccess, BaseResponse<WeatherBean> response, String errorMsg) {
@@ -627,7 +630,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         super.onDestroyView();
         // The bound view fields are set to null by the view binder's unbind.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         cancelRequests();
     }
 
@@ -647,7 +650,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     private void loadBanners() {
         showLoadingDialog();
         ApiClient.getApiService().getAdvertiseList("0", "4")
-                .a(new JsonCallback(
+                .enqueue(new JsonCallback(
                         new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
                             @Override
                             public void onResult(boolean isSuccess, BaseResponse<List<AdvertiseBean>> response, String errorMsg) {
@@ -728,7 +731,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
 
         showLoadingDialog();
         ApiClient.getApiService().saveCollectAddress(addressModel)
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String errorMsg) {
                         // The message depends on operationType as read when the reply arrives. On
@@ -746,7 +749,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     /**
      * 自定义holder实现类
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<AdvertiseBean> {
+    public class BannerHolder implements Holder<AdvertiseBean> {
         /**
          * One holder per page. The view created in the first method is the one the second method
          * loads into.
@@ -754,7 +757,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // Inflated with the banner as parent so it gets its layout params, but not attached to
             // it.
             imageView = (ImageView) LayoutInflater.from(context)
@@ -763,7 +766,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         }
 
         @Override
-        public void a(Context context, int position, AdvertiseBean data) {
+        public void UpdateUI(Context context, int position, AdvertiseBean data) {
             // The image loads through the application context, not the page context.
             Glide.c(MyApplication.applicationContext).a(data.getURL())
                     .d(R.drawable.ab_banner)

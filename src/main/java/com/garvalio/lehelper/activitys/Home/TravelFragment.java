@@ -60,6 +60,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import retrofit2.Call;
 /**
  * Travel tab screen. Views are bound in onCreateView. The city list is paged in by load-more.
  * Weather and real-name status refresh on every resume, but only for a logged-in user.
@@ -222,7 +223,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     private void loadWeather(String city) {
         showLoadingDialog();
         ApiClient.getApiService().getWeather(city)
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse<WeatherBean>>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<WeatherBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<WeatherBean> response, String error) {
                 // Closed before the alive check so the dialog is dismissed even when the fragment
@@ -243,7 +244,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     /**
      * Only the latest list request is kept, so onDestroy can reach it. Each load overwrites it.
      */
-    private e.b_2<BaseResponse<List<TravelBean>>> listCall;
+    private Call<BaseResponse<List<TravelBean>>> listCall;
 
     /**
      * Requests one page of 10 entries and appends a non-empty result. An empty page shows a "no
@@ -252,7 +253,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     private void loadTravelList(int pageNum) {
         listCall = ApiClient.getApiService().getTravelList(1, "", "", 1, 1, 0, pageNum, 10, "",
                 true, true);
-        listCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<TravelBean>>>() {
+        listCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<TravelBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<TravelBean>> response, String error)
                     throws JSONException {
@@ -282,7 +283,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
         }));
     }
 
-    private e.b_2<BaseResponse<TravelBean>> detailCall;
+    private Call<BaseResponse<TravelBean>> detailCall;
 
     /**
      * Fetches a fresh detail for the entry before buying, so the stock check uses the server's
@@ -290,7 +291,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
      */
     private void buyTravelTicket(final int id) {
         detailCall = ApiClient.getApiService().getTravelDetail(id);
-        detailCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<TravelBean>>() {
+        detailCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String error) throws JSONException {
                 if (!isAlive()) return;
@@ -401,12 +402,12 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
         }
     }
 
-    private e.b_2<BaseResponse<TrueNameEndity>> trueNameCall;
+    private Call<BaseResponse<TrueNameEndity>> trueNameCall;
 
     private void loadUserRealName() {
         trueNameCall = ApiClient.getApiService().checkTrueName(this.user);
         // The result comes back through TravelDataCallback.
-        trueNameCall.a(new JsonCallback(TravelDataCallback.create(this)));
+        trueNameCall.enqueue(new JsonCallback(TravelDataCallback.create(this)));
     }
 
     /**
@@ -433,14 +434,14 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
         super.onDestroy();
         // Only stored, non-null calls are touched. The weather request is never stored, so it is
         // not covered here.
-        if (trueNameCall != null && trueNameCall.b()) {
-            trueNameCall.c();
+        if (trueNameCall != null && trueNameCall.isExecuted()) {
+            trueNameCall.cancel();
         }
-        if (listCall != null && listCall.b()) {
-            listCall.c();
+        if (listCall != null && listCall.isExecuted()) {
+            listCall.cancel();
         }
-        if (detailCall != null && detailCall.b()) {
-            detailCall.c();
+        if (detailCall != null && detailCall.isExecuted()) {
+            detailCall.cancel();
         }
     }
 

@@ -122,7 +122,7 @@ public class HotActivity extends BaseActivity {
      * 加载缴费城市列表
      */
     private void loadCityList() {
-        ApiClient.getApiService().getCityList("0", projectBean.getKindMode())
+        ApiClient.getApiService().getCitys("0", projectBean.getKindMode())
                 .enqueue(new JsonCallback(HotChargeDelegateD.create(this)));
     }
 
@@ -207,7 +207,7 @@ public class HotActivity extends BaseActivity {
      * @param kindMode 业务代码
      */
     private void loadCompanies(String cityId, String kindMode) {
-        ApiClient.getApiService().getCompanyList("0", cityId, kindMode)
+        ApiClient.getApiService().getPayCompanies("0", cityId, kindMode)
                 .enqueue(new JsonCallback(HotChargeDelegateC.create(this)));
     }
 
@@ -268,7 +268,7 @@ public class HotActivity extends BaseActivity {
      * @param req 提交数据对象
      */
     private void submitBankPay(BankPayReq req) {
-        ApiClient.getApiService().queryBankPay(req)
+        ApiClient.getApiService().bankpayInformationByOrder(req)
                 .enqueue(new JsonCallback(HotChargeDelegateB.create(this)));
     }
 
@@ -294,7 +294,7 @@ public class HotActivity extends BaseActivity {
     }
 
     private void requestProtocol() {
-        ApiClient.getApiService().getInfoList(0, "PaymentProtocal")
+        ApiClient.getApiService().getHelpCenter(0, "PaymentProtocal")
                 .enqueue(new JsonCallback(HotChargeDelegateA.create(this)));
     }
 

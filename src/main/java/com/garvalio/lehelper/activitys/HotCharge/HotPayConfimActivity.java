@@ -142,7 +142,7 @@ public class HotPayConfimActivity extends BaseActivity {
      */
     private void submitPayment() {
         showLodingDialog();
-        ApiClient.getApiService().createPayOrder(payReq)
+        ApiClient.getApiService().generatePayTransno(payReq)
                 .enqueue(new JsonCallback(
                         new JsonResultCallback<BaseResponse<OrderBean>>() {
                             @Override

@@ -23,7 +23,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.SelectListDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +60,9 @@ public class PATrueNameConfirmActivity extends BaseActivity {
     private String idType;
     private String bankCode;
     private String bankName;
-    private RequestHandle<BaseResponse> smsRequest;
-    private RequestHandle<BaseResponse> bindRequest;
-    private RequestHandle<BaseResponse<TrueNameCardEndity>> submitRequest;
+    private Call<BaseResponse> smsRequest;
+    private Call<BaseResponse> bindRequest;
+    private Call<BaseResponse<TrueNameCardEndity>> submitRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.util.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import org.json.JSONException;
 
@@ -39,7 +39,7 @@ public class PATrueNameShowActivity extends BaseActivity {
     TextView tv_true_name_status;//实名状态
 
     private User user;
-    private RequestHandle<BaseResponse<TrueNameEndity>> queryRequest;
+    private Call<BaseResponse<TrueNameEndity>> queryRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public class PaymentAccountManager {
     /**
      * Holds only the most recent openAccount request; each openBankAccount call replaces it.
      */
-    private e.b_2<PAResultBean> pendingRequest;
+    private retrofit2.Call<PAResultBean> pendingRequest;
     private Context context;
 
     /**
@@ -48,10 +48,10 @@ public class PaymentAccountManager {
         final User user = UserManager.getInstance().getUser(context);
         if (user == null) return;
 
-        ApiClient.getApiService().querySubAccount(
+        ApiClient.getApiService().getCustomerAccountInfo(
                 pAAccountId,
                 user.getTOKEN()
-        ).a(new JsonCallback(new JsonResultCallback() {
+        ).enqueue(new JsonCallback(new JsonResultCallback() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
                 // A failed request reaches no callback; only a successful one reports either
@@ -87,12 +87,12 @@ public class PaymentAccountManager {
         if (user == null || TextUtils.isEmpty(user.getCELLPHONENUMBER())
                 || TextUtils.isEmpty(message) || TextUtils.isEmpty(value)) return;
 
-        pendingRequest = ApiClient.getApiService().openAccount(
+        pendingRequest = ApiClient.getApiService().paKaiHuZizhanghu(
                 value, message,
                 user.getCELLPHONENUMBER(),
                 user.getTOKEN());
 
-        pendingRequest.a(new ResultCallbackAdapter(new ResultCallback() {
+        pendingRequest.enqueue(new ResultCallbackAdapter(new ResultCallback() {
             @Override
             public void onResult(boolean success, Object data, String message) {
                 if (success) {
@@ -131,12 +131,12 @@ public class PaymentAccountManager {
             return;
         }
 
-        ApiClient.getApiService().queryAccountBalance(
+        ApiClient.getApiService().paChaxunZishuyue(
                 user.getPACustAcctId(),
                 "2",
                 "1",
                 user.getTOKEN()
-        ).a(new com.garvalio.lehelper.network.ResultCallbackAdapter(
+        ).enqueue(new com.garvalio.lehelper.network.ResultCallbackAdapter(
                 new ResultCallback() {
                     @Override
                     public void onResult(boolean success, Object data, String message) {
@@ -205,7 +205,7 @@ public class PaymentAccountManager {
         }
 
         // The same payCode is sent in two argument positions.
-        ApiClient.getApiService().transferPayment(
+        ApiClient.getApiService().paMainmiJiaofei(
                 "6",
                 fuMoneyUser.getPACustAcctId(),
                 fuMoneyUser.getRealNameID(),
@@ -222,7 +222,7 @@ public class PaymentAccountManager {
                 "消费" + shouMoneyUser.getPACustName(),
                 payCode,
                 fuMoneyUser.getTOKEN()
-        ).a(new com.garvalio.lehelper.network.ResultCallbackAdapter(
+        ).enqueue(new com.garvalio.lehelper.network.ResultCallbackAdapter(
                 new ResultCallback() {
                     @Override
                     public void onResult(boolean success, Object data, String message) {

@@ -38,9 +38,9 @@ import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.LogUtil;
 import com.garvalio.lehelper.util.MoneyUtil;
 import com.garvalio.lehelper.util.UserManager;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -73,10 +73,10 @@ public class PaymentConfirmActivity extends BaseActivity {
 
     private ProjectBean project;
 
-    private e.b_2<BaseResponse<AliPayBean>> guangdaAlipayRequest;
-    private e.b_2<BaseResponse<WXPayBean>> weChatPrePayRequest;
-    private e.b_2<BaseResponse<WXPayBean>> guangdaWechatRequest;
-    private e.b_2<BaseResponse<AliPayBean>> aliPrePayRequest;
+    private retrofit2.Call<BaseResponse<AliPayBean>> guangdaAlipayRequest;
+    private retrofit2.Call<BaseResponse<WXPayBean>> weChatPrePayRequest;
+    private retrofit2.Call<BaseResponse<WXPayBean>> guangdaWechatRequest;
+    private retrofit2.Call<BaseResponse<AliPayBean>> aliPrePayRequest;
 
     private User payUser;
 
@@ -305,8 +305,8 @@ public class PaymentConfirmActivity extends BaseActivity {
 
         requestBean.setBody(body);
 
-        guangdaWechatRequest = ApiClient.getApiService().guangdaWechatPay(requestBean);
-        guangdaWechatRequest.a(new JsonCallback<>(new JsonResultCallback<BaseResponse<WXPayBean>>() {
+        guangdaWechatRequest = ApiClient.getApiService().guangdaWeChatPrePay(requestBean);
+        guangdaWechatRequest.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<WXPayBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<WXPayBean> response, String message) {
                 closeLodingDialog();
@@ -351,8 +351,8 @@ public class PaymentConfirmActivity extends BaseActivity {
         }
         requestBean.setBody(body);
 
-        guangdaAlipayRequest = ApiClient.getApiService().guangdaAlipay(requestBean);
-        guangdaAlipayRequest.a(new JsonCallback<>(new JsonResultCallback<BaseResponse<AliPayBean>>() {
+        guangdaAlipayRequest = ApiClient.getApiService().guangdaAliPaySign(requestBean);
+        guangdaAlipayRequest.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<AliPayBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<AliPayBean> response, String message) {
                 closeLodingDialog();
@@ -410,7 +410,7 @@ public class PaymentConfirmActivity extends BaseActivity {
         bean.setToken(currentUser.getTOKEN());
         bean.setInnerMsg(msg);
 
-        ApiClient.getApiService().payRequest(bean).a(new JsonCallback<>(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().payment(bean).enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
                 closeLodingDialog();
@@ -423,8 +423,8 @@ public class PaymentConfirmActivity extends BaseActivity {
     }
 
     private void submitPayComitUrl() {
-        ApiClient.getApiService().payComit(project.getPayComitUrl(), currentUser.getCELLPHONENUMBER(), currentUser.getCUSTOMERID(), currentUser.getTOKEN(), order.getTradeNo(), "4", "1")
-                .a(new JsonCallback<>(this::onComitPayResult));
+        ApiClient.getApiService().downLoadFile(project.getPayComitUrl(), currentUser.getCELLPHONENUMBER(), currentUser.getCUSTOMERID(), currentUser.getTOKEN(), order.getTradeNo(), "4", "1")
+                .enqueue(new JsonCallback<>(this::onComitPayResult));
     }
 
     final void onComitPayResult(boolean success, BaseResponse response,
@@ -457,8 +457,8 @@ public class PaymentConfirmActivity extends BaseActivity {
 
         requestBean = (AliPrePayBean) CommonUtils.signBean(requestBean);
 
-        aliPrePayRequest = ApiClient.getApiService().aliPrePay(requestBean);
-        aliPrePayRequest.a(new JsonCallback<>(this::onAliPrePayResult));
+        aliPrePayRequest = ApiClient.getApiService().travelAliPaySign(requestBean);
+        aliPrePayRequest.enqueue(new JsonCallback<>(this::onAliPrePayResult));
     }
 
     final void onAliPrePayResult(boolean success, BaseResponse response,
@@ -479,8 +479,8 @@ public class PaymentConfirmActivity extends BaseActivity {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                com.alipay.sdk.app.d_2 alipay = new com.alipay.sdk.app.d_2(PaymentConfirmActivity.this);
-                Map<String, String> result = alipay.b(orderInfo, false);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(PaymentConfirmActivity.this);
+                Map<String, String> result = alipay.payV2(orderInfo, false);
                 LogUtil.log("msp", result.toString());
                 Message msg = new Message();
                 msg.what = PAY_RESULT_WHAT;
@@ -529,8 +529,8 @@ public class PaymentConfirmActivity extends BaseActivity {
         weChatPayBean.setOpenID("");
 
         weChatPayBean = (WeChatPayBean) CommonUtils.signBean(weChatPayBean);
-        weChatPrePayRequest = ApiClient.getApiService().weChatPrePay(weChatPayBean);
-        weChatPrePayRequest.a(new JsonCallback<>(this::onWeChatPrePayResult));
+        weChatPrePayRequest = ApiClient.getApiService().travelWeChatPrePay(weChatPayBean);
+        weChatPrePayRequest.enqueue(new JsonCallback<>(this::onWeChatPrePayResult));
 
     }
 
@@ -641,17 +641,17 @@ public class PaymentConfirmActivity extends BaseActivity {
     }
 
     private void releaseRequests() {
-        if (guangdaAlipayRequest != null && guangdaAlipayRequest.b()) {
-            guangdaAlipayRequest.c();
+        if (guangdaAlipayRequest != null && guangdaAlipayRequest.isExecuted()) {
+            guangdaAlipayRequest.cancel();
         }
-        if (aliPrePayRequest != null && aliPrePayRequest.b()) {
-            aliPrePayRequest.c();
+        if (aliPrePayRequest != null && aliPrePayRequest.isExecuted()) {
+            aliPrePayRequest.cancel();
         }
-        if (weChatPrePayRequest != null && weChatPrePayRequest.b()) {
-            weChatPrePayRequest.c();
+        if (weChatPrePayRequest != null && weChatPrePayRequest.isExecuted()) {
+            weChatPrePayRequest.cancel();
         }
-        if (guangdaWechatRequest != null && guangdaWechatRequest.b()) {
-            guangdaWechatRequest.c();
+        if (guangdaWechatRequest != null && guangdaWechatRequest.isExecuted()) {
+            guangdaWechatRequest.cancel();
         }
     }
 }

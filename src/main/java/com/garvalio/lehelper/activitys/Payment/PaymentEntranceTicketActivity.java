@@ -38,12 +38,12 @@ import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.LogUtil;
 import com.garvalio.lehelper.util.MoneyUtil;
 import com.garvalio.lehelper.util.UserManager;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
     private int ticketCount;
     private boolean isSecPay;
     private String orderNo;
-    private RequestHandle<BaseResponse<AliPayBean>> aliPayHandle;
-    private RequestHandle<BaseResponse<WXPayBean>> wxPayHandle;
+    private Call<BaseResponse<AliPayBean>> aliPayHandle;
+    private Call<BaseResponse<WXPayBean>> wxPayHandle;
     private static final int MSG_ALIPAY_RESULT = 5;
     /**
      * Built during construction on the main thread, so handleMessage runs there; the Alipay worker
@@ -312,7 +312,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
         bean.setGoods(ticketBeans);
         TravelRequestBean travelRequestBean = (TravelRequestBean) CommonUtils.signBean(bean);
         //订单确认接口
-        RequestHandle<BaseResponse<TravelResultBean>> call = ApiClient.getApiService().confirmTicketOrder(travelRequestBean);
+        Call<BaseResponse<TravelResultBean>> call = ApiClient.getApiService().tripOrderGenerate(travelRequestBean);
         call.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelResultBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<TravelResultBean> travelResultBeanBaseResponse, String message) throws JSONException {
@@ -393,7 +393,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
 
     private void confirmWalletOrder() {
         // Uses the fields orderNo and payCount, not the arguments passed to payByWallet.
-        RequestHandle<BaseResponse> call = ApiClient.getApiService().confirmWalletPayment(orderNo, orderNo, user.getCELLPHONENUMBER(), user.getTOKEN(), "4", payCount);
+        Call<BaseResponse> call = ApiClient.getApiService().tripSuccess(orderNo, orderNo, user.getCELLPHONENUMBER(), user.getTOKEN(), "4", payCount);
         call.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onTicketPaid));
     }
 
@@ -418,7 +418,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
         alipayRequestBean.setBillNo(orderNo);
         alipayRequestBean.setPayAmount(payCount);
         bean.setBody(alipayRequestBean);
-        aliPayHandle = ApiClient.getApiService().createAlipayOrder(bean);
+        aliPayHandle = ApiClient.getApiService().ticketAliPaySign(bean);
         aliPayHandle.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onAlipayOrderResult));
 
 
@@ -470,7 +470,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
         body.setPayAmount(MoneyUtil.formatWechatAmount(payCount));
         bean.setBody(body);
         TicketWechatRequestBean ticketWechatRequestBean = (TicketWechatRequestBean) CommonUtils.signBean(bean);
-        wxPayHandle = ApiClient.getApiService().createWechatOrder(ticketWechatRequestBean);
+        wxPayHandle = ApiClient.getApiService().ticketWeChatPrePay(ticketWechatRequestBean);
         wxPayHandle.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onWechatOrderResult));
 
     }
@@ -536,7 +536,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
             startActivity(intent);
         }
         if (!isSecPay) {
-            EventBus.getDefault().d(travelBean);
+            EventBus.getDefault().post(travelBean);
         }
         finish();
     }

@@ -111,7 +111,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 // Signing happens after every field is set, and the object it returns is what gets
                 // sent.
                 PAPhoneCodeBean paPhonebean = (PAPhoneCodeBean) CommonUtils.signBean(paPhoneCodeBean);
-                ApiClient.getApiService().modifyPhone(paPhonebean).enqueue(new ResultCallbackAdapter<>(this::handleChangeResult));
+                ApiClient.getApiService().paYanZhengMa(paPhonebean).enqueue(new ResultCallbackAdapter<>(this::handleChangeResult));
             }
         }
 
@@ -193,7 +193,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 paChangePhoneBean.setNewMobilePhone(phone);
                 PAChangePhoneBean paPhonebean = (PAChangePhoneBean) CommonUtils.signBean
                         (paChangePhoneBean);
-                ApiClient.getApiService().sendModifyPhoneCode(paPhonebean).enqueue(new ResultCallbackAdapter<>
+                ApiClient.getApiService().paPhoneBean(paPhonebean).enqueue(new ResultCallbackAdapter<>
                         (this::handleCodeResult));
             }
         }

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Iterator;
 import java.util.List;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * Withdraw screen. Flow: load cards, pick a card, request an SMS code (its serial number is kept),
@@ -204,7 +204,7 @@ public class WithdrawActivity extends BaseActivity {
                         showLodingDialog();
                         // The handle is kept so onDestroy can cancel it. The card's CustName fills
                         // two parameters.
-                        withdrawCall = ApiClient.getApiService().withdraw(selectedCard.getCustAcctId(), user.getRealNameID(), selectedCard.getCustName(), selectedCard.getAcctId(), selectedCard.getCustName(), "RMB", money, smsSerialNo,code,user.getTOKEN());
+                        withdrawCall = ApiClient.getApiService().paTiXian(selectedCard.getCustAcctId(), user.getRealNameID(), selectedCard.getCustName(), selectedCard.getAcctId(), selectedCard.getCustName(), "RMB", money, smsSerialNo,code,user.getTOKEN());
                         withdrawCall.enqueue(new ResultCallbackAdapter(WithdrawCallback.create(this)));
                     }
                 }
@@ -214,7 +214,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    private RequestHandle<PA6085Bean> withdrawCall;
+    private Call<PA6085Bean> withdrawCall;
 
     /**
      * The dialog is closed before the isAlive check, so it is dismissed either way. The screen
@@ -259,7 +259,7 @@ public class WithdrawActivity extends BaseActivity {
         } else {
             if (selectedCard != null && !TextUtils.isEmpty(selectedCard.getCustAcctId()) && !TextUtils.isEmpty(selectedCard.getAcctId())) {
                 showLodingDialog();
-                smsCall = ApiClient.getApiService().sendWithdrawCode(user.getRealNameID(), selectedCard.getCustAcctId(),"1",money,user.getTOKEN());
+                smsCall = ApiClient.getApiService().paYanTiXianDuanXING(user.getRealNameID(), selectedCard.getCustAcctId(),"1",money,user.getTOKEN());
                 smsCall.enqueue(new ResultCallbackAdapter(WithdrawCodeCallback.create(this)));
             } else {
                 showShortToast("请先选择银行卡");
@@ -267,7 +267,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    private RequestHandle<PA6082Bean> smsCall;
+    private Call<PA6082Bean> smsCall;
 
     void onSmsResult(boolean success, PA6082Bean data, String msg) {
         closeLodingDialog();
@@ -328,7 +328,7 @@ public class WithdrawActivity extends BaseActivity {
         // Cards can be queried only with a PACustAcctId. Otherwise no card is selected.
         if (user != null && !TextUtils.isEmpty(user.getPACustAcctId())) {
             showLodingDialog();
-            bankCardCall = ApiClient.getApiService().queryBankCards("2", user.getPACustAcctId(),"1",user.getTOKEN());
+            bankCardCall = ApiClient.getApiService().paJiFenZhanghuFindBangding("2", user.getPACustAcctId(),"1",user.getTOKEN());
             bankCardCall.enqueue(new ResultCallbackAdapter(WithdrawBankCardCallback.create(this)));
         } else {
             showShortToast("没有获得子账户信息,请稍后重试");
@@ -363,7 +363,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    private RequestHandle<PA6098Bean> bankCardCall;
+    private Call<PA6098Bean> bankCardCall;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

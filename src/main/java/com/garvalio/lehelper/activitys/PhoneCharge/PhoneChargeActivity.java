@@ -144,7 +144,7 @@ public class PhoneChargeActivity extends BaseActivity implements View.OnClickLis
      */
     private void queryPhoneInfo(final String phone) {
         showLodingDialog();
-        ApiClient.getApiService().getPhoneInfo(phone).enqueue(new JsonCallback(PhoneInfoCallback.create(this, phone)));
+        ApiClient.getApiService().getMobileInfo(phone).enqueue(new JsonCallback(PhoneInfoCallback.create(this, phone)));
     }
 
     /**
@@ -170,7 +170,7 @@ public class PhoneChargeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void queryBankPayInfo(BankPayReq bankPayReq) {
-        ApiClient.getApiService().getBankPayInfo(bankPayReq).enqueue(new JsonCallback(BankPayCallback.create(this)));
+        ApiClient.getApiService().bankpayInformationByOrder(bankPayReq).enqueue(new JsonCallback(BankPayCallback.create(this)));
     }
 
     /**
@@ -215,7 +215,7 @@ public class PhoneChargeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitPayment(final PayReq payReq) {
-        ApiClient.getApiService().createOrder(payReq)
+        ApiClient.getApiService().generatePayTransno(payReq)
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderBean>>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse<OrderBean> response, String message) {

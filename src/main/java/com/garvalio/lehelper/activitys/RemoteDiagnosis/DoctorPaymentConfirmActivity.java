@@ -30,9 +30,9 @@ import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.util.LogUtil;
 import com.garvalio.lehelper.util.MoneyUtil;
 import com.garvalio.lehelper.util.UserManager;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -202,7 +202,7 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
     private void payByEbank() {
         showLodingDialog();
         ApiClient.getApiService()
-                .createAlipayOrder("示例付", requisitionId, null, user.getRealNameID(), "" + fee, "示例付","LEAPP")
+                .getSignInfo("示例付", requisitionId, null, user.getRealNameID(), "" + fee, "示例付","LEAPP")
                 .enqueue(new JsonCallback(this::onAlipayOrderResult));
     }
 
@@ -220,7 +220,7 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(DoctorPaymentConfirmActivity.this);
-                Map<String, String> result = alipay.b(s, false);
+                Map<String, String> result = alipay.payV2(s, false);
 
                 Message msg = new Message();
                 msg.what = ALIPAY_RESULT;
@@ -253,7 +253,7 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
 
     private void payByWechat() {
         showLodingDialog();
-        ApiClient.getApiService().createWechatOrder(user.getCELLPHONENUMBER(), user.getRealNameID(), requisitionId, MoneyUtil.formatAmount(fee),"RHTYHAPP")
+        ApiClient.getApiService().medicalWeChatPrePay(user.getCELLPHONENUMBER(), user.getRealNameID(), requisitionId, MoneyUtil.formatAmount(fee),"RHTYHAPP")
                 .enqueue(new JsonCallback(this::onWechatOrderResult));
     }
 

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.CameraActivity;
 import com.garvalio.lehelper.application.MyApplication;
@@ -310,7 +310,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
         // unchanged on every request.
         ApiClient.getApiService().registerDoctor(name, cardNo, phone, sex, "1",
                 job, site, headImg, doctor_certificate, patient_certificate, user.getCITYCODE())
-                .a(new JsonCallback(DoctorRegisterUpdateAltCallback.create(this)));
+                .enqueue(new JsonCallback(DoctorRegisterUpdateAltCallback.create(this)));
 
     }
 
@@ -325,7 +325,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
         LogUtil.debug("nature", r.getResponseStatus() + "");
         LogUtil.debug("nature", success + "");
         if (success) {
-            org.greenrobot.eventbus.c_2.a().d(new StringHolder("update"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder("update"));
             finish();
         } else {
             showShortToast(message);
@@ -338,8 +338,8 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
      */
     final void onDoctorInfoLoaded(boolean success, BaseResponse doctorInfo, String message) throws JSONException {
         if (success) {
-            l.c(MyApplication.applicationContext).a(((DoctorInfo) doctorInfo.getData()).getHEADPORTRAIT())
-                    .j().b(R.drawable.default_head).a(ivHead);
+            Glide.with(MyApplication.applicationContext).load(((DoctorInfo) doctorInfo.getData()).getHEADPORTRAIT())
+                    .asBitmap().placeholder(R.drawable.default_head).into(ivHead);
             tvHint.setText(((DoctorInfo) doctorInfo.getData()).getHINT());
             etName.setText(((DoctorInfo) doctorInfo.getData()).getNAME());
             etCardNo.setText(((DoctorInfo) doctorInfo.getData()).getIDNUMBER());
@@ -348,10 +348,10 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
             tvSex.setText(((DoctorInfo) doctorInfo.getData()).getSEX());
             tvJob.setText(((DoctorInfo) doctorInfo.getData()).getTITLE());
             tvSite.setText(((DoctorInfo) doctorInfo.getData()).getADEPTPART());
-            l.a(this).a(((DoctorInfo) doctorInfo.getData()).getPRACTICEDOCTORCERTIFICATE())
-                    .j().b(R.drawable.pic_add).a(iv_doctor);
-            l.a(this).a(((DoctorInfo) doctorInfo.getData()).getTITLECERTIFICATE())
-                    .j().b(R.drawable.pic_add).a(iv_patient);
+            Glide.with(this).load(((DoctorInfo) doctorInfo.getData()).getPRACTICEDOCTORCERTIFICATE())
+                    .asBitmap().placeholder(R.drawable.pic_add).into(iv_doctor);
+            Glide.with(this).load(((DoctorInfo) doctorInfo.getData()).getTITLECERTIFICATE())
+                    .asBitmap().placeholder(R.drawable.pic_add).into(iv_patient);
         }
     }
 
@@ -446,7 +446,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
     public void loadDoctorInfo() {
         // Kept in a field for the register request and for filling in the phone number.
         user = UserManager.getInstance().getUser(this);
-        ApiClient.getApiService().getDoctorInfo(user.getCELLPHONENUMBER(), user.getCITYCODE())
-                .a(new JsonCallback(DoctorRegisterUpdateCallback.create(this)));
+        ApiClient.getApiService().medicalDiagnosisGetDoctorInfo(user.getCELLPHONENUMBER(), user.getCITYCODE())
+                .enqueue(new JsonCallback(DoctorRegisterUpdateCallback.create(this)));
     }
 }

@@ -93,7 +93,7 @@ public class YlzdActivity extends BaseActivity implements AdapterView.OnItemClic
         showLodingDialog();
         // user must be non-null here; its phone number and city code identify the list that is
         // asked for.
-        ApiClient.getApiService().getDiagnosisList(user.getCELLPHONENUMBER(),
+        ApiClient.getApiService().getYlzdList(user.getCELLPHONENUMBER(),
                 "1", "10", user.getCITYCODE())
                 .enqueue(new JsonCallback(YlzdCallback.create(this)));
     }

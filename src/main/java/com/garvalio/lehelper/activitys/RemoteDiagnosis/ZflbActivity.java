@@ -84,7 +84,7 @@ public class ZflbActivity extends BaseActivity implements AdapterView.OnItemClic
         showLodingDialog();
         // user must be non-null here; its phone number and city code choose the records that are
         // fetched.
-        ApiClient.getApiService().getPaymentRecords(user.getCELLPHONENUMBER(),
+        ApiClient.getApiService().getZflbList(user.getCELLPHONENUMBER(),
                 "1", "10",user.getCITYCODE())
                 .enqueue(new JsonCallback(ZflbCallback.create(this)));
     }

@@ -25,7 +25,7 @@ import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.UserManager;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -56,8 +56,8 @@ public class BindResidentHealthCardActivity extends BaseActivity {
 
     private User user;
 
-    private RequestHandle<BaseResponse> bindRequest;
-    private RequestHandle<BaseResponse<List<InfoBean>>> infoRequest;
+    private Call<BaseResponse> bindRequest;
+    private Call<BaseResponse<List<InfoBean>>> infoRequest;
     PersonInfoBean personInfo;
 
     @Override
@@ -124,7 +124,7 @@ public class BindResidentHealthCardActivity extends BaseActivity {
 
     private void loadHealthCardHelp() {
         showLodingDialog();
-        infoRequest = ApiClient.getApiService().getInfoList(0, "HealthCardHelp");
+        infoRequest = ApiClient.getApiService().getHelpCenter(0, "HealthCardHelp");
         infoRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<InfoBean>> response, String errMsg) throws JSONException {
@@ -150,7 +150,7 @@ public class BindResidentHealthCardActivity extends BaseActivity {
 
     private void bindHealthCard() {
         showLodingDialog();
-        bindRequest = ApiClient.getApiService().bindResidentHealthCard(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER(), "1");
+        bindRequest = ApiClient.getApiService().postChangeFaceStatus(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER(), "1");
         bindRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String errMsg) throws JSONException {

@@ -23,7 +23,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.QrCodeGenerator;
 import com.garvalio.lehelper.util.UserManager;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 import org.json.JSONException;
 
@@ -36,7 +36,7 @@ public class HealthCardQrActivity extends BaseActivity {
 
     private User user;
 
-    private RequestHandle<BaseResponse<StaticQrBean>> qrRequest;
+    private Call<BaseResponse<StaticQrBean>> qrRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class HealthCardQrActivity extends BaseActivity {
     private void loadQrCode() {
         showLodingDialog();
 
-        qrRequest = ApiClient.getApiService().getStaticQrCode(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER(),"25","25");
+        qrRequest = ApiClient.getApiService().getHealthCardStaticQr(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER(),"25","25");
         qrRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<StaticQrBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<StaticQrBean> response, String errMsg) throws JSONException {

@@ -22,7 +22,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.ListDividerDecoration;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
 
     private User user;
 
-    private RequestHandle<BaseResponse<List<MedicalInstitutionBean>>> request;
+    private Call<BaseResponse<List<MedicalInstitutionBean>>> request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
     private void loadInstitutions() {
         showLodingDialog();
 
-        request = ApiClient.getApiService().getMedicalInstitutions(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE());
+        request = ApiClient.getApiService().getHealthCardHosInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE());
         request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<MedicalInstitutionBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<MedicalInstitutionBean>> response, String errMsg) throws JSONException {

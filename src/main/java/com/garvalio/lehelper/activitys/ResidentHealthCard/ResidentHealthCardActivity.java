@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.PersonInfoBean;
 import com.garvalio.lehelper.activitys.WebActivity;
@@ -34,7 +34,7 @@ import com.garvalio.lehelper.util.ScreenUtil2;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.CommonDialog;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ResidentHealthCardActivity extends BaseActivity {
     TextView starttime_tv;//启用日期
     @Bind(R.id.bankcard_tv)
     TextView bankcard_tv;//银行卡
-    private RequestHandle<BaseResponse> bindCall;
+    private Call<BaseResponse> bindCall;
 
     private List<String> optionNames = new ArrayList<>();
     private ListView optionListView;
@@ -70,7 +70,7 @@ public class ResidentHealthCardActivity extends BaseActivity {
 
     PersonInfoBean personInfo = new PersonInfoBean();
 
-    private RequestHandle<BaseResponse<List<InfoBean>>> helpInfoCall;
+    private Call<BaseResponse<List<InfoBean>>> helpInfoCall;
 
 
     private User user;
@@ -117,7 +117,7 @@ public class ResidentHealthCardActivity extends BaseActivity {
 
     private void loadHelpInfo() {
         showLodingDialog();
-        helpInfoCall = ApiClient.getApiService().getInfoList(0, "HealthCardHelp");
+        helpInfoCall = ApiClient.getApiService().getHelpCenter(0, "HealthCardHelp");
         helpInfoCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<InfoBean>> response, String message) throws JSONException {
@@ -152,7 +152,7 @@ public class ResidentHealthCardActivity extends BaseActivity {
         // fields keep their layout text.
         personInfo = (PersonInfoBean) getIntent().getSerializableExtra("personalInfo");
         if (personInfo != null) {
-            l.c(MyApplication.applicationContext).a(personInfo.getBankImg()).j().a(health_card_bank_iv);
+            Glide.with(MyApplication.applicationContext).load(personInfo.getBankImg()).asBitmap().into(health_card_bank_iv);
             nametv.setText(personInfo.getName());
             String idCrad = personInfo.getIDCardNo();
             // Needs an ID number of at least 15 characters, or substring throws. An 18-character
@@ -200,7 +200,7 @@ public class ResidentHealthCardActivity extends BaseActivity {
                         // with a logged-in user.
                         if (user != null && confirm) {
                             showLodingDialog();
-                            bindCall = ApiClient.getApiService().bindHealthCard(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER(), "0");
+                            bindCall = ApiClient.getApiService().postChangeFaceStatus(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER(), "0");
                             bindCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                                 @Override
                                 public void onResult(boolean success, BaseResponse response, String message) throws JSONException {

@@ -24,7 +24,7 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.CameraActivity;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.PersonInfoBean;
@@ -44,7 +44,7 @@ import com.garvalio.lehelper.util.ImageCacheManager;
 import com.garvalio.lehelper.view.HeadPickerDialog;
 import com.garvalio.lehelper.view.ocr.CameraActivity1;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
     /**
      * Kept only so onDestroy can check the submit request. It stays null until the first submit.
      */
-    private b_2<BaseResponse> pendingRequest;
+    private Call<BaseResponse> pendingRequest;
 
 
     @Override
@@ -140,12 +140,12 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
         //显示修改传过来的信息
         PersonInfoBean serializableExtra = (PersonInfoBean) getIntent().getSerializableExtra("personalInfo");
         if (serializableExtra != null) {
-            l.c(MyApplication.applicationContext).a(serializableExtra.getPortraitImg()).
-                    j().a(ivHead);
-            l.c(MyApplication.applicationContext).a(serializableExtra.getIDCardImg()).
-                    j().a(ivCardFont);
-            l.c(MyApplication.applicationContext).a(serializableExtra.getIDCardBackImg()).
-                    j().a(ivCardBack);
+            Glide.with(MyApplication.applicationContext).load(serializableExtra.getPortraitImg()).
+                    asBitmap().into(ivHead);
+            Glide.with(MyApplication.applicationContext).load(serializableExtra.getIDCardImg()).
+                    asBitmap().into(ivCardFont);
+            Glide.with(MyApplication.applicationContext).load(serializableExtra.getIDCardBackImg()).
+                    asBitmap().into(ivCardBack);
             // A non-null tag marks a slot as filled, and validateAndSubmit checks tags, not
             // drawables. Setting them here lets an edit pass validation without picking new
             // photos.
@@ -323,8 +323,8 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
 
             // The dialog is closed in the callback for both success and failure.
             showLodingDialog();
-            pendingRequest = ApiClient.getApiService().submitPersonInfo(personInfo);
-            pendingRequest.a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            pendingRequest = ApiClient.getApiService().postHealthCardInfo(personInfo);
+            pendingRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
                 public void onResult(boolean isSuccess, BaseResponse resultBaseObject, String msg) throws JSONException {
                     closeLodingDialog();
@@ -656,8 +656,8 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
 
     private void cancelPendingRequest() {
         // Does nothing if no submit was made.
-        if (pendingRequest != null && pendingRequest.b()) {
-            pendingRequest.c();
+        if (pendingRequest != null && pendingRequest.isExecuted()) {
+            pendingRequest.cancel();
         }
     }
 }

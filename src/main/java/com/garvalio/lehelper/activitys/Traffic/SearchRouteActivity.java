@@ -168,7 +168,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                     else
                         RoutePlanActivity.pendingLatLng = null;
                 }
-                EventBus.a().d(tip.getName());
+                EventBus.getDefault().post(tip.getName());
                 // A place is appended even if it is already in the history, so picking it twice
                 // stores it twice.
                 addHistory(tip);
@@ -203,7 +203,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                     } else {
                         RoutePlanActivity.pendingLatLng = new LatLng(bean.getLatitude(), bean.getLongitude());
                     }
-                    EventBus.a().d(bean.getName());
+                    EventBus.getDefault().post(bean.getName());
                     finish();
                 }
             }
@@ -323,7 +323,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 bean.setLongitude(LocationHelper.lastLocation.getLongitude());
                 history.add(bean);
                 RouteHistoryStore.getInstance().saveHistory(this, history);
-                EventBus.a().d("我的位置(" + LocationHelper.lastLocation.getAoiName() + ")");
+                EventBus.getDefault().post("我的位置(" + LocationHelper.lastLocation.getAoiName() + ")");
                 finish();
                 break;
 

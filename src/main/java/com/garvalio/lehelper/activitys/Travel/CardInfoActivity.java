@@ -24,7 +24,7 @@ import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.QrCodeGenerator;
 import com.garvalio.lehelper.view.InScrollViewListView;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,11 +116,11 @@ public class CardInfoActivity extends BaseActivity {
     /**
      * Kept so cancelRequest() can reach the call started by loadCards(). It is null until then.
      */
-    private b_2<BaseResponse<List<CardInfoBean>>> request;
+    private Call<BaseResponse<List<CardInfoBean>>> request;
 
     private void cancelRequest() {
-        if (request != null && request.b())
-            request.c();
+        if (request != null && request.isExecuted())
+            request.cancel();
     }
 
 
@@ -129,8 +129,8 @@ public class CardInfoActivity extends BaseActivity {
         bean.setOrderNo(orderNumber);
         // signBean runs after the order number is set, and its return value replaces bean.
         bean = (CouponCodeBean) CommonUtils.signBean(bean);
-        request = ApiClient.getApiService().getCardInfo(bean);
-        request.a(new JsonCallback<>(new JsonResultCallback<BaseResponse<List<CardInfoBean>>>() {
+        request = ApiClient.getApiService().getCouponCodesByOrderNo(bean);
+        request.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<List<CardInfoBean>>>() {
 
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<CardInfoBean>> result, String msg) {

@@ -69,10 +69,10 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
      */
     private List<RealCardBean> cityList = new ArrayList<>();
     private List<RealCardBean> cardTypeList = new ArrayList<>();
-    private e.b_2<BaseResponse> bindCall;
-    private e.b_2<BaseResponse<TrueNameEndity>> trueNameCall;
-    private e.b_2<BaseResponse<List<RealCardBean>>> cardTypeCall;
-    private e.b_2<BaseResponse<List<RealCardBean>>> cityCall;
+    private Call<BaseResponse> bindCall;
+    private Call<BaseResponse<TrueNameEndity>> trueNameCall;
+    private Call<BaseResponse<List<RealCardBean>>> cardTypeCall;
+    private Call<BaseResponse<List<RealCardBean>>> cityCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,9 +170,9 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadCardTypes() {
         showLodingDialog();
-        cardTypeCall = ApiClient.getApiService().getCardTypes();
+        cardTypeCall = ApiClient.getApiService().cardtypes();
 
-        cardTypeCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<RealCardBean>>>() {
+        cardTypeCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<RealCardBean>>>() {
 
             @Override
             public void onResult(boolean success,
@@ -255,9 +255,9 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
     private void loadCities() {
         showLodingDialog();
         // The type label's text is sent as the query, so it must match the server's type names.
-        cityCall = ApiClient.getApiService().getCities(tvTicketType.getText().toString());
+        cityCall = ApiClient.getApiService().cardcitys(tvTicketType.getText().toString());
 
-        cityCall.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<RealCardBean>>>() {
+        cityCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<RealCardBean>>>() {
 
             @Override
             public void onResult(boolean success,
@@ -298,8 +298,8 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
         // signBean runs after every field is set, and its result replaces the bean that is sent.
         bindCard = (BindingTravelBean) CommonUtils.signBean(bindCard);
 
-        bindCall = ApiClient.getApiService().bindCard(bindCard);
-        bindCall.a(new JsonCallback((JsonResultCallback<BaseResponse>) this::handleBindResult));
+        bindCall = ApiClient.getApiService().customerBindingTravel(bindCard);
+        bindCall.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::handleBindResult));
     }
 
     /**
@@ -384,20 +384,20 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
      * Each request field stays null until its load has been started, hence the null checks.
      */
     private void cancelRequests() {
-        if (bindCall != null && bindCall.b()) {
-            bindCall.c();
+        if (bindCall != null && bindCall.isExecuted()) {
+            bindCall.cancel();
         }
 
-        if (trueNameCall != null && trueNameCall.b()) {
-            trueNameCall.c();
+        if (trueNameCall != null && trueNameCall.isExecuted()) {
+            trueNameCall.cancel();
         }
 
-        if (cardTypeCall != null && cardTypeCall.b()) {
-            cardTypeCall.c();
+        if (cardTypeCall != null && cardTypeCall.isExecuted()) {
+            cardTypeCall.cancel();
         }
 
-        if (cityCall != null && cityCall.b()) {
-            cityCall.c();
+        if (cityCall != null && cityCall.isExecuted()) {
+            cityCall.cancel();
         }
     }
 
@@ -419,8 +419,8 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
      * 加载用户实名信息
      */
     private void loadTrueName() {
-        trueNameCall = ApiClient.getApiService().getTrueName(user);
-        trueNameCall.a(new JsonCallback((JsonResultCallback<BaseResponse>) this::handleTrueNameResult));
+        trueNameCall = ApiClient.getApiService().getCustomerCertificationStatus(user);
+        trueNameCall.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::handleTrueNameResult));
     }
 
 

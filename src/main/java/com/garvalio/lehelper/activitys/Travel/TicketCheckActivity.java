@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.RequestHandle;
+import retrofit2.Call;
 
 import org.json.JSONException;
 
@@ -56,7 +56,7 @@ public class TicketCheckActivity extends BaseActivity implements CheckableTicket
     private int pageNo = 1, pageSize = 10, imgType = 3, status = 1;
     User user;                         //用户信息
     public TripOrderDetailModelData orderDetail = new TripOrderDetailModelData();
-    private RequestHandle<BaseResponse<TripOrderDetailModelData>> request;
+    private Call<BaseResponse<TripOrderDetailModelData>> request;
     private String orderNumber, imageUrl, goodsName;
     private TicketCardNoBean cardNoBean = new TicketCardNoBean();
 
@@ -224,8 +224,8 @@ public class TicketCheckActivity extends BaseActivity implements CheckableTicket
         TicketOrderDetailBean bean = new TicketOrderDetailBean();
         bean.orderNo = orderNumber;
         bean.imgType = String.valueOf(imgType);
-        TicketOrderDetailBean orderDetailBean = (TicketOrderDetailBean) CommonUtils.objectToFieldMap(bean);
-        request = ApiClient.getApiService().queryOrderDetail(orderDetailBean);
+        TicketOrderDetailBean orderDetailBean = (TicketOrderDetailBean) CommonUtils.signBean(bean);
+        request = ApiClient.getApiService().postTicketOrderDetail(orderDetailBean);
         request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TripOrderDetailModelData>>() {
             @Override
             public void onResult(boolean success, BaseResponse<TripOrderDetailModelData> response, String msg) throws JSONException {

@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class TravelCityActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, com.aspsine.swipetoloadlayout.b_2, com.aspsine.swipetoloadlayout.c_2 {
+public class TravelCityActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
     List<String> popularityOptions = new ArrayList<String>();
     List<String> ticketOptions = new ArrayList<String>();
     String cityName = "";
@@ -89,7 +89,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
     private TravelListAdapter travelAdapter;
     private PopupWindow popupWindow;
 
-    private e.b_2<BaseResponse<List<TravelBean>>> request;
+    private Call<BaseResponse<List<TravelBean>>> request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,8 +128,8 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
         swipeToLoadLayout.setRefreshing(false);
         // Argument order is fixed by getTravelList: page is passed twice and the page size is 10.
         // The parameter page shadows the field.
-        request = ApiClient.getApiService().getTravelList(1, cityCode, keyword, page, offset, 0, page, 10, "", popularityDesc, priceDesc);
-        request.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<TravelBean>>>() {
+        request = ApiClient.getApiService().goodsSearch(1, cityCode, keyword, page, offset, 0, page, 10, "", popularityDesc, priceDesc);
+        request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<TravelBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<TravelBean>> data, String message) throws JSONException {
                 // The callback can arrive after the activity is gone; the result is dropped then.
@@ -276,7 +276,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
 
     // Swipe callback: advances to the next page and reloads
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Incremented before the load, so the first call asks for page 2.
         page++;
         if (cityCode != null) {
@@ -285,7 +285,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 

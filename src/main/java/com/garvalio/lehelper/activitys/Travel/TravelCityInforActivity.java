@@ -59,7 +59,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * 景点详情
@@ -109,9 +109,9 @@ public class TravelCityInforActivity extends BaseActivity {
 
     private List<TravelBean> travelList = new ArrayList<>();
 
-    private RequestHandle<BaseResponse<List<TravelBean>>> travelListCall;
-    private RequestHandle<BaseResponse<TravelBean>> travelCall;
-    private RequestHandle<BaseResponse<List<AdvertiseBean>>> advertiseCall;
+    private Call<BaseResponse<List<TravelBean>>> travelListCall;
+    private Call<BaseResponse<TravelBean>> travelCall;
+    private Call<BaseResponse<List<AdvertiseBean>>> advertiseCall;
     private List<AdvertiseBean> bannerList = new ArrayList<>();
     List<AdvertiseBean> advertiseList;
     List<ProjectBean> projectList = new ArrayList<>();
@@ -238,7 +238,7 @@ public class TravelCityInforActivity extends BaseActivity {
 
 
     private void loadTravelDetail() {
-        travelCall = ApiClient.getApiService().getTravelDetail(travelId);
+        travelCall = ApiClient.getApiService().getTripGoodsdetail(travelId);
         travelCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<TravelBean> response, String message) throws JSONException {
@@ -248,7 +248,7 @@ public class TravelCityInforActivity extends BaseActivity {
                     if (response.getData() != null) {
                         travelBean =  response.getData();
                         priceList = travelBean.PriceList;
-                        Glide.with(getApplicationContext()).load(travelBean.BigPic).j(R.drawable.travel_error).into(travelIv);
+                        Glide.with(getApplicationContext()).load(travelBean.BigPic).error(R.drawable.travel_error).into(travelIv);
                         travelName.setText(travelBean.NAME);
 
                         // With PriceMin 50 and PriceMax 80 this shows "50-80"; with both at 50 it
@@ -287,7 +287,7 @@ public class TravelCityInforActivity extends BaseActivity {
     }
 
     private void loadAdvertises() {
-        advertiseCall = ApiClient.getApiService().getAdvertiseList("0","0");
+        advertiseCall = ApiClient.getApiService().getAdvertisements("0","0");
         advertiseCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<AdvertiseBean>> response, String message) {
@@ -340,7 +340,7 @@ public class TravelCityInforActivity extends BaseActivity {
 
     private void loadTravelList(int pageIndex) {
         // Requests pageIndex with 10 items per page.
-        travelListCall = ApiClient.getApiService().getTravelList(1, "", "", 1, 1, 0,pageIndex , 10, "", true, true);
+        travelListCall = ApiClient.getApiService().goodsSearch(1, "", "", 1, 1, 0,pageIndex , 10, "", true, true);
         travelListCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<TravelBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<TravelBean>> response, String message) throws JSONException {
@@ -436,7 +436,7 @@ public class TravelCityInforActivity extends BaseActivity {
         public void UpdateUI(Context context, int position, AdvertiseBean data) {
             // Loading with the application context ties the image load to the app rather than to
             // this activity.
-            Glide.with(MyApplication.applicationContext).load(data.getURL()).d(R.drawable.banner_one).into(bannerImage);
+            Glide.with(MyApplication.applicationContext).load(data.getURL()).placeholder(R.drawable.banner_one).into(bannerImage);
         }
     }
 }

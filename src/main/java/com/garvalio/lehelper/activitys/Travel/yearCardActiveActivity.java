@@ -43,8 +43,8 @@ public class yearCardActiveActivity extends BaseActivity {
     PinnedCardAdapter adapter;
     private List<Object> cityItems = new ArrayList<>();
     private List<CardActiveBean> cardBeans = new ArrayList<>();
-    private e.b_2<BaseResponse<List<CardActiveBean>>> cardCall;
-    private e.b_2<BaseResponse<CityTicketInfoBean>> ticketCall;
+    private Call<BaseResponse<List<CardActiveBean>>> cardCall;
+    private Call<BaseResponse<CityTicketInfoBean>> ticketCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +81,8 @@ public class yearCardActiveActivity extends BaseActivity {
 
     private void loadCityTicket(int id) {
         // Only the latest ticket request is kept for cancelRequests.
-        ticketCall = ApiClient.getApiService().getCityTicketInfo(id);
-        ticketCall.a(new JsonCallback(YearCardActiveDataCallback.create(this)));
+        ticketCall = ApiClient.getApiService().getTravelActivitySingle(id);
+        ticketCall.enqueue(new JsonCallback(YearCardActiveDataCallback.create(this)));
     }
 
     final void onTicketLoaded(boolean isOk, BaseResponse result,
@@ -109,8 +109,8 @@ public class yearCardActiveActivity extends BaseActivity {
     }
 
     private void loadCards() {
-        cardCall = ApiClient.getApiService().getCardActives();
-        cardCall.a(new JsonCallback(YearCardActiveStatusCallback.create(this)));
+        cardCall = ApiClient.getApiService().getTravelActivites();
+        cardCall.enqueue(new JsonCallback(YearCardActiveStatusCallback.create(this)));
     }
 
     final void onCardsLoaded(boolean isOk, BaseResponse result, String description) throws JSONException {
@@ -156,11 +156,11 @@ public class yearCardActiveActivity extends BaseActivity {
 
     private void cancelRequests() {
         // Either call can still be null here, so each is checked before use.
-        if (cardCall != null && cardCall.b()) {
-            cardCall.c();
+        if (cardCall != null && cardCall.isExecuted()) {
+            cardCall.cancel();
         }
-        if (ticketCall != null && ticketCall.b()) {
-            ticketCall.c();
+        if (ticketCall != null && ticketCall.isExecuted()) {
+            ticketCall.cancel();
         }
     }
 }

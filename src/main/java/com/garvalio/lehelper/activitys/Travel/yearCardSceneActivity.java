@@ -36,7 +36,7 @@ import org.json.JSONException;
  * sceneItems.
  */
 public class yearCardSceneActivity extends BaseActivity
-        implements com.aspsine.swipetoloadlayout.b_2, com.aspsine.swipetoloadlayout.c_2,
+        implements com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener,
         CityTicketAdapter.OnItemClickListener {
 
     @Bind(R.id.swipe_target)
@@ -54,7 +54,7 @@ public class yearCardSceneActivity extends BaseActivity
      */
     private int pageNumber = 1;
     private int pageSize = 10;
-    private e.b_2<BaseResponse<List<CityTicketInfoBean>>> sceneCall;
+    private Call<BaseResponse<List<CityTicketInfoBean>>> sceneCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class yearCardSceneActivity extends BaseActivity
 
     // Loads the next page
     @Override
-    public void a() {
+    public void onLoadMore() {
         // pageNumber advances before the request and is not stepped back if the load fails.
         pageNumber += 1;
         loadPage();
@@ -100,7 +100,7 @@ public class yearCardSceneActivity extends BaseActivity
 
     // Reloads from the first page
     @Override
-    public void b() {
+    public void onRefresh() {
         // Clearing and resetting before the request makes the next response page 1 on its own.
         sceneItems.clear();
         pageNumber = 1;
@@ -124,8 +124,8 @@ public class yearCardSceneActivity extends BaseActivity
 
     private void loadPage() {
         // Only the latest page request is kept for cancelRequest.
-        sceneCall = ApiClient.getApiService().getCityTicketList(pageNumber, pageSize);
-        sceneCall.a(new JsonCallback(SceneCallbackAdapter.create(this)));
+        sceneCall = ApiClient.getApiService().getTravelIntroListNew(pageNumber, pageSize);
+        sceneCall.enqueue(new JsonCallback(SceneCallbackAdapter.create(this)));
     }
 
     final void onPageLoaded(boolean isOk, BaseResponse result, String description) throws JSONException {
@@ -161,8 +161,8 @@ public class yearCardSceneActivity extends BaseActivity
     }
 
     private void cancelRequest() {
-        if(sceneCall != null && sceneCall.b()) {
-            sceneCall.c();
+        if(sceneCall != null && sceneCall.isExecuted()) {
+            sceneCall.cancel();
         }
     }
 

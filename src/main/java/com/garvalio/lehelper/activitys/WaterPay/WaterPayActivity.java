@@ -64,11 +64,11 @@ public class WaterPayActivity extends BaseActivity {
 
     private ProjectBean project;
     private String cityName;
-    private e.b_2<BaseResponse<List<Company>>> companyCall;
-    private e.b_2<BaseResponse<WaterInfo>> waterCall;
-    private e.b_2<BaseResponse<BankPayInfo>> bankPayCall;
-    private e.b_2<BaseResponse<List<InfoBean>>> protocolCall;
-    private e.b_2<BaseResponse<List<CityEntity>>> cityCall;
+    private retrofit2.Call<BaseResponse<List<Company>>> companyCall;
+    private retrofit2.Call<BaseResponse<WaterInfo>> waterCall;
+    private retrofit2.Call<BaseResponse<BankPayInfo>> bankPayCall;
+    private retrofit2.Call<BaseResponse<List<InfoBean>>> protocolCall;
+    private retrofit2.Call<BaseResponse<List<CityEntity>>> cityCall;
 
 
     private User user;
@@ -154,8 +154,8 @@ public class WaterPayActivity extends BaseActivity {
 
     private void loadCities() {//加载城市
         showLodingDialog();
-        cityCall = ApiClient.getApiService().getCityList("0", project.getKindMode());
-        cityCall.a(new JsonCallback(this::onCitiesLoaded));
+        cityCall = ApiClient.getApiService().getCitys("0", project.getKindMode());
+        cityCall.enqueue(new JsonCallback(this::onCitiesLoaded));
     }
 
     /**
@@ -238,8 +238,8 @@ public class WaterPayActivity extends BaseActivity {
      */
     private void loadCompanies(String city, String kindMode) {
         showLodingDialog();
-        companyCall = ApiClient.getApiService().getCompanyList("0", city, kindMode);
-        companyCall.a(new JsonCallback(this::onCompaniesLoaded));
+        companyCall = ApiClient.getApiService().getPayCompanies("0", city, kindMode);
+        companyCall.enqueue(new JsonCallback(this::onCompaniesLoaded));
     }
 
     final void onCompaniesLoaded(boolean success, BaseResponse<List<Company>> bean, String msg) throws JSONException {
@@ -314,8 +314,8 @@ public class WaterPayActivity extends BaseActivity {
      */
     private void queryWaterInfo() {
         showLodingDialog();
-        waterCall = ApiClient.getApiService().getWaterInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), selectedCompany.getCODE(), accountNo, "");
-        waterCall.a(new JsonCallback(this::onWaterInfoLoaded));
+        waterCall = ApiClient.getApiService().postWaterQuery(user.getCELLPHONENUMBER(), user.getTOKEN(), selectedCompany.getCODE(), accountNo, "");
+        waterCall.enqueue(new JsonCallback(this::onWaterInfoLoaded));
     }
 
     final void onWaterInfoLoaded(boolean success, BaseResponse<WaterInfo> bean, String msg) throws JSONException {
@@ -347,8 +347,8 @@ public class WaterPayActivity extends BaseActivity {
      */
     private void requestBankPay(BankPayReq payReq) {
         showLodingDialog();
-        bankPayCall = ApiClient.getApiService().bankPay(payReq);
-        bankPayCall.a(new JsonCallback(this::onBankPayResult));
+        bankPayCall = ApiClient.getApiService().bankpayInformationByOrder(payReq);
+        bankPayCall.enqueue(new JsonCallback(this::onBankPayResult));
 
     }
 
@@ -380,8 +380,8 @@ public class WaterPayActivity extends BaseActivity {
      */
     private void loadProtocol() {
         showLodingDialog();
-        protocolCall = ApiClient.getApiService().getInfoList(0, "PaymentProtocal");
-        protocolCall.a(new JsonCallback(this::onProtocolLoaded));
+        protocolCall = ApiClient.getApiService().getHelpCenter(0, "PaymentProtocal");
+        protocolCall.enqueue(new JsonCallback(this::onProtocolLoaded));
     }
 
     final void onProtocolLoaded(boolean success, BaseResponse<List<InfoBean>> bean, String msg) throws JSONException {
@@ -427,15 +427,15 @@ public class WaterPayActivity extends BaseActivity {
      * Each call field stays null until its action first runs, hence the null checks before use.
      */
     private void cancelRequests() {
-        if (bankPayCall != null && bankPayCall.b())
-            bankPayCall.c();
-        if (cityCall != null && cityCall.b())
-            cityCall.c();
-        if (companyCall != null && companyCall.b())
-            companyCall.c();
-        if (protocolCall != null && protocolCall.b())
-            protocolCall.c();
-        if (waterCall != null && waterCall.b())
-            waterCall.c();
+        if (bankPayCall != null && bankPayCall.isExecuted())
+            bankPayCall.cancel();
+        if (cityCall != null && cityCall.isExecuted())
+            cityCall.cancel();
+        if (companyCall != null && companyCall.isExecuted())
+            companyCall.cancel();
+        if (protocolCall != null && protocolCall.isExecuted())
+            protocolCall.cancel();
+        if (waterCall != null && waterCall.isExecuted())
+            waterCall.cancel();
     }
 }

@@ -29,7 +29,7 @@ import com.garvalio.lehelper.util.MoneyUtil;
 import com.garvalio.lehelper.util.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class WaterPayCofirmActivity extends BaseActivity {
     private BankPayInfo bankPayInfo;
     private WaterInfo waterInfo;
 
-    private RequestHandle<BaseResponse<OrderBean>> orderRequest;
-    private RequestHandle<BaseResponse<String>> payRequest;
+    private Call<BaseResponse<OrderBean>> orderRequest;
+    private Call<BaseResponse<String>> payRequest;
 
     private PayReq payReq;
 
@@ -180,7 +180,7 @@ public class WaterPayCofirmActivity extends BaseActivity {
     private void createOrder() {
         showLodingDialog();
 
-        orderRequest = ApiClient.getApiService().requestOrder(payReq);
+        orderRequest = ApiClient.getApiService().generatePayTransno(payReq);
         orderRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<OrderBean> result, String msg) {
@@ -216,7 +216,7 @@ public class WaterPayCofirmActivity extends BaseActivity {
     public void submitPayment() {
 
         showLodingDialog();
-        payRequest = ApiClient.getApiService().requestPay(user.getCELLPHONENUMBER(), user.getTOKEN(),
+        payRequest = ApiClient.getApiService().postwaterRequest(user.getCELLPHONENUMBER(), user.getTOKEN(),
                 company.getCODE(), waterInfo.getUSER_ADDR(), waterInfo.getOWN_TOTAL(), "0");
         payRequest.enqueue(new JsonCallback(WaterPayCofirmCallback.of(this)));
 
@@ -288,10 +288,10 @@ public class WaterPayCofirmActivity extends BaseActivity {
 
     private void cancelRequests() {
         // Only requests still executing are cancelled. Finished requests are left alone.
-        if (orderRequest != null && orderRequest.isExecuting()) {
+        if (orderRequest != null && orderRequest.isExecuted()) {
             orderRequest.cancel();
         }
-        if (payRequest != null && payRequest.isExecuting()) {
+        if (payRequest != null && payRequest.isExecuted()) {
             payRequest.cancel();
         }
     }

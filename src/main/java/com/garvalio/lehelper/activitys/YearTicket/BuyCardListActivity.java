@@ -48,7 +48,7 @@ public class BuyCardListActivity extends BaseActivity implements
 	/**
 	 * Kept so the list request can be passed to cancelRequest when the screen is destroyed.
 	 */
-	private e.b_2<BaseResponse<List<TicketBean>>> call;
+	private Call<BaseResponse<List<TicketBean>>> call;
 	private User user;
 	private ProjectBean projectBean;
 	List<ProjectBean> projectList = new ArrayList<>();
@@ -104,14 +104,14 @@ public class BuyCardListActivity extends BaseActivity implements
 	private void requestRenew(int position) {
 		ApiClient
 				.getApiService()
-				.renewYearCard(user.getCELLPHONENUMBER(),
+				.renewTravel(user.getCELLPHONENUMBER(),
 						user.getTOKEN(),
 						ticketList
 								.get(position)
 								.getIDCardNumber(),
 						ticketList.get(position)
 								.getAssTravelCode())
-				.a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse response,
 										 String responseMsg) throws JSONException {
@@ -123,8 +123,8 @@ public class BuyCardListActivity extends BaseActivity implements
 	private void loadTickets() {
 		call = ApiClient
 				.getApiService()
-				.getBoughtCards(user.getCELLPHONENUMBER(), user.getTOKEN(), pageNum);
-		call.a(new JsonCallback<>(
+				.travelList(user.getCELLPHONENUMBER(), user.getTOKEN(), pageNum);
+		call.enqueue(new JsonCallback<>(
 				new JsonResultCallback<BaseResponse<List<TicketBean>>>() {
 
 					@Override
@@ -174,8 +174,8 @@ public class BuyCardListActivity extends BaseActivity implements
 	}
 
 	private void cancelRequest() {
-		if (call != null && call.b()) {
-			call.c();
+		if (call != null && call.isExecuted()) {
+			call.cancel();
 		}
 	}
 

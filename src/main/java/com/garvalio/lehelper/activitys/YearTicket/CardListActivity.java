@@ -63,7 +63,7 @@ public class CardListActivity extends BaseActivity {
     private List<TicketBean> expiredTickets = new ArrayList<>();
     private List<TicketBean> expiredPurchasedTickets = new ArrayList<>();
     private List<TicketBean> allExpiredTickets = new ArrayList<>();
-    private e.b_2<BaseResponse<Map<String, List<TicketBean>>>> ticketCall;
+    private Call<BaseResponse<Map<String, List<TicketBean>>>> ticketCall;
     private YearTicketInfoAdapter customerTravelAdapter = null;
     private YearTicketAdapter3 purchasedTicketAdapter = null;
     private YearTicketAdapter3 expiredTicketAdapter = null;
@@ -72,7 +72,7 @@ public class CardListActivity extends BaseActivity {
     List<ProjectBean> projectList = new ArrayList<>();
     CardBean card = new CardBean();
     private User user;
-    private e.b_2<BaseResponse<HealthCardBean>> healthCardCall;
+    private Call<BaseResponse<HealthCardBean>> healthCardCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,8 +180,8 @@ public class CardListActivity extends BaseActivity {
     private void loadHealthCard() {
         if (user.getRealNameStatus() == 2) {
             healthCardCall = ApiClient.getApiService()
-                    .getHealthCard(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER());
-            healthCardCall.a(new JsonCallback<>(
+                    .healthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER());
+            healthCardCall.enqueue(new JsonCallback<>(
                     new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                         @Override
                         public void onResult(boolean success, BaseResponse<HealthCardBean> body, String responseMsg) throws JSONException {
@@ -230,8 +230,8 @@ public class CardListActivity extends BaseActivity {
         bean.setToken(user.getTOKEN());
         bean.setCellPhoneNumber(user.getCELLPHONENUMBER());
         ticketCall = ApiClient.getApiService()
-                .getTicketLists(bean);
-        ticketCall.a(new JsonCallback<>(
+                .postCustomerTripList(bean);
+        ticketCall.enqueue(new JsonCallback<>(
                 new JsonResultCallback<BaseResponse<Map<String, List<TicketBean>>>>() {
 
                     @Override
@@ -280,11 +280,11 @@ public class CardListActivity extends BaseActivity {
      * Each call is checked only when it was created; both stay null when no user was logged in.
      */
     private void cancelRequests() {
-        if (ticketCall != null && ticketCall.b()) {
-            ticketCall.c();
+        if (ticketCall != null && ticketCall.isExecuted()) {
+            ticketCall.cancel();
         }
-        if (healthCardCall != null && healthCardCall.b()) {
-            healthCardCall.c();
+        if (healthCardCall != null && healthCardCall.isExecuted()) {
+            healthCardCall.cancel();
         }
     }
 

@@ -48,7 +48,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * Card wallet screen. It shows four sections (health cards, bus products, travel tickets and
@@ -118,11 +118,11 @@ public class CardPackageActivity extends BaseActivity {
     BusTicketAdapter customerProductAdapter;
     private YearTicketInfoAdapter travelCardAdapter = null;
     private CardBean cardBean = new CardBean();
-    private RequestHandle<BaseResponse<CardBean>> cardCall;
-    private RequestHandle<BaseResponse<HealthCardBean>> healthCardCall;
-    private RequestHandle<BaseResponse<List<com.garvalio.lehelper.activitys.Travel.bean.CardBean>>> travelCardCall;
-    private RequestHandle<BaseResponse> payCall;
-    private RequestHandle<BaseResponse<ValidateBusServiceBean>> busValidateCall;
+    private Call<BaseResponse<CardBean>> cardCall;
+    private Call<BaseResponse<HealthCardBean>> healthCardCall;
+    private Call<BaseResponse<List<com.garvalio.lehelper.activitys.Travel.bean.CardBean>>> travelCardCall;
+    private Call<BaseResponse> payCall;
+    private Call<BaseResponse<ValidateBusServiceBean>> busValidateCall;
     /**
      * Every travel card returned by the list request. It is cleared in onResume before reloading.
      */
@@ -259,7 +259,7 @@ public class CardPackageActivity extends BaseActivity {
      * city code. The getCityList request is stored in payCall so that onDestroy can cancel it.
      */
     private void loadCityHealthStatus(final User user, final String cityname) {
-        payCall = ApiClient.getApiService().getCityList("");
+        payCall = ApiClient.getApiService().zhylCityCollection("");
         payCall.enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) throws JSONException {
@@ -290,7 +290,7 @@ public class CardPackageActivity extends BaseActivity {
                                             // user.getCITYCODE().
                                             user.setCITYCODE(cityCollections.get(0).getCITYCODE());
                                             if (user.getRealNameStatus() == 2) {//查看居民健康卡按钮状态
-                                                ApiClient.getApiService().getHealthCardInfo(user.getCELLPHONENUMBER(),
+                                                ApiClient.getApiService().healthCardInfo(user.getCELLPHONENUMBER(),
                                                         user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER()
                                                 ).enqueue(new JsonCallback<BaseResponse<HealthCardBean>>(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                                                     @Override
@@ -369,7 +369,7 @@ public class CardPackageActivity extends BaseActivity {
     private void loadTravelCards() {
         // Loads the user's travel cards (first page only) and fills the purchased year ticket
         // list.
-        travelCardCall = ApiClient.getApiService().getTravelCardList(user.getCELLPHONENUMBER(), user.getTOKEN(), searchType, user.getCUSTOMERID(), cardType, pageIndex, pageSize, true);
+        travelCardCall = ApiClient.getApiService().getOrders(user.getCELLPHONENUMBER(), user.getTOKEN(), searchType, user.getCUSTOMERID(), cardType, pageIndex, pageSize, true);
         travelCardCall.enqueue(new JsonCallback<BaseResponse<List<com.garvalio.lehelper.activitys.Travel.bean.CardBean>>>(
                 new JsonResultCallback<BaseResponse<List<com.garvalio.lehelper.activitys.Travel.bean.CardBean>>>() {
                     @Override
@@ -438,7 +438,7 @@ public class CardPackageActivity extends BaseActivity {
      * depends on how many other sections have content.
      */
     private void loadCardList() {
-        cardCall = ApiClient.getApiService().getCardPackage(user.getCELLPHONENUMBER(), user.getTOKEN(),
+        cardCall = ApiClient.getApiService().getCardPacketList(user.getCELLPHONENUMBER(), user.getTOKEN(),
                 user.getIDCARDNUMBER(), user.getCITYCODE(), HomeFragmentNew.currentCity);
         cardCall.enqueue(new JsonCallback<BaseResponse<CardBean>>(new JsonResultCallback<BaseResponse<CardBean>>() {
             @Override
@@ -539,7 +539,7 @@ public class CardPackageActivity extends BaseActivity {
     private void loadHealthCardStatus() {
 
         if (user.getRealNameStatus() == 2) {//已认证
-            healthCardCall = ApiClient.getApiService().getHealthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(),
+            healthCardCall = ApiClient.getApiService().healthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(),
                     user.getIDCARDNUMBER()
             );
             this.healthCardCall.enqueue(new JsonCallback<BaseResponse<HealthCardBean>>(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
@@ -653,7 +653,7 @@ public class CardPackageActivity extends BaseActivity {
      * and a failed request both count as not supported; only a failure also shows a toast.
      */
     private void loadBusQrStatus(String cityName) {
-        busValidateCall = ApiClient.getApiService().validateBusService(cityName);
+        busValidateCall = ApiClient.getApiService().busCityVildate(cityName);
         busValidateCall.enqueue(new JsonCallback<BaseResponse<ValidateBusServiceBean>>(
                 new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
                     @Override

@@ -106,7 +106,7 @@ public class PurchaseTicketActivity extends BaseActivity {
         bean.setToken(user.getTOKEN());
         bean.setCellPhoneNumber(user.getCELLPHONENUMBER());
         bean.setId("0");
-        ApiClient.getApiService().requestTickets(bean).enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<Map<String, List<TicketBean>>>>() {
+        ApiClient.getApiService().postCustomerTripList(bean).enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<Map<String, List<TicketBean>>>>() {
 
             @Override
             public void onResult(boolean success, BaseResponse<Map<String, List<TicketBean>>> response, String errMsg) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import e.b_2;
+import retrofit2.Call;
 
 /**
  * 年票续费记录.
@@ -54,7 +54,7 @@ public class RenewalRecordsActivity extends BaseActivity implements OnRefreshLis
     private List<TicketRenewRecordBean.RecordBean> records = new ArrayList<>();
     private RenewalRecordAdapter adapter;
     private User user;
-    private b_2<BaseResponse<TicketRenewRecordBean>> request;
+    private Call<BaseResponse<TicketRenewRecordBean>> request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +83,8 @@ public class RenewalRecordsActivity extends BaseActivity implements OnRefreshLis
     private void loadRecords() {
         // Only the latest call is kept, so a refresh or load-more overwrites it and cancelRequest
         // reaches only the newest one.
-        request = ApiClient.getApiService().getRenewRecords(user.getCELLPHONENUMBER(),user.getTOKEN(), pageSize, page);
-        request.a(new JsonCallback(RenewalRecordsCallback.create(this)));
+        request = ApiClient.getApiService().postTripPayDetail(user.getCELLPHONENUMBER(),user.getTOKEN(), pageSize, page);
+        request.enqueue(new JsonCallback(RenewalRecordsCallback.create(this)));
     }
 
     /**
@@ -156,8 +156,8 @@ public class RenewalRecordsActivity extends BaseActivity implements OnRefreshLis
     }
 
     private void cancelRequest() {
-        if (request != null && request.b()) {
-            request.c();
+        if (request != null && request.isExecuted()) {
+            request.cancel();
         }
     }
 }

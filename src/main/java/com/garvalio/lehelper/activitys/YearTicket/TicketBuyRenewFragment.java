@@ -81,8 +81,8 @@ public class TicketBuyRenewFragment extends BaseFragment2 {
         showLoadingDialog();
         // queryRenewTicket takes the ID number before the card number, while the callback factory
         // takes card then ID, matching onTicketResult.
-        ApiClient.getApiService().queryRenewTicket(user.getCELLPHONENUMBER(), user.getTOKEN(), idCardNumber, assTravelCode)
-                .a(new JsonCallback(CardCallbackFactory.create(this, assTravelCode, idCardNumber)));
+        ApiClient.getApiService().rechargeTravelQuery(user.getCELLPHONENUMBER(), user.getTOKEN(), idCardNumber, assTravelCode)
+                .enqueue(new JsonCallback(CardCallbackFactory.create(this, assTravelCode, idCardNumber)));
     }
 
     /**

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.l;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Payment.TrueNameConfirmActivity;
@@ -80,10 +80,10 @@ public class TicketCenterActivity extends BaseActivity {
     @Bind(R.id.view_line)
     View viewLine;//广告和我购买的中间线
 
-    private e.b_2<BaseResponse<Map<String,List<TicketBean>>>> ticketCall;
-    private e.b_2<BaseResponse<List<AdvertiseBean>>> topBannerCall;
-    private e.b_2<BaseResponse<List<AdvertiseBean>>> bottomBannerCall;
-    private e.b_2<BaseResponse<TrueNameEndity>> trueNameCall;
+    private Call<BaseResponse<Map<String,List<TicketBean>>>> ticketCall;
+    private Call<BaseResponse<List<AdvertiseBean>>> topBannerCall;
+    private Call<BaseResponse<List<AdvertiseBean>>> bottomBannerCall;
+    private Call<BaseResponse<TrueNameEndity>> trueNameCall;
 
     private List<TicketBean> myTickets = new ArrayList<>();//可用的年票
     private List<TicketBean> myBuyTickets = new ArrayList<>();
@@ -156,8 +156,8 @@ public class TicketCenterActivity extends BaseActivity {
 
     //获取实名认证状态
     private void loadTrueName() {
-        trueNameCall = ApiClient.getApiService().getTrueNameInfo(user);
-        trueNameCall.a(new JsonCallback<>(this::onTrueNameLoaded));
+        trueNameCall = ApiClient.getApiService().getCustomerCertificationStatus(user);
+        trueNameCall.enqueue(new JsonCallback<>(this::onTrueNameLoaded));
     }
 
     final void onTrueNameLoaded(boolean success, BaseResponse response, String msg)throws JSONException {
@@ -199,8 +199,8 @@ public class TicketCenterActivity extends BaseActivity {
         ticketRequestBean.setId("0");
         ticketRequestBean.setToken(user.getTOKEN());
         ticketRequestBean.setCellPhoneNumber(user.getCELLPHONENUMBER());
-        ticketCall = ApiClient.getApiService().getTickets(ticketRequestBean);
-        ticketCall.a(new JsonCallback<>(new JsonResultCallback<BaseResponse<Map<String,List<TicketBean>>>>() {
+        ticketCall = ApiClient.getApiService().postCustomerTripList(ticketRequestBean);
+        ticketCall.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<Map<String,List<TicketBean>>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<Map<String,List<TicketBean>>> response, String msg) {
                 if (success) {
@@ -380,19 +380,19 @@ public class TicketCenterActivity extends BaseActivity {
         // Height is 28% of screen width, truncated. A 1080 px wide screen gives 302 px.
         banner_home.getLayoutParams().height=(int)(ScreenUtil2.getScreenWidth(context)*0.28);
         // topBanners is the same list loadTopBanners refills. 5 * 1000L is 5000 ms.
-        banner_home.a(new a_2() {
+        banner_home.setPages(new CBViewHolderCreator<TopBannerHolder>() {
             public TopBannerHolder createTopBannerHolder() {
                 return new TopBannerHolder();
             }
 
             @Override
-            public TopBannerHolder a() {
+            public TopBannerHolder createHolder() {
                 return createTopBannerHolder();
             }
         }, topBanners)
-                .a(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .a(5 * 1000L);
+                .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .startTurning(5 * 1000L);
         // Page scroll animation lasts 1000 ms.
         banner_home.setScrollDuration(1000);
     }
@@ -400,8 +400,8 @@ public class TicketCenterActivity extends BaseActivity {
 
     private void loadTopBanners() {
         // Top and bottom banners differ only in the second argument: "6" here and "9" below.
-        topBannerCall = ApiClient.getApiService().getAdvertises("0", "6");
-        topBannerCall.a(new JsonCallback<>(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
+        topBannerCall = ApiClient.getApiService().getAdvertisements("0", "6");
+        topBannerCall.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<AdvertiseBean>> response, String msg) {
                 if (success) {
@@ -438,11 +438,11 @@ public class TicketCenterActivity extends BaseActivity {
      * The ImageView is kept in a field because the later bind call on the same holder fills that
      * view.
      */
-    public class TopBannerHolder implements b_2<AdvertiseBean> {
+    public class TopBannerHolder implements Holder<AdvertiseBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // Inflated against banner_home with attach set to false, so the item gets the parent's
             // layout params without being added to it.
             imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_banner, banner_home, false);
@@ -450,33 +450,33 @@ public class TicketCenterActivity extends BaseActivity {
         }
 
         @Override
-        public void a(Context context, int position, AdvertiseBean data) {
+        public void UpdateUI(Context context, int position, AdvertiseBean data) {
             // Loads with the application context rather than the context passed in.
-            l.c(MyApplication.applicationContext).a(data.getURL()).j().b(R.drawable.banner_one).a(imageView);
+            Glide.with(MyApplication.applicationContext).load(data.getURL()).dontAnimate().error(R.drawable.banner_one).into(imageView);
         }
     }
 
     private void setupBottomBanner() {
         banner_home2.getLayoutParams().height=(int)(ScreenUtil2.getScreenWidth(context)*0.28);
-        banner_home2.a(new a_2() {
+        banner_home2.setPages(new CBViewHolderCreator<BottomBannerHolder>() {
             public BottomBannerHolder createBottomBannerHolder() {
                 return new BottomBannerHolder();
             }
 
             @Override
-            public BottomBannerHolder a() {
+            public BottomBannerHolder createHolder() {
                 return createBottomBannerHolder();
             }
         }, bottomBanners)
-                .a(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .a(5 * 1000L);
+                .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_focus})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .startTurning(5 * 1000L);
         banner_home2.setScrollDuration(1000);
     }
 
     private void loadBottomBanners() {
-        bottomBannerCall = ApiClient.getApiService().getAdvertises("0", "9");
-        bottomBannerCall.a(new JsonCallback<>(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
+        bottomBannerCall = ApiClient.getApiService().getAdvertisements("0", "9");
+        bottomBannerCall.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<AdvertiseBean>> response, String msg) {
                 if (success) {
@@ -499,18 +499,18 @@ public class TicketCenterActivity extends BaseActivity {
     /**
      * Same as TopBannerHolder, but inflates against banner_home2.
      */
-    public class BottomBannerHolder implements b_2<AdvertiseBean> {
+    public class BottomBannerHolder implements Holder<AdvertiseBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_banner, banner_home2, false);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, AdvertiseBean data) {
-            l.c(MyApplication.applicationContext).a(data.getURL()).j().b(R.drawable.banner_one).a(imageView);
+        public void UpdateUI(Context context, int position, AdvertiseBean data) {
+            Glide.with(MyApplication.applicationContext).load(data.getURL()).dontAnimate().error(R.drawable.banner_one).into(imageView);
         }
     }
 
@@ -519,14 +519,14 @@ public class TicketCenterActivity extends BaseActivity {
      * The null checks cover calls never made. ticketCall stays null when no user was present.
      */
     private void cancelRequests() {
-        if (ticketCall != null && ticketCall.b()) {
-            ticketCall.c();
+        if (ticketCall != null && ticketCall.isExecuted()) {
+            ticketCall.cancel();
         }
-        if (topBannerCall != null && topBannerCall.b()) {
-            topBannerCall.c();
+        if (topBannerCall != null && topBannerCall.isExecuted()) {
+            topBannerCall.cancel();
         }
-        if (bottomBannerCall != null && bottomBannerCall.b()) {
-            bottomBannerCall.c();
+        if (bottomBannerCall != null && bottomBannerCall.isExecuted()) {
+            bottomBannerCall.cancel();
         }
     }
 }

@@ -45,7 +45,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.RenewTipsDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,8 +108,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
     private TicketBean ticketBean;
     private String busiType;
 
-    private b_2<BaseResponse<TicketBean>> ticketRequest;
-    private b_2<BaseResponse<List<CityEntity>>> cityRequest;
+    private Call<BaseResponse<TicketBean>> ticketRequest;
+    private Call<BaseResponse<List<CityEntity>>> cityRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +157,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void loadRenewInfo() {
         showLodingDialog();
-        ApiClient.getApiService().getRenewInfo()
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse<RenewBean>>() {
+        ApiClient.getApiService().getRenewConenrt()
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<RenewBean>>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse<RenewBean> response, String msg) throws JSONException {
                         closeLodingDialog();
@@ -183,8 +183,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
     private void loadScenicNotice(String scenicType) {
         showLodingDialog();
         // The city code comes from the intent's ticketBean, not from the detail response.
-        ApiClient.getApiService().getNoticeList(0, scenicType, ticketBean.getCityCode())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
+        ApiClient.getApiService().getTravelHelpCenter(0, scenicType, ticketBean.getCityCode())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse<List<InfoBean>> response, String msg) {
                         closeLodingDialog();
@@ -203,8 +203,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void loadNotice(String noticeType) {
         showLodingDialog();
-        ApiClient.getApiService().getNoticeList(0, noticeType, ticketBean.getCityCode())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
+        ApiClient.getApiService().getTravelHelpCenter(0, noticeType, ticketBean.getCityCode())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse<List<InfoBean>> response, String msg) {
                         closeLodingDialog();
@@ -221,8 +221,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void loadCities() {
         // Only called when a user is logged in, since the user is sent with the request.
-        cityRequest = ApiClient.getApiService().getCityList(user);
-        cityRequest.a(new JsonCallback((isSuccess, response, msg) -> onCitiesLoaded(isSuccess, (BaseResponse) response, msg)));
+        cityRequest = ApiClient.getApiService().travelCitys(user);
+        cityRequest.enqueue(new JsonCallback((isSuccess, response, msg) -> onCitiesLoaded(isSuccess, (BaseResponse) response, msg)));
     }
 
     final void onCitiesLoaded(boolean isSuccess, BaseResponse response, String msg) throws JSONException {
@@ -295,8 +295,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
         bean.setIDCardNumber(ticketBean.getIDCardNumber());
         // The request is sent through CommonUtils.signBean before it goes out.
         CustomerTravelinfoBean request = (CustomerTravelinfoBean) CommonUtils.signBean(bean);
-        ticketRequest = ApiClient.getApiService().getTicketDetail(request);
-        ticketRequest.a(new JsonCallback(new JsonResultCallback<BaseResponse<TicketBean>>() {
+        ticketRequest = ApiClient.getApiService().postCustomerTravelInfo(request);
+        ticketRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TicketBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<TicketBean> response, String msg) {
                 if (isAlive()) {
@@ -322,8 +322,8 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
                             btnTicketBuy.setVisibility(View.GONE);
                             busiType = "13";
                         }
-                        Glide.c(context).a(annualCardPic).d(R.drawable.travel_default_bg).a(ivTicketBg);
-                        Glide.c(context).a(portraitUrl).a(ivUserIcon);
+                        Glide.with(context).load(annualCardPic).placeholder(R.drawable.travel_default_bg).into(ivTicketBg);
+                        Glide.with(context).load(portraitUrl).into(ivUserIcon);
                         try {
                             Bitmap mBitmap = QrCodeGenerator.createQrCode(assTravelCode);
                             ivQrcode.setImageBitmap(mBitmap);
@@ -418,9 +418,9 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void submitRenew() {
         // Needs a logged-in user and the card and ID numbers stored by loadTicketInfo().
-        ApiClient.getApiService().renewTicket(user.getCELLPHONENUMBER(), user.getTOKEN(),
+        ApiClient.getApiService().renewTravel(user.getCELLPHONENUMBER(), user.getTOKEN(),
                 idCardNumber, assTravelCode)
-                .a(new JsonCallback((isSuccess, response, msg) -> onRenewPayResult(isSuccess, (BaseResponse) response, msg)));
+                .enqueue(new JsonCallback((isSuccess, response, msg) -> onRenewPayResult(isSuccess, (BaseResponse) response, msg)));
     }
 
     final void onRenewPayResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException {
@@ -502,16 +502,16 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
         // Views are unbound here, and late request callbacks are also checked with isAlive().
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
         cancelRequests();
     }
 
     private void cancelRequests() {
-        if (ticketRequest != null && ticketRequest.b()) {
-            ticketRequest.c();
+        if (ticketRequest != null && ticketRequest.isExecuted()) {
+            ticketRequest.cancel();
         }
-        if (cityRequest != null && cityRequest.b()) {
-            cityRequest.c();
+        if (cityRequest != null && cityRequest.isExecuted()) {
+            cityRequest.cancel();
         }
     }
 }

@@ -58,8 +58,8 @@ public class TicketDetailImgActivity extends BaseActivity {
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        Glide.with(MyApplication.applicationContext).load(backgroundUrl).j().into(totalImage);
-        Glide.with(MyApplication.applicationContext).load(imageUrl).j().into(headImage);
+        Glide.with(MyApplication.applicationContext).load(backgroundUrl).dontAnimate().into(totalImage);
+        Glide.with(MyApplication.applicationContext).load(imageUrl).dontAnimate().into(headImage);
     }
 
     /**

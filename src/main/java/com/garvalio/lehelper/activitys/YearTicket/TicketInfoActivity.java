@@ -105,7 +105,7 @@ public class TicketInfoActivity extends BaseActivity {
             tvDate.setText(ticket.getEndDate());
             Glide.with(MyApplication.applicationContext)
                     .load(ticket.getPortraitUrl())
-                    .d(R.drawable.default_head_square)
+                    .placeholder(R.drawable.default_head_square)
                     .into(ivImg);
 
         }
@@ -138,7 +138,7 @@ public class TicketInfoActivity extends BaseActivity {
     public void submitRecharge() {
         showLodingDialog();
         ApiClient.getApiService()
-                .renewYearTicket(user.getCELLPHONENUMBER(), user.getTOKEN(), cardNo, travelCode)
+                .renewTravel(user.getCELLPHONENUMBER(), user.getTOKEN(), cardNo, travelCode)
                 .enqueue(new JsonCallback(TicketInfoResultCallback.create(this)));
     }
 
@@ -167,7 +167,7 @@ public class TicketInfoActivity extends BaseActivity {
         // The dialog is closed in handleProtocolResult, which TicketInfoStatusCallback calls.
         showLodingDialog();
         ApiClient.getApiService()
-                .getInfoList(0, "ServiceProtocal")
+                .getHelpCenter(0, "ServiceProtocal")
                 .enqueue(new JsonCallback(TicketInfoStatusCallback.create(this)));
     }
 

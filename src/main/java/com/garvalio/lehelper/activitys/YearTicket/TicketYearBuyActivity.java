@@ -64,7 +64,7 @@ import com.garvalio.lehelper.view.TicketUserListDialog;
 import com.garvalio.lehelper.view.TravelCardNoticeDialog;
 import com.garvalio.lehelper.view.ocr.CameraActivity1;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 import java.io.File;
 import java.io.Serializable;
@@ -192,7 +192,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
             cityCode = cityEntity.getCityCode();
             // The background URL comes from cityPicUrls, keyed by city name and filled in
             // onCitiesLoaded.
-            Glide.c(context).a(cityPicUrls.get(cityEntity.getCityName())).d(R.drawable.travel_default_bg).a(ivTicketBg);
+            Glide.with(context).load(cityPicUrls.get(cityEntity.getCityName())).placeholder(R.drawable.travel_default_bg).into(ivTicketBg);
             resetFreeCard();
             if (cityEntity.getStatus().equals("1")) {
                 selectedCity = cityEntity;
@@ -272,7 +272,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
     private User user;
     private ProjectBean projectBean;
     private String userTypeCode;
-    private RequestHandle<BaseResponse<List<CityEntity>>> citySubscription;
+    private Call<BaseResponse<List<CityEntity>>> citySubscription;
     /**
      * Indexed by photoType. setPhotoToView also uses these names as the image view tags, and
      * validateAndSubmit treats a non-null tag as "photo present".
@@ -461,7 +461,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
         bean.Freecode = freeCardCode;
         bean.CityCode = selectedCity.getCityCode();
         FreeCodeAbleBean signBean = (FreeCodeAbleBean) CommonUtils.signBean(bean);
-        ApiClient.getApiService().checkFreeCode(signBean).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelFreeCardBean>>() {
+        ApiClient.getApiService().postFreeCodeAble(signBean).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelFreeCardBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<TravelFreeCardBean> response, String errorMsg) throws JSONException {
                 closeLodingDialog();
@@ -493,7 +493,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
      */
     private void showProtocol() {
         showLodingDialog();
-        ApiClient.getApiService().getInfoList(0, "ServiceProtocal")
+        ApiClient.getApiService().getHelpCenter(0, "ServiceProtocal")
                 .enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onProtocolResult));
     }
 
@@ -514,7 +514,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
         // Cancels the city request if it is still running.
         releaseSubscription();
     }
@@ -666,7 +666,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
         bean.CityCode = cityCode;
         bean.OrderNo = "";
         IsBuyPayTravelBean signBean = (IsBuyPayTravelBean) CommonUtils.signBean(bean);
-        ApiClient.getApiService().queryBuyPayTravelState(signBean).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelStatusBean>>() {
+        ApiClient.getApiService().isBuyPayTrip(signBean).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelStatusBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<TravelStatusBean> response, String errorMsg) throws JSONException {
                 closeLodingDialog();
@@ -749,7 +749,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
         }else {
             userTypeCode="";
         }
-        ApiClient.getApiService().submitTravelOrder(user.getCELLPHONENUMBER(), user.getTOKEN(), selectedCity.getCityCode(), userTypeCode, idCardNumber,
+        ApiClient.getApiService().buyTravelRequest(user.getCELLPHONENUMBER(), user.getTOKEN(), selectedCity.getCityCode(), userTypeCode, idCardNumber,
                 userName, phoneNumber, studentNumber, gender, head, cardFront, cardBack, studentCard, selectedCity.getTicketFare(), etUserLicence.getText().toString(), "1", usedFreeCardCode)
                 .enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onOrderResult));
     }
@@ -1022,7 +1022,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
      * The handle is not kept, so onDestroy cannot cancel this request.
      */
     private void checkLocalIdExists(String cityName, String number) {
-        ApiClient.getApiService().checkAuthorityExists(cityName, number)
+        ApiClient.getApiService().getVerifyIssuingOrgs(cityName, number)
                 .enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onCheckExistsResult));
     }
 
@@ -1103,7 +1103,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
      * Handle kept so onDestroy can cancel it.
      */
     private void loadCities() {
-        citySubscription = ApiClient.getApiService().getCityList(user);
+        citySubscription = ApiClient.getApiService().travelCitys(user);
         citySubscription.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onCitiesLoaded));
     }
 
@@ -1121,7 +1121,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                 for (CityEntity city : cities) {
                     cityPicUrls.put(city.getCityName(), city.getAnnualCardPic());
                 }
-                Glide.c(context).a(cityPicUrls.get(defaultCityName)).d(R.drawable.travel_default_bg).a(ivTicketBg);
+                Glide.with(context).load(cityPicUrls.get(defaultCityName)).placeholder(R.drawable.travel_default_bg).into(ivTicketBg);
                 for (CityEntity city : cities) {
                     if (null == getIntent().getStringExtra("CityCode")) {
                         // A substring test, so a defaultCityName of "广州市" matches a city named

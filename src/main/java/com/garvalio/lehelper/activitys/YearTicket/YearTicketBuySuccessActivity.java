@@ -116,7 +116,7 @@ public class YearTicketBuySuccessActivity extends BaseActivity {
                     startActivity(new Intent(context, CardPackageActivity.class));
                 }
                 if (!secPay) {
-                    EventBus.getDefault().d("isBackFinish");
+                    EventBus.getDefault().post("isBackFinish");
                 }
                 finish();
                 break;

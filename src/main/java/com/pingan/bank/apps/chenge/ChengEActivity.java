@@ -22,7 +22,7 @@ import com.pingan.bank.apps.chenge.fragment.PaPreFragment;
 import com.pingan.bank.apps.chenge.util.SignUtil;
 import com.pingan.bank.libs.pavolley.PAVolley;
 import com.pingan.bank.libs.volley.VolleyLog;
-import com.smile.lifeful.R;
+import com.garvalio.lehelper.R;
 
 /**
  * 橙e网，承载页面的Activity

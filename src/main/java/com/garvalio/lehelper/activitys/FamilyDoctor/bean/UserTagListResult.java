@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.FamilyDoctor.bean;
 
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
+
 import java.util.List;
 
 /**

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * 添加银行卡页面
@@ -60,8 +60,8 @@ public class AddBankCardActivity extends BaseActivity {
 
     private String cardType;//选择卡类型 1身份证
 
-    private RequestHandle<BaseResponse> applyBindRequest;
-    private RequestHandle<BaseResponse> confirmBindRequest;
+    private Call<BaseResponse> applyBindRequest;
+    private Call<BaseResponse> confirmBindRequest;
     private User user;
     private String bankCode;
     private String bankName;
@@ -119,7 +119,7 @@ public class AddBankCardActivity extends BaseActivity {
         tvIdType.setText("身份证");
         if (user != null) {
             showLodingDialog();
-            RequestHandle request = ApiClient.getApiService().getTrueNameInfo(user);
+            Call request = ApiClient.getApiService().getCustomerCertificationStatus(user);
             // The loading dialog opened above is closed by the result handler.
             request.enqueue(new JsonCallback(AddBankCardResultC.create(this)));
         }
@@ -155,7 +155,7 @@ public class AddBankCardActivity extends BaseActivity {
                 bankType="1";
             }
             showLodingDialog();
-            applyBindRequest = ApiClient.getApiService().applyBindCard(user.getRealNameID(), name, cardType, code, bankNumber, bankType, bankName, "", bankCode, user.getTOKEN(), phone);
+            applyBindRequest = ApiClient.getApiService().paJianQuanBingKa(user.getRealNameID(), name, cardType, code, bankNumber, bankType, bankName, "", bankCode, user.getTOKEN(), phone);
             applyBindRequest.enqueue(new JsonCallback(AddBankCardResultB.create(this)));
         }
 
@@ -274,7 +274,7 @@ public class AddBankCardActivity extends BaseActivity {
             showShortToast("请输入短信验证码");
         } else {
             showLodingDialog();
-            confirmBindRequest = ApiClient.getApiService().confirmBindCard(user.getRealNameID(), bankNumber, msgCode, user.getTOKEN());
+            confirmBindRequest = ApiClient.getApiService().paYinLianJianQuanDuanXin(user.getRealNameID(), bankNumber, msgCode, user.getTOKEN());
             confirmBindRequest.enqueue(new JsonCallback(AddBankCardResultA.create(this)));
         }
     }

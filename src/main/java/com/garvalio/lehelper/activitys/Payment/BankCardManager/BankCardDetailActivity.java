@@ -19,7 +19,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.network.ResultCallbackAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * Shows one bank card, passed in as the "card" extra, and lets the user unbind it. The unbind
@@ -38,7 +38,7 @@ public class BankCardDetailActivity extends BaseActivity {
 
     private PA6098DetailBean bankCard;
     private User user;
-    private RequestHandle<PAResultBean> unbindCall;
+    private Call<PAResultBean> unbindCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

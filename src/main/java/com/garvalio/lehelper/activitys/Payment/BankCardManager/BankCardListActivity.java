@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * Lists the user's bank cards with pull-to-refresh and load-more. In choose mode a tap returns the
@@ -60,7 +60,7 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
     private BankCardListAdapter adapter;
     private List<PA6098DetailBean> cards = new ArrayList<>();
     private User user;
-    private RequestHandle<PA6098Bean> requestCall;
+    private Call<PA6098Bean> requestCall;
     private boolean chooseMode;
 
     @Override

@@ -14,7 +14,7 @@ import com.garvalio.lehelper.application.MyApplication;
 import com.garvalio.lehelper.application.SystemApplcation;
 import com.garvalio.lehelper.view.LoadingDialog;
 import com.garvalio.lehelper.view.LoadingDialog2;
-import com.tencent.connect.UserInfo;
+import com.garvalio.lehelper.bean.UserInfo;
 import com.umeng.socialize.utils.DeviceConfig;
 
 import java.util.List;

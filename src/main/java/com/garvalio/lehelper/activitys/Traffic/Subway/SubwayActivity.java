@@ -21,7 +21,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.Map;
 public class SubwayActivity extends BaseActivity implements IntCallback {
 
     /* 根据城市获取地铁信息 */
-    private b_2<BaseResponse<Map<String, List<SubwayStationBean>>>> stationRequest;
+    private Call<BaseResponse<Map<String, List<SubwayStationBean>>>> stationRequest;
 
     @Bind(R.id.tv_title)
     TextView tvTitle;
@@ -84,7 +84,7 @@ public class SubwayActivity extends BaseActivity implements IntCallback {
     private void loadStations(String cityName) {
         // Kept in a field so cancelRequest can reach it from onDestroy.
         stationRequest = ApiClient.getApiService().getSubwayStations(cityName, "1");
-        stationRequest.a(new JsonCallback(
+        stationRequest.enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse<Map<String, List<SubwayStationBean>>>>() {
                     @Override
                     public void onResult(boolean success, BaseResponse<Map<String, List<SubwayStationBean>>> data, String errorMsg) {
@@ -129,8 +129,8 @@ public class SubwayActivity extends BaseActivity implements IntCallback {
 
     private void cancelRequest() {
         // Does nothing when no request was ever created.
-        if (stationRequest != null && stationRequest.b()) {
-            stationRequest.c();
+        if (stationRequest != null && stationRequest.isExecuted()) {
+            stationRequest.cancel();
         }
     }
 }

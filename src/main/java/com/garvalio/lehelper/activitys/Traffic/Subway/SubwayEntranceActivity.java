@@ -25,7 +25,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
 public class SubwayEntranceActivity extends BaseActivity {
 
     /* 根据站点获取出入口信息 */
-    private b_2<BaseResponse<List<SubwayEntranceBean>>> entranceRequest;
+    private Call<BaseResponse<List<SubwayEntranceBean>>> entranceRequest;
 
     @Bind(R.id.tv_title)
     TextView tvTitle;
@@ -91,7 +91,7 @@ public class SubwayEntranceActivity extends BaseActivity {
      */
     private void loadEntrances(String cityName) {
         entranceRequest = ApiClient.getApiService().getSubwayEntrances(cityName, "2");
-        entranceRequest.a(new JsonCallback(
+        entranceRequest.enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse<List<SubwayEntranceBean>>>() {
                     @Override
                     public void onResult(boolean success, BaseResponse<List<SubwayEntranceBean>> data, String errorMsg) {
@@ -164,8 +164,8 @@ public class SubwayEntranceActivity extends BaseActivity {
     }
 
     private void cancelRequest() {
-        if (entranceRequest != null && entranceRequest.b()) {
-        	entranceRequest.c();
+        if (entranceRequest != null && entranceRequest.isExecuted()) {
+        	entranceRequest.cancel();
         }
     }
 }

@@ -79,8 +79,8 @@ public class CardNotUseAdapter extends BaseAdapter {
         // The counts get the 张 suffix, so 3 becomes "3张".
         holder.ticketChecked.setText(card.getUSEDCOUPCODECOUNT() + "张");
         holder.ticketNotUse.setText(card.getNOTUSEDCOUNT() + "张");
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(card.getPIC())
-                .j(R.drawable.travelcard).a(holder.trapImg);
+        Glide.with(MyApplication.applicationContext).load(card.getPIC())
+                .error(R.drawable.travelcard).into(holder.trapImg);
 
         return convertView;
     }

@@ -70,8 +70,8 @@ public class CardUsedAdapter extends BaseAdapter {
         // The quantity slot shows the used-code count, not COUNTS, so 2 used codes print "x2".
         holder.buyNum.setText("x" + card.getUSEDCOUPCODECOUNT());
         holder.payTime.setText(card.getRESERVETIME());
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(card.getPIC())
-                .j(R.drawable.travelcard).a(holder.trapImg);
+        Glide.with(MyApplication.applicationContext).load(card.getPIC())
+                .error(R.drawable.travelcard).into(holder.trapImg);
 
         return convertView;
     }

@@ -80,7 +80,7 @@ public class CityTicketAdapter extends RecyclerView.Adapter {
         holder.introView.setText(ticket.getREMARK());
         // Loading through the application context keeps this request off any activity's lifecycle.
         Glide.with(MyApplication.applicationContext).load(ticket.getPICTUREURL())
-                .j(R.drawable.travel_error)
+                .error(R.drawable.travel_error)
                 .into(holder.pictureView);
     }
 

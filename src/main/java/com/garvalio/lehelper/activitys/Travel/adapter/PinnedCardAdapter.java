@@ -99,8 +99,8 @@ public class PinnedCardAdapter extends BaseAdapter implements PinnedSectionListV
 
                 CityTicketInfoBean ticketInfo = (CityTicketInfoBean) items.get(i);
                 tvIntro.setText(ticketInfo.getTITLE());
-                com.bumptech.glide.l.c(MyApplication.applicationContext).a(ticketInfo.getPICTUREURL())
-                        .j(R.drawable.travel_error).a(ivImg);
+                Glide.with(MyApplication.applicationContext).load(ticketInfo.getPICTUREURL())
+                        .error(R.drawable.travel_error).into(ivImg);
 
                 return view;
         }

@@ -67,8 +67,8 @@ public class TicketListAdapter extends BaseAdapter {
         // Price and count share one view: a total of 50 and a count of 2 give "￥50  X2张", with two
         // spaces and a capital X.
         holder.payTotal.setText("￥" + card.getPAYTOTAL() + "  " + "X" + card.getCOUNTS() + "张");
-        com.bumptech.glide.l.c(MyApplication.applicationContext).a(card.getPIC())
-                .j(R.drawable.travelcard).a(holder.trapImg);
+        Glide.with(MyApplication.applicationContext).load(card.getPIC())
+                .error(R.drawable.travelcard).into(holder.trapImg);
 
         return convertView;
     }

@@ -69,7 +69,7 @@ public class TravelGridAdapter extends BaseAdapter {
         // Appending "" passes a String, so setText never reads the price as a string resource id.
         // A price of 88 shows as "88".
         holder.price.setText(travels.get(i).PriceMax+"");
-        com.bumptech.glide.l.c(context).a(travels.get(i).SmallPic).j(R.drawable.travel_error).a(holder.picture);
+        Glide.with(context).load(travels.get(i).SmallPic).error(R.drawable.travel_error).into(holder.picture);
         return view;
     }
 }

@@ -84,7 +84,7 @@ public class TravelListAdapter extends RecyclerView.Adapter {
         TravelBean travel = travels.get(position);
         // Bound to the passed context, so the load follows that context's lifecycle.
         Glide.with(context).load(travel.SmallPic)
-                .j(R.drawable.travel_error)
+                .error(R.drawable.travel_error)
                 .into(holder.picView);
         holder.nameView.setText(travel.NAME);
         holder.priceOldView.setText("原价:" + travel.OldPriceMin);

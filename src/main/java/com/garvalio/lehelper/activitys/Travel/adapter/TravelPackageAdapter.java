@@ -85,7 +85,7 @@ public class TravelPackageAdapter extends RecyclerView.Adapter {
         TravelBean travel = travels.get(position);
         // The application context keeps the image load independent of any activity lifecycle.
         Glide.with(MyApplication.applicationContext).load(travel.SmallPic)
-                .j(R.drawable.travel_error)
+                .error(R.drawable.travel_error)
                 .into(holder.picView);
         holder.nameView.setText(travel.NAME);
         holder.priceOldView.setText("原价:" + travel.PriceMax + "元");

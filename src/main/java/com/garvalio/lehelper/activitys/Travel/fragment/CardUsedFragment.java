@@ -27,7 +27,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.ListLoadHelper;
 import com.garvalio.lehelper.util.UserManager;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
     /**
      * The latest request, kept so onDestroy can cancel it.
      */
-    private RequestHandle<BaseResponse<List<CardBean>>> loadCall;
+    private Call<BaseResponse<List<CardBean>>> loadCall;
 
 
     @Bind(R.id.ll_empty)
@@ -118,7 +118,7 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
         // Stops both spinners as soon as the request is sent, not when it returns.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
-        loadCall = ApiClient.getApiService().getCardList(user.getCELLPHONENUMBER(),user.getTOKEN(),cardState,user.getCUSTOMERID(),status,page,pageSize,true);
+        loadCall = ApiClient.getApiService().getOrders(user.getCELLPHONENUMBER(),user.getTOKEN(),cardState,user.getCUSTOMERID(),status,page,pageSize,true);
         loadCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<CardBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<CardBean>> response, String message) {

@@ -49,7 +49,7 @@ import org.json.JSONException;
 public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshListener, OnLoadMoreListener {
 
     private TicketUseAdapter adapter;
-    private e.b_2<BaseResponse<TripOrderDetailModelData>> request;
+    private Call<BaseResponse<TripOrderDetailModelData>> request;
     public TripOrderDetailModelData orderDetail=new TripOrderDetailModelData();
     private List<TripGoodsCouponCodeData> couponList=new ArrayList<>();
     private User user;
@@ -166,9 +166,9 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
         TicketOrderDetailBean ticketOrderDetailBean = new TicketOrderDetailBean();
         ticketOrderDetailBean.orderNo = orderNo;
         ticketOrderDetailBean.imgType = String.valueOf(imgType);
-        TicketOrderDetailBean ticketOrderDetailBeans = (TicketOrderDetailBean) CommonUtils.objectToFieldMap(ticketOrderDetailBean);
-        request = ApiClient.getApiService().getTicketOrderDetail(ticketOrderDetailBeans);
-        request.a(new JsonCallback(new JsonResultCallback<BaseResponse<TripOrderDetailModelData>>() {
+        TicketOrderDetailBean ticketOrderDetailBeans = (TicketOrderDetailBean) CommonUtils.signBean(ticketOrderDetailBean);
+        request = ApiClient.getApiService().postTicketOrderDetail(ticketOrderDetailBeans);
+        request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TripOrderDetailModelData>>() {
             @Override
             public void onResult(boolean isSuc, BaseResponse<TripOrderDetailModelData> baseResponse, String errorMes) throws JSONException {
                 // Responses that arrive once isAlive() is false are dropped before any view is
@@ -243,7 +243,7 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
     };
 
     private void cancelRequest() {
-        if ((this.request != null) && (this.request.b()))
-            this.request.c();
+        if ((this.request != null) && (this.request.isExecuted()))
+            this.request.cancel();
     }
 }

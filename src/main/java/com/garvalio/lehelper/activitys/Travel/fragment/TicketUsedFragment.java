@@ -39,7 +39,7 @@ import org.json.JSONException;
 public class TicketUsedFragment extends BaseFragment2 implements OnRefreshListener, OnLoadMoreListener {
 
     private CachedTicketAdapter adapter;
-    private e.b_2<BaseResponse<TripOrderDetailModelData>> request;
+    private Call<BaseResponse<TripOrderDetailModelData>> request;
     private TripOrderDetailModelData orderDetail=new TripOrderDetailModelData();
     private List<TripGoodsCouponCodeData> couponList=new ArrayList<>();
     private User user;
@@ -94,9 +94,9 @@ public class TicketUsedFragment extends BaseFragment2 implements OnRefreshListen
         TicketOrderDetailBean ticketOrderDetailBean = new TicketOrderDetailBean();
         ticketOrderDetailBean.orderNo = orderNo;
         ticketOrderDetailBean.imgType = String.valueOf(imgType);
-        TicketOrderDetailBean ticketOrderDetailBeans1 = (TicketOrderDetailBean) CommonUtils.objectToFieldMap(ticketOrderDetailBean);
-        request = ApiClient.getApiService().getTicketOrderDetail(ticketOrderDetailBeans1);
-        request.a(new JsonCallback(new JsonResultCallback<BaseResponse<TripOrderDetailModelData>>() {
+        TicketOrderDetailBean ticketOrderDetailBeans1 = (TicketOrderDetailBean) CommonUtils.signBean(ticketOrderDetailBean);
+        request = ApiClient.getApiService().postTicketOrderDetail(ticketOrderDetailBeans1);
+        request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TripOrderDetailModelData>>() {
             @Override
             public void onResult(boolean isSuc, BaseResponse<TripOrderDetailModelData> baseResponse, String errorMes) throws JSONException {
                 // Late responses after the fragment is gone are ignored before touching views.
@@ -166,7 +166,7 @@ public class TicketUsedFragment extends BaseFragment2 implements OnRefreshListen
     };
 
     private void cancelRequest() {
-        if ((this.request != null) && (this.request.b()))
-            this.request.c();
+        if ((this.request != null) && (this.request.isExecuted()))
+            this.request.cancel();
     }
 }

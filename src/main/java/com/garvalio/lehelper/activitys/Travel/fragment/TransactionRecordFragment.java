@@ -40,7 +40,7 @@ public class TransactionRecordFragment extends BaseFragment2 {
     private TransactionRecordAdapter adapter;
     private List<RecordBean> recordList=new ArrayList<>();
     private List<RecordBean> records =new ArrayList<>();
-    private e.b_2<BaseResponse<List<RecordBean>>> request;
+    private Call<BaseResponse<List<RecordBean>>> request;
     public TransactionRecordFragment(){
 
     }
@@ -76,9 +76,9 @@ public class TransactionRecordFragment extends BaseFragment2 {
     }
 
     private void loadRecords(int pageNo) {
-        request= ApiClient.getApiService().getTransactionRecords(type,pageNo,pageSize);
+        request= ApiClient.getApiService().getOrderList(type,pageNo,pageSize);
 
-        request.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<RecordBean>>>() {
+        request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<RecordBean>>>() {
             @Override
             public void onResult(boolean isSuc, BaseResponse<List<RecordBean>> baseResponse, String errorMes) throws JSONException {
                 if (!isAlive()){
@@ -138,8 +138,8 @@ public class TransactionRecordFragment extends BaseFragment2 {
         cancelRequest();
     }
     private void cancelRequest() {
-        if ((this.request != null) && (this.request.b())){
-            this.request.c();
+        if ((this.request != null) && (this.request.isExecuted())){
+            this.request.cancel();
         }
     }
 

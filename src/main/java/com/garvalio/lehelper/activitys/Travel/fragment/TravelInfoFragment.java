@@ -24,7 +24,7 @@ import org.json.JSONException;
  */
 @SuppressLint("ValidFragment")
 public class TravelInfoFragment  extends BaseFragment2 {
-    private e.b_2<BaseResponse<TravelBean>> request;
+    private Call<BaseResponse<TravelBean>> request;
     TravelBean travelBean=new TravelBean();
     WebView webView;
     int type;
@@ -54,8 +54,8 @@ public class TravelInfoFragment  extends BaseFragment2 {
     private void loadData() {
 
         // type selects which travel info is fetched.
-        request= ApiClient.getApiService().getTravelInfo(type);
-        request.a(new JsonCallback(new JsonResultCallback<BaseResponse<TravelBean>>() {
+        request= ApiClient.getApiService().getTripGoodsdetail(type);
+        request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelBean>>() {
                     @Override
                     public void onResult(boolean isSuc, BaseResponse baseResponse, String errorMes) throws JSONException {
                         // Drops results once the fragment is no longer alive, before using
@@ -99,8 +99,8 @@ public class TravelInfoFragment  extends BaseFragment2 {
     };
 
     private void cancelRequest() {
-        if ((this.request != null) && (this.request.b()))
-            this.request.c();
+        if ((this.request != null) && (this.request.isExecuted()))
+            this.request.cancel();
     }
 
 }

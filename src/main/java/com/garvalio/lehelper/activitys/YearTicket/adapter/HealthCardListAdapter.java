@@ -61,7 +61,7 @@ public class HealthCardListAdapter extends BaseAdapter {
         // A null city is concatenated as the text "null" inside the range label.
         healthCardViewHolder.rangeText.setText("仅限" + this.healthCards.get(i).getHeathCardCity() + "使用");
         healthCardViewHolder.nameText.setText(this.healthCards.get(i).getName());
-        l.c(this.context).a(this.healthCards.get(i).getHeathCardPic()).a(healthCardViewHolder.styleImage);
+        Glide.with(this.context).load(this.healthCards.get(i).getHeathCardPic()).into(healthCardViewHolder.styleImage);
         // Status codes: "0" under review, "1" rejected, "2" approved, "3" activated, "4" unbound;
         // these differ from the ticket adapters' codes.
         if ("0".equals(this.healthCards.get(i).getStatus())) {

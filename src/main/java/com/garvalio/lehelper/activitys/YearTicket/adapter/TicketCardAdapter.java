@@ -60,7 +60,7 @@ public class TicketCardAdapter extends BaseAdapter {
         }
         // The list is the caller's own, not a copy, so rows follow its later changes.
         ticketCardViewHolder.nameText.setText(this.tickets.get(i).getName());
-        l.c(MyApplication.applicationContext).a(this.tickets.get(i).getAnnualCardPic()).d(R.drawable.yearticket_error).a(ticketCardViewHolder.styleImage);
+        Glide.with(MyApplication.applicationContext).load(this.tickets.get(i).getAnnualCardPic()).placeholder(R.drawable.yearticket_error).into(ticketCardViewHolder.styleImage);
         return view;
     }
 

@@ -59,7 +59,7 @@ public class TicketListAdapter2 extends BaseAdapter {
             ticketListViewHolder = (TicketListViewHolder) view.getTag();
         }
         ticketListViewHolder.nameText.setText(this.tickets.get(i).getName());
-        l.c(MyApplication.applicationContext).a(this.tickets.get(i).getAnnualCardPic()).d(R.drawable.yearticket_error).a(ticketListViewHolder.styleImage);
+        Glide.with(MyApplication.applicationContext).load(this.tickets.get(i).getAnnualCardPic()).placeholder(R.drawable.yearticket_error).into(ticketListViewHolder.styleImage);
         // Status codes map to labels: "7" expired with the overdue badge shown, "2" rejected, "3"
         // approved, "8" activated; any other value, including null, shows under review.
         if ("7".equals(this.tickets.get(i).getStatus())) {

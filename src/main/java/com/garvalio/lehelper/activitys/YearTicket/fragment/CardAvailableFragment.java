@@ -66,7 +66,7 @@ public class CardAvailableFragment extends BaseFragment2 {
     List<HealthCardBean> healthCardList = new ArrayList<>();
     List<BusServiceBean> busServiceList = new ArrayList<>();
     private User user;
-    private e.b_2<BaseResponse<CardBean>> request;//返回所有的集合
+    private Call<BaseResponse<CardBean>> request;//返回所有的集合
     private CardBean cardBean = new CardBean();
     private YearTicketInfoAdapter ticketAdapter = null;
 
@@ -147,13 +147,13 @@ public class CardAvailableFragment extends BaseFragment2 {
     private void loadCards() {
         // Sends the stored user's phone, token, ID card number and city code, plus the city
         // currently selected on the home screen.
-        request = ApiClient.getApiService().getAvailableCards(
+        request = ApiClient.getApiService().getCardPacketList(
                 user.getCELLPHONENUMBER(), user.getTOKEN(),
                 user.getIDCARDNUMBER(), user.getCITYCODE(),
                 HomeFragmentNew.currentCity
         );
 
-        request.a(new JsonCallback(new JsonResultCallback<BaseResponse<CardBean>>() {
+        request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<CardBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<CardBean> response, String message) throws JSONException {
                 // The reply can arrive after the view is gone, so views are touched only while the
@@ -239,8 +239,8 @@ public class CardAvailableFragment extends BaseFragment2 {
     private void cancelRequest() {
         // request stays null until loadCards runs, which covers a view destroyed before any load
         // started.
-        if (request != null && request.b()) {
-            request.c();
+        if (request != null && request.isExecuted()) {
+            request.cancel();
         }
     }
 }

@@ -47,7 +47,7 @@ public class CardOverDueFragment extends BaseFragment2 {
     List<TicketBean> ticketList = new ArrayList<>();
     List<ProjectBean> projectList = new ArrayList<>();
     private User user;
-    private e.b_2<BaseResponse<List<TicketBean>>> request;//返回所有的集合
+    private Call<BaseResponse<List<TicketBean>>> request;//返回所有的集合
 
     private TicketCardAdapter ticketAdapter = null;
     private ProjectBean projectBean;
@@ -94,10 +94,10 @@ public class CardOverDueFragment extends BaseFragment2 {
      * so cancelRequest never covers it.
      */
     private void startPayment(int position) {
-        ApiClient.getApiService().createRenewalOrder(user.getCELLPHONENUMBER(),
+        ApiClient.getApiService().renewTravel(user.getCELLPHONENUMBER(),
                 user.getTOKEN(), ticketList.get(position).getIDCardNumber(),
                 ticketList.get(position).getAssTravelCode()
-        ).a(new JsonCallback(this::handlePaymentResult));
+        ).enqueue(new JsonCallback(this::handlePaymentResult));
 
     }
 
@@ -122,11 +122,11 @@ public class CardOverDueFragment extends BaseFragment2 {
 
     //请求网络
     private void loadTickets() {
-        request = ApiClient.getApiService().getOverdueTickets(
+        request = ApiClient.getApiService().getOverTimeCardPacketList(
                 user.getCELLPHONENUMBER(), user.getTOKEN(),
                 user.getIDCARDNUMBER(), user.getCITYCODE()
         );
-        request.a(new JsonCallback(new JsonResultCallback<BaseResponse<List<TicketBean>>>() {
+        request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<TicketBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<TicketBean>> response, String message) {
                 if (isAlive()) {
@@ -163,8 +163,8 @@ public class CardOverDueFragment extends BaseFragment2 {
      * load started.
      */
     private void cancelRequest() {
-        if (request != null && request.b()) {
-            request.c();
+        if (request != null && request.isExecuted()) {
+            request.cancel();
         }
     }
 }

@@ -64,7 +64,7 @@ public class AskEvaluateActivity extends ActivitySupport {
     }
 
     private void loadEvaluation(String askId) {
-        ApiClient.getApiService().getAskEvaluate(askId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getDoctorAskJudge(askId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String error) {
                 // A failed request shows nothing here.

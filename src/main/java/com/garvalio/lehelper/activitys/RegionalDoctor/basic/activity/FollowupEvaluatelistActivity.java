@@ -89,7 +89,7 @@ public class FollowupEvaluatelistActivity extends ActivitySupport implements XLi
         // The page size sent here, "10", must match the < 10 test that sets hasMore.
         ApiClient.getApiService().getServiceReviews(currentUser.getDoctorId(),
                 "10", pageNo + "", currentUser.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String message) { // 结果返回
                         try {

@@ -47,7 +47,7 @@ public class HealthRecordsActivity extends ActivitySupport {
         // initViews runs before residentBean is read. Its click listeners read residentBean only
         // when tapped, which is after it has been assigned below.
         extras = getIntent().getExtras();
-        residentBean = ViewInjector.readBean(extras, GetManageResidentListResultDataBean.class);
+        residentBean = ViewInjector.fromBundle(extras, GetManageResidentListResultDataBean.class);
         bindResidentData();
     }
     
@@ -73,7 +73,7 @@ public class HealthRecordsActivity extends ActivitySupport {
                 Intent intent = new Intent(HealthRecordsActivity.this, SignServiceDetailsActivity.class);
                 // The sign-service screen receives the whole bean, while the measurement screens
                 // receive only residentId under "id".
-                ViewInjector.writeBean(intent, residentBean);
+                ViewInjector.putExtra(intent, residentBean);
                 startActivity(intent);
             }
         });

@@ -40,7 +40,7 @@ import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
-import com.garvalio.lehelper.util.inject.ViewInjector;
+import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.util.StringUtils2;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.view.chartview.FlowLayout;

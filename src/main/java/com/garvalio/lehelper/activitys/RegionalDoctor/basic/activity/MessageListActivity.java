@@ -159,7 +159,7 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
         refreshListView.setAdapter(messageAdapter);
 
         // 下拉刷新&上拉加载的处理
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {

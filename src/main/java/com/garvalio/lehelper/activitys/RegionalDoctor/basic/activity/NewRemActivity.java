@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalDoctor.event.ResidentTagGroup;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.RemindTypeAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.MessageTypeBean;
@@ -99,7 +100,7 @@ public class NewRemActivity extends ActivitySupport {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		remindAdapter = new RemindTypeAdapter(messageTypes, this);
 		listView.setAdapter(remindAdapter);
-		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// Pull-down restores both directions, because reaching the last page switches the
@@ -191,7 +192,7 @@ public class NewRemActivity extends ActivitySupport {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("userId", "");
 		param.put("verbId", "getMessageTaskType");
-		String Url = "http://203.0.113.38:60067/AreaAppBaseServer";
+		String Url = Constant.HOST + "/AreaAppBaseServer";
 		Log.e("TAG", "url==" + Url);
 
 		String urlString = Url + "/messageCenter.do?verbId=getMessageTaskType" + "&userId=" + ""

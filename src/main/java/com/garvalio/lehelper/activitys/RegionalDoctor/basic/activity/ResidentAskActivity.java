@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.ResidentAskAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentAskListBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentAskListDataBean;
@@ -36,6 +37,8 @@ import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.xlistview.XListView.XListViewListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +127,7 @@ public class ResidentAskActivity extends ActivitySupport implements OnClickListe
 	}
 
 	private void markAsRead(String askId) {
-		ApiClient.getApiService().updateReadStatus(user.getDoctorId(),
+		ApiClient.getApiService().updateUnreadMessage(user.getDoctorId(),
 				"TYPE_DOC_ASK", askId,user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse baseResponse, String err) {
@@ -133,6 +136,14 @@ public class ResidentAskActivity extends ActivitySupport implements OnClickListe
 				}
 			}
 		}));
+	}
+
+	/**
+	 * 清除消息中心的未读数量, as the family-doctor chat screens do: whoever shows the count listens for
+	 * this event.
+	 */
+	private void refreshUnreadCount() {
+		EventBus.getDefault().post(new UnReadMessageEvent());
 	}
 
 	private void initFilter() {
@@ -175,7 +186,7 @@ public class ResidentAskActivity extends ActivitySupport implements OnClickListe
 	}
 
 	private void loadList(final String flag) {
-		ApiClient.getApiService().getDoctorAskList(this.user.getDoctorId(),//医生ID
+		ApiClient.getApiService().askListByDoctor(this.user.getDoctorId(),//医生ID
 				replyFilter,//是否回复：0未回复，1已回复，""全部
 				"" + page,
 				"10",
@@ -215,7 +226,7 @@ public class ResidentAskActivity extends ActivitySupport implements OnClickListe
 	}
 
 	private void deleteAsk(String id, final int position) {
-		ApiClient.getApiService().deleteAsk(id,this.user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().deleteAskByDoc(id,this.user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			public void onResult(boolean success, BaseResponse baseResponse, String err) {
 				if (success) {
 					try {

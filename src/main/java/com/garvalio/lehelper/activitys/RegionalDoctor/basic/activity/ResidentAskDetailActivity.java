@@ -23,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.AudioRecorder;
+import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.RecordCallback;
 import com.garvalio.lehelper.activitys.AppConstants;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.ResidentAskAdapter2;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.PushMessagemsgBean;
@@ -30,7 +32,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentAskBean
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentAskDataBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentAskDatareceiveListBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.TestBean;
-import com.garvalio.lehelper.activitys.RegionalDoctor.event.ServiceTag;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ServiceTag;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
@@ -89,7 +91,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
     protected float hiddenOffset = 0f;
     protected float shownOffset = 0f;
     private boolean voiceCancelled = false;
-    protected com.czt.mp3recorder.b_2 recorder;
+    protected AudioRecorder recorder;
     private boolean skipDownload = false;
     protected boolean sendBlocked = false;
     protected String blockedMessage = "首条通知只能发送文字";
@@ -148,17 +150,17 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
                     chatInput.setRecording(false);
                     return;
                 }
-                recorder = new com.czt.mp3recorder.b_2(dir);
-                recorder.a(recordListener);
+                recorder = new AudioRecorder(dir);
+                recorder.setCallback(recordListener);
                 Log.e("TAG", "录音1");
-                recorder.b();
+                recorder.start2();
                 Log.e("TAG", "录音2");
             }
 
             if (state == 3) {
                 voiceCancelled = false;
                 if (recorder != null) {
-                    recorder.e();
+                    recorder.stop();
                     recorder = null;
                 }
             }
@@ -166,7 +168,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
             if (state == 2) {
                 voiceCancelled = true;
                 if (recorder != null) {
-                    recorder.e();
+                    recorder.stop();
                     recorder = null;
                 }
             }
@@ -185,14 +187,14 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
             }
         }
     };
-    private final com.czt.mp3recorder.c_2 recordListener = new com.czt.mp3recorder.c_2() {
+    private final RecordCallback recordListener = new RecordCallback() {
         @Override
-        public void a(boolean status) {
+        public void onRecordStarted(boolean status) {
 
         }
 
         @Override
-        public void a(String path, long duration, boolean status) {
+        public void onRecordFinished(String path, long duration, boolean status) {
             // Uploads only when voiceCancelled is set, the path is non-empty and status is true.
             // Recordings shorter than one second are rejected, e.g. 800 ms shows the failure toast
             // and 1000 ms is uploaded.
@@ -262,7 +264,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
     }
 
     private void markMessageRead(String messageid) {
-        ApiClient.getApiService().readMessage("android", messageid, currentUser.getCITYCODE())
+        ApiClient.getApiService().dwellerUpdateMessage("android", messageid, currentUser.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse baseResponse, String errorMsg) {
@@ -456,7 +458,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
      * @param actionState 为 "flag" 时先清空已有列表
      */
     private void loadAskDetail(final String actionState) {
-        ApiClient.getApiService().getAskDetail(askId, currentUser.getCITYCODE())
+        ApiClient.getApiService().getAskDocDetail(askId, currentUser.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse baseResponse, String errorMsg) {
@@ -530,7 +532,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
     }
 
     private void postMessage(String msgContent, String imgScale, String imgUrl, String voiceUrl, String voiceMillisecond) {
-        ApiClient.getApiService().replyAsk(askId, msgContent, voiceUrl, voiceMillisecond, imgScale, imgUrl, "", "", "", "", currentUser.getCITYCODE())
+        ApiClient.getApiService().docReply(askId, msgContent, voiceUrl, voiceMillisecond, imgUrl, imgScale, "", "", "", "", currentUser.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse baseResponse, String errorMsg) {
@@ -546,7 +548,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
      * 关闭此次咨询
      */
     private void closeAsk() {
-        ApiClient.getApiService().closeAsk(askId, currentUser.getCITYCODE())
+        ApiClient.getApiService().closeAskByDoc(askId, currentUser.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse baseResponse, String errorMsg) {

@@ -110,7 +110,7 @@ public class ResidentNoticeActivity extends ActivitySupport implements
 	private void loadNotices(final String isRefresh) {
 		// The page size "10" must match the 10 in the hasMore check below.
 		ApiClient.getApiService()
-				.getNotices("", "10", "" + pageNo,user.getDoctorId(), user.getCITYCODE())
+				.getDoctorNotify("", "10", "" + pageNo,user.getDoctorId(), user.getCITYCODE())
 				.enqueue(new JsonCallback<BaseResponse>(
 						new JsonResultCallback<BaseResponse>() {
 							@Override
@@ -159,7 +159,7 @@ public class ResidentNoticeActivity extends ActivitySupport implements
 	 */
 	private void markNoticeRead(final String notifyId) {
 		ApiClient.getApiService()
-				.markRead(user.getId(), "TYPE_DOC_NOTIFY", notifyId, user.getCITYCODE())
+				.updateUnreadMessage(user.getId(), "TYPE_DOC_NOTIFY", notifyId, user.getCITYCODE())
 				.enqueue(new JsonCallback<BaseResponse>(
 						new JsonResultCallback<BaseResponse>() {
 							@Override
@@ -178,7 +178,7 @@ public class ResidentNoticeActivity extends ActivitySupport implements
 	 */
 	private void deleteNotice(final String notifyId) {
 		ApiClient.getApiService()
-				.deleteNotice(notifyId, user.getCITYCODE())
+				.dwellerUpdateDoctorNotifyReceive(notifyId, user.getCITYCODE())
 				.enqueue(new JsonCallback<BaseResponse>(
 						new JsonResultCallback<BaseResponse>() {
 							@Override
@@ -218,7 +218,7 @@ public class ResidentNoticeActivity extends ActivitySupport implements
 	protected void onDestroy() {
 		super.onDestroy();
 		ApiClient.getApiService()
-				.getNotices("", "10", "" + pageNo,user.getDoctorId(), user.getCITYCODE())
+				.getDoctorNotify("", "10", "" + pageNo,user.getDoctorId(), user.getCITYCODE())
 				.cancel();
 	}
 }

@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.czt.mp3recorder.b_2;
-import com.czt.mp3recorder.c_2;
+import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.AudioRecorder;
+import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.RecordCallback;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.AppConstants;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.NoticeChatAdapter;
@@ -90,7 +90,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
     /**
      * Non-null only while a recording is active; it is cleared on ACTION_CANCEL or ACTION_MOVE.
      */
-    private b_2 recorder;
+    private AudioRecorder recorder;
     //发送记录适配器
     private NoticeChatAdapter adapter;
     private ResidentNoticeDetailActivity activity;
@@ -153,8 +153,8 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
 
     private void loadMessageDetail(String messageid) {
         ApiClient.getApiService()
-                .getMessageDetail(messageid, "android", currentUser.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .updateMessage(messageid, "android", currentUser.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                     }
@@ -189,7 +189,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
     }
 
     //列表上拉下拉刷新
-    private final PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private final PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             noticeList.clear();
@@ -384,7 +384,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
 
         ApiClient.getApiService()
                 .getDoctorNotifyDetail(getIntent().getStringExtra("receiverid"), getIntent().getStringExtra("notifyid"), "", "", currentUser.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                         try {
@@ -516,9 +516,9 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
         hashMap.put("receiverId", getIntent().getStringExtra("receiverid"));
 
         ApiClient.getApiService()
-                .saveDoctorNotifyReceive(getIntent().getStringExtra("notifyid"), content, currentUser.getDoctorId(), audio, audioTime, pic, "", ""
+                .dwellerSaveDoctorNotifyReceive(getIntent().getStringExtra("notifyid"), content, currentUser.getDoctorId(), audio, audioTime, pic, "", ""
                         , picTip, "", "", "", getIntent().getStringExtra("receiverid"), currentUser.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                         if (success) {
@@ -562,13 +562,13 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
     }
 
     //录音结果监听
-    private final c_2 recordListener = new c_2() {
+    private final RecordCallback recordListener = new RecordCallback() {
         @Override
-        public void a(boolean isRecording) {
+        public void onRecordStarted(boolean isRecording) {
         }
 
         @Override
-        public void a(String fileUrl, long recordTime, boolean success) {
+        public void onRecordFinished(String fileUrl, long recordTime, boolean success) {
             if (!cancelRecording) {
                 return;
             }
@@ -607,10 +607,10 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
                     chatInputView.setRecording(false);
                     return;
                 }
-                recorder = new b_2(file);
-                recorder.a(recordListener);
+                recorder = new AudioRecorder(file);
+                recorder.setCallback(recordListener);
                 Log.e("TAG", "录音1");
-                recorder.b();
+                recorder.start2();
                 Log.e("TAG", "录音2");
             }
             if (action == MotionEvent.ACTION_CANCEL) {
@@ -618,14 +618,14 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
                 if (recorder != null) {
                     // Stopping and clearing the recorder here is what lets the next ACTION_DOWN
                     // start a new recording.
-                    recorder.e();
+                    recorder.stop();
                     recorder = null;
                 }
             }
             if (action == MotionEvent.ACTION_MOVE) {
                 cancelRecording = true;
                 if (recorder != null) {
-                    recorder.e();
+                    recorder.stop();
                     recorder = null;
                 }
             }

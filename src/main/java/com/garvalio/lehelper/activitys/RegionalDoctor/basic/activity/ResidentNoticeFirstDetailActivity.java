@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.czt.mp3recorder.b_2;
-import com.czt.mp3recorder.c_2;
+import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.AudioRecorder;
+import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.RecordCallback;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.AppConstants;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.ResidentNoticeChatAdapter;
@@ -95,7 +95,7 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
 
     private ResidentNoticeChatAdapter adapter;
 
-    private b_2 recorder;//使用mp3录音，生成的文件
+    private AudioRecorder recorder;//使用mp3录音，生成的文件
     /**
      * Shared with the adapter by reference. Entry 0 is the notice itself (userType "0"); an empty
      * list means the next send creates the notice, otherwise it is added as a reply.
@@ -307,14 +307,14 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
     private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            PushMessagemsgBean msg = ViewInjector.getSerializableExtra(intent, PushMessagemsgBean.class);//获取到携带过来的数据
+            PushMessagemsgBean msg = ViewInjector.fromIntent(intent, PushMessagemsgBean.class);//获取到携带过来的数据
             if (msg != null) {
             }
         }
     };
 
     /* 下拉刷新监听（列表已禁用刷新） */
-    private final PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private final PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -362,18 +362,18 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
                     chatInputView.setSendEnabled(false);
                     return;
                 }
-                recorder = new b_2(file);// 录音控制器，录音之前先创建录音控制器对象
+                recorder = new AudioRecorder(file);// 录音控制器，录音之前先创建录音控制器对象
                 // The callback is attached before start() so that no status or finish callback is
                 // missed.
-                recorder.a(recordListener);// 设置回调对象
+                recorder.setCallback(recordListener);// 设置回调对象
                 Log.e("TAG", "录音1");
-                recorder.b();// 开始录音
+                recorder.start2();// 开始录音
                 Log.e("TAG", "录音2");
             }
             if (mode == 3) {// 取消录音，不发送
                 recordConfirmed = false;
                 if (recorder != null) {
-                    recorder.e();// 停止录音
+                    recorder.stop();// 停止录音
                     // Clearing the reference is what allows the next press to start a new
                     // recorder.
                     recorder = null;
@@ -386,7 +386,7 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
                 recordConfirmed = true;
                 //如果正在录音，则停止录音
                 if (recorder != null) {
-                    recorder.e();// 停止录音
+                    recorder.stop();// 停止录音
                     recorder = null;
                 }
             }
@@ -429,15 +429,15 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
     /**
      * 录音结束后进入该回调（监听）
      */
-    private final c_2 recordListener = new c_2() {
+    private final RecordCallback recordListener = new RecordCallback() {
 
         @Override
-        public void a(boolean recording) {
+        public void onRecordStarted(boolean recording) {
 
         }
 
         @Override
-        public void a(String path, long time, boolean success) {
+        public void onRecordFinished(String path, long time, boolean success) {
             // Any recording that was cancelled or never confirmed ends here, so stopping with mode
             // 3 produces no message.
             if (!recordConfirmed) {

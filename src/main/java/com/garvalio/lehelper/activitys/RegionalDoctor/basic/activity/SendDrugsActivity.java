@@ -137,7 +137,7 @@ public class SendDrugsActivity extends ActivitySupport {
 		param.put("verbId", "saveDrug");
 		param.put("jsonStr", jsonStr);
 		ApiClient.getApiService()
-				.saveDrugList(jsonStr, "", user.getDoctorId(), "",user.getCITYCODE())
+				.saveDrug(jsonStr, "", user.getDoctorId(), "",user.getCITYCODE())
 				.enqueue(new JsonCallback<BaseResponse>(
 						new JsonResultCallback<BaseResponse>() {
 							@Override

@@ -88,7 +88,7 @@ public class SendDrugsRecordActivity extends ActivitySupport implements
 	 */
 	private void loadRecords(final String flag) {
 			ApiClient.getApiService()
-					.getDrugRecords("10","" + pageNo, user.getDoctorId(), user.getCITYCODE())
+					.getDrugList("10","" + pageNo, user.getDoctorId(), user.getCITYCODE())
 					.enqueue(new JsonCallback<BaseResponse>(
 							new JsonResultCallback<BaseResponse>() {
 								@Override

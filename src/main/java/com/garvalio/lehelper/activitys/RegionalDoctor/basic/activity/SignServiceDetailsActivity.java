@@ -96,9 +96,9 @@ public class SignServiceDetailsActivity extends ActivitySupport {
         sendRl = (RelativeLayout) popupView.findViewById(R.id.send_rl);
 
         intentExtras = getIntent().getExtras();
-        // The caller must put the resident with ViewInjector.putBean. Click handlers, the header
+        // The caller must put the resident with ViewInjector.putExtra. Click handlers, the header
         // and the service request all dereference it.
-        resident = ViewInjector.getBean(intentExtras, GetManageResidentListResultDataBean.class);
+        resident = ViewInjector.fromBundle(intentExtras, GetManageResidentListResultDataBean.class);
 
         // initViews runs first so the adapter exists before the service list callback calls
         // notifyDataSetChanged.
@@ -385,15 +385,15 @@ public class SignServiceDetailsActivity extends ActivitySupport {
                     // Any other text only shows a toast.
                     if ("高血压患者健康管理".equals(dataList.get(position).message)) {
                         Intent intent = new Intent(SignServiceDetailsActivity.this, HypertensionFollowupActivity.class);
-                        ViewInjector.putBean(intent, resident);
+                        ViewInjector.putExtra(intent, resident);
                         startActivity(intent);
                     } else if ("2型糖尿病患者健康管理".equals(dataList.get(position).message)) {
                         Intent intent = new Intent(SignServiceDetailsActivity.this, DiabetesFollowupActivity.class);
-                        ViewInjector.putBean(intent, resident);
+                        ViewInjector.putExtra(intent, resident);
                         startActivity(intent);
                     } else if ("孕产随访".equals(dataList.get(position).message)){
                         Intent intent = new Intent(SignServiceDetailsActivity.this, AntenatalFollowupActivity.class);
-                        ViewInjector.putBean(intent, resident);
+                        ViewInjector.putExtra(intent, resident);
                         startActivity(intent);
                     } else {
                         CommonUtils.showToast(SignServiceDetailsActivity.this, "暂不支持此随访类型");

@@ -96,7 +96,7 @@ public class TeamIntroduceActivity extends ActivitySupport {
         params.put("verbId", "queryCommuSignTeamMenber");
         // The team is looked up by the user's team id and city code; a failed request shows
         // nothing.
-        ApiClient.getApiService().getTeamMembers(user.getTeamId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().queryCommuSignTeamMenber(user.getTeamId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse o, String err) {
                 if (success) {

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.GroupAskInfoItem;
@@ -325,7 +326,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
             if (type == TYPE_RIGHT_TEXT) {
                 viewHolderFinal.headImage.setVisibility(View.VISIBLE);
                 Picasso.with(context)
-                        .load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                        .load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new CropTransform(imageSize, false))
@@ -334,7 +335,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
 
             } else if (type == TYPE_LEFT_TEXT) {
                 viewHolderFinal.headImage.setVisibility(View.VISIBLE);
-                ImageLoader3.loadImage("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto&userId=" + item.userId + "&contentType" + "=image/png",
+                ImageLoader3.loadImage(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto&userId=" + item.userId + "&contentType" + "=image/png",
                         viewHolderFinal.headImage, context, getSexAvatar(item.sex));
             }
             if (TextUtils.isEmpty(time)) {
@@ -353,7 +354,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
             if (type == TYPE_RIGHT_IMAGE) {
                 viewHolderFinal.headImage.setVisibility(View.VISIBLE);
                 Picasso.with(context)
-                        .load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                        .load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new CropTransform(imageSize, false))
@@ -362,7 +363,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
             } else if (type == TYPE_LEFT_IMAGE) {
                 viewHolderFinal.headImage.setVisibility(View.VISIBLE);
                 Picasso.with(context)
-                        .load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto&userId=" + item.userId + "&contentType=image/png")
+                        .load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto&userId=" + item.userId + "&contentType=image/png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(getSexAvatar(item.sex))
                         .transform(new CropTransform(imageSize, false))
@@ -387,7 +388,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
                         .into(viewHolderFinal.picImage);
             } else {
                 Picasso.with(context)
-                        .load("http://203.0.113.10:60067/AreaAppFile" + item.picUrl1)
+                        .load(Constant.HOST + "/AreaAppFile" + item.picUrl1)
                         .placeholder(R.drawable.list_placeholder)
                         .error(R.drawable.list_placeholder)
                         .transform(new CropTransform(imageSize, false))
@@ -403,7 +404,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
             if (type == TYPE_RIGHT_VOICE) {
                 viewHolderFinal.headImage.setVisibility(View.VISIBLE);
                 Picasso.with(context)
-                        .load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                        .load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new CropTransform(imageSize, false))
@@ -412,7 +413,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
             } else if (type == TYPE_LEFT_VOICE) {
                 viewHolderFinal.headImage.setVisibility(View.VISIBLE);
                 Picasso.with(context)
-                        .load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto&userId=" + item.userId + "&contentType=image/png")
+                        .load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto&userId=" + item.userId + "&contentType=image/png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(getSexAvatar(item.sex))
                         .transform(new CropTransform(imageSize, false))

@@ -15,7 +15,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.adapter.base.BaseListAda
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.StringUtils2;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
-import com.garvalio.lehelper.util.inject.ViewInjector;
+import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.view.chartview.ViewId;
 import com.squareup.picasso.Picasso;
 

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeFirstDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.GroupAskInfoItem;
@@ -282,7 +283,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 			if (itemViewType == TYPE_RIGHT_TEXT) {
 					holder.headImage.setVisibility(View.VISIBLE);
 					Picasso.with(context)
-							.load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+							.load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png")
 							.placeholder(R.mipmap.sex_man_default)    //预加载
 							.error(R.mipmap.sex_man_default)
 							.transform(new CropTransform(imageSize, false))
@@ -315,7 +316,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 				if (itemViewType == TYPE_RIGHT_IMAGE) {
 					holder.headImage.setVisibility(View.VISIBLE);
 					Picasso.with(context)
-							.load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+							.load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png")
 							.placeholder(R.mipmap.sex_man_default)    //预加载
 							.error(R.mipmap.sex_man_default)
 							.transform(new CropTransform(imageSize, false))
@@ -366,7 +367,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 			if (itemViewType == TYPE_RIGHT_VOICE) {
 				holder.headImage.setVisibility(View.VISIBLE);
 				Picasso.with(context)
-						.load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+						.load(Constant.HOST + "//AreaAppFile/base/physical/icon/0000.png")
 						.placeholder(R.mipmap.sex_man_default)    //预加载
 						.error(R.mipmap.sex_man_default)
 						.transform(new CropTransform(imageSize, false))

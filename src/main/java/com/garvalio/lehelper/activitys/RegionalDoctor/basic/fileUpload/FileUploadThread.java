@@ -28,7 +28,7 @@ import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
 
 public class FileUploadThread extends Thread {
-    private final static String UPLOAD_URL = "http://203.0.113.10:60067/AreaAppBaseServer/baseFunctionAction.do?verbId=uploadFiles"; // 文件上传的地址
+    private final static String UPLOAD_URL = Constant.HOST + "/AreaAppBaseServer/baseFunctionAction.do?verbId=uploadFiles"; // 文件上传的地址
     private static String savePath;
     private boolean thumbnail = false; // 是否生成缩略图
     private boolean override = true; // 是否覆盖同名文件

@@ -2,22 +2,23 @@ package com.garvalio.lehelper.activitys.RegionalResident.Myreservation.upload;
 
 import android.util.Log;
 
+import com.garvalio.lehelper.application.Constant;
+
 import java.io.File;
 import java.nio.charset.Charset;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.HttpVersion;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.CoreConnectionPNames;
-import org.apache.http.params.CoreProtocolPNames;
-import org.apache.http.protocol.HTTP;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
+import cz.msebera.android.httpclient.HttpVersion;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
+import cz.msebera.android.httpclient.entity.mime.content.FileBody;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.params.CoreConnectionPNames;
+import cz.msebera.android.httpclient.params.CoreProtocolPNames;
 
 /**
  * 上传病历照片异步任务(类似于线程)
@@ -28,7 +29,7 @@ public class PicUploadTask extends Thread {
 	private String medicalRecordId;
 	private String msgType;
 	private String extraParam;
-	private String uploadUrl = "http://192.168.110.186:8081/api/IntelligentMedical/AddComplaintPic";
+	private String uploadUrl = Constant.HOST + "/api/IntelligentMedical/AddComplaintPic";
 	private UploadCallback listener;// 监听器
 
 	public PicUploadTask(File file, String medicalRecordId, String msgType) {
@@ -58,12 +59,12 @@ public class PicUploadTask extends Thread {
 		client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
-		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName(HTTP.UTF_8));
+		MultipartEntityBuilder entity = MultipartEntityBuilder.create().setMode(HttpMultipartMode.BROWSER_COMPATIBLE).setCharset(Charset.forName("UTF-8"));
 		try {
-			entity.addPart("devsn", new StringBody("123456"));
-			entity.addPart("status", new StringBody("123456"));
+			entity.addTextBody("devsn", "123456", ContentType.TEXT_PLAIN);
+			entity.addTextBody("status", "123456", ContentType.TEXT_PLAIN);
 			entity.addPart("upfile1", cbFileBody);
-			post.setEntity(entity);
+			post.setEntity(entity.build());
 			HttpResponse response = client.execute(post);
 			int stateCode = response.getStatusLine().getStatusCode();
 			System.out.println("---> statusCode=" + stateCode);

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.activity;
 
+import com.garvalio.lehelper.application.Constant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -97,7 +98,7 @@ public class AppointDocIntroduction extends ActivitySupport implements View.OnCl
 
     private void initViews() {
         doctorPhoto = (RoundImageView) this.findViewById(R.id.appoint_doctorimg);
-        ImageLoader2.loadImage("http://203.0.113.10:10020/api/IntelligentMedical//GetDoctorPhoto?docId=" + getIntent().getStringExtra("docId"), doctorPhoto, this, R.drawable.plugin_camera_no_pictures);
+        ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical//GetDoctorPhoto?docId=" + getIntent().getStringExtra("docId"), doctorPhoto, this, R.drawable.plugin_camera_no_pictures);
         Log.e("TAG", "url====http://203.0.113.10:10020/api/IntelligentMedical//searchHspAction.do?verbId=getDoctorPhoto&doctorId=" + getIntent().getStringExtra("docId") + "&imageType=png&defaultImage=searchTreatment/images/u30.png&contentType=image/png");
         titleText = (TextView) this.findViewById(R.id.tv_title);
         addressLayout = (LinearLayout) this.findViewById(R.id.hsp_address_ll);

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.activity;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -31,7 +32,7 @@ import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.MyreservationActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.task.PicUploadTask;
+import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.upload.PicUploadTask;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter.AddImageAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.MedicalRecordImgBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
@@ -207,7 +208,7 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
                                 @Override
                                 public void run() {
                                     try {
-                                        String img_upload_url = "http://203.0.113.10:8081/api/IntelligentMedical/AddComplaintPic";
+                                        String img_upload_url = Constant.HOST + "/api/IntelligentMedical/AddComplaintPic";
                                         upload(img_upload_url, uploadForm, uploadFiles);
                                     } catch (IOException e) {
                                         e.printStackTrace();

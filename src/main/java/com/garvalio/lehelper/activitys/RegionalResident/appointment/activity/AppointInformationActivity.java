@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter.CommonPatientAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.AppointResult;
-import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.CommonPatientBean;
+import com.garvalio.lehelper.activitys.RegionalResident.commonpatient.bean.CommonPatientBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RegionalInhabitantsActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;

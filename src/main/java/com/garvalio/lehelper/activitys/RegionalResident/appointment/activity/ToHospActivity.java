@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.activity;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -719,7 +720,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         intent.putExtra("tenantId", tenantId);
         intent.putExtra("hospname", hospitalList.get(position - 1).getItemName());
         // Only hospitalId is filled into the query; userId and phone are sent empty.
-        intent.putExtra("url", "https://hospital.example/html/hospital/home/" + "?userId=" + "&phone=" + "&hospitalId=" + hospitalId);
+        intent.putExtra("url", Constant.HOST + "/html/hospital/home/" + "?userId=" + "&phone=" + "&hospitalId=" + hospitalId);
         startActivity(intent);
 
     }

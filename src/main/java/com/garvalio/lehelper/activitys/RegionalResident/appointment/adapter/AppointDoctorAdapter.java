@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class AppointDoctorAdapter extends BaseAdapter {
 		}
 		// The photo is requested by the doctor's id, with a placeholder drawable handed to the
 		// loader.
-		ImageLoader2.loadImage("http://203.0.113.10:10020/api/IntelligentMedical//GetDoctorPhoto?docId="+list.get(position).getId(),holder.photo,activity, R.drawable.plugin_camera_no_pictures);
+		ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical//GetDoctorPhoto?docId="+list.get(position).getId(),holder.photo,activity, R.drawable.plugin_camera_no_pictures);
 		holder.nameText.setText(list.get(position).getDoctorName());
 		// Every row shows the same hospital name, taken from the hosting activity's intent.
 		holder.hospText.setText(activity.getIntent().getStringExtra("hospname"));

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class AppointHospitalAdapter extends BaseAdapter {
 			holder.clinicNumText.setText("门诊量：暂无");
 		}
 		Log.e("TAG", "医院id=="+list.get(position).getId());
-		ImageLoader2.loadImage("http://203.0.113.10:10020/api/IntelligentMedical/GetHspPhoto?hspId="+list.get(position).getId(),holder.photo,context, R.drawable.plugin_camera_no_pictures);
+		ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical/GetHspPhoto?hspId="+list.get(position).getId(),holder.photo,context, R.drawable.plugin_camera_no_pictures);
 			
 		return convertView;
 	}

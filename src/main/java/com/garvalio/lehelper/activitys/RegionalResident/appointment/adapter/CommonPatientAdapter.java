@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointInformationActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.CommonPatientBean;
+import com.garvalio.lehelper.activitys.RegionalResident.commonpatient.bean.CommonPatientBean;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
@@ -73,8 +74,8 @@ public class DepartmentAdapter extends BaseAdapter {
 			// The icon file name is the department code plus .png; rows without a code skip the
 			// load.
 			if (list.get(position).getBigDeptCode() != null) {
-			ImageLoader2.loadImage("http://203.0.113.10:10020/Upload/deptIcon/"+ list.get(position).getBigDeptCode()+".png",holder.deptImage,context, R.drawable.plugin_camera_no_pictures);
-				Log.i("科室图片", "http://203.0.113.20:60046/AreaApp-API/upload/healthTest//images/deptIcon/"+ list.get(position).getBigDeptCode()+".png");
+			ImageLoader2.loadImage(Constant.HOST + "/Upload/deptIcon/"+ list.get(position).getBigDeptCode()+".png",holder.deptImage,context, R.drawable.plugin_camera_no_pictures);
+				Log.i("科室图片", Constant.HOST + "/AreaApp-API/upload/healthTest//images/deptIcon/"+ list.get(position).getBigDeptCode()+".png");
 			}
 		
 		holder.background.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class MedicalRecordImageAdapter extends BaseAdapter {
                 MedicalRecordImgBean bean = images.get(position);
                 //有 id 的图片从服务器加载，否则显示本地图片
                 if(StringUtils.isNotEmpty((Object) images.get(position).getId())){
-                    String url = "http://192.168.110.186:8081/api/IntelligentMedical/DownloadComplaint/string?id=" + images.get(position).getId();
+                    String url = Constant.HOST + "/api/IntelligentMedical/DownloadComplaint/string?id=" + images.get(position).getId();
                     ImageLoader3.loadImage(imageView, url, context);
                 }else {
                     if(bean.getBitmap() != null){

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class SearchDoctorAdapter extends BaseAdapter {
         }
         // The photo URL is built from the doctor's id, so each bind requests that doctor's photo.
         // plugin_camera_no_pictures is the local placeholder passed to ImageLoader2.
-        ImageLoader2.loadImage("http://203.0.113.10:10020/api/IntelligentMedical//searchHspAction.do?verbId=getDoctorPhoto&doctorId="+doctors.get(position).getId()+"&imageType=png&defaultImage=searchTreatment/images/u30.png&contentType=image/png", holder.hospitalImage, context, R.drawable.plugin_camera_no_pictures);
+        ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical//searchHspAction.do?verbId=getDoctorPhoto&doctorId="+doctors.get(position).getId()+"&imageType=png&defaultImage=searchTreatment/images/u30.png&contentType=image/png", holder.hospitalImage, context, R.drawable.plugin_camera_no_pictures);
         holder.doctorNameView.setText(doctors.get(position).getDoctorName());
         holder.titleView.setText(doctors.get(position).getPositoiontitle());
         // A new listener on each bind carries the current position, so a reused row reports the

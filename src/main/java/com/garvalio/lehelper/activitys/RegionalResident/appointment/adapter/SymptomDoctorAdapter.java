@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class SymptomDoctorAdapter extends BaseAdapter {
             viewHolder.distance.setText("");
         }
         // The photo is requested again on every bind, keyed by the doctor id at this position.
-        ImageLoader2.loadImage("http://203.0.113.10:10020/api/IntelligentMedical//searchHspAction.do?verbId=getDoctorPhoto&doctorId=" + doctors.get(position).getId()
+        ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical//searchHspAction.do?verbId=getDoctorPhoto&doctorId=" + doctors.get(position).getId()
                 + "&imageType=png&defaultImage=searchTreatment/images/u30.png&contentType=image/png", viewHolder.photo, context, R.drawable.plugin_camera_no_pictures);
 
         return convertView;

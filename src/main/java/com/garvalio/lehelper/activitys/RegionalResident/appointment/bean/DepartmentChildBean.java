@@ -1,5 +1,8 @@
 package com.garvalio.lehelper.activitys.RegionalResident.appointment.bean;
 
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.EffectiveTimeBeginBean;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.EffectiveTimeEndBean;
+
 import java.io.Serializable;
 
 /**

@@ -16,7 +16,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.Hos
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.DepartmentAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.DepartmentChildAdapter;
-import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentBean;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.DepartmentBean;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.bean.json.ReJson;

@@ -11,7 +11,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DoctorSchedulingActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.DoctorAdapter;
-import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.AppointDoctorBean;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.AppointDoctorBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDepartmentlListActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentBean;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.DepartmentBean;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDepartmentlListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDoctorList;
-import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentChildBean;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.DepartmentChildBean;
 
 import java.util.List;
 

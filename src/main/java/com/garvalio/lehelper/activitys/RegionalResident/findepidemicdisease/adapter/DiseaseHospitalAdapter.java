@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class DiseaseHospitalAdapter extends BaseAdapter {
         }
         // The photo is requested per row by hospital id. The drawable is the placeholder shown
         // while loading or when loading fails.
-        String url = "http://203.0.113.10:10020/api/IntelligentMedical/GetHspPhoto?hspId=" + hospitals.get(position).getHspinfoId();
+        String url = Constant.HOST + "/api/IntelligentMedical/GetHspPhoto?hspId=" + hospitals.get(position).getHspinfoId();
         ImageLoader2.loadImage(url, holder.photo, context, R.drawable.plugin_camera_no_pictures);
         holder.photo.setScaleType(ImageView.ScaleType.FIT_XY);
         holder.nameView.setText(hospitals.get(position).getHospitalName());//名称

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.AppointDoctorBean;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.AppointDoctorBean;
 import com.garvalio.lehelper.view.RoundImageView;
 
 import java.util.LinkedList;

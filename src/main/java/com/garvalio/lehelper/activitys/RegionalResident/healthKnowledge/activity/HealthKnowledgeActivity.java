@@ -23,7 +23,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.FragmentActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsChanneleBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsChanneleBeanResult;
-import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.event.NewsChannelGroup;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.model.NewsChannelGroup;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.fragment.NewsListFragment;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.ApiClient;

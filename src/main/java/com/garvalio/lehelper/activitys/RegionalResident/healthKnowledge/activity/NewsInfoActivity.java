@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsListBean;
-import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.event.NewsChannelPlaceholder;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.model.NewsChannelPlaceholder;
 import com.garvalio.lehelper.activitys.updatephoto.common.BasePopupWindow;
 import com.garvalio.lehelper.activitys.updatephoto.common.ItemClickListener;
 

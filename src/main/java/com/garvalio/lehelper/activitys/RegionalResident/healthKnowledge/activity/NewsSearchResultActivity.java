@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.a.NewsListAdapter;
-import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.b.NewsChannelPlaceholder;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.model.NewsChannelPlaceholder;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsChanneleBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsListBean;
 import com.garvalio.lehelper.network.ApiClient;

@@ -161,7 +161,7 @@ public class HealthRecordMaintenanceHeightAndWeightAddActivity extends ActivityS
         final String height = heightEdit.getText().toString();
         final String weight = weightEdit.getText().toString();
         ApiClient.getApiService().saveHeightWeight("android", user.getId(), user.getId(), "1", "2",
-                height, weight, user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                height, weight, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse baseResponse, String msg) {
                 // When isSuccess is false nothing is shown here; only a parsed reply produces a

@@ -127,7 +127,7 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
      */
     private void loadRecords() {
         ApiClient.getApiService().getHeightWeightList("android", user.getId(), "1", "2", startDate, endDate, user.getId(), user.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse baseResponse, String msg) {
                 if (isSuccess) {
@@ -169,7 +169,7 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
      */
     private void deleteRecord(String ids) {
         ApiClient.getApiService().deleteHeightWeight("android", user.getId(),
-                "1", "2", ids, user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                "1", "2", ids, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse baseResponse, String msg) {
                 if (isSuccess) {

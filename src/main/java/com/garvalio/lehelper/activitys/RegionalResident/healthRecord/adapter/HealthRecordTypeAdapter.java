@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBean;
-import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordFileBean;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.bean.HealthRecordFileBean;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordFileList;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
 import com.garvalio.lehelper.util.CommonUtils;

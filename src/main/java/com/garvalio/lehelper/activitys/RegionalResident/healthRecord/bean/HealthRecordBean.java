@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean;
 
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.bean.HealthRecordFileBean;
+
 import java.util.List;
 
 /**

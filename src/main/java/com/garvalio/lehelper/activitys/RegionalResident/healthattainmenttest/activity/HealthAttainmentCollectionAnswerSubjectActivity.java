@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.adapter.AnswerSubjectOptionAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.bean.AnswerRecordBean;
@@ -120,7 +121,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
      * 获取题目
      */
     public void loadQuestion(String questionId) {
-        ApiClient.getApiService().getCollectionQuestion(user.getId(), getIntent().getStringExtra("typeid"), questionId, user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getCollectionQuestion(user.getId(), getIntent().getStringExtra("typeid"), questionId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {
@@ -225,7 +226,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
                 int width = questionImage.getMeasuredWidth();
                 // The image is taken from the first entry of questionList; loadQuestion only calls
                 // showQuestion with 0.
-                Picasso.with(HealthAttainmentCollectionAnswerSubjectActivity.this).load("http://203.0.113.10:60046/AreaApp-API/upload/healthTest//"
+                Picasso.with(HealthAttainmentCollectionAnswerSubjectActivity.this).load(Constant.HOST + "/AreaApp-API/upload/healthTest//"
                         + questionList.get(0).picUrl)
                         .resize(width, height).placeholder(R.drawable.umeng_socialize_share_pic)
                         .error(R.drawable.umeng_socialize_share_pic)
@@ -454,7 +455,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
      * 答题提交
      */
     public void commitAnswers(String answerRecords) {
-        ApiClient.getApiService().submitAnswer(answerRecords, user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().submitAnswer(answerRecords, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {
@@ -499,7 +500,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getApiService().collectQuestion(mainObject.toString(), user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().collectQuestion(mainObject.toString(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {
@@ -530,7 +531,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
      * 取消收藏
      */
     private void cancelCollectQuestion(String questionId) {
-        ApiClient.getApiService().cancelCollectQuestion(questionId, user.getId(), "", user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().cancelCollectQuestion(questionId, user.getId(), "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {

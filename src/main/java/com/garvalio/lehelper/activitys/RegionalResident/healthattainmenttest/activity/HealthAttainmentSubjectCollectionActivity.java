@@ -105,7 +105,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
     public void loadCollection() {
         // The fixed "1" argument is sent as-is. Results arrive later in onResult, not on return.
         ApiClient.getApiService().getCollectedSubjects(
-                currentUser.getId(), "1", currentUser.getCITYCODE()).a(new JsonCallback(
+                currentUser.getId(), "1", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 
                     @Override
@@ -324,7 +324,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
     public void clearCollection(String questionid) {
         // The local list is cleared only after the server answers with flag "0".
         ApiClient.getApiService().deleteCollectedSubject(
-                questionid, currentUser.getId(), "", currentUser.getCITYCODE()).a(new JsonCallback(
+                questionid, currentUser.getId(), "", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 
                     @Override
@@ -376,7 +376,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
         // Deletes one question by id. On success it empties the whole local list and the adapter,
         // just as clearCollection does.
         ApiClient.getApiService().deleteCollectedSubject(
-                questionid, currentUser.getId(), "", currentUser.getCITYCODE()).a(new JsonCallback(
+                questionid, currentUser.getId(), "", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 
                     @Override

@@ -81,7 +81,7 @@ public class HealthAttainmentTestListActivity extends ActivitySupport {
     public void loadTestList() {
         // Both fixed "1" arguments are sent as-is. The list is filled in onResult.
         ApiClient.getApiService().getSelfTestTypes(
-                currentUser.getId(), "1", "1", currentUser.getCITYCODE()).a(new JsonCallback(
+                currentUser.getId(), "1", "1", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 
                     @Override

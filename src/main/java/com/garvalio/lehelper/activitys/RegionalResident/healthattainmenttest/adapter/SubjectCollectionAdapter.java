@@ -149,7 +149,7 @@ public class SubjectCollectionAdapter extends BaseAdapter{
 					// The event carries only the row's position, so whoever receives it must read
 					// it against the same list order.
 					attainmentCollectionItemPositionEvent.flag=position;
-					EventBus.a().d(attainmentCollectionItemPositionEvent);
+					EventBus.getDefault().post(attainmentCollectionItemPositionEvent);
 				}
 			});
 		}

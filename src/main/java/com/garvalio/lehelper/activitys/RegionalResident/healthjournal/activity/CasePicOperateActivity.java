@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournalmedicalPicBean;
 import com.garvalio.lehelper.view.GuideFixedIndicatorView;
@@ -85,7 +86,7 @@ public class CasePicOperateActivity extends ActivitySupport{
                         R.layout.ask_pic_viewpager_item, container, false);
             }
             ImageView imageView = (ImageView) recycleNewView.findViewById(R.id.imageView);
-            String url="http://203.0.113.10:10020/api/IntelligentMedical/FindHealthPicById?id="+pictures.get(position).pictureId;
+            String url=Constant.HOST + "/api/IntelligentMedical/FindHealthPicById?id="+pictures.get(position).pictureId;
                 Picasso.with(CasePicOperateActivity.this)
                         .load(url)
                         .resize( IMAGE_WIDTH, IMAGE_HEIGHT)

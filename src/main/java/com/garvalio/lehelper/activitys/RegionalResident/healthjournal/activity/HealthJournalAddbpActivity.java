@@ -86,7 +86,7 @@ public class HealthJournalAddbpActivity extends FragmentActivity implements View
                 break;
             case R.id.tv_right://确定按钮
                 LabelUpdateEvent labelUpdateEvent=new LabelUpdateEvent();
-                EventBus.a().d(labelUpdateEvent);
+                EventBus.getDefault().post(labelUpdateEvent);
                 break;
             case R.id.topicTv://手动布局
                 switchTab(0);

@@ -21,8 +21,8 @@ import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.JsonUtil;
-import com.garvalio.lehelper.util.UserHelper;
-import com.garvalio.lehelper.view.UpImgNoScrollGridView;
+import com.garvalio.lehelper.util.UserManager;
+import com.garvalio.lehelper.view.NoScrollGridView;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -45,8 +45,8 @@ View.OnClickListener {
 	private ToggleButton journalToggle;
 	private TextView contentText;
 	private boolean journalChecked;
-	private UpImgNoScrollGridView medicalPicGrid;
-	private UpImgNoScrollGridView dailyPicGrid;
+	private NoScrollGridView medicalPicGrid;
+	private NoScrollGridView dailyPicGrid;
 
 	// 血压detail
 	private View bpLine;
@@ -133,7 +133,7 @@ View.OnClickListener {
 		titleText.setText("健康日志详情");
 		journalBean = (HealthJournalBean) getIntent().getSerializableExtra(
 				"bean");
-		user = UserHelper.getInstance().getUser(this);
+		user = UserManager.getInstance().getUser(this);
 		setToggleState(journalBean);
 		showJournal(journalBean);
 		bindListeners();
@@ -143,8 +143,8 @@ View.OnClickListener {
 		titleText = (TextView) findViewById(R.id.tv_title);
 		journalToggle = (ToggleButton) findViewById(R.id.journaldetailtoggleButton);
 		contentText = (TextView) findViewById(R.id.coutenttv);
-		medicalPicGrid = (UpImgNoScrollGridView) findViewById(R.id.detail_upimg);
-		dailyPicGrid = (UpImgNoScrollGridView) findViewById(R.id.detail_journal_upimg);
+		medicalPicGrid = (NoScrollGridView) findViewById(R.id.detail_upimg);
+		dailyPicGrid = (NoScrollGridView) findViewById(R.id.detail_journal_upimg);
 
 		bpLine = findViewById(R.id.bp_line);
 		bsLine = findViewById(R.id.bs_line);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournaldailyPicBean;
 import com.garvalio.lehelper.view.GuideFixedIndicatorView;
@@ -84,7 +85,7 @@ public class JournalPicOperateActivity extends ActivitySupport {
         public View createNewView(int position, View convertView, ViewGroup container) {
             convertView = convertView == null ? LayoutInflater.from(JournalPicOperateActivity.this).inflate(R.layout.ask_pic_viewpager_item, container, false):convertView;
             ImageView pic=(ImageView)convertView.findViewById(R.id.imageView);
-            String pictex="http://203.0.113.10:10020/api/IntelligentMedical/FindHealthPicById?"+"id="+pictures.get(position).pictureId;
+            String pictex=Constant.HOST + "/api/IntelligentMedical/FindHealthPicById?"+"id="+pictures.get(position).pictureId;
             Picasso.with(JournalPicOperateActivity.this).load(pictex).resize(PIC_HEIGHT,PIC_WIDTH).placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder).into(pic);
             return convertView;
         }

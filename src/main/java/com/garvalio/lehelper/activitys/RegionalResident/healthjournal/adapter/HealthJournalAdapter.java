@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournalBean;
-import com.garvalio.lehelper.view.UpImgNoScrollGridView;
+import com.garvalio.lehelper.view.NoScrollGridView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -82,8 +82,8 @@ public class HealthJournalAdapter extends BaseAdapter {
 			caseImageAdapter.bsText = (TextView) convertView.findViewById(R.id.bs_tv);
 			caseImageAdapter.hwText = (TextView) convertView.findViewById(R.id.hw_tv);
 			caseImageAdapter.caseText = (TextView) convertView.findViewById(R.id.case_tv);
-			caseImageAdapter.journalGrid = (UpImgNoScrollGridView) convertView.findViewById(R.id.upimg_journal);
-			caseImageAdapter.caseGrid = (UpImgNoScrollGridView) convertView.findViewById(R.id.upimg_case);
+			caseImageAdapter.journalGrid = (NoScrollGridView) convertView.findViewById(R.id.upimg_journal);
+			caseImageAdapter.caseGrid = (NoScrollGridView) convertView.findViewById(R.id.upimg_case);
 			caseImageAdapter.dailyPicLayout = (RelativeLayout) convertView.findViewById(R.id.dailyPic_rl);
 			caseImageAdapter.medicalPicLayout = (RelativeLayout) convertView.findViewById(R.id.medicalPic_rl);
 			caseImageAdapter.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_ll);
@@ -188,8 +188,8 @@ public class HealthJournalAdapter extends BaseAdapter {
 		TextView hwText;
 		TextView caseText;
 		LinearLayout itemLayout;
-		UpImgNoScrollGridView journalGrid;
-		UpImgNoScrollGridView caseGrid;
+		NoScrollGridView journalGrid;
+		NoScrollGridView caseGrid;
 		RelativeLayout medicalPicLayout;
 		RelativeLayout dailyPicLayout;
 		View divider;

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournalmedicalPicBean;
 import com.squareup.picasso.Picasso;
 
@@ -66,7 +67,7 @@ public class TicketCallbackFactory extends BaseAdapter {
             holder = (ImageHolder) view.getTag();
         }
 
-        String url="http://203.0.113.10:8081/api/IntelligentMedical/FindHealthPicById?id="+pictures.get(i).pictureId;
+        String url=Constant.HOST + "/api/IntelligentMedical/FindHealthPicById?id="+pictures.get(i).pictureId;
         Picasso.with(context).load(url).resize(IMAGE_WIDTH, IMAGE_HEIGHT)
                 .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder).into(holder.image);
         holder.image.setTag(R.id.casetag_first, i);

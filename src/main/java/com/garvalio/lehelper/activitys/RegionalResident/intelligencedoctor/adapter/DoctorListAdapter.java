@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +102,7 @@ public class DoctorListAdapter extends BaseAdapter {
 
         // The photo is requested by doctor id on every bind, with the placeholder drawable passed
         // to the loader together with the view.
-        ImageLoader2.loadImage("http://203.0.113.10:10020/api/IntelligentMedical//GetDoctorPhoto?docId=" + doctors.get(position).getId(),
+        ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical//GetDoctorPhoto?docId=" + doctors.get(position).getId(),
                 viewHolder.photoView, context, R.drawable.plugin_camera_no_pictures);
         return convertView;
     }

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.lookphysical.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,7 @@ public class HospitalListAdapter extends BaseAdapter {
 
         // The photo is requested by the entry's id, and a default drawable is passed along with
         // the image view.
-        ImageLoader2.loadImage("http://203.0.113.10:10020/api/IntelligentMedical/GetHspPhoto?hspId=" + hospitalList.get(position).getId(), holder.imageView,
+        ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical/GetHspPhoto?hspId=" + hospitalList.get(position).getId(), holder.imageView,
                 context, R.drawable.plugin_camera_no_pictures);
 
         return convertView;

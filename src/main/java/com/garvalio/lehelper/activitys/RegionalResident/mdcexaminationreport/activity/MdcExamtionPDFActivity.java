@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.d_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
@@ -29,7 +29,7 @@ import java.net.URL;
  * @packageName: com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity
  * @description: (下载并打开PDF)
  */
-public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnClickListener, AdapterView.OnItemClickListener,d_2 {
+public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnClickListener, AdapterView.OnItemClickListener, OnPageChangeListener {
     private String pdfPath;
     private PDFView pdfView;
 
@@ -96,11 +96,11 @@ public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnCl
                         fos.close();
                         conn.disconnect();
                         pdfView = (PDFView) findViewById(R.id.pdfview);
-                        pdfView.a(fileName)
-                                .a(MdcExamtionPDFActivity.this)
-                                .c(true)
-                                .a(new DefaultScrollHandle(MdcExamtionPDFActivity.this))
-                                .a();
+                        pdfView.fromFile(fileName)
+                                .onPageChange(MdcExamtionPDFActivity.this)
+                                .enableAnnotationRendering(true)
+                                .scrollHandle(new DefaultScrollHandle(MdcExamtionPDFActivity.this))
+                                .load();
                         System.out.println("下载完成");
                         if (fileName.exists()) {
                             System.out.println("打开");
@@ -139,7 +139,7 @@ public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnCl
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
 
     }
 }

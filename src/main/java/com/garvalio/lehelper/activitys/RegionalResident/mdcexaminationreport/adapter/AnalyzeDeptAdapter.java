@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.adapter;
 
+import com.garvalio.lehelper.application.Constant;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class AnalyzeDeptAdapter extends BaseAdapter {
 		}
 		holder.nameText.setText(beans.get(position).getPeDeptName());
 		// The icon file is named after the department code with a ".png" suffix.
-		String iconUrl = "http://203.0.113.10:10020/img/physicalIcon/"+beans.get(position).getPeDeptCode()+".png";
+		String iconUrl = Constant.HOST + "/img/physicalIcon/"+beans.get(position).getPeDeptCode()+".png";
 		ImageLoader2.loadImage(iconUrl, holder.iconImage, context, R.drawable.plugin_camera_no_pictures);
 		// A new listener is attached on every bind, so a recycled row always reports the position
 		// it now shows, not the one it was created for.

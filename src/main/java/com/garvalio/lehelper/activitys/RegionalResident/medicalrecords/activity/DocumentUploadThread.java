@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity;
 
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.updatephoto.bean.ImageItem;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.ApiClient;
@@ -18,7 +19,7 @@ public class DocumentUploadThread extends Thread {
     private String userId;
     private String token;
     private String remark;
-    private String saveUrl = "http://203.0.113.10:8081/api/MedicalRecords/SaveSelfMedicalDocument";
+    private String saveUrl = Constant.HOST + "/api/MedicalRecords/SaveSelfMedicalDocument";
     private String documentId;
     private String documentType = "";
     private String documentName = "";

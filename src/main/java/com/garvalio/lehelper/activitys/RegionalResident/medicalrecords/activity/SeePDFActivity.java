@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.baseaction.BaseActivity;
@@ -28,7 +28,7 @@ import java.net.URL;
 /**
  * 加载pdf界面
  */
-public class SeePDFActivity extends BaseActivity implements Handler.Callback, View.OnClickListener ,c_2, d_2 {
+public class SeePDFActivity extends BaseActivity implements Handler.Callback, View.OnClickListener , OnLoadCompleteListener, OnPageChangeListener {
 
 	private PDFView pdfView;
 	private File pdfFile;
@@ -158,11 +158,11 @@ public class SeePDFActivity extends BaseActivity implements Handler.Callback, Vi
 	private void showPdf() {
 		// This activity is registered as both listeners. The progress dialog is stopped in the
 		// page-count callback or on failure.
-		pdfView.a(pdfFile).a((d_2) this).c(true).a((c_2) this).a(new DefaultScrollHandle(this)).a();
+		pdfView.fromFile(pdfFile).onPageChange(this).enableAnnotationRendering(true).onLoad(this).scrollHandle(new DefaultScrollHandle(this)).load();
 	}
 
 	@Override
-	public void a(int page, int pageCount) {
+	public void onPageChanged(int page, int pageCount) {
 
 	}
 	@Override
@@ -191,7 +191,7 @@ public class SeePDFActivity extends BaseActivity implements Handler.Callback, Vi
 		return false;
 	}
 	@Override
-	public void a(int pageCount) {
+	public void loadComplete(int pageCount) {
 		stopProgressDialog();
 	}
 }

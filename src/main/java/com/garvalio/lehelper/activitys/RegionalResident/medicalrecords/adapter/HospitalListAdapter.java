@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.bean.AppointHospilListBean;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.AppointHospilListBean;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.StringUtil;
-import com.garvalio.lehelper.util.TextUtil;
+import android.text.TextUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public class ImageGridAdapter extends BaseAdapter {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String message) {
                 // response.getData() must be non-null here; an empty body counts as failure.
-                if (TextUtil.isEmpty(response.getData().toString())) {
+                if (TextUtils.isEmpty(response.getData().toString())) {
                     Toast.makeText(context, "删除失败！", Toast.LENGTH_LONG).show();
                 } else {
                     ReJson reJson = JsonUtil.fromJson(response.getData().toString(), ReJson.class);

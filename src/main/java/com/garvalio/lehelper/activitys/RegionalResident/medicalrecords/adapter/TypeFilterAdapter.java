@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.bean.TypeBean;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.TypeBean;
 
 import java.util.HashMap;
 import java.util.LinkedList;

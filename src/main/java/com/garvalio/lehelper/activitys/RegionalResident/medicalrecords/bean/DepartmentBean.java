@@ -10,10 +10,10 @@ public class DepartmentBean {
     private String bigDeptCode;
     private String bigDeptName;
     /**
-     * The elements are the findepidemicdisease DepartmentChildBean, not the type in this package.
+     * The elements are the appointment DepartmentChildBean, not the type in this package.
      * They cannot be handed to DepartmentChildAdapter directly.
      */
-    private List<com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentChildBean> smallDepts;
+    private List<com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.DepartmentChildBean> smallDepts;
 
     public String getBigDeptName() {
         return bigDeptName;
@@ -23,11 +23,11 @@ public class DepartmentBean {
         this.bigDeptName = bigDeptName;
     }
 
-    public List<com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentChildBean> getSmallDepts() {
+    public List<com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.DepartmentChildBean> getSmallDepts() {
         return smallDepts;
     }
 
-    public void setSmallDepts(List<com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentChildBean> smallDepts) {
+    public void setSmallDepts(List<com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.DepartmentChildBean> smallDepts) {
         this.smallDepts = smallDepts;
     }
 

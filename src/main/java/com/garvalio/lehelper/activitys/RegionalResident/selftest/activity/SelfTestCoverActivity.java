@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.selftest.adapter.SelfTestOptionAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.selftest.bean.SelfTestOptionBean;
@@ -526,7 +527,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                         int imageViewWidth = questionImage.getMeasuredWidth();
                         Picasso
                                 .with(SelfTestCoverActivity.this)
-                                .load("http://203.0.113.10:60046/AreaApp-API/upload/healthTest//" + options.get(0).picUrl)
+                                .load(Constant.HOST + "/AreaApp-API/upload/healthTest//" + options.get(0).picUrl)
                                 .resize(imageViewWidth, imageViewHeight)
                                 .placeholder(R.drawable.plugin_camera_no_pictures)
                                 .error(R.drawable.plugin_camera_no_pictures)

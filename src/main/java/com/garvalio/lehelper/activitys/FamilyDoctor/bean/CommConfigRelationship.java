@@ -1,0 +1,7 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CommConfigRelationship implements Serializable {
+}

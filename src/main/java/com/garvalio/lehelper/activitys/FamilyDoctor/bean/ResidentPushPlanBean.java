@@ -1,0 +1,9 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ResidentPushPlanBean implements Serializable {
+    public String serverContent;
+    public String serverDate;
+}

@@ -1,0 +1,17 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SignServiceListResult implements Serializable {
+    public String flag;
+    public String err;
+    public String sysdate;
+    public Data data;
+
+    public static class Data implements Serializable {
+        public String status;
+        public String reason;
+        public List<SignServiceListTabBean> list;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean;
+
+public class ChartBean {
+}

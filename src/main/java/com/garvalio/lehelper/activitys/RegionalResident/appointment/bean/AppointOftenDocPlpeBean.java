@@ -1,0 +1,4 @@
+package com.garvalio.lehelper.activitys.RegionalResident.appointment.bean;
+
+public class AppointOftenDocPlpeBean {
+}

@@ -1,0 +1,4 @@
+package com.garvalio.lehelper.activitys.RegionalResident.commonpatient.bean;
+
+public class CommonRelationBean {
+}

@@ -1,0 +1,4 @@
+package com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean;
+
+public class EpidemicDiseaseHspListBean {
+}

@@ -1,0 +1,4 @@
+package com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.bean;
+
+public class SymptomDeptBean {
+}

@@ -1,0 +1,4 @@
+package com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.bean;
+
+public class MdcExaminationReportAnalyzeBean {
+}

@@ -1,0 +1,4 @@
+package com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.bean;
+
+public class HealthRecordFileBean {
+}

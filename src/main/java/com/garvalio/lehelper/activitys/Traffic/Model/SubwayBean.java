@@ -1,0 +1,19 @@
+package com.garvalio.lehelper.activitys.Traffic.Model;
+
+import java.io.Serializable;
+
+/**
+ * A subway line (group header of the subway list).
+ */
+public class SubwayBean implements Serializable {
+
+    private String Name;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        this.Name = name;
+    }
+}
