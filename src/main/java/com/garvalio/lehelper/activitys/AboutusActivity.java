@@ -26,9 +26,9 @@ import com.garvalio.lehelper.view.UpdateVersionDialog;
 
 import java.util.Map;
 
-import http.ApiCallback;
-import http.ApiResponse;
-import http.RequestHandle;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -98,8 +98,8 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
      */
     InfoBean info = new InfoBean();
 
-    private RequestHandle<BaseResponse> aboutRequest;
-    private RequestHandle<CheckVersionBean> versionRequest;
+    private Call<BaseResponse> aboutRequest;
+    private Call<CheckVersionBean> versionRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
     private void loadAboutUs() {
         // The callback fills the text views only on success; on failure they keep their layout
         // text.
-        aboutRequest = ApiClient.getApiService().getInfo("0", "AboutUs", "");
+        aboutRequest = ApiClient.getApiService().getAboutUsHelpCenter("0", "AboutUs", "");
         aboutRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String error) {
@@ -222,10 +222,10 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
      */
 
     private void checkVersion() {
-        versionRequest = ApiClient.getApiService().checkVersion("LEAndroidAPP");
-        versionRequest.enqueue(new ApiCallback<CheckVersionBean>() {
+        versionRequest = ApiClient.getApiService().autoVersion("LEAndroidAPP");
+        versionRequest.enqueue(new Callback<CheckVersionBean>() {
             @Override
-            public void onResponse(RequestHandle<CheckVersionBean> handle, ApiResponse<CheckVersionBean> response) {
+            public void onResponse(Call<CheckVersionBean> handle, Response<CheckVersionBean> response) {
                 // Closed before the early return, so the loading dialog never stays up on an empty
                 // body.
                 closeLodingDialog();
@@ -251,7 +251,7 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(RequestHandle<CheckVersionBean> handle, Throwable t) {
+            public void onFailure(Call<CheckVersionBean> handle, Throwable t) {
                 closeLodingDialog();
             }
         });

@@ -1,8 +1,10 @@
 package com.garvalio.lehelper.activitys;
 
+import retrofit2.Call;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v13.view.ViewCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,8 +54,8 @@ public class BillConsumeFragment extends BaseFragment2 implements OnRefreshListe
 	private User user;
 	List<CustomerConsumeEntityBean> consumeList = new ArrayList<>();
 	BillConsumeAdapter adapter;
-	call.RequestHandle<BaseResponse<BillBean>> request;// 消费帐目的请求
-	private call.RequestHandle<BaseResponse<BillBean>> pendingRequest;
+	Call<BaseResponse<BillBean>> request;// 消费帐目的请求
+	private Call<BaseResponse<BillBean>> pendingRequest;
 
 	/* 分页的标识变量 */
 	private int pageIndex = 1;
@@ -128,7 +130,7 @@ public class BillConsumeFragment extends BaseFragment2 implements OnRefreshListe
 
 	/** 加载列表数据 */
 	private void loadBills() {
-		request = ApiClient.getApiService().queryConsumeBills(user.getCUSTOMERID(), user.getCELLPHONENUMBER(), user.getTOKEN(), "", pageIndex, pageSize);
+		request = ApiClient.getApiService().getConsumeInfo(user.getCUSTOMERID(), user.getCELLPHONENUMBER(), user.getTOKEN(), "", pageIndex, pageSize);
 		request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<BillBean>>() {
 			@Override
 			public void onResult(boolean isSuccess, BaseResponse<BillBean> response, String msg) throws JSONException {
@@ -159,7 +161,7 @@ public class BillConsumeFragment extends BaseFragment2 implements OnRefreshListe
 	public void onDestroy() {
 		super.onDestroy();
 		// Only the most recent request is tracked, so only that one is cancelled here.
-		if (request != null && request.isRunning()) {
+		if (request != null && request.isExecuted()) {
 			request.cancel();
 		}
 	}

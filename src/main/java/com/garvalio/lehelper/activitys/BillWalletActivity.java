@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys;
 
+import retrofit2.Call;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +56,7 @@ public class BillWalletActivity extends BaseActivity implements OnRefreshListene
 	private User user;
 	List<CustomerConsumeEntityBean> consumeList = new ArrayList<>();
 	BillWalletAdapter adapter;
-	call.RequestHandle<BaseResponse> request;
+	Call<BaseResponse> request;
 
 	/* 分页的标识变量 */
 	private int pageIndex = 1;
@@ -136,7 +138,7 @@ public class BillWalletActivity extends BaseActivity implements OnRefreshListene
 		// Paging and all other fields are set before signing, and the object returned by signBean
 		// is the one sent.
 		CustomerWalletBillBean signBean =(CustomerWalletBillBean) CommonUtils.signBean(bean);
-		request = ApiClient.getApiService().queryWalletBills(signBean);
+		request = ApiClient.getApiService().getCustomerWalletBillList(signBean);
 		request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean isSuccess, BaseResponse response, String msg) {
@@ -184,7 +186,7 @@ public class BillWalletActivity extends BaseActivity implements OnRefreshListene
 	protected void onDestroy() {
 		super.onDestroy();
 		// Only the most recent request is tracked, so only that one is cancelled here.
-		if (request != null && request.isRunning()) {
+		if (request != null && request.isExecuted()) {
 			request.cancel();
 		}
 	}

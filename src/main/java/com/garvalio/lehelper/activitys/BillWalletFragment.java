@@ -2,7 +2,7 @@ package com.garvalio.lehelper.activitys;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v13.view.ViewCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +35,7 @@ import com.garvalio.lehelper.util.ScreenUtil2;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.BottomSpaceDecoration;
 import com.garvalio.lehelper.view.TimeRangeDialog;
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,7 +77,7 @@ public class BillWalletFragment extends BaseFragment2 implements View.OnClickLis
     private int pageSize = 10;
     BillWalletAdapter adapter;
     private CustomerWalletBillListBean billQuery;
-    private RequestHandle<BaseResponse> request;
+    private Call<BaseResponse> request;
     private User user;
     private String startDate;
     private String endDate;
@@ -219,10 +219,10 @@ public class BillWalletFragment extends BaseFragment2 implements View.OnClickLis
             // returned bean replaces billQuery.
             this.billQuery = (CustomerWalletBillListBean) CommonUtils.signBean(billQuery);
             // The request is kept so onDestroy can cancel it.
-            request = ApiClient.getApiService().queryBills(billQuery);
+            request = ApiClient.getApiService().newGetCustomerWalletBillList(billQuery);
             request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
-                public void onResponse(boolean success, BaseResponse resp, String message) {
+                public void onResult(boolean success, BaseResponse resp, String message) {
                     // The refresh and load-more indicators stop on every response, before the
                     // isAlive check.
                     swipeToLoadLayout.setLoadingMore(false);
@@ -287,7 +287,7 @@ public class BillWalletFragment extends BaseFragment2 implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         // Only a request that is still running gets cancelled.
-        if (request != null && request.isRunning()) {
+        if (request != null && request.isExecuted()) {
             request.cancel();
         }
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v13.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * 用户意见反馈
@@ -36,7 +36,7 @@ import request.RequestHandle;
 public class FeedBackActivity extends BaseActivity {
 
     private User user;
-    private RequestHandle<BaseResponse> feedbackCall;
+    private Call<BaseResponse> feedbackCall;
 
     @Bind(R.id.edt_content)
     EditText edtContent;
@@ -120,7 +120,7 @@ public class FeedBackActivity extends BaseActivity {
     private void sendFeedback() {
         showLodingDialog();
         // The four trailing empty strings fill the remaining feedback parameters.
-        feedbackCall = ApiClient.getApiService().feedback(
+        feedbackCall = ApiClient.getApiService().addFeedback(
                 user.getCELLPHONENUMBER(),
                 user.getTOKEN(),
                 feedbackContent,

@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * 忘记密码-手机验证
@@ -46,8 +46,8 @@ public class ForgetPwd1Activity extends BaseActivity {
 
     private String phoneNumber;
     private String validCode;
-    private RequestHandle<BaseResponse<SMSCodeBean>> smsCodeCall;
-    private RequestHandle<BaseResponse> verifyCall;
+    private Call<BaseResponse<SMSCodeBean>> smsCodeCall;
+    private Call<BaseResponse> verifyCall;
 
     /**
      * The runtime check below limits the status bar styling to API 21 and up.
@@ -128,7 +128,7 @@ public class ForgetPwd1Activity extends BaseActivity {
         // The bean goes through signBean and the result is cast back to the same type; the signed
         // bean is what gets sent.
         SMSCodeBean signedBean = (SMSCodeBean) CommonUtils.signBean(smsCodeBean);
-        smsCodeCall = ApiClient.getApiService().getSmsCode(signedBean);
+        smsCodeCall = ApiClient.getApiService().getSmsValidCode(signedBean);
         smsCodeCall.enqueue(new JsonCallback(this::onSmsCodeResult));
     }
 
@@ -151,7 +151,7 @@ public class ForgetPwd1Activity extends BaseActivity {
         validCodeBean.setCellPhoneNumber(phoneNumber);
         validCodeBean.setValidCode(validCode);
         SMSValidCodeBean signedBean = (SMSValidCodeBean) CommonUtils.signBean(validCodeBean);
-        verifyCall = ApiClient.getApiService().checkSmsCode(signedBean);
+        verifyCall = ApiClient.getApiService().verifySmsValidCode(signedBean);
         verifyCall.enqueue(new JsonCallback(this::onVerifyResult));
     }
 

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * 忘记密码-重新设置密码
@@ -39,7 +39,7 @@ public class ForgetPwd2Activity extends BaseActivity {
     EditText etPwd;
     @Bind(R.id.et_repwd)
     EditText etRepwd;
-    private RequestHandle<BaseResponse> resetCall;
+    private Call<BaseResponse> resetCall;
     private String phoneNumber;
     private String validCode;
     private String newPassword, confirmPassword;
@@ -122,7 +122,7 @@ public class ForgetPwd2Activity extends BaseActivity {
         frogetPasswordBean.ValidCode = (validCode);
         // The code verified in step one is sent with the new password.
         FrogetPasswordBean signedBean = (FrogetPasswordBean) CommonUtils.signBean(frogetPasswordBean);
-        resetCall = ApiClient.getApiService().resetPassword(signedBean);
+        resetCall = ApiClient.getApiService().updateNewPassword(signedBean);
         resetCall.enqueue(new JsonCallback(this::onResetResult));
     }
 

@@ -108,7 +108,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	 */
 	private void markMessagesRead(int[] ids) {
 		showLodingDialog();
-		ApiClient.getApiService().readMessages(user.getCELLPHONENUMBER(), user.getTOKEN(), ids)
+		ApiClient.getApiService().readMessage(user.getCELLPHONENUMBER(), user.getTOKEN(), ids)
 				.enqueue(new JsonCallback(this::onMarkAllReadResult));
 	}
 	final void onMarkAllReadResult(boolean isSuccess, BaseResponse response, String message) throws JSONException {
@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	 * 分页加载消息
 	 */
 	private void loadMessages() {
-		messagesCall = ApiClient.getApiService().getMessageList(user.getCELLPHONENUMBER(), user.getTOKEN(), "", pageSize, pageIndex);
+		messagesCall = ApiClient.getApiService().getMessages(user.getCELLPHONENUMBER(), user.getTOKEN(), "", pageSize, pageIndex);
 		messagesCall.enqueue(new JsonCallback(this::onLoadMessagesResult));
 	}
 
@@ -195,7 +195,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	 * @param index
 	 */
 	private void markOneRead(int[] ids, final int index) {
-		markReadCall = ApiClient.getApiService().readMessages(user.getCELLPHONENUMBER(), user.getTOKEN(), ids);
+		markReadCall = ApiClient.getApiService().readMessage(user.getCELLPHONENUMBER(), user.getTOKEN(), ids);
 		markReadCall.enqueue(new JsonCallback((isSuccess, response, message) -> onMarkOneReadResult(index, isSuccess, response, message)));
 	}
 	final void onMarkOneReadResult(int index, boolean isSuccess, BaseResponse response, String message) throws JSONException {

@@ -28,7 +28,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.DividerItemDecoration;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,8 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
      */
     private int pageIndex = 1;
     private int pageSize = 5;
-    private RequestHandle<BaseResponse<List<NewsBean>>> newsRequest;
-    private RequestHandle<BaseResponse<List<InfoBean>>> infoRequest;
+    private Call<BaseResponse<List<NewsBean>>> newsRequest;
+    private Call<BaseResponse<List<InfoBean>>> infoRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
      */
     private void loadNews() {
         // Each call replaces newsRequest, so onDestroy can cancel only the most recent request.
-        newsRequest = ApiClient.getInstance().getNewsList(pageIndex, pageSize);
+        newsRequest = ApiClient.getInstance().getPubContent(pageIndex, pageSize);
         newsRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<NewsBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<NewsBean>> result, String errMsg) throws JSONException {

@@ -119,7 +119,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         // progress shown.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
-        orderListCall = ApiClient.getApiService().getOrderList(user.getCELLPHONENUMBER(), user.getTOKEN(),
+        orderListCall = ApiClient.getApiService().accessOrderList(user.getCELLPHONENUMBER(), user.getTOKEN(),
                 orderTypeFilter, pageIndex, pageSize);
         orderListCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<OrderAllBean>>>() {
             @Override
@@ -212,7 +212,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         isBuyPayTravelBean.OrderNo = orderAllBean.getOrderNo();
 
         IsBuyPayTravelBean isBuy = (IsBuyPayTravelBean) CommonUtils.objectToFieldMap(isBuyPayTravelBean);
-        travelStatusCall = ApiClient.getApiService().queryTravelStatus(isBuy);
+        travelStatusCall = ApiClient.getApiService().isBuyPayTrip(isBuy);
         travelStatusCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelStatusBean>>() {
 
             @Override
@@ -301,7 +301,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
      */
     private void cancelOrder(String orderTypeCancel, String orderNo) {
         showLodingDialog();
-        cancelOrderCall = ApiClient.getApiService().cancelOrderRequest(user.getCELLPHONENUMBER(), user.getTOKEN(), orderTypeCancel, orderNo);
+        cancelOrderCall = ApiClient.getApiService().cancellationOfOrder(user.getCELLPHONENUMBER(), user.getTOKEN(), orderTypeCancel, orderNo);
         cancelOrderCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderAllBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<OrderAllBean> response, String message) {

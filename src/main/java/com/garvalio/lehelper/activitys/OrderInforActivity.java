@@ -36,7 +36,7 @@ import com.garvalio.lehelper.view.TipsDialog;
 
 import org.json.JSONException;
 
-import request.RequestHandle;
+import retrofit2.Call;
 
 /**
  * Shows one order passed in as the "order" extra, loads its traveller details, and lets a pending
@@ -101,9 +101,9 @@ public class OrderInforActivity extends BaseActivity {
     TextView tvCardBackText;
     @Bind(R.id.tv_other_text)
     TextView tvOtherText;
-    private RequestHandle<BaseResponse<OrderTravelBean>> travelRequest;
-    private RequestHandle<BaseResponse<OrderAllBean>> cancelRequest;
-    private RequestHandle<BaseResponse<TravelStatusBean>> statusRequest;
+    private Call<BaseResponse<OrderTravelBean>> travelRequest;
+    private Call<BaseResponse<OrderAllBean>> cancelRequest;
+    private Call<BaseResponse<TravelStatusBean>> statusRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class OrderInforActivity extends BaseActivity {
     private void loadTravelInfo() {
 
 
-        travelRequest = ApiClient.getApiService().getOrderTravelInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), orderAll.getOrderNo());
+        travelRequest = ApiClient.getApiService().tripOrderDetail(user.getCELLPHONENUMBER(), user.getTOKEN(), orderAll.getOrderNo());
         travelRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderTravelBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<OrderTravelBean> result, String error) {
@@ -210,7 +210,7 @@ public class OrderInforActivity extends BaseActivity {
      */
     private void cancelOrder(){
         showLodingDialog();
-        cancelRequest = ApiClient.getApiService().cancelOrder(user.getCELLPHONENUMBER(), user.getTOKEN(), orderAll.getOrderType(),orderAll.getOrderNo());
+        cancelRequest = ApiClient.getApiService().cancellationOfOrder(user.getCELLPHONENUMBER(), user.getTOKEN(), orderAll.getOrderType(),orderAll.getOrderNo());
         cancelRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderAllBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<OrderAllBean> result, String error) {
@@ -269,7 +269,7 @@ public class OrderInforActivity extends BaseActivity {
         isBuyPayTravelBean.CityCode = travelInfo.getCitycode();
         isBuyPayTravelBean.OrderNo = travelInfo.getOrderNo();
         IsBuyPayTravelBean bean = (IsBuyPayTravelBean) CommonUtils.signBean(isBuyPayTravelBean);
-        statusRequest = ApiClient.getApiService().isBuyPayTravel(bean);
+        statusRequest = ApiClient.getApiService().isBuyPayTrip(bean);
         statusRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelStatusBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<TravelStatusBean> result, String error) throws JSONException {

@@ -31,7 +31,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.BottomSpaceDecoration;
 import com.umeng.analytics.MobclickAgent;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
 
     private List<PayRecordBean> records = new ArrayList<PayRecordBean>();
 
-    private RequestHandle<BaseResponse<BillBean>> recordRequest;
+    private Call<BaseResponse<BillBean>> recordRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
     }
 
     private void requestRecords() {
-        recordRequest = ApiClient.getApiService().getBillList(user.getCUSTOMERID(), user.getCELLPHONENUMBER(), user.getTOKEN(), getIntent().getStringExtra("type"), pageIndex, pageSize);
+        recordRequest = ApiClient.getApiService().getConsumeInfo(user.getCUSTOMERID(), user.getCELLPHONENUMBER(), user.getTOKEN(), getIntent().getStringExtra("type"), pageIndex, pageSize);
         recordRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<BillBean>>() {
         @Override
         public void onResult(boolean success, BaseResponse<BillBean> result, String message) throws JSONException {

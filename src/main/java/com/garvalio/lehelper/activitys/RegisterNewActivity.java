@@ -36,7 +36,7 @@ import com.garvalio.lehelper.util.PhoneValidator;
 import com.garvalio.lehelper.util.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
-import http.RequestHandle;
+import retrofit2.Call;
 
 import java.io.Serializable;
 import java.util.List;
@@ -62,9 +62,9 @@ public class RegisterNewActivity extends BaseActivity {
     CheckBox cbRegister;
     private String phone, code, password, recommendCode;
     private boolean passwordVisible = false;
-    private RequestHandle<BaseResponse<SMSCodeBean>> smsRequest;
-    private RequestHandle<BaseResponse<User>> registerRequest;
-    private RequestHandle<BaseResponse<List<InfoBean>>> protocolRequest;
+    private Call<BaseResponse<SMSCodeBean>> smsRequest;
+    private Call<BaseResponse<User>> registerRequest;
+    private Call<BaseResponse<List<InfoBean>>> protocolRequest;
     /**
      * This is a 60-second countdown with a 1-second tick for the resend button.
      * millisUntilFinished / 1000 truncates, so 59400 ms shows "59秒".
@@ -189,8 +189,8 @@ public class RegisterNewActivity extends BaseActivity {
         SMSCodeBean bean = new SMSCodeBean();
         bean.setCellPhoneNumber(phone);
         SMSCodeBean params = (SMSCodeBean) CommonUtils.objectToFieldMap(bean);
-        smsRequest = ApiClient.getApiService().sendSmsCode(params);
-        smsRequest.enqueue(new JsonCallback(
+        smsRequest = ApiClient.getApiService().getSmsValidCode(params);
+        smsRequest.enqueue(new JsonCallback<>(
                 (boolean succsess, BaseResponse<SMSCodeBean> data, String msg) -> {
                     closeLodingDialog();
                     if (succsess) {
@@ -250,8 +250,8 @@ public class RegisterNewActivity extends BaseActivity {
         bean.ReferrerMerchant = "";
         bean.WebchatOpenID = "";
         RegisterBean params = (RegisterBean) CommonUtils.objectToFieldMap(bean);
-        registerRequest = ApiClient.getApiService().register(params);
-        registerRequest.enqueue(new JsonCallback(
+        registerRequest = ApiClient.getApiService().customerRegister(params);
+        registerRequest.enqueue(new JsonCallback<>(
                 (boolean succsess, BaseResponse<User> data, String msg) -> {
                     // The loading dialog is closed before the isAlive check, so it is dismissed
                     // even if the screen is gone.
@@ -278,8 +278,8 @@ public class RegisterNewActivity extends BaseActivity {
     private void requestProtocol() {
         // Only the first InfoBean is opened. A null or empty list opens nothing, and a failure is
         // silent.
-        protocolRequest = ApiClient.getApiService().getInfoList(0, "RegisterProtocal");
-        protocolRequest.enqueue(new JsonCallback(
+        protocolRequest = ApiClient.getApiService().getHelpCenter(0, "RegisterProtocal");
+        protocolRequest.enqueue(new JsonCallback<>(
                 (boolean succsess, BaseResponse<List<InfoBean>> data, String msg) -> {
                     if (isAlive()) {
                         if (succsess) {

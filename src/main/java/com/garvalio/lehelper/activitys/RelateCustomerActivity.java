@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import call.RequestHandle;
+import retrofit2.Call;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
@@ -40,7 +40,7 @@ public class RelateCustomerActivity extends BaseActivity {
     private boolean passwordVisible = false;
     private User user;
     private String phone,password;//手机号、密码
-    private RequestHandle<BaseResponse<User>> request;//请求
+    private Call<BaseResponse<User>> request;//请求
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,7 +119,7 @@ public class RelateCustomerActivity extends BaseActivity {
     private void submitLogin(String customerId) {
         showLodingDialog();
         // The handle is kept so onDestroy can cancel a request still in flight.
-        request = ApiClient.getApiService().relateCustomer(phone,password,"0",customerId,"");
+        request = ApiClient.getApiService().isRelate(phone,password,"0",customerId,"");
         request.enqueue(new JsonCallback(this::onLoginResult));
     }
 

@@ -19,9 +19,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import call.RequestHandle;
+import retrofit2.Call;
 
 import com.garvalio.lehelper.R;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.garvalio.lehelper.application.MyApplication;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
@@ -84,11 +88,11 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private String headPath = "";
     private Bitmap headBitmap;
-    private RequestHandle<BaseResponse<PhotoUpEndity>> uploadRequest;
-    private RequestHandle<BaseResponse> updateRequest;
+    private Call<BaseResponse<PhotoUpEndity>> uploadRequest;
+    private Call<BaseResponse> updateRequest;
     private File headFile;
 
-    private com.google.android.gms.common.api.g googleClient;
+    private GoogleApiClient googleClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +102,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
         tvTitle.setText("个人信息");
         // Views are bound above before this fills them.
         loadUserInfo();
-        googleClient = new com.google.android.gms.common.api.g.a_2(this).a(com.google.android.gms.c.c_2.a).c();
+        googleClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     /**
@@ -334,7 +338,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
         // The cropped bitmap travels as Base64 together with the phone number and token.
         String base64 = BitmapUtils.bitmapToBase64(headBitmap);
         showLodingDialog();
-        uploadRequest = ApiClient.getApiService().uploadPortrait(user.getCELLPHONENUMBER(), user.getTOKEN(), base64);
+        uploadRequest = ApiClient.getApiService().uploadIimge(user.getCELLPHONENUMBER(), user.getTOKEN(), base64);
         uploadRequest.enqueue(new JsonCallback(this::onUploadResult));
 
     }
@@ -364,7 +368,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public void updateUser(User user) {
         showLodingDialog();
-        updateRequest = ApiClient.getApiService().updateUserInfo(user);
+        updateRequest = ApiClient.getApiService().updateCustomer(user);
         updateRequest.enqueue(new JsonCallback(this::onUpdateResult));
     }
     /**处理更新结果*/
@@ -386,16 +390,16 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 构建本页面的浏览动作
      */
-    public com.google.android.gms.c.a_2 buildIndexAction() {
-        com.google.android.gms.c.f_2 object = new com.google.android.gms.c.f_2.a_2()
-                .c("SelfInfo Page")
-                .b(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
-                .b();
+    public Action buildIndexAction() {
+        Thing object = new Thing.Builder()
+                .setName("SelfInfo Page")
+                .setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
+                .build();
 
-        return new com.google.android.gms.c.a_2.a_3("http://schema.org/ViewAction")
-                .a(object)
-                .b("http://schema.org/CompletedActionStatus")
-                .a();
+        return new Action.Builder(Action.TYPE_VIEW)
+                .setObject(object)
+                .setActionStatus(Action.STATUS_TYPE_COMPLETED)
+                .build();
     }
 
     /**
@@ -405,16 +409,16 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
     public void onStart() {
         super.onStart();
 
-        googleClient.e();
-        com.google.android.gms.c.c_2.c.b(googleClient, buildIndexAction());
+        googleClient.connect();
+        AppIndex.AppIndexApi.start(googleClient, buildIndexAction());
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        com.google.android.gms.c.c_2.c.c(googleClient, buildIndexAction());
-        googleClient.g();
+        AppIndex.AppIndexApi.end(googleClient, buildIndexAction());
+        googleClient.disconnect();
     }
 
     @Override

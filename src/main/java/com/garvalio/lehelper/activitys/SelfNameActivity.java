@@ -93,7 +93,7 @@ public class SelfNameActivity extends BaseActivity {
 
     public void requestUpdate(User loginUser) {
         showLodingDialog();
-        pendingRequest = ApiClient.getApiService().updateUser(loginUser);
+        pendingRequest = ApiClient.getApiService().updateCustomer(loginUser);
         pendingRequest.enqueue(new JsonCallback(this::onUpdateResult));
     }
 

@@ -56,7 +56,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         Glide
                 .with(MyApplication.applicationContext)
                 .load(newsBean.getPICURL())
-                .j()
+                .centerCrop()
                 .into(holder.ivNewsImage);
     }
 

@@ -108,7 +108,7 @@ public class OrderAdapter extends BaseAdapter {
         // screen.
         Glide.with(MyApplication.applicationContext)
                 .load(order.getOrderImg())
-                .j(R.drawable.list_placeholder)
+                .placeholder(R.drawable.list_placeholder)
                 .into(holder.trapImg);
         return convertView;
 

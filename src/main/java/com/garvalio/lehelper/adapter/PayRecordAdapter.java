@@ -71,7 +71,7 @@ public class PayRecordAdapter extends BaseAdapter {
         holder.tv_month.setText(month);
 
         // A new inner adapter is created on every bind, including recycled rows.
-        PaytRecordSingleAdapter adapter = new PaytRecordSingleAdapter(context, projectBean, list);
+        PaymentRecordAdapter adapter = new PaymentRecordAdapter(context, projectBean, list);
         holder.lv_payment_record.setAdapter(adapter);
 
         return convertView;

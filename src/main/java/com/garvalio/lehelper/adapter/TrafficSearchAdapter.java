@@ -146,7 +146,7 @@ public class TrafficSearchAdapter extends BaseAdapter {
                     Toast.makeText(context, "type: " + b.getName(), Toast.LENGTH_LONG);
                     // This needs the three-argument constructor. With the two-argument one,
                     // activity is null and this call throws.
-                    TrafficSearchAdapter.this.activity.showMore(b);
+                    TrafficSearchAdapter.this.activity.openMoreResults(b);
                     break;
             }
         }

@@ -8,8 +8,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.StrictMode;
 
 import com.garvalio.lehelper.util.NetworkUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.socialize.utils.DeviceConfig;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +23,9 @@ import java.util.List;
 /**
  * The application: keeps the app context for classes without one, the open activities of the
  * RegionalResident screens, and tells the most recently started network-aware screen when the
- * network goes away or comes back.
+ * network goes away or comes back. At start it sets up what the screens use without setting it up
+ * themselves: push (JPush), the share SDK's context, the image loader of the doctor screens, and
+ * lets file:// URIs go to the camera and crop screens.
  */
 public class MyApplication extends Application {
 
@@ -89,6 +97,18 @@ public class MyApplication extends Application {
             }
         });
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        initSdks();
+    }
+
+    private void initSdks() {
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
+        DeviceConfig.setContext(this);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
+        // The photo screens hand file:// URIs to the camera and crop apps.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 
     public void addActivity(Activity activity) {

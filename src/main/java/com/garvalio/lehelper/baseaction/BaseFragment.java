@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.garvalio.lehelper.activitys.LoginActivity;
 import com.garvalio.lehelper.application.Constant;
-import com.garvalio.lehelper.view.LodingDialog;
+import com.garvalio.lehelper.view.LoadingDialog2;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
     protected Context context;
-    private LodingDialog lodingDialog;
+    private LoadingDialog2 lodingDialog;
     private InputMethodManager manager;
 
     @Override
@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
      */
     protected void showLodingDialog() {
         if (lodingDialog == null) {
-            lodingDialog = new LodingDialog(getContext());
+            lodingDialog = new LoadingDialog2(getContext());
         }
         lodingDialog.show();
     }

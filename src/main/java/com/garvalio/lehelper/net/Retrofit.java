@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
 import com.garvalio.lehelper.application.Constant;
+import com.garvalio.lehelper.network.ProgressResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

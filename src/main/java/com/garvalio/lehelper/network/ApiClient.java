@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import com.garvalio.lehelper.application.Constant;
 
-import e.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import b.Buffer;
-import b.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -51,14 +52,14 @@ public class ApiClient {
 
                 BufferedSource source = responseBody.source();
                 if (source != null) {
-                    source.b(Long.MAX_VALUE);
+                    source.request(Long.MAX_VALUE);
                     Buffer buffer1 = source.buffer();
                     MediaType contentType = responseBody.contentType();
-                    Buffer clone = buffer1.C();
+                    Buffer clone = buffer1.clone();
                     String s = clone.readString(contentType.charset(charset));
                     // The check is a plain substring match on the copied body text.
                     if (!TextUtils.isEmpty(s) && s.contains("tokenfailure")) {
-                        EventBus.getDefault().d("tokenfailure");
+                        EventBus.getDefault().post("tokenfailure");
                     }
                 }
                 return response;
@@ -127,6 +128,11 @@ public class ApiClient {
         };
     }
 
+    /** same as getApiService */
+    public static LehelperApiService getInstance() {
+        return getApiService();
+    }
+
     public static LehelperApiService getApiService() {
         // The client and service are built once, on the first call, and reused afterwards.
         if (apiService == null) {
@@ -145,7 +151,7 @@ public class ApiClient {
             // 初始化
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(Constant.BaseUrl)
-                    .addConverterFactory(e.b.a.a_2.a())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
             // 创建接口实现对象

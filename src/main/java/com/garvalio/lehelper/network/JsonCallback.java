@@ -1,8 +1,8 @@
 package com.garvalio.lehelper.network;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.garvalio.lehelper.baseaction.BaseResponse;
 

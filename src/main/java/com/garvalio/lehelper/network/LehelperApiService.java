@@ -631,6 +631,13 @@ public interface LehelperApiService {
     Call<BaseResponse<List<NewsBean>>> getPubContent(@Field("PageIndex") int pageIndex, @Field("PageSize") int pageSize);
 
     /**
+     * The text of one news item of getPubContent, as a list of one InfoBean.
+     */
+    @FormUrlEncoded
+    @POST("Announce/PubContentDetail")
+    Call<BaseResponse<List<InfoBean>>> getNewsDetail(@Field("ID") int id);
+
+    /**
      * The parameter no is sent under the key ID. All three keys are ints and always sent; no 0
      * posts ID=0.
      */
@@ -2100,6 +2107,17 @@ public interface LehelperApiService {
     @FormUrlEncoded
     @POST("Dweller/GetNewsPicRecommends")
     Call<BaseResponse> DwellerGetNews_PicRecommends(@Field("newTypeId") String newTypeId);
+
+    @FormUrlEncoded
+    @POST("IntelligentMedical/CancelAppoint")
+    Call<BaseResponse> cancelAppoint(@Field("appointId") String appointId,
+                                     @Field("phone") String phone,
+                                     @Field("patientName") String patientName,
+                                     @Field("hospName") String hospName,
+                                     @Field("deptName") String deptName,
+                                     @Field("visitDate") String visitDate,
+                                     @Field("chargeType") String chargeType,
+                                     @Field("cityCode") String cityCode);
 
     @FormUrlEncoded
     @POST("IntelligentMedical/GetAppointDetail")

@@ -1,10 +1,10 @@
 package com.garvalio.lehelper.network;
 
-import b.Buffer;
-import b.BufferedSource;
-import b.ForwardingSource;
-import b.Okio;
-import b.Source;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 

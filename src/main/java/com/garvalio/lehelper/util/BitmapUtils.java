@@ -144,14 +144,14 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // The path is resolved again for the second pass.
-        BitmapFactory.decodeFile(UriPathResolver.getFilePathFromUri(myContext, uri), options);
+        BitmapFactory.decodeFile(StorageUtils.getFilePathFromUri(myContext, uri), options);
         // Only width is considered. For example, 1200 px gives 4, so the result is about 300 px
         // wide. Narrower images keep full size.
         if (options.outWidth >= 300) {
             options.inSampleSize = options.outWidth / 300;
         }
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeFile(UriPathResolver.getFilePathFromUri(myContext, uri), options);
+        bitmap = BitmapFactory.decodeFile(StorageUtils.getFilePathFromUri(myContext, uri), options);
         return bitmap;
     }
 }

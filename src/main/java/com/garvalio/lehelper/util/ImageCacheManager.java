@@ -38,11 +38,11 @@ public class ImageCacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(context).l();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             }else{
-                Glide.b(context).l();
+                Glide.get(context).clearDiskCache();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class ImageCacheManager {
         try {
             // Off the main thread this does nothing.
             if(Looper.myLooper()==Looper.getMainLooper()){
-                Glide.b(context).k();
+                Glide.get(context).clearMemory();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class PaymentFlowHelper {
     public void checkCityAndStart(final User user, String cityId) {
         // Dismissed at the top of the callback before any branch runs.
         LoadingDialog2.show(context, true);
-        ApiClient.getApiService().validateCity(cityId).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
+        ApiClient.getApiService().busCityVildate(cityId).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<ValidateBusServiceBean> resultEntity, String errorInfo) throws JSONException {
                 LoadingDialog2.dismiss();
@@ -111,7 +111,7 @@ public class PaymentFlowHelper {
                     }));
         } else {
             // Need to get true name info
-            ApiClient.getApiService().getTrueName(user)
+            ApiClient.getApiService().getCustomerCertificationStatus(user)
                     .enqueue(new JsonCallback((isSuccess, resultEntity, errorInfo) -> {
                         // The raw result is passed on; handleTrueNameResult casts getData to
                         // TrueNameEndity.
@@ -172,7 +172,7 @@ public class PaymentFlowHelper {
 
     private void queryPayAccount(User user) {
         // The account is looked up with the PACustAcctId and token of the updated user.
-        ApiClient.getApiService().queryPaAccount(user.getPACustAcctId(), "2", "1", user.getTOKEN())
+        ApiClient.getApiService().paChaxunZishuyue(user.getPACustAcctId(), "2", "1", user.getTOKEN())
                 .enqueue(new ResultCallbackAdapter((isSuccess, resultEntity, errorInfo) -> {
                     handleAccountBalance(user, isSuccess, (PA6010Bean) resultEntity, errorInfo);
                 }));

@@ -65,7 +65,7 @@ public class ServiceNavigator {
         // failure path.
         LoadingDialog2.show(context, true);
         // The city list is fetched with an empty argument and matched against cityName locally.
-        ApiClient.getApiService().getCityList("").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().zhylCityCollection("").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String reason) throws JSONException {
                 LoadingDialog2.dismiss();
@@ -164,7 +164,7 @@ public class ServiceNavigator {
         // the real-name info first.
         if (user.getRealNameStatus() == 2) {
             LoadingDialog2.show(context, true);
-            ApiClient.getApiService().getHealthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER())
+            ApiClient.getApiService().healthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER())
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                         @Override
                         public void onResult(boolean isSuccess, BaseResponse<HealthCardBean> result, String reason) throws JSONException {
@@ -231,7 +231,7 @@ public class ServiceNavigator {
         } else {
             // The lambda forwards the callback arguments to onRealNameResult together with the
             // captured user.
-            ApiClient.getApiService().getTrueNameInfo(user).enqueue(new JsonCallback(
+            ApiClient.getApiService().getCustomerCertificationStatus(user).enqueue(new JsonCallback(
                     (JsonResultCallback<BaseResponse>) (isSuccess, result, reason) -> onRealNameResult(user, isSuccess, result, reason)));
         }
     }
@@ -282,7 +282,7 @@ public class ServiceNavigator {
         LoadingDialog2.show(context, true);
         // This uses the ID number and city code saved earlier on the user, plus a fixed "android"
         // value.
-        ApiClient.getApiService().getPersonInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
+        ApiClient.getApiService().verifyIdNoForUserInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String message) {
@@ -339,7 +339,7 @@ public class ServiceNavigator {
      */
     public void openFamilyDoctor(User user) {
         LoadingDialog2.show(context, true);
-        ApiClient.getApiService().getFamilyDoctorInfo(user.getIDCARDNUMBER(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getSemdicineByIdNo(user.getIDCARDNUMBER(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
                 LoadingDialog2.dismiss();

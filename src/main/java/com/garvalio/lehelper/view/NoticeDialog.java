@@ -69,7 +69,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         // dialog is dismissed.
         InstructionBean event = new InstructionBean();
         event.setClosed(true);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         this.dismiss();
     }
 }

@@ -26,13 +26,13 @@ public class XCFlowLayout extends ViewGroup {
         super(context, attrs, defStyle);
     }
 
-    public void setHorizontalSpacing(int horizontalSpacing) {
-        this.horizontalSpacing = horizontalSpacing;
+    public void setHorizontalSpacing(float horizontalSpacing) {
+        this.horizontalSpacing = (int) horizontalSpacing;
         requestLayout();
     }
 
-    public void setVerticalSpacing(int verticalSpacing) {
-        this.verticalSpacing = verticalSpacing;
+    public void setVerticalSpacing(float verticalSpacing) {
+        this.verticalSpacing = (int) verticalSpacing;
         requestLayout();
     }
 

@@ -162,6 +162,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         stopLoadMore();
     }
 
+    public void finishLoad() {
+        stopLoadMore();
+    }
+
     public void stopRefreshAndLoad() {
         stopRefresh();
         stopLoadMore();

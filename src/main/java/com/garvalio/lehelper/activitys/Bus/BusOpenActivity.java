@@ -87,15 +87,15 @@ public class BusOpenActivity extends BaseActivity {
             showInactiveState();
             return;
         }
-        this.busFreeSale = CommonUtils.findSale(dataList, "BusFreeSales");
+        this.busFreeSale = CommonUtils.findSaleBeanByName(dataList, "BusFreeSales");
         if (busFreeSale == null) {
             showInactiveState();
             return;
         }
         // The free-ride promotion applies only between its begin and end time
         long currentMillis = System.currentTimeMillis();
-        long beginMillis = CommonUtils.parseTime(busFreeSale.getBeginTime());
-        long endMillis = CommonUtils.parseTime(busFreeSale.getEndTime());
+        long beginMillis = CommonUtils.parseDateTimeToMillis(busFreeSale.getBeginTime());
+        long endMillis = CommonUtils.parseDateTimeToMillis(busFreeSale.getEndTime());
         // Both ends are inclusive. With begin 1000 and end 2000, a current time of 1000 or 2000
         // counts as active, while 999 or 2001 counts as inactive.
         if (currentMillis - beginMillis < 0 || endMillis - currentMillis < 0) {

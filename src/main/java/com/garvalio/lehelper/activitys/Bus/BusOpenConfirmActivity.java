@@ -139,7 +139,7 @@ public class BusOpenConfirmActivity extends BaseActivity {
      */
     private void requestAgreement(String no) {
         showLodingDialog();
-        infoRequest = ApiClient.getInstance().getInfoList(0, no);
+        infoRequest = ApiClient.getApiService().getHelpCenter(0, no);
         infoRequest.enqueue(new JsonCallback((success, response, msg) -> onInfoLoaded(success, response, msg)));
     }
 
@@ -176,7 +176,7 @@ public class BusOpenConfirmActivity extends BaseActivity {
                 public void onResult(boolean flag) {
                     if (flag) {
                         showLodingDialog();
-                        dredgeRequest = ApiClient.getInstance().openBusPayment(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getIDCARDNUMBER());
+                        dredgeRequest = ApiClient.getApiService().openBusProduct(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getIDCARDNUMBER());
                         dredgeRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<BusDredgeBean>>() {
                             @Override
                             public void onResult(boolean success, BaseResponse<BusDredgeBean> response, String msg) throws JSONException {

@@ -142,7 +142,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
         // Every field is set before signBean. The bean it returns, not the original, is what gets
         // sent.
         CustomerConsumptionBean customerConsumptionBean = (CustomerConsumptionBean) CommonUtils.signBean(bean);
-        recordRequest = ApiClient.getInstance().getBusRecords(customerConsumptionBean);
+        recordRequest = ApiClient.getApiService().getCustomerConsumptionListInfo(customerConsumptionBean);
         recordRequest.enqueue(new JsonCallback((success, response, msg) -> onRecordsLoaded(success, response, msg)));
     }
 

@@ -211,7 +211,7 @@ public class AskCreate2Activity extends BaseActivity implements
 		selectMember.relationName = "";
 		selectMember.userId = userId;
 		selectMember.sex = userSex;
-		selectMember.birthDay = IdCardUtils2.getBirthdayByIdCard(currentUser.getIdNo()) + "";
+		selectMember.birthDay = IdCardUtils2.getBirthDate(currentUser.getIdNo()) + "";
 
 		refreshMemberHeader();
 
@@ -258,7 +258,7 @@ public class AskCreate2Activity extends BaseActivity implements
 
 		ApiClient
 				.getApiService()
-				.findAskList(currentUser.getUserId(), "20", pageNo + "", pageNo + "",
+				.askList(currentUser.getUserId(), "20", pageNo + "", pageNo + "",
 						"", currentUser.getCITYCODE(), "", "", "", "", "", "")
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
@@ -267,7 +267,7 @@ public class AskCreate2Activity extends BaseActivity implements
 						if (success) {
 							Log.e("获得的数据为：",
 									result.getData().toString() + "1111111");
-							if (!StringUtils.isNotEmpty(result.getData()
+							if (StringUtils.isNotEmpty(result.getData()
 									.toString())) {
 								try {
 									JSONObject objectJson = new JSONObject(
@@ -327,14 +327,14 @@ public class AskCreate2Activity extends BaseActivity implements
 
 		ApiClient
 				.getApiService()
-				.listFamilyMember(currentUser.getUserId(), currentUser.getPid(),
+				.getFamilyMember(currentUser.getUserId(), currentUser.getPid(),
 						currentUser.getAreaId(), currentUser.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success,
 							BaseResponse response, String message)
 							throws JSONException {
-						if (!StringUtils
+						if (StringUtils
 								.isNotEmpty(response.getData().toString())) {
 							try {
 								JSONObject objectJson = new JSONObject(
@@ -492,7 +492,7 @@ public class AskCreate2Activity extends BaseActivity implements
 					public void onResult(boolean success,
 							BaseResponse response, String message)
 							throws JSONException {
-						if (!StringUtils
+						if (StringUtils
 								.isNotEmpty(response.getData().toString())) {
 							try {
 								JSONObject objectJson = new JSONObject(
@@ -537,7 +537,7 @@ public class AskCreate2Activity extends BaseActivity implements
 
 		ApiClient
 				.getApiService()
-				.addDoctorAsk(currentUser
+				.dwellerAddDoctorAsk(currentUser
 						.getUserId(), selectMember.memberId, currentUser
 						.getName(), doctorName, contentEdit.getText()
 						.toString(), doctorId, currentUser.getCITYCODE(),
@@ -548,7 +548,7 @@ public class AskCreate2Activity extends BaseActivity implements
 					public void onResult(boolean success,
 							BaseResponse response, String message)
 							throws JSONException {
-						if (!StringUtils.isNotEmpty(response.toString())) {
+						if (StringUtils.isNotEmpty(response.toString())) {
 							try {
 								JSONObject objectJson = new JSONObject(
 										response.getData().toString());

@@ -196,7 +196,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         selectedMember.sex=userSex;
         // The birthday is derived from the ID number and turned into a string by concatenation, so
         // a null result becomes the text "null".
-        selectedMember.birthDay=""+IdCardUtils2.getBirthday(user.getIdNo());
+        selectedMember.birthDay=""+IdCardUtils2.getBirthDate(user.getIdNo());
         refreshSelectedMember();
         loadFamilyMembers();
 
@@ -233,7 +233,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         map.put("pageSize","20");
         map.put("currentNo",""+pageNo);
         map.put("doctorId",doctorId);
-        ApiClient.getApiService().findAskList(user.getUserId(),"20",""+pageNo,""+pageNo, "", user.getCITYCODE(), "", "", "", "", "", "").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().askList(user.getUserId(),"20",""+pageNo,""+pageNo, "", user.getCITYCODE(), "", "", "", "", "", "").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean flag, BaseResponse data, String message) throws JSONException {
                 if(flag){
@@ -282,7 +282,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         Map<String,String> map=new HashMap<>();
         map.put("verbId","listFamilyMember");
         map.put("userId", currentUserId);
-        ApiClient.getApiService().listFamilyMember(user.getUserId(), user.getPid(), user.getAreaId(),user.getCITYCODE()). enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getFamilyMember(user.getUserId(), user.getPid(), user.getAreaId(),user.getCITYCODE()). enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean flag, BaseResponse data, String message) throws JSONException {
 
@@ -345,7 +345,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
     @SuppressLint("NewApi")
     private final AnimScrollListener memberSlideListener = new AnimScrollListener(){
         @Override
-        public void onScroll(int l, int t, boolean full) {
+        public void onAnimScroll(int l, int t, boolean full) {
             // The alpha follows the panel's scroll offset t: t equal to the height gives 0 (panel
             // hidden, mask clear) and t of 0 gives 1 (panel fully shown). With a height of 600 and
             // t of 150, alpha is (600-150)/600 = 0.75. Values within 0.02 of either end snap to 0
@@ -400,7 +400,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         // Scrolling from the height down to 0 brings the member list into view, since scroll
         // offset 0 is the fully shown position in memberSlideListener. The mask's click handler is
         // cleared here and set again by the listener once t reaches 0.
-        animContainer.animateScroll(animContainer.getHeight(), 0, 600);
+        animContainer.animScroll(animContainer.getHeight(), 0, 600);
         dimBackground.setOnClickListener(null);
         dimBackground.setClickable(false);
     }
@@ -412,7 +412,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         // Scrolling from 0 up to the height moves the member list out of view, which is why a
         // member pick and a tap on the mask both call this method. The mask stops taking clicks so
         // taps fall through to the page beneath.
-        animContainer.animateScroll(0, animContainer.getHeight(), 600);
+        animContainer.animScroll(0, animContainer.getHeight(), 600);
         dimBackground.setOnClickListener(null);
         dimBackground.setClickable(false);
     }
@@ -583,7 +583,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         map.put("picTip2", secondPicTip);
         map.put("picUrl3", thirdPicUrl);
         map.put("picTip3", thirdPicTip);
-        ApiClient.getApiService().addDoctorAsk(user.getUserId(),selectedMember.memberId,
+        ApiClient.getApiService().dwellerAddDoctorAsk(user.getUserId(),selectedMember.memberId,
                 user.getName(), doctorName, contentEdit.getText().toString(), doctorId, user.getCITYCODE(), firstPicUrl,firstPicTip,
                 secondPicUrl,secondPicTip,thirdPicUrl,thirdPicTip)
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
@@ -739,7 +739,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
     @Override
     public void finish() {
         super.finish();
-        ApiClient.getApiService().findAskList(user.getUserId(), "20", "" + pageNo, ""+pageNo, "", user.getCITYCODE(), "", "", "", "", "", "").cancel();
+        ApiClient.getApiService().askList(user.getUserId(), "20", "" + pageNo, ""+pageNo, "", user.getCITYCODE(), "", "", "", "", "", "").cancel();
     }
     /**
      * 问诊状态改变后通知更新

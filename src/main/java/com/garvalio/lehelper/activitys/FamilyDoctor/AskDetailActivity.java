@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v13.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,7 +31,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DoctorEvaluateModel;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.AudioRecorder;
 import com.garvalio.lehelper.activitys.FamilyDoctor.recorder.RecordCallback;
-import com.garvalio.lehelper.activitys.RegionalDoctor.event.ServiceTag;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ServiceTag;
 import com.garvalio.lehelper.activitys.updatephoto.common.DisplayUtils;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
@@ -50,8 +50,8 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.download.DownloadListener2;
 import com.garvalio.lehelper.util.download.FileDownloader;
-import com.garvalio.lehelper.util.intent.AudioPlayer;
-import com.garvalio.lehelper.util.intent.AudioPlayerListener;
+import com.garvalio.lehelper.util.audio.AudioPlayer;
+import com.garvalio.lehelper.util.audio.AudioPlayerListener;
 import com.garvalio.lehelper.util.intent.UrlUtils;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
 import com.garvalio.lehelper.util.upimg.PhotoPickDialog;
@@ -264,7 +264,7 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
         queryParams.put("verbId", "findAskDetail");
         queryParams.put("askId", askId);
 
-        ApiClient.getApiService().findAskDetail(askId, user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerFindAskDetail(askId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result,String msg) throws JSONException {
                 Log.e("得到的详情是",result.getData().toString());
@@ -742,7 +742,7 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
         queryParams.put("audioTime", audioTime);
         // On flag "0" the thread is reloaded to show the new message. Picked image paths are
         // cleared so the next pick starts empty. A failed request only shows the server message.
-        ApiClient.getApiService().addAskReceive(contentText, doctorId, user.getCITYCODE(), picUrl, picThumbUrl, askId, audioUrl, audioTime).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerAddAskReceive(contentText, doctorId, user.getCITYCODE(), picUrl, picThumbUrl, askId, audioUrl, audioTime).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result,String msg) throws JSONException {
                 if (success) {
@@ -785,7 +785,7 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
     @Override
     public void finish() {
         super.finish();
-        ApiClient.getApiService().findAskDetail(askId, "410526").c();
+        ApiClient.getApiService().dwellerFindAskDetail(askId, "410526").cancel();
     }
 
     /**

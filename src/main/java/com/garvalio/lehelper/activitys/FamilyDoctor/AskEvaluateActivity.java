@@ -20,13 +20,14 @@ import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
-import com.garvalio.lehelper.util.transform.RoundTransformBuilder;
+import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.JsonUtil;
-import com.garvalio.lehelper.util.UserUtil;
-import com.garvalio.lehelper.util.intent.UrlChecker;
+import com.garvalio.lehelper.util.UserManager;
+import com.garvalio.lehelper.util.intent.UrlUtils;
 import com.garvalio.lehelper.util.StringUtil;
-import com.garvalio.lehelper.util.ToastUtil;
-import com.garvalio.lehelper.util.CommonUtil;
+import com.garvalio.lehelper.util.ToastUtils;
+import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.DoctorUrlFormatter;
+import com.garvalio.lehelper.util.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class AskEvaluateActivity extends ActivitySupport
     {
         // The user's city code is sent with the submission, so the user must be available before
         // confirm is tapped.
-        currentUser = UserUtil.getInstance().getUser(self);
+        currentUser = UserManager.getInstance().getUser(self);
         backBtn = (ImageButton)findViewById(R.id.ask_evaluate_back_ibt);
         titleTv = (TextView)findViewById(R.id.ask_evaluate__title);
         titleTv.setText("评价");
@@ -148,14 +149,14 @@ public class AskEvaluateActivity extends ActivitySupport
             }
             if (!TextUtils.isEmpty(evaluateModel.doctorHeadUrl))
             {
-                // Only a URL that passes UrlChecker is fetched and drawn as a circle. Any other
+                // Only a URL that passes UrlUtils.isValidUrl is fetched and drawn as a circle. Any other
                 // value shows the bundled default avatar and sends no request.
-                if (UrlChecker.isValidUrl(evaluateModel.doctorHeadUrl))
+                if (UrlUtils.isValidUrl(evaluateModel.doctorHeadUrl))
                 {
                     Picasso.with(self)
-                            .load(CommonUtil.toHeadUrl(evaluateModel.doctorHeadUrl))
+                            .load(DoctorUrlFormatter.formatUrl(evaluateModel.doctorHeadUrl))
                             .placeholder(R.drawable.ykt_doctor_small)
-                            .transform(new RoundTransformBuilder().oval(true).build())
+                            .transform(new ImageTransformBuilder().oval(true).build())
                             .into(doctorLogoIv);
                 }
                 else
@@ -166,7 +167,7 @@ public class AskEvaluateActivity extends ActivitySupport
         }
         else
         {
-            ToastUtil.showShortToast(self, "数据异常");
+            ToastUtils.showShortToast(self, "数据异常");
             finish();
         }
     }
@@ -198,13 +199,13 @@ public class AskEvaluateActivity extends ActivitySupport
     private void submitEvaluate()
     {
         String content = contentEt.getText().toString();
-        if (CommonUtil.isBlank(content))
+        if (CommonUtils.isBlank(content))
         {
             content = "";
         }
         if (content.length() > 200)
         {
-            ToastUtil.showShortToast(self, "请输入200以内字数！");
+            ToastUtils.showShortToast(self, "请输入200以内字数！");
         }
         else
         {
@@ -220,8 +221,8 @@ public class AskEvaluateActivity extends ActivitySupport
 
             // Stars become a whole 0-10 score: rating * 2 is formatted with no decimals, so 3.5
             // stars sends "7" and 5 stars sends "10".
-            ApiClient.getApiService().submitAskComment(evaluateModel.askId, evaluateModel.residentId, content,  String.format("%.0f", allAttitudeBar.getRating() * 2), String.format("%.0f", allAttitudeBar.getRating() * 2),String.format("%.0f", allAttitudeBar.getRating() * 2), evaluateModel.residentName, currentUser.getCITYCODE())
-                    .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            ApiClient.getApiService().dwellerAskComments(evaluateModel.askId, evaluateModel.residentId, content,  String.format("%.0f", allAttitudeBar.getRating() * 2), String.format("%.0f", allAttitudeBar.getRating() * 2),String.format("%.0f", allAttitudeBar.getRating() * 2), evaluateModel.residentName, currentUser.getCITYCODE())
+                    .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
                 public void onResult(boolean isOk, BaseResponse response, String resultData) throws JSONException {
                     // A "flag" of "0" means success. Any other flag shows a failure toast and also
@@ -230,7 +231,7 @@ public class AskEvaluateActivity extends ActivitySupport
                         try {
                     if ("0".equals(new JSONObject(response.getData().toString()).getString("flag"))) {
                         CommonResult commonResult = JsonUtil.fromJson(response.getData().toString(), CommonResult.class);
-                        ToastUtil.showShortToast(self, "评价成功");
+                        ToastUtils.showShortToast(self, "评价成功");
                         // The keyboard is hidden before finish() while the focused view still has
                         // a window token.
                         hideKeyboard();
@@ -239,10 +240,10 @@ public class AskEvaluateActivity extends ActivitySupport
                         // that was just rated.
                         event.name = evaluateModel.askId;
                         event.minValue = 3;
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                         finish();
                     } else {
-                        ToastUtil.showShortToast(self, "评价失败");
+                        ToastUtils.showShortToast(self, "评价失败");
                         finish();
                     }
                         } catch (Exception e) {

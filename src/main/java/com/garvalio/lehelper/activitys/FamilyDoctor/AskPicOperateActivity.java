@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.GuideFixedIndicatorView;
+import com.garvalio.lehelper.view.GuideFixedIndicatorView;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.fragment.FragmentActivitySupport;
-import com.garvalio.lehelper.util.CommonUtil;
+import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.intent.CropTransform;
 import com.garvalio.lehelper.view.ViewPagerHelper;
-import com.garvalio.lehelper.view.upimg.ImagePickHelper;
+import com.garvalio.lehelper.util.upimg.ImagePicker;
 import com.squareup.picasso.Picasso;
 
 /** 家医问诊 图片显示界面 */
@@ -65,7 +65,7 @@ public class AskPicOperateActivity extends FragmentActivitySupport
         // If the extra is missing, the viewer starts at index 1, the second image.
         currentIndex = getIntent().getIntExtra(INDEX_KEY, 1);
         // The title is one-based: index 0 of 3 images shows "1/3".
-        titleTv.setText((currentIndex + 1) + "/" + ImagePickHelper.getInstance().imagePaths.size());
+        titleTv.setText((currentIndex + 1) + "/" + ImagePicker.getInstance().selectedPaths.size());
     }
 
     private void initPager()
@@ -73,7 +73,7 @@ public class AskPicOperateActivity extends FragmentActivitySupport
         pagerHelper = new ViewPagerHelper(guideIndicator, guideViewPager);
         PicPagerAdapter tabAdapter = new PicPagerAdapter();
         tabAdapter.setForceRefresh(true);
-        pagerHelper.setAdapter(tabAdapter);
+        pagerHelper.setTabAdapter(tabAdapter);
 
         guideIndicator.setVisibility(View.GONE);
 
@@ -83,12 +83,12 @@ public class AskPicOperateActivity extends FragmentActivitySupport
     private void bindListeners()
     {
         // The title follows the selected page, using the same one-based count as initIndex.
-        pagerHelper.setTransitionListener(new ViewPagerHelper.PageSelectListener()
+        pagerHelper.setPageSelectListener(new ViewPagerHelper.PageSelectListener()
         {
             @Override
             public void onPageSelected2(int lastIndex, int seletectIndex)
             {
-                titleTv.setText((seletectIndex + 1) + "/" + ImagePickHelper.getInstance().imagePaths.size());
+                titleTv.setText((seletectIndex + 1) + "/" + ImagePicker.getInstance().selectedPaths.size());
             }
         });
         backTv.setOnClickListener(new View.OnClickListener()
@@ -104,11 +104,11 @@ public class AskPicOperateActivity extends FragmentActivitySupport
             @Override
             public void onClick(View v)
             {
-                // This removes the current image from the shared ImagePickHelper list, so every
+                // This removes the current image from the shared ImagePicker list, so every
                 // other user of that list sees the deletion. When the list becomes empty the
                 // screen finishes, and refresh() still runs afterwards.
-                ImagePickHelper.getInstance().imagePaths.remove(pagerHelper.getCurrentTab());
-                if (ImagePickHelper.getInstance().imagePaths.size() == 0)
+                ImagePicker.getInstance().selectedPaths.remove(pagerHelper.getCurrentTab());
+                if (ImagePicker.getInstance().selectedPaths.size() == 0)
                 {
                     finish();
                 }
@@ -126,7 +126,7 @@ public class AskPicOperateActivity extends FragmentActivitySupport
         @Override
         public int getItemCount()
         {
-            return ImagePickHelper.getInstance().imagePaths.size();
+            return ImagePicker.getInstance().selectedPaths.size();
         }
 
         @Override
@@ -148,7 +148,7 @@ public class AskPicOperateActivity extends FragmentActivitySupport
 
             // Stored paths are turned into loadable URLs, and each image is cropped to 600x800
             // before display.
-            String url = CommonUtil.toImageUrl(ImagePickHelper.getInstance().imagePaths.get(position));
+            String url = CommonUtils.toFileUri(ImagePicker.getInstance().selectedPaths.get(position));
 
             Picasso.with(self)
                     .load(url)

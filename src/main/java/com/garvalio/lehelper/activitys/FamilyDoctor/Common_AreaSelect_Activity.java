@@ -155,7 +155,7 @@ public class Common_AreaSelect_Activity extends BaseActivity
                                         case R.id.dialog_submit:
                                             SignTeamBeanEvent event = new SignTeamBeanEvent();
                                             event.item = areaBean;
-                                            EventBus.getDefault().d(event);
+                                            EventBus.getDefault().post(event);
                                             finish();
                                             break;
                                     }

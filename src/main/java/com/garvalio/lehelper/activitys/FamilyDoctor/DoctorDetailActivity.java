@@ -26,9 +26,9 @@ import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.JsonUtil;
-import com.garvalio.lehelper.util.UserUtil;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.StringUtil;
-import com.garvalio.lehelper.util.ToastUtil;
+import com.garvalio.lehelper.util.ToastUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class DoctorDetailActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doctor_detail_activity_lay);
 
-        currentUser = UserUtil.getInstance().getUser(context);
+        currentUser = UserManager.getInstance().getUser(context);
         // A doctor id is required: without it the screen finishes before any view is bound. The
         // inquire button is shown unless the caller passes false.
         doctorId = getIntent().getStringExtra("tag_text");
@@ -73,7 +73,7 @@ public class DoctorDetailActivity extends BaseActivity
 
         if (doctorId == null)
         {
-            ToastUtil.showShortToast(this, "数据异常");
+            ToastUtils.showShortToast(this, "数据异常");
             finish();
         }
         else
@@ -95,7 +95,7 @@ public class DoctorDetailActivity extends BaseActivity
         Map<String, Object> params = new HashMap<>();
         params.put("verbId", "findDoctorDetail");
         params.put("doctorId", doctorId);
-        ApiClient.getApiService().findDoctorDetail(doctorId, currentUser.getCITYCODE()).a(new JsonCallback
+        ApiClient.getApiService().findDoctorDetail(doctorId, currentUser.getCITYCODE()).enqueue(new JsonCallback
                 (new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isOk, BaseResponse response, String resultData) throws JSONException {
@@ -233,7 +233,7 @@ public class DoctorDetailActivity extends BaseActivity
                     // toast.
                     if (detailInfo == null || TextUtils.isEmpty(detailInfo.deptTelPhone))
                     {
-                        ToastUtil.showShortToast(DoctorDetailActivity.this, "手机号不能为空");
+                        ToastUtils.showShortToast(DoctorDetailActivity.this, "手机号不能为空");
                         return;
                     }
                     callPhone(detailInfo.deptTelPhone);
@@ -241,14 +241,14 @@ public class DoctorDetailActivity extends BaseActivity
                 case R.id.inqureDoctor:
                     if (detailInfo == null)
                     {
-                        ToastUtil.showShortToast(DoctorDetailActivity.this, "数据异常");
+                        ToastUtils.showShortToast(DoctorDetailActivity.this, "数据异常");
                         return;
                     }
                     // The doctor's name is passed to the next screen together with the id, so a
                     // missing name stops the inquiry.
                     if (TextUtils.isEmpty(detailInfo.doctorName))
                     {
-                        ToastUtil.showShortToast(DoctorDetailActivity.this, "数据异常");
+                        ToastUtils.showShortToast(DoctorDetailActivity.this, "数据异常");
                         return;
                     }
                     

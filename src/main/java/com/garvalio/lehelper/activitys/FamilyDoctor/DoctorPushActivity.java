@@ -72,7 +72,7 @@ public class DoctorPushActivity extends FragmentActivity {
         indicatorHelper = new ViewPagerHelper(indicator, viewPager);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        indicatorHelper.setAdapter(pagerAdapter);
+        indicatorHelper.setTabAdapter(pagerAdapter);
     }
 
     /**

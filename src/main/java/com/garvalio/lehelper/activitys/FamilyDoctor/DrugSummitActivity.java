@@ -12,7 +12,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.DrugSummitAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DrugSendDetailBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DrugSummitListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DrugSummitResult;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.XListView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.activitys.updatephoto.common.DeleteDialog;
 import com.garvalio.lehelper.activitys.updatephoto.common.ItemClickListener;
 import com.garvalio.lehelper.baseaction.BaseActivity;
@@ -139,8 +139,8 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
         showLodingDialog();
 
         ApiClient.getApiService()
-                .getDrugSendList(user.getPid(), "android", user.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .dwellerQueryDrugSend(user.getPid(), "android", user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String errorInfo) throws JSONException {
                         // The loading dialog is closed first, whatever the result.
@@ -198,8 +198,8 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
         params.put("verbId", "drugSendConfirm");
 
         // The confirmation is keyed by the row's id.
-        ApiClient.getApiService().confirmDrugSend(list.id, "android", user.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse<List<DrugSummitListBean>>>() {
+        ApiClient.getApiService().dwellerDrugSendConfirm(list.id, "android", user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<DrugSummitListBean>>>() {
 
                     @Override
                     public void onResult(boolean success, BaseResponse<List<DrugSummitListBean>> response, String errorInfo) throws JSONException {

@@ -63,10 +63,10 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
         self = this;
 
         // An UnReadMessageEvent carrying the "tag_text" extra as messageId is handed to
-        // EventBus.a().d on every creation, before the views are set up.
+        // EventBus.getDefault().d on every creation, before the views are set up.
         UnReadMessageEvent event = new UnReadMessageEvent();
         event.messageId = getIntent().getStringExtra("tag_text");
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
         initViews();
         bindListeners();
@@ -106,16 +106,16 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
         // label. For example, with dateType "2", dateSort "3" and type "1", it reads year + "年3季度"
         // + dictValue + "1流行病分析".
         if (getIntent().getStringExtra("dateType").equals("")) {
-            focusTitleTv.setText(dictValue + getIntent().getStringExtra("type") + "流行病分析");
+            focusTitleTv.setText(dictValue + type + "流行病分析");
         } else if (getIntent().getStringExtra("dateType").equals("1")) {
             focusTitleTv.setText(getIntent().getStringExtra("yeatDateType")
-                    + "年" + dictValue + getIntent().getStringExtra("type") + "流行病分析");
+                    + "年" + dictValue + type + "流行病分析");
         } else if (getIntent().getStringExtra("dateType").equals("2")) {
             focusTitleTv.setText(getIntent().getStringExtra("yeatDateType")
-                    + "年" + getIntent().getStringExtra("dateSort") + "季度" + dictValue + getIntent().getStringExtra("type") + "流行病分析");
+                    + "年" + getIntent().getStringExtra("dateSort") + "季度" + dictValue + type + "流行病分析");
         } else if (getIntent().getStringExtra("dateType").equals("3")) {
             focusTitleTv.setText(getIntent().getStringExtra("yeatDateType")
-                    + "年" + getIntent().getStringExtra("dateSort") + "月" + dictValue + getIntent().getStringExtra("type") + "流行病分析");
+                    + "年" + getIntent().getStringExtra("dateSort") + "月" + dictValue + type + "流行病分析");
         }
         // With no "itemname" extra, the page title copies the heading built above.
         if (getIntent().getStringExtra("itemname") == null || "".equals(getIntent().getStringExtra("itemname"))) {

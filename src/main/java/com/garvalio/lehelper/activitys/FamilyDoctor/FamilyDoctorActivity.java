@@ -149,8 +149,8 @@ public class FamilyDoctorActivity extends BaseActivity {
     private void loadNewsList(String newsType) {
         user = UserManager.getInstance().getUser(getApplicationContext());
         showLodingDialog();
-        ApiClient.getInstance().getNewsList(user.getUserId(), "1", "5", newsType, user.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerGetNews(user.getUserId(), "1", "5", newsType, user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse object, String msg) {
                         // The dialog is closed before parsing so a parse failure does not leave it
@@ -261,8 +261,8 @@ public class FamilyDoctorActivity extends BaseActivity {
         Map<String, String> resultMap = new HashMap<String, String>();
         resultMap.put("verbId", "getHomePage");
 
-        ApiClient.getInstance().getHomePage(user.getPid(), user.getUserId(), user.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().DwellerGetHomePage(user.getPid(), user.getUserId(), user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse object, String msg) throws JSONException {
                         if (StringUtils.isEmpty(object.getData().toString())) {

@@ -234,9 +234,9 @@ public class FamilyMemberManagerActivity extends BaseActivity {
                 }
             }
         });
-        dialog.setText(R.id.dialog_title, "确定要删除该家庭成员？");
-        dialog.setText(R.id.dialog_submit, "确定");
-        dialog.setText(R.id.dialog_cancle, "取消");
+        dialog.setViewText(R.id.dialog_title, "确定要删除该家庭成员？");
+        dialog.setViewText(R.id.dialog_submit, "确定");
+        dialog.setViewText(R.id.dialog_cancle, "取消");
         dialog.show();
 
     }
@@ -250,7 +250,7 @@ public class FamilyMemberManagerActivity extends BaseActivity {
      */
     private void loadResidentInfo() {
         showLodingDialog();
-        ApiClient.getApiService().getResidentInfo(user.getUserId(), user.getCITYCODE())
+        ApiClient.getApiService().DwellerQuerysecurityBaseinfo(user.getUserId(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
                     @Override
@@ -292,7 +292,7 @@ public class FamilyMemberManagerActivity extends BaseActivity {
 
     private void loadFamilyMembers() {
         showLodingDialog();
-        ApiClient.getApiService().getFamilyMemberList(user.getUserId(), user.getPid(), user.getId(), user.getCITYCODE())
+        ApiClient.getApiService().getFamilyMember(user.getUserId(), user.getPid(), user.getId(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean result, BaseResponse json, String msg) throws JSONException {

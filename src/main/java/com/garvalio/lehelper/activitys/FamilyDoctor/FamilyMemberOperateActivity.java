@@ -35,7 +35,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GetResidentDetailResult
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.PhsRecordsResult;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UserTagListResult;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.FlowLayout;
+import com.garvalio.lehelper.view.chartview.FlowLayout;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.util.ListUtils;
 import com.garvalio.lehelper.util.ToastUtils;
@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FamilyMemberOperateActivity extends BaseActivity {
     /**
@@ -540,9 +541,10 @@ public class FamilyMemberOperateActivity extends BaseActivity {
         }
     }
 
+    @Subscribe
     public void onResidentTagsEvent(ResidentTagsEvent event) {//编辑标签回调
         settingTags.clear();
-        settingTags.addAll(event.selectedTags);
+        settingTags.addAll(event.tags);
         // The flow layout is emptied before redrawing, so the chips always match the selected
         // tags. An empty selection makes joinTagIds return null and show a toast.
         labelFlowLayout.removeAllViews();

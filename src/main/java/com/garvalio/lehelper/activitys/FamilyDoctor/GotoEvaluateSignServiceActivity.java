@@ -62,7 +62,7 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
 		readOnly=getIntent().getBooleanExtra("TAG_BOOLEAN", false);
 		user=UserManager.getInstance().getUser(this);
 		if(signServiceBean==null){
-			ToastUtils.showShort(activity, "数据异常");
+			ToastUtils.showShortToast(activity, "数据异常");
 		}else{
 			initViews();
 			initListeners();
@@ -107,9 +107,9 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
 
 
 				if (TextUtils.isEmpty(evaluate)) {
-					ToastUtils.showShort(activity, "评价内容不能为空");
+					ToastUtils.showShortToast(activity, "评价内容不能为空");
 				} else if (evaluate.length() > 150) {
-					ToastUtils.showShort(activity, "评价内容超过150字限制");
+					ToastUtils.showShortToast(activity, "评价内容超过150字限制");
 				}else{
 					DeleteDialog dialog = new DeleteDialog(activity, "确定提交吗？",
 							new ItemClickListener() {
@@ -158,7 +158,7 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
 		Map<String,String> paramsMap=new HashMap<String,String>();
 		paramsMap.put("recordId", signServiceBean.id);
 		// the rating (0-5 stars) is sent as a whole-number score from 0 to 10
-		ApiClient.getApiService().addEvaluation(
+		ApiClient.getApiService().serviceAssessment(
 				user.getUserId(),
 				signServiceBean.id,
 				user.getName(),
@@ -171,13 +171,13 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
 				// Empty data or flag "1" counts as failure. Either way a toast is shown and the
 				// screen closes.
 				if(StringUtils.isEmpty(response.getData().toString())){
-					ToastUtils.showShort(activity, "评价失败，请稍后再试！");
+					ToastUtils.showShortToast(activity, "评价失败，请稍后再试！");
 					finish();
 				}else{
 					try {
 						JSONObject reader=new JSONObject(response.getData()+"");
 						if("1".equals(reader.getString("flag"))){
-							ToastUtils.showShort(activity, "评价失败，请稍后再试！");
+							ToastUtils.showShortToast(activity, "评价失败，请稍后再试！");
 							finish();
 						}else{
 							CommonResult result=JsonUtil.fromJson(response.getData().toString(), CommonResult.class);
@@ -186,11 +186,11 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
 							evaluateEdit.setEnabled(false);
 							submitButton.setVisibility(View.GONE);
 							attitudeBar.setIsIndicator(readOnly);
-							ToastUtils.showShort(activity, "评价成功");
-							EventBus.a().d(new EvaluateSignServiceSuccessEvent());
+							ToastUtils.showShortToast(activity, "评价成功");
+							EventBus.getDefault().post(new EvaluateSignServiceSuccessEvent());
 						}
 					} catch (Exception e) {
-						ToastUtils.showShort(activity, "评价失败，请稍后再试！");
+						ToastUtils.showShortToast(activity, "评价失败，请稍后再试！");
 						finish();
 						e.printStackTrace();
 					}

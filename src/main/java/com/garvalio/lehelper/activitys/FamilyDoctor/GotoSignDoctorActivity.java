@@ -104,7 +104,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 
 					// Status "1" marks a team that has been deregistered.
 					if(bean.status.equals("1")){
-						ToastUtils.showShort(activity,"该团队已经注销，请选择其他医生团队O(∩_∩)O~");
+						ToastUtils.showShortToast(activity,"该团队已经注销，请选择其他医生团队O(∩_∩)O~");
 					}
 
 					Intent intent=new Intent(activity,SignServiceFragment.class);
@@ -137,7 +137,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 		params.put("pageNo",pageNo+"");
 		params.put("pageSize","20");
 		params.put("verbId","queryCommuSignTeam");
-		ApiClient.getApiService().querySignTeams(
+		ApiClient.getApiService().dwellerQueryCommuSignTeam(
 				user.getAreaId(),
 				user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
@@ -150,7 +150,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 						try {
 							JSONObject jsonData=new JSONObject(response.getData()+"");
 							if("1".equals(jsonData.getString("flag"))){
-								ToastUtils.showShort(activity,"服务器返回数据出错");
+								ToastUtils.showShortToast(activity,"服务器返回数据出错");
 
 							}else{
 								GotoSignDoctorResult resultDoctor= JsonUtil.fromJson(response.getData().toString(), GotoSignDoctorResult.class);
@@ -189,7 +189,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 								}
 							}
 						} catch (Exception e) {
-							ToastUtils.showShort(activity,"程序出错，请重新启动APP！");
+							ToastUtils.showShortToast(activity,"程序出错，请重新启动APP！");
 							e.printStackTrace();
 						}
 					}

@@ -248,8 +248,8 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
                     return;
                 }
                 recorder = new AudioRecorder(vioceFile);
-                recorder.setRecordCallback(recordCallback);
-                recorder.start();
+                recorder.setCallback(recordCallback);
+                recorder.start2();
             }
             if (sendAction == 3) {
                 sendVoice = false;
@@ -364,7 +364,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
         map.put("userId", userId);
         // The callback reads titleTv, listView and the adapter, so it must run after the views are
         // set up.
-        ApiClient.getInstance().findDoctorNotifyDetail(user.getUserId(),groupAskItem.notifyId,"", "",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerFindDoctorNotifyDetail(user.getUserId(),groupAskItem.notifyId,"", "",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse data, String message) throws JSONException {
 
@@ -593,7 +593,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
      * stops.
      */
     public void clearPlayingAudio() {
-        adapter.setPlayingUrl("");
+        adapter.setPlayingAudioUrl("");
     }
 
     /**
@@ -625,7 +625,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
                 }
             }
         });
-        task.downloadFile();
+        task.uploadMp3();
     }
 
     private void showRecordIndicator() {
@@ -720,7 +720,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
         map.put("audioUrl", audioUrl);
         map.put("audioTime", audioTime);
         map.put("userType", "1");
-        ApiClient.getInstance().addDoctorNotifyReceive(content, user.getUserId(), groupAskItem.notifyId, user.getCITYCODE(), picUrl1, picUrl2, "1", audioUrl, audioTime).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().addDoctorNotifyReceive(content, user.getUserId(), groupAskItem.notifyId, user.getCITYCODE(), picUrl1, picUrl2, "1", audioUrl, audioTime).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse data, String message) throws JSONException {
 
@@ -806,7 +806,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
      * 标记当前正在播放的音频
      */
     public void setPlaying(String audioUrl) {
-        adapter.setPlayingUrl(audioUrl);
+        adapter.setPlayingAudioUrl(audioUrl);
     }
 
     private File getCacheFile(String audio) {

@@ -38,6 +38,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.activitys.FamilyDoctor.js.InJavascript412;
 import com.garvalio.lehelper.activitys.FamilyDoctor.js.InJavascript420;
@@ -77,7 +78,7 @@ public class HttpsWebViewActivity extends BaseActivity implements
 		UnReadMessageEvent readMessageEvent = new UnReadMessageEvent();
 		String messageId = getIntent().getStringExtra("tag_text");
 		readMessageEvent.messageId = messageId;
-		EventBus.a().d(readMessageEvent);
+		EventBus.getDefault().post(readMessageEvent);
 
 		webViewHandler = new Handler(this);
 		webView = (WebView) findViewById(R.id.webView);
@@ -291,24 +292,24 @@ public class HttpsWebViewActivity extends BaseActivity implements
 				popupWindow.dismiss();
 				if (checkedId == R.id.add) {// 添加
 					if (pageTitle != null && pageTitle.equals("血压自我维护")) {
-						urlAddress = "http://203.0.113.38:60046/AreaApp-API/upload/healthTest//jianKangDangAn/xueYaZiWoWeiHu/zengJia.html?&deviceType=";
+						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/xueYaZiWoWeiHu/zengJia.html?&deviceType=";
 						setupWebView();
 					} else if (pageTitle != null && pageTitle.equals("血糖自我维护")) {
-						urlAddress = "http://203.0.113.38:60046/AreaApp-API/upload/healthTest//jianKangDangAn/xueTangZiWoWeiHu/zengJia.html?&deviceType=android";
+						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/xueTangZiWoWeiHu/zengJia.html?&deviceType=android";
 						setupWebView();
 					} else if (pageTitle != null && pageTitle.equals("身高体重维护")) {
-						urlAddress = "http://203.0.113.38:60046/AreaApp-API/upload/healthTest//jianKangDangAn/shenGaoTiZhongWeiHu/zengJia.html?&deviceType=android";
+						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/shenGaoTiZhongWeiHu/zengJia.html?&deviceType=android";
 						setupWebView();
 					}
 				} else if (checkedId == R.id.delete) {// 删除
 					if (pageTitle != null && pageTitle.equals("血压自我维护")) {
-						urlAddress = "http://203.0.113.38:60046/AreaApp-API/upload/healthTest//jianKangDangAn/xueYaZiWoWeiHu/shanChu.html?&deviceType=android";
+						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/xueYaZiWoWeiHu/shanChu.html?&deviceType=android";
 						setupWebView();
 					} else if (pageTitle != null && pageTitle.equals("血糖自我维护")) {
-						urlAddress = "http://203.0.113.38:60046/AreaApp-API/upload/healthTest//jianKangDangAn/xueTangZiWoWeiHu/shanChu.html?&deviceType=android";
+						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/xueTangZiWoWeiHu/shanChu.html?&deviceType=android";
 						setupWebView();
 					} else if (pageTitle != null && pageTitle.equals("身高体重维护")) {
-						urlAddress = "http://203.0.113.38:60046/AreaApp-API/upload/healthTest//jianKangDangAn/shenGaoTiZhongWeiHu/shanChu.html?&deviceType=android";
+						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/shenGaoTiZhongWeiHu/shanChu.html?&deviceType=android";
 						setupWebView();
 					}
 				}

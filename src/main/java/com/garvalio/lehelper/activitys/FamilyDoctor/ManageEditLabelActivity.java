@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.FlowLayout;
+import com.garvalio.lehelper.view.chartview.FlowLayout;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class ManageEditLabelActivity extends BaseActivity {
     protected void onDestroy() {
         ResidentTagsEvent event = new ResidentTagsEvent();
         event.tags = currentTags;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         super.onDestroy();
     }
 }

@@ -55,7 +55,7 @@ public class MedicationRemindListActivity extends BaseActivity implements View.O
         // intent has no "tag_text" extra.
         UnReadMessageEvent event = new UnReadMessageEvent();
         event.messageId = getIntent().getStringExtra("tag_text");
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
 
         initViews();

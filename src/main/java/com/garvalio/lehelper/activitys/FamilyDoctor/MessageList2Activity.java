@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.ChildMessageAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ChildMessageDataBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskItem;
@@ -130,7 +131,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
                     } else {
                         // Ids are joined with commas, e.g. ["7","9"] becomes "7,9", and are
                         // deleted only after the dialog is confirmed.
-                        confirmDelete(CommonUtils.join(selectedIds, ","));
+                        confirmDelete(CommonUtils.joinList(selectedIds, ","));
                     }
                 } else {
                     selectedIds.clear();
@@ -198,7 +199,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
             String dateSort = contentArrays[4];
             String type1 = contentArrays[5];
             String yearDate = contentArrays[6];
-            String uri = "http://203.0.113.10:60046/AreaApp-API/upload/healthTest//healthInformation/liuXingBing/anShengMingZhouQi.html?"
+            String uri = Constant.HOST + "/AreaApp-API/upload/healthTest//healthInformation/liuXingBing/anShengMingZhouQi.html?"
                     + "dateSort=" + dateSort + "&dateType=" + dateType + "&dictName=" + dictName
                     + "&dictCode=" + lifeCycleCode + "&type=" + type1 + "&yearDate=" + yearDate + "&deviceType=android";
             intent = new Intent(this, EpidemicFocusActivity.class);
@@ -213,7 +214,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
             // H2 and H3 need at least two fields; field 1 is put into the page address as the data
             // parameter.
             String xinwenId = contentArrays[1];
-            String uri = "https://app.health-service.example:8001/SignDocServer/healthInformation/xinWen/xinWenMingXi.html?"
+            String uri = Constant.HOST + "/SignDocServer/healthInformation/xinWen/xinWenMingXi.html?"
                     + "data=" + xinwenId + "&deviceType=android";
             intent = new Intent(this, HttpsWebViewActivity.class);
             intent.putExtra("urlAddress", uri);
@@ -221,7 +222,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
             String[] contentArrays = content.split(";");
             String data = contentArrays[1];
             Log.e("TAG", "公告id==" + data);
-            String uri = "https://app.health-service.example:8001/SignDocServer/healthInformation/gongGao/gongGaoMingXi.html?"
+            String uri = Constant.HOST + "/SignDocServer/healthInformation/gongGao/gongGaoMingXi.html?"
                     + "data=" + data + "&deviceType=android";
             intent = new Intent(this, HttpsWebViewActivity.class);
             intent.putExtra("urlAddress", uri);
@@ -314,7 +315,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
     private void markAsRead(final ChildMessageDataBean bean) {
         Map map = new HashMap();
         map.put("verbId", "updateMessage");
-        ApiClient.getService().updateMessage("android", bean.messageId,
+        ApiClient.getApiService().dwellerUpdateMessage("android", bean.messageId,
                 "410526").enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
@@ -351,7 +352,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
         map.put("pageSize", pageSize + "");
         map.put("pageNo", pageNo + "");
         map.put("verbId", "getMessageByTaskType");
-        ApiClient.getService().getMessageByTaskType(user.getUserId(), pageSize + "",
+        ApiClient.getApiService().dwellerGetMessageByTaskType(user.getUserId(), pageSize + "",
                 pageNo + "", "android", tag, user.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
@@ -414,7 +415,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
         Map map = new HashMap();
         map.put("verbId", "isExistHealthCard");
         map.put("idNo", this.getSharedPreferences("userInfo", 0).getString("idNo", ""));
-        ApiClient.getService().isExistHealthCard("000000000000000000", "410526").enqueue(
+        ApiClient.getApiService().dwellerIsExistHealthCard("000000000000000000", "410526").enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response,
@@ -435,7 +436,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
                                     IsExistHealthCardFlag.getInstance()
                                             .setIsExistFlag(ir.data.healthCard);
                                     if (!ir.data.isExistHealthCard) {
-                                        ToastUtils.showShort(MessageList2Activity.this,
+                                        ToastUtils.showShortToast(MessageList2Activity.this,
                                                 "您暂时没有建档，请联系社区进行建档！");
                                     }
                                 }
@@ -472,7 +473,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
         Map<String, String> map = new HashMap<>();
         map.put("messageIds", messageIds);
         map.put("verbId", "delMessage");
-        ApiClient.getService().delMessage("android", messageIds,
+        ApiClient.getApiService().deleteMessage("android", messageIds,
                 user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response,
@@ -532,7 +533,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
         // Refresh and load-more are refused in edit mode, so the rows and the selectFlag on their
         // beans stay put while a selection is active.
         if (adapter.getEditMode()) {
-            ToastUtils.showShort(activity, "不可刷新");
+            ToastUtils.showShortToast(activity, "不可刷新");
             listView.stopRefreshAndLoad();
         } else {
             pageNo = 1;
@@ -543,7 +544,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
     @Override
     public void onLoadMore() {
         if (adapter.getEditMode()) {
-            ToastUtils.showShort(activity, "不可加载");
+            ToastUtils.showShortToast(activity, "不可加载");
             listView.stopRefreshAndLoad();
         } else {
             // The page number advances before the request; loadMessages uses it to choose between

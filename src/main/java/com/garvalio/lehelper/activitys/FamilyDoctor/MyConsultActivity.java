@@ -13,7 +13,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.AskListAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AskListItemBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AskListItemBeanResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.CommonResult;
-import com.garvalio.lehelper.activitys.RegionalDoctor.adapter.ServiceTag;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ServiceTag;
 import com.garvalio.lehelper.activitys.updatephoto.common.DeleteDialog;
 import com.garvalio.lehelper.activitys.updatephoto.common.ItemClickListener;
 import com.garvalio.lehelper.network.ApiClient;
@@ -125,7 +125,7 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
         Map<String, String> params = new HashMap<String, String>();
         params.put("verbId", "deleteDoctorAsk");
         params.put("askId", askId);
-        ApiClient.getApiService().deleteDoctorAsk(askId, user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().deleteDoctorAsk(askId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
 
@@ -196,7 +196,7 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
         params.put("pageSize", "20");
         params.put("currentNo", String.valueOf(offset));
         params.put("doctorId", "");
-        ApiClient.getApiService().findAskList(user.getUserId(), "20", String.valueOf(offset), String.valueOf(offset), "", "410526", "", "", "", "", "", "").a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().askList(user.getUserId(), "20", String.valueOf(offset), String.valueOf(offset), "", "410526", "", "", "", "", "", "").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
 

@@ -15,7 +15,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.GroupAskAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DoctorNotifyListResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskItem;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.MessageItemBean;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.XListView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.ApiClient;
@@ -139,7 +139,7 @@ public class MyDoctorMessageActivity extends BaseActivity implements XListView.O
         params.put("doctorId", "");
         params.put("pageSize", "20");
         params.put("pageNo", pageNo + "");
-        ApiClient.getApiService().findDoctorNotifyList(user.getUserId(), "20", pageNo + "", user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerFindDoctorNotifyList(user.getUserId(), "20", pageNo + "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
 

@@ -96,7 +96,7 @@ public class MySignServiceListActivity extends BaseActivity {
     private void loadServiceList() {
 		// 显示等待框
         showLodingDialog();
-        ApiClient.getApiService().findSignServiceList(this.serviceType, user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerGetSignService(this.serviceType, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
 

@@ -123,7 +123,7 @@ public class NewRemFragment extends BaseActivity {
      */
     private void loadTaskTypes() {
         Map<String, String> params = new HashMap<String, String>();
-        ApiClient.getApiService().findMessageTaskTypes("android", user.getUserId(), user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerGetMessageTaskType("android", user.getUserId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
 

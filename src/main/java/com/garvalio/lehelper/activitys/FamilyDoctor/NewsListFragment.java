@@ -163,7 +163,7 @@ public class NewsListFragment extends BaseActivity implements XListView.XListVie
                 }
             });
 
-            bannerController.setAdapter(bannerAdapter);
+            bannerController.setTabAdapter(bannerAdapter);
             // The first auto-scroll tick fires 5 s after the header is built. The handler then
             // re-posts itself every 5 s.
             bannerHandler.sendEmptyMessageDelayed(5, 5000);
@@ -222,8 +222,8 @@ public class NewsListFragment extends BaseActivity implements XListView.XListVie
         params.put("verbId", "getNewsPicRecommends");
         params.put("newTypeId", newsTypeId);
         params.put("recomType", "");
-        ApiClient.getApiService().getNewsPicRecommends("134338")
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().DwellerGetNews_PicRecommends("134338")
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean flag, BaseResponse model, String error) throws JSONException {
                 if (!StringUtils.isEmpty(model.getData().toString())) {
@@ -276,8 +276,8 @@ public class NewsListFragment extends BaseActivity implements XListView.XListVie
         params.put("currentPage", "" + currentPage);
         params.put("pageSize", "20");
         // Page size 20 here must match the threshold checked below.
-        ApiClient.getApiService().getNews(user.getUserId(), "" + currentPage, "20", "134338", user.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerGetNews(user.getUserId(), "" + currentPage, "20", "134338", user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean flag, BaseResponse model, String error) throws JSONException {
                 if (!StringUtils.isEmpty(model.getData().toString())) {

@@ -11,7 +11,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.RecomdNewsAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.RecomdNewsListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.RecomdNewsListResult;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.XListView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.NewsInfoActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsListBean;
 import com.garvalio.lehelper.network.JsonResultCallback;
@@ -126,8 +126,8 @@ public class NewsRecommendActivity extends BaseActivity implements XListView.OnX
         params.put("pageSize", "20");
         params.put("pageNo", "" + pageNo);
         // Page size is 20 and pageNo is sent as a string.
-        ApiClient.getApiService().findRecomdNewsList(user.getUserId(), "", "20", "" + pageNo, "android", user.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerFindRecomdNewsList(user.getUserId(), "", "20", "" + pageNo, "android", user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean flag, BaseResponse model, String error) throws JSONException {
                 // On a failed call the error is shown as a toast and the list is left as it was.

@@ -36,7 +36,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ResidentInfoBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UserTagListResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.FlowLayout;
+import com.garvalio.lehelper.view.chartview.FlowLayout;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.BitmapBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.LoginResidentBean;
 import com.garvalio.lehelper.activitys.updatephoto.common.DeleteDialog;
@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -230,7 +231,7 @@ public class PersonalCenterActivity extends BaseActivity {
      * 查询是否有健康卡
      */
     private void checkHealthCard(String cardNo) {
-        ApiClient.getApiService().isExistHealthCard(user.getIdNo(),user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerIsExistHealthCard(user.getIdNo(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
                 if (!StringUtils.isEmpty(data.getData().toString())) {
@@ -328,7 +329,7 @@ public class PersonalCenterActivity extends BaseActivity {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("verbId", "findUserTagList");
         parmas.put("residentId", userId);
-        ApiClient.getApiService().findUserTagList(user.getPid(),user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerFindUserTagList(user.getPid(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
                 if (success && !StringUtils.isEmpty(data.getData().toString())) {
@@ -416,6 +417,7 @@ public class PersonalCenterActivity extends BaseActivity {
         return finalId;
     }
 
+    @Subscribe
     public void onTagsSelected(ResidentTagsEvent event) {
         selectedTags.clear();
         // Old tag views are removed first so a new selection replaces the shown tags instead of
@@ -450,7 +452,7 @@ public class PersonalCenterActivity extends BaseActivity {
     private void loadResidentDetail() {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("verbId", "getResidentDetail");
-        ApiClient.getApiService().getResidentDetail(user.getPid(),user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getResidentDetail(user.getPid(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
                 if (!StringUtils.isEmpty(data.getData().toString())) {
@@ -575,7 +577,7 @@ public class PersonalCenterActivity extends BaseActivity {
         photoFilePath = photoDir + "/"
                 + dateFormat.format(new Date())
                 + ".jpg";
-        Uri outputFileUri = com.zhy.a.a.a_2.a(PersonalCenterActivity.this, new File(photoFilePath));
+        Uri outputFileUri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(PersonalCenterActivity.this, new File(photoFilePath));
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.FamilyDoctor.js.PropertiesUtil;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.util.StringUtil;
@@ -104,7 +105,7 @@ public class RemindBaseNoViewActivity extends BaseActivity {
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        imageLoader.displayImage("http://203.0.113.10:60046/AreaApp-API/upload/healthTest//" + imgUrl, img, options);
+        imageLoader.displayImage(Constant.HOST + "/AreaApp-API/upload/healthTest//" + imgUrl, img, options);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.TNewsInfo;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.activitys.FamilyDoctor.js.PropertiesUtil;
@@ -164,7 +165,7 @@ public class RemindBaseViewActivity extends BaseActivity implements Handler.Call
 		params.put("verbId", "updateMessage");
 		params.put("messageId", messageId);
 		String url = PropertiesUtil.getProperty("HTTP_SERVER") + "/messageCenter.do";
-		ApiClient.getApiService().updateMessage("android", messageId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().dwellerUpdateMessage("android", messageId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse obj, String error) throws JSONException {
 				if (StringUtils.isNotEmpty(obj.getData().toString())) {
@@ -191,7 +192,7 @@ public class RemindBaseViewActivity extends BaseActivity implements Handler.Call
 				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		imageLoader.displayImage("http://203.0.113.10:60046/AreaApp-API/upload/healthTest//" + imgUrl, img, options);
+		imageLoader.displayImage(Constant.HOST + "/AreaApp-API/upload/healthTest//" + imgUrl, img, options);
 	}
 
 	/**
@@ -201,7 +202,7 @@ public class RemindBaseViewActivity extends BaseActivity implements Handler.Call
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("verbId", "getMsgType");
 		params.put("msgTypeId", msgType);
-		ApiClient.getApiService().getMsgType(msgType, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().dwellerGetMsgType(msgType, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse obj, String error) throws JSONException {
 				Log.e("信息内容：", obj.getData().toString());

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.util.StringUtil;
 
@@ -169,7 +170,7 @@ public class RemindDetailActivity extends BaseActivity implements View.OnClickLi
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        String url = "http://203.0.113.10:60046/AreaApp-API/upload/healthTest//" + imgUrl;
+        String url = Constant.HOST + "/AreaApp-API/upload/healthTest//" + imgUrl;
         imageLoader.displayImage(url, img, displayOptions);
     }
 

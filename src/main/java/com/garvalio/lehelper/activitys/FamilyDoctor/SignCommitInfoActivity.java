@@ -19,6 +19,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsExistHealthCardResult
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.KeyValueResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
+import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.DoctorUrlFormatter;
 import com.garvalio.lehelper.activitys.updatephoto.common.DeleteDialog;
 import com.garvalio.lehelper.activitys.updatephoto.common.ItemClickListener;
 import com.garvalio.lehelper.network.ApiClient;
@@ -98,7 +99,7 @@ public class SignCommitInfoActivity extends BaseActivity {
         //note:将消息id发出去消除未读状态
         UnReadMessageEvent event = new UnReadMessageEvent();
         event.messageId = getIntent().getStringExtra("TAG_TEXT_THREE");
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
         serviceInfo = getIntent().getStringExtra("tag_text");
         serviceContent = getIntent().getStringExtra("TAG_TEXT_ONE");
@@ -145,7 +146,7 @@ public class SignCommitInfoActivity extends BaseActivity {
         // String.split drops trailing empty fields, so "a;b;;" gives length 2, not 4. The check
         // counts fields only up to the last non-empty one; more than 6 means index 5 exists.
         if (serviceInfo.split(";").length > 6) {
-            String name = CommonUtils.safeText(serviceInfo.split(";")[5]);
+            String name = CommonUtils.nullToEmpty(serviceInfo.split(";")[5]);
             serviceNameTv.setText(name);
         } else {
             ToastUtils.showShortToast(activity, "服务类型数据异常");
@@ -153,8 +154,8 @@ public class SignCommitInfoActivity extends BaseActivity {
             return;
         }
 
-        serviceTimeTv.setText(CommonUtils.safeText(DateUtils.formatDateTime(Long.valueOf(serverTimeStamp))));
-        serviceContentTv.setText(CommonUtils.safeText(serviceContent));
+        serviceTimeTv.setText(CommonUtils.nullToEmpty(DateUtils.formatDateTime(Long.valueOf(serverTimeStamp))));
+        serviceContentTv.setText(CommonUtils.nullToEmpty(serviceContent));
         // Indexes follow the field note on serviceInfo: 6 table, 7 column, 8 keyValue, 2 user
         // name, 3 doctor id, 4 doctor name, 5 item name.
         tableName = serviceInfo.split(";")[6];
@@ -219,7 +220,7 @@ public class SignCommitInfoActivity extends BaseActivity {
                 intent.setClass(activity, SeePDFActivity.class);
                 // A view set to GONE gets no clicks, so this runs only after fillData has found
                 // all three values non-empty.
-                String url = CommonUtils.buildPdfUrl(pdfFolder, pdfFileName, signDate);
+                String url = DoctorUrlFormatter.buildPdfUrl(pdfFolder, pdfFileName, signDate);
 
                 Log.e("pdf url", url);
                 intent.putExtra("path", url);
@@ -255,8 +256,8 @@ public class SignCommitInfoActivity extends BaseActivity {
             signCompleteMap.put("verbId", "signCompleteConfirm");
 
             ApiClient.getApiService()
-                    .confirmSign(tableName, columnName, keyValue, "1", userName, doctorId, doctorName, itemName, hspConfigCode, user.getCITYCODE(), userId)
-                    .a(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+                    .getSignCompleteConfirm(tableName, columnName, keyValue, "1", userName, doctorId, doctorName, itemName, hspConfigCode, user.getCITYCODE(), userId)
+                    .enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException {
                             if (StringUtils.isDataEmpty(response.getData().toString())) {
@@ -296,8 +297,8 @@ public class SignCommitInfoActivity extends BaseActivity {
                 .getString("idNo", ""));
 
         ApiClient.getApiService()
-                .queryHealthCard(user.getIdNo(), user.getCITYCODE())
-                .a(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+                .dwellerIsExistHealthCard(user.getIdNo(), user.getCITYCODE())
+                .enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException {
                         // Only flag "0" stores a result. Any other response leaves the singleton

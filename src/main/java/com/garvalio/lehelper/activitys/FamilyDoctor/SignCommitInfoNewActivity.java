@@ -93,23 +93,23 @@ public class SignCommitInfoNewActivity extends BaseActivity {
      * 填充数据
      */
     private void fillData() {
-        serviceTypeTv.setText(CommonUtils.safeText(serviceTypeName));
+        serviceTypeTv.setText(CommonUtils.nullToEmpty(serviceTypeName));
         // Long.valueOf throws on a null or non-numeric serverDate. That field is required, unlike
         // nextFollowupDate.
-        serviceTimeTv.setText(CommonUtils.safeText(DateUtils.formatDate(Long.valueOf(recordBean.serverDate))));
+        serviceTimeTv.setText(CommonUtils.nullToEmpty(DateUtils.formatDate(Long.valueOf(recordBean.serverDate))));
         //没有服务内容时显示传入的内容
         if (!TextUtils.isEmpty(recordBean.serverContent)) {
-            serviceContentTv.setText(CommonUtils.safeText(recordBean.serverContent));
+            serviceContentTv.setText(CommonUtils.nullToEmpty(recordBean.serverContent));
         }else{
             serviceContentTv.setText(fallbackContent);
         }
-        serviceModeTv.setText(CommonUtils.safeText(recordBean.followUpType));
-        serviceResultTv.setText(CommonUtils.safeText(recordBean.result));
-        serviceDoctorTv.setText(CommonUtils.safeText(recordBean.doctorName));
+        serviceModeTv.setText(CommonUtils.nullToEmpty(recordBean.followUpType));
+        serviceResultTv.setText(CommonUtils.nullToEmpty(recordBean.result));
+        serviceDoctorTv.setText(CommonUtils.nullToEmpty(recordBean.doctorName));
         // The next follow-up date is optional. When it is empty the field is cleared instead of
         // parsed, which avoids a NumberFormatException on "".
         if(!TextUtils.isEmpty(recordBean.nextFollowupDate)){
-            serviceNextTimeTv.setText(CommonUtils.safeText(DateUtils.formatDate(Long.valueOf(recordBean.nextFollowupDate))));
+            serviceNextTimeTv.setText(CommonUtils.nullToEmpty(DateUtils.formatDate(Long.valueOf(recordBean.nextFollowupDate))));
         }else{
             serviceNextTimeTv.setText("");
         }

@@ -192,7 +192,7 @@ public class SignDoctorIndexActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A call is attempted only when there is a number to dial.
-                if (!TextUtils.isEmpty(CommonUtils.safeText(team.teamPhone))){
+                if (!TextUtils.isEmpty(CommonUtils.nullToEmpty(team.teamPhone))){
                     checkCallPermission();
                 }
             }
@@ -229,7 +229,7 @@ public class SignDoctorIndexActivity extends BaseActivity {
         // CALL_PHONE is checked first.
         intent.setAction(Intent.ACTION_CALL);    // 系统规定的 action
         // 设置拨打电话的地址
-        intent.setData(Uri.parse("tel:" + CommonUtils.safeText(team.teamPhone)));
+        intent.setData(Uri.parse("tel:" + CommonUtils.nullToEmpty(team.teamPhone)));
         startActivity(intent);
     }
 
@@ -254,8 +254,8 @@ public class SignDoctorIndexActivity extends BaseActivity {
         paramQueryTeamMember.put("verbId", "queryCommuSignTeamMenber");
 
         ApiClient.getApiService()
-                .queryTeamMembers(team.id, user.getCITYCODE())
-                .a(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+                .dwellerQueryCommuSignTeamMenber(team.id, user.getCITYCODE())
+                .enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException {
                         if (!StringUtils.isDataEmpty(response.getData().toString())) {
@@ -305,7 +305,7 @@ public class SignDoctorIndexActivity extends BaseActivity {
         // member matched, they are written onto the empty placeholder.
         teamLeader.teamId = bean.id;
         teamLeader.doctorName = bean.teamPrincipal;
-        teamLeader.hspName = CommonUtils.joinHspName(bean.hspName, bean.areaName);
+        teamLeader.hspName = CommonUtils.defaultIfBlank(bean.hspName, bean.areaName);
 
         members.addAll(lists);
         memberAdapter.notifyDataSetChanged();
@@ -320,13 +320,13 @@ public class SignDoctorIndexActivity extends BaseActivity {
         if (TextUtils.isEmpty(bean.teamComments)) {
             teamIntroTv.setText("暂时没有团队介绍");
         } else {
-            teamIntroTv.setText(CommonUtils.safeText(bean.teamComments));
+            teamIntroTv.setText(CommonUtils.nullToEmpty(bean.teamComments));
         }
-        teamHeaderNameTv.setText(CommonUtils.safeText(bean.teamPrincipal));
+        teamHeaderNameTv.setText(CommonUtils.nullToEmpty(bean.teamPrincipal));
 
         // Hospital and phone come from the team passed in the intent, not from this response.
-        teamHistoryTv.setText(CommonUtils.safeText(team.hspName));// 团队所属医院
-        teamPhoneTv.setText(CommonUtils.safeText(team.teamPhone));// 团队电话
+        teamHistoryTv.setText(CommonUtils.nullToEmpty(team.hspName));// 团队所属医院
+        teamPhoneTv.setText(CommonUtils.nullToEmpty(team.teamPhone));// 团队电话
     }
 
     /**

@@ -198,7 +198,7 @@ public class SignDoctorInfoActivity extends BaseActivity {
         Map<String, String> formParam = new HashMap<>();
         formParam.put("verbId", "getHomePage");
         ApiClient.getApiService()
-                .getHomePage(user.getPid(), user.getUserId(), user.getCITYCODE())
+                .DwellerGetHomePage(user.getPid(), user.getUserId(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
                     @Override

@@ -285,7 +285,7 @@ public class SignServiceApplyActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("id", appointId);
         params.put("verbId", "cancelSign");
-        ApiClient.getApiService().cancelSign(appointId, user.getCITYCODE())
+        ApiClient.getApiService().dwellerCancelSign(appointId, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
@@ -325,7 +325,7 @@ public class SignServiceApplyActivity extends BaseActivity {
         params.put("teamId", doctorInfo.teamId);
         params.put("userId", userId);
         params.put("verbId", "getSignApply");
-        ApiClient.getApiService().getSignApply(user.getUserId(), "android", user.getTeamId(), user.getCITYCODE())
+        ApiClient.getApiService().getSignApply(user.getUserId(), "android", doctorInfo.teamId, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
@@ -395,7 +395,7 @@ public class SignServiceApplyActivity extends BaseActivity {
         params.put("appointDate", DateUtils.formatApiDate(DateUtils.parseToMillis(appointTime, DateUtils.DATE_FORMAT)));
         params.put("signWay", "1");
         params.put("phone", phone);
-        ApiClient.getApiService().submitSign(doctorInfo.teamId, user.getUserId(), address, DateUtils.formatApiDate(DateUtils.parseToMillis(appointTime, DateUtils.DATE_FORMAT)), "1", phone,
+        ApiClient.getApiService().dwellerSignApply(doctorInfo.teamId, user.getUserId(), address, DateUtils.formatApiDate(DateUtils.parseToMillis(appointTime, DateUtils.DATE_FORMAT)), "1", phone,
                 user.getName(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -113,7 +114,7 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
      */
     private void loadEvaluates() {
         Map<String, Object> params = new HashMap<>();
-        ApiClient.getApiService().getEvaluateList(user.getUserId(), pageSize + "", pageNo + "", "android", user.getPid(), user.getCITYCODE())
+        ApiClient.getApiService().dwellerQueryServiceAssessment(user.getUserId(), pageSize + "", pageNo + "", "android", user.getPid(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
@@ -182,6 +183,7 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
     /**
      * Reloads the list from page 1.
      */
+    @Subscribe
     public void onEvaluateSuccess(EvaluateSignServiceSuccessEvent event) {
         onRefresh();
     }

@@ -25,7 +25,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsSignFlag;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignDoctorIndexResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignDoctorInfoDataBean;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.XListView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.wheelstring.adapter.GotoSignDoctorAdapter;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.ApiClient;
@@ -228,7 +228,7 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
         _params.put("pageSize", "");
         _params.put("verbId", "queryCommuSignTeamMenber");
 
-        ApiClient.getApiService().queryTeamMembers(signTeam.id, currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerQueryCommuSignTeamMenber(signTeam.id, currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean b, BaseResponse response, String s) throws JSONException {
@@ -304,7 +304,7 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
 
         Map<String, String> _params = new HashMap<String, String>();
         _params.put("verbId", "getHomePage");
-        ApiClient.getApiService().getHomePage(currentUser.getPid(), currentUser.getUserId(), currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().DwellerGetHomePage(currentUser.getPid(), currentUser.getUserId(), currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean b, BaseResponse response, String s) throws JSONException {

@@ -119,7 +119,7 @@ public class SignServiceListActivity extends BaseActivity {
         _params.put("teamId", doctorInfo.teamId);
         _params.put("verbId", "queryCommuSignSevicedictXc");
         /********************请求*************************/
-        ApiClient.getApiService().querySignServiceList(user.getTeamId(), user.getUserId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().queryCommuSignServiceDict(doctorInfo.teamId, user.getUserId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean b, BaseResponse response, String s) throws JSONException {

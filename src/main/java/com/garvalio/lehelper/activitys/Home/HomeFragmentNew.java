@@ -289,7 +289,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     private void openFinanceWeb() {
         showLoadingDialog();
 
-        ApiClient.getApiService().getFinanceUrl(currentUser.getCELLPHONENUMBER(), currentUser.getTOKEN(), "04").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getOAuthUrl(currentUser.getCELLPHONENUMBER(), currentUser.getTOKEN(), "04").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String info) throws JSONException{
                 closeLoadingDialog();
@@ -357,7 +357,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * onActivityCreated calls this.
      */
     private void loadNews() {
-        newsCall = ApiClient.getApiService().getNewsList(1, 5);
+        newsCall = ApiClient.getApiService().getPubContent(1, 5);
         newsCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<NewsBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<NewsBean>> response, String msg) throws JSONException{
@@ -404,7 +404,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * or onActivityResult before login, and each branch checks for that.
      */
     private void loadCityStatus(final User user, final String city) {
-        cityListCall = ApiClient.getApiService().getCityCollections("");
+        cityListCall = ApiClient.getApiService().zhylCityCollection("");
         cityListCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException {
@@ -429,7 +429,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
 
                                             // The health card request reads user.getCITYCODE(), so
                                             // it must stay after the setCITYCODE call above.
-                                            healthCardCall = ApiClient.getApiService().getHealthCard(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER());
+                                            healthCardCall = ApiClient.getApiService().healthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER());
                                             healthCardCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                                                 @Override
                                                 public void onResult(boolean isSuccess, BaseResponse<HealthCardBean> response, String msg) throws JSONException {
@@ -503,7 +503,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * shows "未开通", and a failure also shows the message.
      */
     private void loadTrafficStatus(String city){
-        trafficCall = ApiClient.getApiService().validateBusService(city);
+        trafficCall = ApiClient.getApiService().busCityVildate(city);
         trafficCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<ValidateBusServiceBean> response, String msg) throws JSONException{
@@ -538,7 +538,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * bills both rows are filled.
      */
     private void loadBills() {
-        accountCall = ApiClient.getApiService().getLatestBills(currentUser.getRealNameID(), currentUser.getCELLPHONENUMBER(), currentUser.getTOKEN());
+        accountCall = ApiClient.getApiService().getCustomerBill(currentUser.getRealNameID(), currentUser.getCELLPHONENUMBER(), currentUser.getTOKEN());
                 accountCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String msg) throws JSONException{
@@ -588,7 +588,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * shown at once and rotation begins after 3000 ms; with none, the strip stops taking clicks.
      */
     private void loadNotices() {
-        noticeCall = ApiClient.getApiService().getNotices("0", "Announce");
+        noticeCall = ApiClient.getApiService().getNoticeHelpCenter("0", "Announce");
         noticeCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<NoticeBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<NoticeBean>> response, String msg) throws JSONException{
@@ -643,7 +643,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * read the same list. Null data leaves the previous banner as it is.
      */
     private void loadAdvertises() {
-        advertiseCall = ApiClient.getApiService().getAdvertises("0", "0");
+        advertiseCall = ApiClient.getApiService().getAdvertisements("0", "0");
         advertiseCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<AdvertiseBean>> response, String msg) {
@@ -726,7 +726,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      */
     private void openNews(NewsBean newsBean) {
         showLoadingDialog();
-        newsDetailCall = ApiClient.getApiService().getNewsInfo(newsBean.getID());
+        newsDetailCall = ApiClient.getApiService().getNewsDetail(newsBean.getID());
         newsDetailCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<List<InfoBean>> response, String msg) throws JSONException{
@@ -935,7 +935,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * 更新实名状态
      */
     private void refreshRealName() {
-        ApiClient.getApiService().getTrueNameInfo(currentUser).enqueue(new JsonCallback(this::saveTrueName));
+        ApiClient.getApiService().getCustomerCertificationStatus(currentUser).enqueue(new JsonCallback(this::saveTrueName));
     }
 
 

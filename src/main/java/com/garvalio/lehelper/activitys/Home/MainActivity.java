@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
      * 检查版本更新
      */
     private void checkVersion() {
-        ApiClient.getApiService().checkVersion("LEAndroidAPP").enqueue(new Callback<CheckVersionBean>() {
+        ApiClient.getApiService().autoVersion("LEAndroidAPP").enqueue(new Callback<CheckVersionBean>() {
             @Override
             public void onResponse(Call<CheckVersionBean> call, Response<CheckVersionBean> response) {
                 final CheckVersionBean checkVersionBean = response.body();
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        ApiClient.getApiService().downloadFile(downloadUrl).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().getFile(downloadUrl).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 InputStream is;

@@ -297,7 +297,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                 morePopupWindow.dismiss();
                 if (user.getRealNameStatus()==2){ //已经实名
                     showLoadingDialog();
-                    ApiClient.getApiService().getHealthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(),user.getIDCARDNUMBER()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
+                    ApiClient.getApiService().healthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(),user.getIDCARDNUMBER()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                         @Override
                         public void onResult(boolean result, BaseResponse<HealthCardBean> response, String msg) throws JSONException {
                             closeLoadingDialog();
@@ -418,7 +418,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                         showLoadingDialog();
                         // The patient request passes "2" where checkDoctorStatus passes "1". The
                         // reply is handled by onMedicalUrlLoaded.
-                        ApiClient.getApiService().getMedicalUrl("2", user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlLoaded));
+                        ApiClient.getApiService().medicaldiagnosisList("2", user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlLoaded));
 
                     } else if (user.getRealNameStatus() != 2 && user.getCERTIFICATIONSTATUS() != 2) {
                         Intent intent = new Intent(context, IdCardActivity.class);
@@ -448,7 +448,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     showLoadingDialog();
                     // onDoctorStatusLoaded closes this dialog, including for code "00", which goes
                     // on to start a second request.
-                    ApiClient.getApiService().getDoctorStatus("1",user.getCELLPHONENUMBER(),user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onDoctorStatusLoaded));
+                    ApiClient.getApiService().medicaldiagnosisGetIsexistDoctor("1",user.getCELLPHONENUMBER(),user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onDoctorStatusLoaded));
                 }
                 break;
             case R.id.ll_artificer_jc:
@@ -555,7 +555,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
             startActivity(intent);
         } else {
             showLoadingDialog();
-            ApiClient.getApiService().getFamilyDoctorInfo(user.getIDCARDNUMBER(), user.getCITYCODE())
+            ApiClient.getApiService().getSemdicineByIdNo(user.getIDCARDNUMBER(), user.getCITYCODE())
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean result, BaseResponse response, String msg) {
@@ -626,7 +626,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
      * onDoctorStatusLoaded, so none is shown during this request.
      */
     private void checkDoctorStatus() {
-        ApiClient.getApiService().getMedicalUrl("1",user.getIDCARDNUMBER(),user.getCELLPHONENUMBER(),user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlReceived));
+        ApiClient.getApiService().medicaldiagnosisList("1",user.getIDCARDNUMBER(),user.getCELLPHONENUMBER(),user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlReceived));
     }
 
     /**
@@ -651,7 +651,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
      */
     private void loadAdvertises() {
         showLoadingDialog();
-        ApiClient.getApiService().getAdvertiseList("0", "3")
+        ApiClient.getApiService().getAdvertisements("0", "3")
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
                     @Override
                     public void onResult(boolean result, BaseResponse<List<AdvertiseBean>> response, String msg) {
@@ -867,7 +867,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
         } else {
             showLoadingDialog();
             // The second argument is the literal platform string "android".
-            ApiClient.getApiService().getResidentInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
+            ApiClient.getApiService().verifyIdNoForUserInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean result, BaseResponse response, String msg) {
@@ -913,7 +913,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
      */
     public void loadCityCollection() {
         showLoadingDialog();
-        ApiClient.getApiService().getCityCollection("").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().zhylCityCollection("").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean result, BaseResponse response, String msg) {
                 closeLoadingDialog();

@@ -42,7 +42,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import net.RequestHandle;
+import retrofit2.Call;
 
 import org.json.JSONException;
 
@@ -64,8 +64,8 @@ public class MineFragment extends BaseFragment2 {
     @Bind(R.id.tv_statue)
     TextView tvStatue;
     private User user;
-    private RequestHandle<BaseResponse<TrueNameEndity>> trueNameSubscription;
-    private RequestHandle<BaseResponse<MessageStatusBean>> messageSubscription;
+    private Call<BaseResponse<TrueNameEndity>> trueNameSubscription;
+    private Call<BaseResponse<MessageStatusBean>> messageSubscription;
 
     /**
      * Real-name status code: 0 not verified, 1 under review, 2 passed, 3 failed. Each code maps to
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment2 {
     private void loadMessageStatus() {
         // The handle is kept so onDestroy can cancel the request.
         messageSubscription = ApiClient.getApiService().getMessageStatus(user.getCELLPHONENUMBER(), user.getTOKEN());
-        messageSubscription.subscribe(new JsonCallback(new JsonResultCallback<BaseResponse<MessageStatusBean>>() {
+        messageSubscription.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<MessageStatusBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<MessageStatusBean> response, String msg) throws JSONException {
                 // The response can arrive after onDestroy has unbound the views, which leaves
@@ -185,8 +185,8 @@ public class MineFragment extends BaseFragment2 {
     }
 
     private void loadTrueName() {
-        trueNameSubscription = ApiClient.getApiService().queryTrueName(user);
-        trueNameSubscription.subscribe(new JsonCallback(MineDataCallback.create(this)));
+        trueNameSubscription = ApiClient.getApiService().getCustomerCertificationStatus(user);
+        trueNameSubscription.enqueue(new JsonCallback(MineDataCallback.create(this)));
     }
 
     /**
@@ -411,11 +411,11 @@ public class MineFragment extends BaseFragment2 {
     private void cancelRequests() {
         // Only handles that are still running are cancelled. Either handle may be null when no
         // user was stored.
-        if (trueNameSubscription != null && trueNameSubscription.isRunning()) {
+        if (trueNameSubscription != null && trueNameSubscription.isExecuted()) {
             trueNameSubscription.cancel();
         }
 
-        if (messageSubscription != null && messageSubscription.isRunning()) {
+        if (messageSubscription != null && messageSubscription.isExecuted()) {
             messageSubscription.cancel();
         }
     }

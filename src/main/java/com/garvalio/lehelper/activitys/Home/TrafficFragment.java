@@ -319,7 +319,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     private void loadCollectAddresses(User user) {
         // Each call replaces the held request, so cancelRequests only reaches the latest address
         // lookup.
-        pendingRequest = ApiClient.getApiService().getCollectAddress(
+        pendingRequest = ApiClient.getApiService().getAddressCollectionList(
                 user.getCELLPHONENUMBER(),
                 user.getTOKEN());
         pendingRequest.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<CollectionAddressBean>>>() {
@@ -545,7 +545,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     private void loadWeather(String city) {
         // Each call shows the loading dialog, which the callback closes.
         showLoadingDialog();
-        ApiClient.getApiService().getWeather(city)
+        ApiClient.getApiService().getWeatherInfo(city)
                 .enqueue(new JsonCallback(
                         new JsonResultCallback<BaseResponse<WeatherBean>>() {
                             @Override
@@ -575,8 +575,8 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         @Override
         public void handleMessage(Message msg) {
             WeatherBean weatherBean = (WeatherBean) msg.obj;
-            Glide.c(MyApplication.applicationContext).a(weatherBean.getWeatherUrl())
-                    .d(R.drawable.traffic_weather).a(ivWeather);
+            Glide.with(MyApplication.applicationContext).load(weatherBean.getWeatherUrl())
+                    .error(R.drawable.traffic_weather).into(ivWeather);
             tvWeather.setText(weatherBean.getType());
             //处理温度（截取字符串）
             String highTemp = weatherBean.getHigh().substring(3);
@@ -640,7 +640,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     private void cancelRequests() {
         if (pendingRequest != null) {
             // Only the held address lookup is cancelled here.
-            pendingRequest.c();
+            pendingRequest.cancel();
         }
     }
 
@@ -649,7 +649,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
      */
     private void loadBanners() {
         showLoadingDialog();
-        ApiClient.getApiService().getAdvertiseList("0", "4")
+        ApiClient.getApiService().getAdvertisements("0", "4")
                 .enqueue(new JsonCallback(
                         new JsonResultCallback<BaseResponse<List<AdvertiseBean>>>() {
                             @Override
@@ -730,7 +730,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         addressModel.setToken(token);
 
         showLoadingDialog();
-        ApiClient.getApiService().saveCollectAddress(addressModel)
+        ApiClient.getApiService().addAddressCollection(addressModel)
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String errorMsg) {
@@ -768,9 +768,9 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         @Override
         public void UpdateUI(Context context, int position, AdvertiseBean data) {
             // The image loads through the application context, not the page context.
-            Glide.c(MyApplication.applicationContext).a(data.getURL())
-                    .d(R.drawable.ab_banner)
-                    .a(imageView);
+            Glide.with(MyApplication.applicationContext).load(data.getURL())
+                    .error(R.drawable.ab_banner)
+                    .into(imageView);
         }
     }
 }

@@ -205,7 +205,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
             WeatherBean weather = (WeatherBean) msg.obj;
             Glide.with(MyApplication.applicationContext)
                     .load(weather.getWeatherUrl())
-                    .d(R.drawable.traffic_weather)
+                    .error(R.drawable.traffic_weather)
                     .into(ivWeather);
             // Drops the first three characters of each value. A string shorter than three
             // characters throws StringIndexOutOfBoundsException.
@@ -222,7 +222,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
      */
     private void loadWeather(String city) {
         showLoadingDialog();
-        ApiClient.getApiService().getWeather(city)
+        ApiClient.getApiService().getWeatherInfo(city)
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<WeatherBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<WeatherBean> response, String error) {
@@ -251,7 +251,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
      * more data" message instead.
      */
     private void loadTravelList(int pageNum) {
-        listCall = ApiClient.getApiService().getTravelList(1, "", "", 1, 1, 0, pageNum, 10, "",
+        listCall = ApiClient.getApiService().goodsSearch(1, "", "", 1, 1, 0, pageNum, 10, "",
                 true, true);
         listCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<TravelBean>>>() {
             @Override
@@ -290,7 +290,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
      * current value.
      */
     private void buyTravelTicket(final int id) {
-        detailCall = ApiClient.getApiService().getTravelDetail(id);
+        detailCall = ApiClient.getApiService().getTripGoodsdetail(id);
         detailCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String error) throws JSONException {
@@ -405,7 +405,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     private Call<BaseResponse<TrueNameEndity>> trueNameCall;
 
     private void loadUserRealName() {
-        trueNameCall = ApiClient.getApiService().checkTrueName(this.user);
+        trueNameCall = ApiClient.getApiService().getCustomerCertificationStatus(this.user);
         // The result comes back through TravelDataCallback.
         trueNameCall.enqueue(new JsonCallback(TravelDataCallback.create(this)));
     }

@@ -20,7 +20,7 @@ final class EntranceTicketCallbackA implements JsonResultCallback {
     public void onResult(boolean success, BaseResponse response, String message) {
         // The handler declares checked exceptions; rethrow them unchanged.
         try {
-            activity.onWeChatPrePayResult(success, response, message);
+            activity.onWechatOrderResult(success, response, message);
         } catch (Throwable thrown) {
             // Control never reaches this throw; sneakyThrow throws first and the keyword only ends
             // the branch.

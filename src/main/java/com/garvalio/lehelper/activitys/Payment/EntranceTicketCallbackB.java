@@ -20,7 +20,7 @@ final class EntranceTicketCallbackB implements JsonResultCallback {
     public void onResult(boolean success, BaseResponse response, String message) {
         // The handler declares checked exceptions; rethrow them unchanged.
         try {
-            activity.onAliPrePayResult(success, response, message);
+            activity.onAlipayOrderResult(success, response, message);
         } catch (Throwable thrown) {
             // sneakyThrow throws before this throw can run; the keyword only tells the compiler
             // the branch ends.

@@ -20,7 +20,7 @@ final class EntranceTicketCallbackC implements JsonResultCallback {
     public void onResult(boolean success, BaseResponse response, String message) {
         // The handler declares checked exceptions; rethrow them unchanged.
         try {
-            activity.onComitPayResult(success, response, message);
+            activity.onTicketPaid(success, response, message);
         } catch (Throwable thrown) {
             // This throw never runs because sneakyThrow always throws; it only ends the branch for
             // the compiler.

@@ -35,7 +35,7 @@ public class PAAccountService {
     public void getCustomerInfo(String phoneNum, OnGetDataLintener l) {
         User user = StoreMember.getInstance().getMember(context);
         if (user != null) {
-            Retrofit.getApi().getCustomerInfo(phoneNum, user.getTOKEN()).enqueue(new ApiCallBack<PAAccountBean>(((isSuccess, entity, msg) -> {
+            Retrofit.getApi().getCustomerInfo(phoneNum, user.getTOKEN()).enqueue(new ApiCallBack<>(((isSuccess, entity, msg) -> {
                 if (isSuccess) {
                     String custAcctId = entity.getData().getCUSTACCTID();
                     // The server may send the literal text "null" for a missing id, so that counts

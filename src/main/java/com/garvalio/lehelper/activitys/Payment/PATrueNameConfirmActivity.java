@@ -175,7 +175,7 @@ public class PATrueNameConfirmActivity extends BaseActivity {
         }
         String phone = tvPhone.getText().toString().trim();
         // The ID code is passed twice, first and again after idType.
-        bindRequest = ApiClient.getInstance().sendBindCardCode(idCode, trueName, idType, idCode, bankCard, bankType, bankname, "", bankCode, user.getTOKEN(), phone);
+        bindRequest = ApiClient.getApiService().paJianQuanBingKa(idCode, trueName, idType, idCode, bankCard, bankType, bankname, "", bankCode, user.getTOKEN(), phone);
         bindRequest.enqueue(new JsonCallback((success, response, message) -> onSmsCodeResult(success, response, message)));
 
     }
@@ -217,7 +217,7 @@ public class PATrueNameConfirmActivity extends BaseActivity {
     }
 
     public void requestSmsCode(String bankCard, String smsCode, final String trueName, final String idCode) {
-        smsRequest = ApiClient.getInstance().verifyBindCardCode(idCode, bankCard, smsCode, user.getTOKEN());
+        smsRequest = ApiClient.getApiService().paYinLianJianQuanDuanXin(idCode, bankCard, smsCode, user.getTOKEN());
         smsRequest.enqueue(new JsonCallback((success, response, message) -> onVerifyResult(trueName, idCode, success, response, message)));
 
     }
@@ -232,7 +232,7 @@ public class PATrueNameConfirmActivity extends BaseActivity {
         if (success && response.isSuccess()) {
             // The real name is submitted with "0" and the stored user's phone number, not the
             // phone typed on this screen.
-            submitRequest = ApiClient.getInstance().submitTrueName("0", user.getCELLPHONENUMBER(), trueName, idCode, "", user.getTOKEN());
+            submitRequest = ApiClient.getApiService().verifyCustomerRealName("0", user.getCELLPHONENUMBER(), trueName, idCode, "", user.getTOKEN());
             submitRequest.enqueue(new JsonCallback((submitted, result, msg) -> onSubmitResult(success, submitted, result, msg)));
         } else {
             closeLodingDialog();

@@ -57,7 +57,7 @@ public class PATrueNameShowActivity extends BaseActivity {
         user = UserManager.getInstance().loadUser(this);
         // With no saved user, nothing is requested and the fields stay blank.
         if (user != null) {
-            queryRequest = ApiClient.getInstance().getTrueNameInfo(user);
+            queryRequest = ApiClient.getApiService().getCustomerCertificationStatus(user);
             queryRequest.enqueue(new JsonCallback((success, response, message) -> onQueryResult(success, response, message)));
         }
     }

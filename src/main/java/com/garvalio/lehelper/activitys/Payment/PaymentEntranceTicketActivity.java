@@ -18,7 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Travel.bean.TravelBean;
 import com.garvalio.lehelper.activitys.YearTicket.YearTicketBuySuccessActivity;
-import com.garvalio.lehelper.adapter.TicketTypeAdapter;
+import com.garvalio.lehelper.adapter.TravelTicketTypeAdapter;
 import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
@@ -150,7 +150,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
             lvTicketType.setVisibility(View.VISIBLE);
             travelBean = (TravelBean) getIntent().getSerializableExtra("TravelTypeBean");
             travelId = getIntent().getIntExtra("id", 0);
-            TicketTypeAdapter adapter = new TicketTypeAdapter(context, travelBean);
+            TravelTicketTypeAdapter adapter = new TravelTicketTypeAdapter(context, travelBean);
             lvTicketType.setAdapter(adapter);
         }
         user = UserManager.getInstance().getUser(this);

@@ -78,7 +78,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             case R.id.btn_confirm:
                 TipsDialog tipsDialog = new TipsDialog(context);
                 // The change is submitted only if the user accepts the confirmation dialog.
-                tipsDialog.showConfirm("确定修改？", new TipsDialog.ResultListener() {
+                tipsDialog.showTipsWithCallback("确定修改？", new TipsDialog.ResultListener() {
                     @Override
                     public void onResult(boolean result) {
                         if (result) {

@@ -24,7 +24,7 @@ import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.util.BitmapUtils;
-import com.garvalio.lehelper.util.IdCardUtils;
+import com.garvalio.lehelper.util.IdCardUtils2;
 import com.garvalio.lehelper.util.StorageUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.CircleImageView;
@@ -270,7 +270,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
         } else if (TextUtils.isEmpty(name)) {
             closeLodingDialog();
             showShortToast("请输入姓名");
-        } else if (!IdCardUtils.isValidIdCard(cardNo)) {
+        } else if (!IdCardUtils2.isValidIdCard(cardNo)) {
             showShortToast("请输入正确身份证号");
             closeLodingDialog();
         } else if (phone.length() != 11) {

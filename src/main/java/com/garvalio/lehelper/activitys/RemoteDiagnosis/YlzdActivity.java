@@ -94,7 +94,7 @@ public class YlzdActivity extends BaseActivity implements AdapterView.OnItemClic
         // user must be non-null here; its phone number and city code identify the list that is
         // asked for.
         ApiClient.getApiService().getYlzdList(user.getCELLPHONENUMBER(),
-                "1", "10", user.getCITYCODE())
+                pageNumber + "", pageSize + "", user.getCITYCODE())
                 .enqueue(new JsonCallback(YlzdCallback.create(this)));
     }
 

@@ -85,7 +85,7 @@ public class ZflbActivity extends BaseActivity implements AdapterView.OnItemClic
         // user must be non-null here; its phone number and city code choose the records that are
         // fetched.
         ApiClient.getApiService().getZflbList(user.getCELLPHONENUMBER(),
-                "1", "10",user.getCITYCODE())
+                pageNumber + "", pageSize + "", user.getCITYCODE())
                 .enqueue(new JsonCallback(ZflbCallback.create(this)));
     }
 

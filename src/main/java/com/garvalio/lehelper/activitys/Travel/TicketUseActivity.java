@@ -15,7 +15,7 @@ import com.garvalio.lehelper.activitys.Travel.adapter.TabPagerAdapter;
 import com.garvalio.lehelper.activitys.Travel.fragment.TicketNotUseFragment;
 import com.garvalio.lehelper.activitys.Travel.fragment.TicketUsedFragment;
 import com.garvalio.lehelper.baseaction.BaseActivity;
-import com.garvalio.lehelper.util.DisplayUtils;
+import com.garvalio.lehelper.activitys.updatephoto.common.DisplayUtils;
 
 import java.util.ArrayList;
 

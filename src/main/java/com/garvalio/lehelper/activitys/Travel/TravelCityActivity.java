@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.Travel;
 
+import retrofit2.Call;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -140,7 +142,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                             travelList.clear();
                             recyclerView.removeAllViews();
                         } else {
-                            travelList = data.getData();
+                            travelList.addAll(data.getData());
                             travelAdapter.setItemClickListener(new TravelListAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.Travel;
 
+import retrofit2.Call;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,8 +1,10 @@
 package com.garvalio.lehelper.activitys.Travel;
 
+import retrofit2.Call;
+
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v13.view.ViewCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

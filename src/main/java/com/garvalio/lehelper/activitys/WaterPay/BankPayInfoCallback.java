@@ -26,7 +26,7 @@ final class BankPayInfoCallback implements JsonResultCallback {
     @Override
     public void onResult(boolean isSuccess, BaseResponse result, String msg) {
         try {
-            activity.onBankPayInfoResult(isSuccess, result, msg);
+            activity.onBankPayResult(isSuccess, result, msg);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -26,7 +26,7 @@ final class CompanyListCallback implements JsonResultCallback {
     @Override
     public void onResult(boolean isSuccess, BaseResponse result, String msg) {
         try {
-            activity.onCompanyListResult(isSuccess, result, msg);
+            activity.onCompaniesLoaded(isSuccess, result, msg);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -26,7 +26,7 @@ final class WaterInfoCallback implements JsonResultCallback {
     @Override
     public void onResult(boolean isSuccess, BaseResponse result, String msg) {
         try {
-            activity.onWaterInfoResult(isSuccess, result, msg);
+            activity.onWaterInfoLoaded(isSuccess, result, msg);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.YearTicket;
 
+import com.garvalio.lehelper.baseaction.BaseEntity;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +63,7 @@ public class AllYearCardFragment extends BaseFragment {
     public void getData() {
         showLodingDialog();
         User user = StoreMember.getInstance().getMember(context);
-        Retrofit.getApi().CustomerTravels(user).enqueue(new ApiCallBack<List<TicketBean>>((isSuccess, entity, msg) -> {
+        Retrofit.getApi().CustomerTravels(user).enqueue(new ApiCallBack<BaseEntity<List<TicketBean>>>((isSuccess, entity, msg) -> {
             if (isSuccess) {
                 List<TicketBean> ts = entity.getData();
                 if (ts != null) {

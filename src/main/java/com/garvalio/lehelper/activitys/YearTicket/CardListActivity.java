@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.YearTicket;
 
+import retrofit2.Call;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;

@@ -19,7 +19,7 @@ import com.garvalio.lehelper.activitys.Travel.adapter.TabPagerAdapter;
 import com.garvalio.lehelper.activitys.YearTicket.fragment.CardAvailableFragment;
 import com.garvalio.lehelper.activitys.YearTicket.fragment.CardOverDueFragment;
 import com.garvalio.lehelper.baseaction.BaseActivity;
-import com.garvalio.lehelper.util.DisplayUtils;
+import com.garvalio.lehelper.activitys.updatephoto.common.DisplayUtils;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.YearTicket;
 
+import com.garvalio.lehelper.baseaction.BaseEntity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,7 +78,7 @@ public class MyYearCardFragment extends BaseFragment {
      */
     public void getData() {
         User user = StoreMember.getInstance().getMember(context);
-        Retrofit.getApi().MyCustomerTravels(user).enqueue(new ApiCallBack<List<TicketBean>>((isSuccess, entity, msg) -> {
+        Retrofit.getApi().MyCustomerTravels(user).enqueue(new ApiCallBack<BaseEntity<List<TicketBean>>>((isSuccess, entity, msg) -> {
             if (isSuccess) {
                 List<TicketBean> ts = entity.getData();
                 if (ts != null) {

@@ -82,7 +82,7 @@ public class TicketBuyRenewFragment extends BaseFragment2 {
         // queryRenewTicket takes the ID number before the card number, while the callback factory
         // takes card then ID, matching onTicketResult.
         ApiClient.getApiService().rechargeTravelQuery(user.getCELLPHONENUMBER(), user.getTOKEN(), idCardNumber, assTravelCode)
-                .enqueue(new JsonCallback(CardCallbackFactory.create(this, assTravelCode, idCardNumber)));
+                .enqueue(new JsonCallback(TicketRenewCallback.create(this, assTravelCode, idCardNumber)));
     }
 
     /**

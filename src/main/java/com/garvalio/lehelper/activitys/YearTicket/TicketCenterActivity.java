@@ -1,5 +1,9 @@
 package com.garvalio.lehelper.activitys.YearTicket;
 
+import com.bumptech.glide.Glide;
+
+import retrofit2.Call;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +20,6 @@ import butterknife.OnClick;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.l;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Payment.TrueNameConfirmActivity;
 import com.garvalio.lehelper.adapter.YearTicketAdapter3;

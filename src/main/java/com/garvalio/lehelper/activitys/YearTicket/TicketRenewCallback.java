@@ -5,7 +5,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
  * Holds two strings fixed at creation and passes them, in that order, to
- * TicketBuyRenewFragment.onRenewResult along with the result.
+ * TicketBuyRenewFragment.onTicketResult along with the result.
  */
 final class TicketRenewCallback implements JsonResultCallback {
 
@@ -30,7 +30,7 @@ final class TicketRenewCallback implements JsonResultCallback {
         try {
             // The string order must match the handler's parameters. Any throwable, checked or not,
             // leaves onResult unchanged.
-            this.fragment.onRenewResult(this.firstText, this.secondText, success, baseResponse, message);
+            this.fragment.onTicketResult(this.firstText, this.secondText, success, baseResponse, message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

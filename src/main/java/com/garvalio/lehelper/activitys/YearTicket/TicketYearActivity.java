@@ -44,7 +44,7 @@ public class TicketYearActivity extends BaseActivity implements RadioGroup.OnChe
         // Both fragments are created once here, so switching tabs reuses the same instances and
         // keeps their state.
         YearBuyFragment = TicketYearBuyFragment.getInstance(projectBean);
-        RenewFragment = TicketBuyRenewFragment.getInstance(projectBean);
+        RenewFragment = TicketBuyRenewFragment.newInstance(projectBean);
         switchFragment(R.id.ticket, YearBuyFragment);
     }
 

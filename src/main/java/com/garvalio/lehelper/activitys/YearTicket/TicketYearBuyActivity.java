@@ -514,13 +514,13 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().unregister(this);
         // Cancels the city request if it is still running.
         releaseSubscription();
     }
 
     private void releaseSubscription() {
-        if (citySubscription != null && citySubscription.isActive()) {
+        if (citySubscription != null && citySubscription.isExecuted()) {
             citySubscription.cancel();
         }
     }

@@ -43,11 +43,11 @@ import com.garvalio.lehelper.net.ApiCall;
 import com.garvalio.lehelper.net.ApiCallBack;
 import com.garvalio.lehelper.net.Retrofit;
 import com.garvalio.lehelper.util.BitmapUtils;
-import com.garvalio.lehelper.util.FileTool;
+import com.garvalio.lehelper.util.StorageUtils;
 import com.garvalio.lehelper.util.StoreMember;
 import com.garvalio.lehelper.view.CityListDialog;
-import com.garvalio.lehelper.view.PhotoPickerDialog;
-import com.garvalio.lehelper.view.TicketNoticeDialog;
+import com.garvalio.lehelper.view.HeadPickerDialog;
+import com.garvalio.lehelper.view.TravelCardNoticeDialog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -122,10 +122,10 @@ public class TicketYearBuyFragment extends BaseFragment implements
 			"cardOtherHead.jpg", "studentHead.jpg" };
 
 	private CityEntity selectCity;
-	private CityListDialog.OnConfirmListner listner = new CityListDialog.OnConfirmListner() {
+	private CityListDialog.OnCitySelectedListener listner = new CityListDialog.OnCitySelectedListener() {
 
 		@Override
-		public void selectItem(int position) {
+		public void onCitySelected(int position) {
 			// Only status "1" makes the city selectable. Any other value clears selectCity, so a
 			// later buy is refused.
 			CityEntity c = cityList.get(position);
@@ -246,7 +246,7 @@ public class TicketYearBuyFragment extends BaseFragment implements
 
 	/**
 	 * tv_pic and tv_camera are handled here without being bound; the fragment is handed to
-	 * PhotoPickerDialog as its listener.
+	 * HeadPickerDialog as its listener.
 	 */
 	@Override
 	@OnClick({ R.id.tv_protocol, R.id.iv_img, R.id.iv_cardimg,
@@ -271,8 +271,8 @@ public class TicketYearBuyFragment extends BaseFragment implements
 				getGetCitysCode();
 			} else {
 				CityListDialog cityListDialog = new CityListDialog(context);
-				cityListDialog.setCityListEntities(cityList);
-				cityListDialog.setOnConfirmListner(listner);
+				cityListDialog.addCities(cityList);
+				cityListDialog.setOnCityItemClickListener(listner);
 				cityListDialog.show();
 			}
 			break;
@@ -388,8 +388,8 @@ public class TicketYearBuyFragment extends BaseFragment implements
 			photoType = 3;
 			break;
 		}
-		PhotoPickerDialog dialog = new PhotoPickerDialog(context);
-		dialog.setListener(this);
+		HeadPickerDialog dialog = new HeadPickerDialog(context);
+		dialog.setOnItemClickListener(this);
 		dialog.show();
 	}
 
@@ -421,7 +421,7 @@ public class TicketYearBuyFragment extends BaseFragment implements
 		// The tag is set only when the bitmap decodes, so a failed decode still counts as a
 		// missing photo.
 		if (imgUri != null) {
-			Bitmap photo = BitmapUtils.getBitmapFromUri(imgUri, context);
+			Bitmap photo = BitmapUtils.loadBitmapFromUri(imgUri, context);
 			if (photo != null) {
 				switch (photoType) {
 				case 0: {
@@ -464,7 +464,7 @@ public class TicketYearBuyFragment extends BaseFragment implements
 	 */
 	private void takePhoto(String fileName) {
 		// The timestamp prefix gives every capture a new file.
-		String img_path = FileTool.getRootFilePath("LeHelper")
+		String img_path = StorageUtils.createDirectory("LeHelper")
 				+ System.currentTimeMillis() + fileName; // 获取本地拍照的地址
 		File file = new File(img_path);
 		imgUri = Uri.fromFile(file);
@@ -542,8 +542,8 @@ public class TicketYearBuyFragment extends BaseFragment implements
 		String remark = city.getRemark();
 		// The notice is shown only when the city has a remark.
 		if (!TextUtils.isEmpty(remark)) {
-			TicketNoticeDialog dialog = new TicketNoticeDialog(context);
-			dialog.setData(city.getCityName(), remark);
+			TravelCardNoticeDialog dialog = new TravelCardNoticeDialog(context);
+			dialog.setTitleAndMessage(city.getCityName(), remark);
 			dialog.show();
 		}
 	}

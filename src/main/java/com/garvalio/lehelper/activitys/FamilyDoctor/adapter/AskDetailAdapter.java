@@ -24,19 +24,20 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AskInfoListResultBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AskReceiveListItemBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.CommonResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.TimeFormatter;
+import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.DoctorUrlFormatter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.BaseInflaterAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ask.PublishTimeModel;
-import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.json.UserInfo;
+import com.garvalio.lehelper.bean.UserInfo;
 import com.garvalio.lehelper.activitys.updatephoto.common.DisplayUtils;
 import com.garvalio.lehelper.util.ListUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.Md5Utils;
 import com.garvalio.lehelper.util.FileUtils2;
 import com.garvalio.lehelper.util.JsonUtil;
-import com.garvalio.lehelper.util.rounded.ImageTransformBuilder;
-import com.garvalio.lehelper.util.image.CropTransform;
-import com.garvalio.lehelper.util.image.UrlUtils;
+import com.garvalio.lehelper.util.image.ImageTransformBuilder;
+import com.garvalio.lehelper.util.intent.CropTransform;
+import com.garvalio.lehelper.util.intent.UrlUtils;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
@@ -504,10 +505,10 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
             // shown.
             if (canViewContent) {
                 ai_holder.nameText.setVisibility(View.VISIBLE);
-                ai_holder.nameText.setText(CommonUtils.safeText(infoBean.residentName));
+                ai_holder.nameText.setText(CommonUtils.nullToEmpty(infoBean.residentName));
                 ai_holder.noShowImageView.setVisibility(View.GONE);
                 ai_holder.areaText.setVisibility(View.VISIBLE);
-                ai_holder.areaText.setText(CommonUtils.safeText(infoBean.residentAreaName));
+                ai_holder.areaText.setText(CommonUtils.nullToEmpty(infoBean.residentAreaName));
             } else {
                 ai_holder.nameText.setVisibility(View.GONE);
                 ai_holder.areaText.setVisibility(View.GONE);
@@ -571,7 +572,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
             }
             // Text rows still check for media, because without canViewContent an image or audio
             // message is routed to a text layout. A picture URL is checked before audio.
-            if (CommonUtils.isNotEmpty(infoBean.picUrl1))
+            if (CommonUtils.isNotBlank(infoBean.picUrl1))
                 mi_holder.contentText.setText("图片因隐私问题不能显示");
             else if (!TextUtils.isEmpty(infoBean.audioUrl))
                 mi_holder.contentText.setText("声音因隐私问题不能显示");
@@ -595,7 +596,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
                 mi_holder.timeText.setText(model.timeString);
             }
 
-            if (CommonUtils.isNotEmpty(infoBean.picUrl1))
+            if (CommonUtils.isNotBlank(infoBean.picUrl1))
                 mi_holder.contentText.setText("图片因隐私问题不能显示");
             else if (!TextUtils.isEmpty(infoBean.audioUrl))
                 mi_holder.contentText.setText("声音因隐私问题不能显示");
@@ -607,7 +608,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
 
             if (UrlUtils.isValidUrl(askInfo.doctorHeadUrl)) {
                 Picasso.with(context)
-                        .load(CommonUtils.getImageUrl(askInfo.doctorHeadUrl))
+                        .load(DoctorUrlFormatter.formatUrl(askInfo.doctorHeadUrl))
                         .error(R.drawable.loginman).into(mi_holder.headImage);
             } else {
                 Picasso.with(context).load(R.drawable.loginman)
@@ -646,7 +647,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
             if (type == TYPE_LEFT_IMAGE) {
                 if (UrlUtils.isValidUrl(askInfo.doctorHeadUrl)) {
                     Picasso.with(context)
-                            .load(CommonUtils.getImageUrl(askInfo.doctorHeadUrl))
+                            .load(DoctorUrlFormatter.formatUrl(askInfo.doctorHeadUrl))
                             .error(R.drawable.loginman)
                             .into(mi_holder.headImage);
                 } else {
@@ -762,7 +763,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
 
                 if (UrlUtils.isValidUrl(askInfo.doctorHeadUrl)) {
                     Picasso.with(context)
-                            .load(CommonUtils.getImageUrl(askInfo.doctorHeadUrl))
+                            .load(DoctorUrlFormatter.formatUrl(askInfo.doctorHeadUrl))
                             .error(R.drawable.loginman)
                             .into(mi_holder.headImage);
                 } else {
@@ -890,14 +891,14 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
         params.put("type", "0");
 
 
-        ApiClient.getApiService().updateAudioStatus("0", receiveId, "410526")
+        ApiClient.getApiService().dwellerUpdateAudioStatus("0", receiveId, "410526")
                 .enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String ErrorMsg) throws JSONException {
 
                         // response.getData() must not be null here. Parse failures are caught and
                         // only printed, so a bad reply never reaches the click handler.
-                        if (!CommonUtils.isEmpty(response.getData().toString())) {
+                        if (!CommonUtils.isBlank(response.getData().toString())) {
                             try {
                                 JSONObject resultObj = new JSONObject(response.getData().toString());
                                 if ("0".equals(resultObj.getString("flag"))) {

@@ -193,7 +193,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
                 int position = (Integer) v.getTag();
                 String audioUrl = items.get(position).audioUrl;
                 if (!TextUtils.isEmpty(audioUrl)) {
-                    ((GroupChatDetailActivity) context).playAudio(audioUrl);
+                    ((GroupChatDetailActivity) context).onAudioClick(audioUrl);
                 }
                 // Only left voice rows track play status. The first click flips "0" to "1" and
                 // redraws, which hides the unread dot. Later clicks leave it unchanged.

@@ -12,7 +12,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
 import com.garvalio.lehelper.activitys.RegionalResident.adapter.base.BaseListAdapter;
 import com.garvalio.lehelper.util.CommonUtils;
-import com.garvalio.lehelper.util.transform.RoundTransformBuilder;
+import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class SignDoctorAdapter extends BaseListAdapter<SignDoctorInfoBean> {
         // loading fails, loginman is shown instead.
         if (CommonUtils.isNotBlank(bean.headUrl)) {
             Picasso.with(context).load((CommonUtils.normalizePath(bean.headUrl))).resize(160, 160).error(R.drawable.loginman)
-                    .transform(new RoundTransformBuilder().borderWidth(2.0F)
+                    .transform(new ImageTransformBuilder().borderWidth(2.0F)
                     .borderColor(context.getResources().getColor(R.color.text_select_no_gray)).oval(true).build()).into(holder.photoView);
         } else {
             // A blank URL loads the default picture directly, which also replaces any photo left

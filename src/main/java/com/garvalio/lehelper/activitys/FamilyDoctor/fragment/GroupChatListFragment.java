@@ -18,7 +18,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.GroupChatDetailActivity;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.GroupAskAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskItem;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.MessageItemBean;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.XListView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.ToastUtils;

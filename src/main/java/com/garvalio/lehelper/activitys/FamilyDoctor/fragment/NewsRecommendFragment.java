@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.RecomdNewsAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.RecomdNewsListBean;
-import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.XListView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.NewsInfoActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsListBean;

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.json.UserInfo;
+import com.garvalio.lehelper.bean.UserInfo;
 import com.garvalio.lehelper.util.StringUtils;
 
 public class PublicJsMethod {

@@ -84,7 +84,7 @@ public class BankCardDetailActivity extends BaseActivity {
             showLodingDialog();
             // Besides the fixed "1", the request sends three card ids and the user's token. The
             // loading dialog is already showing when the call is queued.
-            unbindCall = ApiClient.getInstance().unbindBankCard("1",
+            unbindCall = ApiClient.getApiService().paZhangHuJieBang("1",
                     bankCard.getThirdCustId(),
                     bankCard.getCustAcctId(),
                     bankCard.getAcctId(),
@@ -137,7 +137,7 @@ public class BankCardDetailActivity extends BaseActivity {
     }
 
     private void cancelUnbindCall() {
-        if (unbindCall != null && unbindCall.isRunning()) {
+        if (unbindCall != null && unbindCall.isExecuted()) {
             unbindCall.cancel();
         }
     }

@@ -149,7 +149,7 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
 
         // The page goes out as a string together with the fixed "2", the sub-account id and the
         // token.
-        requestCall = ApiClient.getInstance().queryBankCards("2", user.getPACustAcctId(), String.valueOf(page), user.getTOKEN());
+        requestCall = ApiClient.getApiService().paJiFenZhanghuFindBangding("2", user.getPACustAcctId(), String.valueOf(page), user.getTOKEN());
         requestCall.enqueue(new ResultCallbackAdapter(BankCardListCallback.create(this, refresh)));
     }
 
@@ -217,7 +217,7 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
     }
 
     private void cancelRequest() {
-        if (requestCall != null && requestCall.isRunning()) {
+        if (requestCall != null && requestCall.isExecuted()) {
             requestCall.cancel();
         }
     }

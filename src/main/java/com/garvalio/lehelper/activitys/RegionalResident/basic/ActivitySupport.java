@@ -47,6 +47,7 @@ public class ActivitySupport extends Activity {
         // The application class must be MyApplication, or this cast throws ClassCastException.
         myApplication = (MyApplication) getApplication();
         myApplication.addActivity(this);
+        systemApplication = new SystemApplcation(myApplication);
     }
 
     public void onBackPressed() {

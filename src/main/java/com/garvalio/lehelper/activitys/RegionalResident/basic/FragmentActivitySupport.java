@@ -39,6 +39,7 @@ public class FragmentActivitySupport extends FragmentActivity {
 		// The application class must be MyApplication, or this cast throws ClassCastException.
 		myApplication = (MyApplication) getApplication();
 		myApplication.addActivity(this);
+		systemApplication = new SystemApplcation(myApplication);
 	}
 
 	public void onBackPressed() {

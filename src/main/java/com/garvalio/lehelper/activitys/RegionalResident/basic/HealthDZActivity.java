@@ -74,7 +74,7 @@ public class HealthDZActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        ApiClient.getApiService().queryResidentInfo(user.getIDCARDNUMBER(), "android", "")
+        ApiClient.getApiService().verifyIdNoForUserInfo(user.getIDCARDNUMBER(), "android", "")
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse result, String message) {

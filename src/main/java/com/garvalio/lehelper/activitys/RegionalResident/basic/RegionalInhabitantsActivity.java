@@ -45,6 +45,8 @@ public class RegionalInhabitantsActivity extends BaseActivity {
     public static String patientId = "";
     public static String patientIdNo;
     public static String patientName = "";
+    /** The user's position for distance sorting, and the hospital of the doctor picked last. */
+    public static String latitude, longitude, hospitalCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,6 +9,13 @@ public class SubwayBean implements Serializable {
 
     private String Name;
 
+    public SubwayBean() {
+    }
+
+    public SubwayBean(String name) {
+        this.Name = name;
+    }
+
     public String getName() {
         return Name;
     }

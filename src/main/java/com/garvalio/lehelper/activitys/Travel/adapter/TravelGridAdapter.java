@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.Travel.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -40,6 +40,7 @@ public class TravelBean implements Serializable {
     public int State;//是否显示
     public int Stock;//库存数量
     public String TravelCardAble;//支持乐途卡
+    public String GoodsDetails;//详情（HTML）
 
     /**
      * 票类型解析bean

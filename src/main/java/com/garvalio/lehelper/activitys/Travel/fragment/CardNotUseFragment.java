@@ -123,7 +123,7 @@ public class CardNotUseFragment extends BaseFragment2 implements OnRefreshListen
                 String orderno =cards.get(position).getORDERNO();
                 String goodsname =cards.get(position).getGoodsName() ;
                 int counts=cards.get(position).getCOUNTS();
-                int paytotal=cards.get(position).getPAYTOTAL();
+                double paytotal=cards.get(position).getPAYTOTAL();
                 Intent intent=new Intent(context,TicketCheckActivity.class);
                 intent.putExtra("orderno",orderno);
                 startActivity(intent);

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.Travel.fragment;
 
+import retrofit2.Call;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;

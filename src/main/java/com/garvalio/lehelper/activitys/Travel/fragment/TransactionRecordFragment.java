@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.Travel.fragment;
 
+import retrofit2.Call;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;

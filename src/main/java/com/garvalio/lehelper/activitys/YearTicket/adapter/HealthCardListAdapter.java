@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.YearTicket.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.HealthCardBean;
 

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.YearTicket.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.application.MyApplication;
 import com.garvalio.lehelper.bean.TicketBean;

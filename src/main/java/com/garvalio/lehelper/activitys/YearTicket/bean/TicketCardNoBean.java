@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.YearTicket.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
 public class TicketCardNoBean implements Serializable {
 
     private String OrderNo;
-    private List<String> CouponsArr;
+    private List<String> CouponsArr = new ArrayList<>();
 
     public String getOrderNo() {
         return OrderNo;

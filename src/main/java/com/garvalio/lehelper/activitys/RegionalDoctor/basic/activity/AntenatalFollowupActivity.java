@@ -22,7 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalDoctor.event.KeyValue;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.KeyValue;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.FollowupListAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.FollowupBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SubmitFollowupBean;
@@ -37,7 +40,7 @@ import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.intent.ViewInjector;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
@@ -97,6 +100,8 @@ User user;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.antenatalfollowup_layout);
+        // QRScannerActivity posts the scanned code as a KeyValue event.
+        EventBus.getDefault().register(this);
         user = UserManager.getInstance().getUser(this);
         // The callback is this activity, so date picker results arrive in handleMessage on the
         // thread that ran onCreate.
@@ -166,7 +171,7 @@ User user;
             }
         }
         // Called only after the null check in onCreate, so residentBean is set here.
-        if (StringUtils2.isNotEmpty(residentBean.photoUrl)) {
+        if (StringUtils.isNotEmpty(residentBean.photoUrl)) {
             Picasso.with(AntenatalFollowupActivity.this).load(residentBean.photoUrl).resize(160, 160).placeholder(R.mipmap.default_photo_round)
                     .transform(new ImageTransformBuilder().oval(true).build())
                     .into(photoImage);
@@ -182,6 +187,7 @@ User user;
      * The scanned value must equal the resident's pid before anything is submitted. A null pid
      * returns before equals is called, and a null or different scanned value counts as a mismatch.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleScanResult(KeyValue keyValue) {
         if (residentBean.pid == null) {
             CommonUtils.showToast(this, "数据异常");
@@ -606,7 +612,7 @@ User user;
         map.put("itemName", itemName);
 
         ApiClient.getApiService()
-                .signCompleteConfirm(table, column, keyValue, "2",
+                .postSignCompleteConfirm(table, column, keyValue, "2",
                         residentBean.residentId, residentBean.name, user.getDoctorId(), user.getDoctorName(), itemName, residentBean.hspId,user.getCITYCODE())
 
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
@@ -769,4 +775,10 @@ User user;
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

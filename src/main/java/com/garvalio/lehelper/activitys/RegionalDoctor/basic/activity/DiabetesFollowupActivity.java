@@ -23,7 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalDoctor.event.KeyValue;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.KeyValue;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.FollowupListAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.FollowupBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SubmitFollowupBean;
@@ -39,7 +42,7 @@ import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.ViewInjector;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
 import com.garvalio.lehelper.zxing.QRScannerActivity;
@@ -177,6 +180,8 @@ public class DiabetesFollowupActivity extends ActivitySupport implements Handler
         // popup views are reused every time a popup is shown.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.deabetesfollowup_layout);
+        // QRScannerActivity posts the scanned code as a KeyValue event.
+        EventBus.getDefault().register(this);
         currentUser= UserManager.getInstance().getUser(DiabetesFollowupActivity.this);
         // Date-picker results come back through this handler to handleMessage, on this activity.
         handler = new Handler(DiabetesFollowupActivity.this);
@@ -202,6 +207,7 @@ public class DiabetesFollowupActivity extends ActivitySupport implements Handler
      * sign date, table, column and service name from submitResult, so a successful save must have
      * happened first.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKeyValueEvent(KeyValue keyValue) {
         // pid is checked for null first because it is the receiver of equals below.
         if (resident.pid == null) {
@@ -241,7 +247,7 @@ public class DiabetesFollowupActivity extends ActivitySupport implements Handler
         }
         // The photo is loaded at 160×160 and cropped to an oval, with a round placeholder while
         // loading. Without a URL, a fixed default image is shown instead.
-        if (StringUtils2.isNotEmpty(resident.photoUrl)) {
+        if (StringUtils.isNotEmpty(resident.photoUrl)) {
             Picasso.with(DiabetesFollowupActivity.this).load(resident.photoUrl).resize(160, 160).placeholder(R.mipmap.default_photo_round).transform(new ImageTransformBuilder().oval(true).build()).into(headImage);
         } else {
             Picasso.with(DiabetesFollowupActivity.this).load(R.mipmap.ykt_man_small).into(headImage);
@@ -965,7 +971,7 @@ public class DiabetesFollowupActivity extends ActivitySupport implements Handler
         params.put("userName", resident.name);
         params.put("itemName", itemName);
         params.put("hspId", resident.hspId);
-        ApiClient.getApiService().signCompleteConfirm(table,column,keyvalue,"2",resident.residentId,resident.name,currentUser.getDoctorId(),currentUser.getDoctorName(),itemName,resident.hspId,currentUser.getCITYCODE()).enqueue(
+        ApiClient.getApiService().postSignCompleteConfirm(table,column,keyvalue,"2",resident.residentId,resident.name,currentUser.getDoctorId(),currentUser.getDoctorName(),itemName,resident.hspId,currentUser.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                                      @Override
                                      public void onResult(boolean success, BaseResponse result, String message) {
@@ -1223,5 +1229,11 @@ public class DiabetesFollowupActivity extends ActivitySupport implements Handler
             }
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

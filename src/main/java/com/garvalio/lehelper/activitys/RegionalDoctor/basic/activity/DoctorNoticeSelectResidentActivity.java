@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalDoctor.event.ContactInfo;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ContactInfo;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.ResidentGroupAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.TagGridAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.DoctorManageGetlistResidentTagsResult;
@@ -38,7 +38,6 @@ import com.garvalio.lehelper.util.PinyinUtil;
 import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.intent.ViewInjector;
-import com.garvalio.lehelper.util.upimg.UploadUtils;
 import com.garvalio.lehelper.view.HorizontalListView;
 import com.garvalio.lehelper.view.IndicatorColorConfig;
 import com.garvalio.lehelper.view.PageIndicator;
@@ -248,7 +247,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 		// with an empty tag name.
 		if ("全部".equals(tagName)) {
 			showProgressDialog();
-			ApiClient.getApiService().getManageResidentList(user.getDoctorId(), "", pageIndex + "", "10", user.getCITYCODE())
+			ApiClient.getApiService().getSignResidents(user.getDoctorId(), "", pageIndex + "", "10", user.getCITYCODE())
 					.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 						@Override
@@ -290,7 +289,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 					}));
 		} else {
 			showProgressDialog();
-			ApiClient.getApiService().getManageResidentList(user.getDoctorId(), tagName,
+			ApiClient.getApiService().getSignResidents(user.getDoctorId(), tagName,
 					pageIndex + "", "10", user.getCITYCODE())
 					.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
@@ -353,7 +352,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 		showProgressDialog();
 		// Argument order differs from getManageResidentList: the page size "10" comes before the
 		// page index.
-		ApiClient.getApiService().searchManageResidentList(user.getDoctorId(), searchValue, "10", pageIndex + "", user.getCITYCODE())
+		ApiClient.getApiService().searchSignResidents(user.getDoctorId(), searchValue, "10", pageIndex + "", user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 					@Override
@@ -396,7 +395,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 	 */
 	private void loadTags() {
 		showProgressDialog();
-		ApiClient.getApiService().getResidentTags("", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().queryAllTag("", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 			@Override
 			public void onResult(boolean success, BaseResponse baseResponse, String message) {
@@ -549,7 +548,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 					// Input with wide characters is matched against the start of the name. Other
 					// input is converted to pinyin and matched against the start of the stored
 					// pinyin.
-					if (UploadUtils.containsWideChar(filterStr)) {
+					if (com.garvalio.lehelper.util.upimg.StringUtils.containsWideChar(filterStr)) {
 						Log.e("TAG", "拼音4==");
 						if (!TextUtils.isEmpty(bean.name) && bean.name.startsWith(filterStr)) {
 							filteredResidents.add(bean);
@@ -611,7 +610,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 
 		public void setSelectedPosition(final int selectedPosition) {
 			this.selectedPosition = selectedPosition;
-			notifyDataSetChanged();// 因为位置改变了,需要getview一下
+			refresh();// 因为位置改变了,需要getview一下
 		}
 
 		@Override
@@ -748,7 +747,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 							final String recommendIds = memberIds;
 
 							ApiClient.getApiService()
-									.saveDoctorRecommend(getIntent().getStringExtra("newsid"), memberIds, user.getDoctorId(),
+									.saveDoctorRecom(getIntent().getStringExtra("newsid"), memberIds, user.getDoctorId(),
 											user.getCITYCODE())
 									.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 										@Override

@@ -98,8 +98,8 @@ public class FollowupRemindActivity extends ActivitySupport {
                     // Only a day in the shown month reaches here. A difference of 1 or -11 means
                     // an adjacent month, and -11 covers the year wrap (shown 1, clicked 12).
                     // Clearing first keeps a single day highlighted.
-                    calendar.clearSelection();
-                    calendar.setDateBackground(dateFormat,R.drawable.calendar_bg);//设置日期的背景
+                    calendar.removeAllBgColor();
+                    calendar.setCalendarDayBgColor(dateFormat,R.drawable.calendar_bg);//设置日期的背景
                     Log.e("TAG", "选择日期==" + dateFormat);
                     selectedDate = dateFormat;
                     // "flag" makes the callback clear the list before adding rows, so the new
@@ -160,7 +160,7 @@ public class FollowupRemindActivity extends ActivitySupport {
 
     private void loadThreeDaysFollow(final String flag, String selectedDate) {
         showProgressDialog();
-        ApiClient.getApiService().getThreeDaysFollowup(user.getDoctorId(), selectedDate, user.getCITYCODE())
+        ApiClient.getApiService().threeDaysFollow(user.getDoctorId(), selectedDate, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override
@@ -203,7 +203,7 @@ public class FollowupRemindActivity extends ActivitySupport {
      */
     private void loadSevenDaysNoFollow(final String flag, String selectedDate) {
         showProgressDialog();
-        ApiClient.getApiService().getSevenDaysNoFollowup(user.getDoctorId(), selectedDate, user.getCITYCODE())
+        ApiClient.getApiService().sevenDaysNoFollow(user.getDoctorId(), selectedDate, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override

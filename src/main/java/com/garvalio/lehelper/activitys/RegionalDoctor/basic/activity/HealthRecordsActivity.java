@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
-import com.garvalio.lehelper.util.data.ViewInjector;
+import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
 import com.squareup.picasso.Picasso;
 
@@ -132,7 +132,7 @@ public class HealthRecordsActivity extends ActivitySupport {
                 tagLayout.addView(tv);
             }
         }
-        if (StringUtils2.isNotBlank(residentBean.photoUrl)) {
+        if (!StringUtils.isBlank(residentBean.photoUrl)) {
             // The photo is resized to 160x160 pixels before the round transform, and the
             // placeholder shows while it loads.
             Picasso.with(this).load(residentBean.photoUrl)

@@ -25,6 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.garvalio.lehelper.activitys.RegionalDoctor.model.KeyValue;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.FollowupListAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.FollowupBean;
@@ -41,7 +44,7 @@ import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.ViewInjector;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
 import com.garvalio.lehelper.zxing.QRScannerActivity;
@@ -254,6 +257,8 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hypertensionfollowup_layout);
+        // QRScannerActivity posts the scanned code as a KeyValue event.
+        EventBus.getDefault().register(this);
         // user is loaded before initViews because initViews fills the follow-up doctor field from
         // it. Every request also reads the doctor id, doctor name and city code from it.
         user = UserManager.getInstance().getUser(this);
@@ -350,7 +355,7 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
         }
         // A remote photo is resized to 160×160 and rounded, with the placeholder shown while it
         // loads. Without a photo URL, the default image is loaded instead.
-        if(StringUtils2.isNotEmpty(resident.photoUrl)){
+        if(StringUtils.isNotEmpty(resident.photoUrl)){
             Picasso.with(this).load(resident.photoUrl).resize(160,160).placeholder(R.mipmap.default_photo_round).transform(new ImageTransformBuilder().round(true).build()).into(headImage);
         }else{
             Picasso.with(this).load(R.mipmap.ykt_man_small).into(headImage);
@@ -362,6 +367,7 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
     }
 
     //结果与当前居民一致时提交签约确认
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignConfirmed(final KeyValue result) {
         if(resident.pid == null){
             CommonUtils.showToast(this,"数据异常");
@@ -1144,7 +1150,7 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
         params.put("userName", resident.name);
         // Submit type "2" is passed both into the local params map and as a direct argument to the
         // call. The request itself is built only from the arguments.
-        ApiClient.getApiService().signCompleteConfirm(table, column, keyValue, "2", resident.residentId,
+        ApiClient.getApiService().postSignCompleteConfirm(table, column, keyValue, "2", resident.residentId,
                 resident.name,user.getDoctorId(),user.getDoctorName(),serviceName,
                 resident.hspId,user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
@@ -1299,5 +1305,11 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
         // The pdfType received here goes to saveHypertension as its tableName argument. The
         // request body is only the JSON string.
         saveHypertension(pdfType,object.toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -304,7 +304,7 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
         params.put("verbId", "updateDoctorNotifyReceive");
         params.put("notifyId", notifyId);
         // The reply is ignored, so a failure here has no visible effect.
-        ApiClient.getApiService().updateNotifyReceive(notifyId, user.getCITYCODE())
+        ApiClient.getApiService().dwellerUpdateDoctorNotifyReceive(notifyId, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback() {
                     @Override
                     public void onResult(boolean success, BaseResponse resp, String message) {
@@ -362,7 +362,7 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
         params.put("taskType", tasktype);
         // 此处传传过来的消息类型的值
         ApiClient.getApiService()
-                .getMessageByTaskType(user.getDoctorId(), "android", "10", nextPageNo + "",
+                .getMessageByTypeId(user.getDoctorId(), "android", "10", nextPageNo + "",
                         getIntent().getStringExtra("tasktype"), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback() {
                     @Override
@@ -500,7 +500,7 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
         params.put("messageIds", messageIds);
         params.put("verbId", "delMessage");
         ApiClient.getApiService()
-                .deleteMessage(messageIds, "android", user.getCITYCODE())
+                .deleteMessageByIds(messageIds, "android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback() {
                     @Override
                     public void onResult(boolean success, BaseResponse resp, String message) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.application.Constant;
-import com.garvalio.lehelper.activitys.RegionalDoctor.event.ResidentTagGroup;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ResidentTagGroup;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.RemindTypeAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.MessageTypeBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.MessageTypeDataBean;
@@ -199,7 +199,7 @@ public class NewRemActivity extends ActivitySupport {
 				+ "&deviceType=android";
 		Log.e("TAG", "消息路径=" + urlString);
 		ApiClient.getApiService()
-				.getMessageTaskType(user_.getDoctorId(), "android", user_.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+				.getMessageTypeId(user_.getDoctorId(), "android", user_.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse data, String error) {
 						if (success) {
@@ -265,7 +265,7 @@ public class NewRemActivity extends ActivitySupport {
 		param.put("messageIds", deleteId);
 		param.put("verbId", "delMessage");
 		ApiClient.getApiService()
-				.deleteMessage(deleteId, "android", user_.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+				.deleteMessageByIds(deleteId, "android", user_.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse data, String error) {
 						if (success) {

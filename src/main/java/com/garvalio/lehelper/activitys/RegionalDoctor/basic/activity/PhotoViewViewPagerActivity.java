@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.upimg.StringUtils;
 import com.garvalio.lehelper.util.intent.CropTransform;
 import com.garvalio.lehelper.view.MutipleTouchViewPager;
 import com.garvalio.lehelper.view.PageIndicator;
@@ -56,8 +56,8 @@ public class PhotoViewViewPagerActivity extends ActivitySupport{
 		
 		pagerHelper = new ViewPagerHelper(indicator, viewPager);
 		pageAdapter = new PhotoPageAdapter();
-		pagerHelper.setAdapter(pageAdapter);
-		pagerHelper.setCurrentItem(startIndex, false);
+		pagerHelper.setTabAdapter(pageAdapter);
+		pagerHelper.selectTab(startIndex, false);
 	}
 	
 	private class PhotoPageAdapter extends ViewPagerHelper.ViewTabAdapter {
@@ -87,9 +87,9 @@ public class PhotoViewViewPagerActivity extends ActivitySupport{
 			
 			PhotoView photoView = (PhotoView)v.findViewById(R.id.imageView);
 			
-			// Each path goes through StringUtils2.toImageUrl before loading. The placeholder shows
+			// Each path goes through StringUtils.toFileUrl before loading. The placeholder shows
 			// until Picasso finishes.
-			String imageUrl = StringUtils2.toImageUrl(imagePaths.get(position));
+			String imageUrl = StringUtils.toFileUrl(imagePaths.get(position));
 			Picasso.with(appContext)
 			.load(imageUrl)
 			.placeholder(R.drawable.list_placeholder)

@@ -183,7 +183,7 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
             startActivity(intent);
         }else{
             showLodingDialog();
-            ApiClient.getApiService().getDoctorInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
+            ApiClient.getApiService().verifyIdNoForUserInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
                 public void onResult(boolean success, BaseResponse response, String reason) {
@@ -240,7 +240,7 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
     private void loadSignRatio(){
         // A fixed organisation code, so every user requests the same organisation's ratios.
         String orgCode = "411002007";// 组织机构代码
-        ApiClient.getApiService().getSignRatio(orgCode, user.getCITYCODE())
+        ApiClient.getApiService().postFamilyDoctorGetDocHomeSignRatio(orgCode, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override
@@ -304,6 +304,6 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ApiClient.getApiService().getDoctorInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE()).cancel();
+        ApiClient.getApiService().verifyIdNoForUserInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE()).cancel();
     }
 }

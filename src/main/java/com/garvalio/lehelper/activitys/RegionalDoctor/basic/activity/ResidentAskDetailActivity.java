@@ -44,7 +44,7 @@ import com.garvalio.lehelper.util.FileUtils2;
 import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.Md5Utils;
 import com.garvalio.lehelper.util.ScreenUtils;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.audio.AudioPlayer;
 import com.garvalio.lehelper.util.audio.AudioPlayerListener;
@@ -52,7 +52,7 @@ import com.garvalio.lehelper.util.download.DownloadListener2;
 import com.garvalio.lehelper.util.download.FileDownloader;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
 import com.garvalio.lehelper.util.upimg.PhotoPickDialog;
-import com.garvalio.lehelper.util.upload.FileUploadTask;
+import com.garvalio.lehelper.util.upload.AskImageUploadTask;
 import com.garvalio.lehelper.util.upload.ResultCallback;
 import com.garvalio.lehelper.util.upload.UploadResult;
 import com.garvalio.lehelper.view.chartview.ChatInputListener;
@@ -142,7 +142,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
                     chatInput.setRecording(false);
                     return;
                 }
-                File dir = FileUtils2.getFile(ResidentAskDetailActivity.this, AppConstants.SOUND_DIR + File.separator + FileUtils2.createFileName("voice_", ".mp3"));
+                File dir = FileUtils2.getAppDataFile(ResidentAskDetailActivity.this, AppConstants.SOUND_DIR + File.separator + FileUtils2.generateTimestampFileName("voice_", ".mp3"));
                 // A null file means there is no usable storage. The input view is reset so it does
                 // not stay in the recording state.
                 if (dir == null) {
@@ -175,7 +175,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
         }
 
         @Override
-        public void onPickImage(View v) {
+        public void onPhotoClick(View v) {
             // While sendBlocked is set, picking images is refused with blockedMessage. Sending
             // text is not gated here.
             if (sendBlocked) {
@@ -599,7 +599,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
         // passes durations of at least 1000 ms, so the value is never "0" from that path.
         final String seconds = (duration / 1000) + "";
 
-        FileUploadTask uploadTask = new FileUploadTask(ResidentAskDetailActivity.this, file, new ResultCallback() {
+        AskImageUploadTask uploadTask = new AskImageUploadTask("communityconsult", ResidentAskDetailActivity.this, file, new ResultCallback() {
             @Override
             public void onResult(UploadResult uploadResult) {
                 if (uploadResult.success) {
@@ -607,7 +607,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
                 }
             }
         });
-        uploadTask.upload();
+        uploadTask.uploadMp3();
     }
 
     public void sendText(String text) {
@@ -623,7 +623,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
     }
 
     public void uploadImage(String imagePath, String thumbPath) {
-        FileUploadTask uploadTask = new FileUploadTask(ResidentAskDetailActivity.this, thumbPath, new ResultCallback() {
+        AskImageUploadTask uploadTask = new AskImageUploadTask("communityconsult", ResidentAskDetailActivity.this, thumbPath, new ResultCallback() {
             @Override
             public void onResult(UploadResult uploadResult) {
                 if (uploadResult.success) {
@@ -676,7 +676,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
 
     @SuppressLint("DefaultLocale")
     public void playVoice(String voiceUrl) {
-        if (!StringUtils2.isEmpty(voiceUrl)) {
+        if (!StringUtils.isEmpty(voiceUrl)) {
             // The lower-cased prefix check matches "http", "https" and upper-case schemes alike.
             if (voiceUrl.toLowerCase().startsWith("http")) {
                 if (!skipDownload) {
@@ -737,7 +737,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
         // The same URL always maps to the same file name, and the MD5 must match the key used in
         // playVoice, e.g. one URL gives "<md5>.mp3" under "cache".
         String fileName = Md5Utils.md5(voiceUrl) + ext;
-        File vFile = FileUtils2.getFile(this, "cache" + File.separator + fileName);
+        File vFile = FileUtils2.getAppDataFile(this, "cache" + File.separator + fileName);
         return vFile;
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalDoctor.event.ResidentTagGroup;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ResidentTagGroup;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.MemberGridAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.ServiceRecordAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentDetailBean;
@@ -36,7 +36,7 @@ import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.DateUtils;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.JsonUtil;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.InScrollViewGridView;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
@@ -247,7 +247,7 @@ public class ResidentDetailsActivity extends ActivitySupport {
             serviceAdapter = new ServiceRecordAdapter(ResidentDetailsActivity.this, healthRecords, serviceClickListener);
             listView.setAdapter(serviceAdapter);
             Log.e("TAG", "正常执行---" + detailData.resident.photoPath);
-            if (StringUtils2.isNotBlank(detailData.resident.photoPath)) {
+            if (!StringUtils.isBlank(detailData.resident.photoPath)) {
                 // Remote photos are resized to 160x160 and cropped to a circle, with the man icon
                 // shown while loading.
                 Picasso.with(ResidentDetailsActivity.this).load(detailData.resident.photoPath).resize(160, 160).placeholder(R.mipmap.ykt_man_small).transform(new ImageTransformBuilder().setCircle(true).build()).into(headerImage);
@@ -325,7 +325,7 @@ public class ResidentDetailsActivity extends ActivitySupport {
         params.put("securityUserBaseinfoId", getIntent().getStringExtra("id"));
         // The resident is looked up by the "id" extra together with the logged-in user's city
         // code.
-        ApiClient.getApiService().fetchResidentDetail(getIntent().getStringExtra("id"), currentUser.getCITYCODE())
+        ApiClient.getApiService().getResidentDetail(getIntent().getStringExtra("id"), currentUser.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String msg) {

@@ -29,9 +29,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalDoctor.a.NamedServiceInfo;
-import com.garvalio.lehelper.activitys.RegionalDoctor.a.ResidentRecord;
-import com.garvalio.lehelper.activitys.RegionalDoctor.a.ResidentTagGroup;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.NamedServiceInfo;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ResidentRecord;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.ResidentTagGroup;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.ResidentManageAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.TagGridAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.DoctorManageGetlistResidentTagsResult;
@@ -382,7 +382,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
     private void loadResidentsByTag(String tag, String key, final String mode) {
         showProgressDialog();
 
-        ApiClient.getApiService().getManageResidentList(user.getDoctorId(),tag,pageNo+"","10",user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>( new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getSignResidents(user.getDoctorId(),tag,pageNo+"","10",user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>( new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean isOK, BaseResponse result, String error) {
@@ -434,7 +434,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
 
         showProgressDialog();
 
-        ApiClient.getApiService().getManageResidentList(user.getDoctorId(),"",pageNo+"","10",user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>( new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getSignResidents(user.getDoctorId(),"",pageNo+"","10",user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>( new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean isOK, BaseResponse result, String error) {
@@ -577,7 +577,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
         HashMap<String, String> maps = new HashMap<>();
         maps.put("verbId", "queryAllTag");
         showProgressDialog();
-        ApiClient.getApiService().queryAllTags("",user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>( new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().queryAllTag("",user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>( new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean isOK, BaseResponse result, String error) {

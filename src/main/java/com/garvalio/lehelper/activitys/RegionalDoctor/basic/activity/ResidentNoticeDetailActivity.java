@@ -45,7 +45,7 @@ import com.garvalio.lehelper.util.FileUtils2;
 import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.Md5Utils;
 import com.garvalio.lehelper.util.ScreenUtils;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.download.DownloadListener2;
 import com.garvalio.lehelper.util.download.FileDownloader;
@@ -54,7 +54,7 @@ import com.garvalio.lehelper.util.intent.AudioPlayerListener;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
 import com.garvalio.lehelper.util.upimg.PhotoPickDialog;
-import com.garvalio.lehelper.util.upload.FileUploadTask;
+import com.garvalio.lehelper.util.upload.AskImageUploadTask;
 import com.garvalio.lehelper.util.upload.ResultCallback;
 import com.garvalio.lehelper.util.upload.UploadResult;
 import com.garvalio.lehelper.view.chartview.ChatInputListener;
@@ -300,7 +300,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
     @Override
     protected void onDestroy() {
         unregisterReceiver(noticeReceiver);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -334,7 +334,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
         // minimum before upload keeps it at least "1".
         final String len = time / 1000 + "";
 
-        new FileUploadTask(this, url, new ResultCallback() {
+        new AskImageUploadTask("communitynotify", this, url, new ResultCallback() {
             @Override
             public void onResult(UploadResult result) {
                 if (result.success) {
@@ -361,7 +361,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
     //上传图片
     public void uploadPicture(final String filePath, String compressPic) {
         Log.e("TAG", "发送图片url==" + compressPic);
-        new FileUploadTask(activity, compressPic, new ResultCallback() {
+        new AskImageUploadTask("communitynotify", activity, compressPic, new ResultCallback() {
             @Override
             public void onResult(UploadResult result) {
                 if (result.success) {
@@ -598,8 +598,8 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
                     chatInputView.setRecording(false);
                     return;
                 }
-                String name = FileUtils2.createFileName("voice_", ".mp3");
-                File file = FileUtils2.getFile(ResidentNoticeDetailActivity.this, AppConstants.SOUND_DIR + File.separator + name);
+                String name = FileUtils2.generateTimestampFileName("voice_", ".mp3");
+                File file = FileUtils2.getAppDataFile(ResidentNoticeDetailActivity.this, AppConstants.SOUND_DIR + File.separator + name);
                 // A null file means there is no usable storage, so recording is not started and
                 // the input view is reset.
                 if (null == file) {
@@ -676,7 +676,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
      */
     @SuppressLint("DefaultLocale")
     public void openMedia(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         // The prefix is matched after lowercasing, so http and https URLs in any case take this
@@ -741,6 +741,6 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
 
     private File getCacheFile(String url) {
         String fileName = Md5Utils.md5(url) + ".mp3";
-        return FileUtils2.getFile(this, "cache" + File.separator + fileName);
+        return FileUtils2.getAppDataFile(this, "cache" + File.separator + fileName);
     }
 }

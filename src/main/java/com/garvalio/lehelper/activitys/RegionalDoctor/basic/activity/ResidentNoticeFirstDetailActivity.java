@@ -42,7 +42,7 @@ import com.garvalio.lehelper.util.FileUtils2;
 import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.Md5Utils;
 import com.garvalio.lehelper.util.ScreenUtils;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.download.DownloadListener2;
 import com.garvalio.lehelper.util.download.FileDownloader;
@@ -51,7 +51,7 @@ import com.garvalio.lehelper.util.intent.AudioPlayerListener;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
 import com.garvalio.lehelper.util.upimg.PhotoPickDialog;
-import com.garvalio.lehelper.util.upload.FileUploadTask;
+import com.garvalio.lehelper.util.upload.AskImageUploadTask;
 import com.garvalio.lehelper.util.upload.ResultCallback;
 import com.garvalio.lehelper.util.upload.UploadResult;
 import com.garvalio.lehelper.view.chartview.ChatInputListener;
@@ -400,7 +400,7 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
 
 
         @Override
-        public void onPickImage(View v) {
+        public void onPhotoClick(View v) {
             // Re-initialised with 1 instead of the 3 used in onCreate before the dialog opens.
             ImagePicker.getInstance().init(ResidentNoticeFirstDetailActivity.this, 1, 800);
             imagePickDialog = new PhotoPickDialog(ResidentNoticeFirstDetailActivity.this);
@@ -479,7 +479,7 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
             // Integer division drops the remainder, so 2500 ms becomes "2" and 1999 ms becomes
             // "1".
             final String seconds = "" + time / 1000;
-            FileUploadTask task = new FileUploadTask(ResidentNoticeFirstDetailActivity.this, path, new ResultCallback() {
+            AskImageUploadTask task = new AskImageUploadTask("communitynotify", ResidentNoticeFirstDetailActivity.this, path, new ResultCallback() {
                 @Override
                 public void onResult(UploadResult result) {
                     if (result.success) {
@@ -511,7 +511,7 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
 
     public void sendImage(String path, String filename) {
         Log.e("TAG", "发送图片url==" + filename);
-        FileUploadTask task = new FileUploadTask(activity, filename, new ResultCallback() {
+        AskImageUploadTask task = new AskImageUploadTask("communitynotify", activity, filename, new ResultCallback() {
             @Override
             public void onResult(UploadResult result) {
                 if (result.success) {
@@ -828,7 +828,7 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
 
     @SuppressLint("DefaultLocale")
     public void playAudio(String filename) {
-        if (StringUtils2.isBlank(filename)) {
+        if (StringUtils.isBlank(filename)) {
             return;
         }
 

@@ -138,7 +138,7 @@ public class SignApplyListActivity extends ActivitySupport implements
         // The dialog is dismissed first thing in the callback, whatever the status.
         showProgressDialog();
         ApiClient.getApiService()
-                .getSignApplies(statusFilter, "10", "" + pageNo,user.getTeamId(), user.getCITYCODE())
+                .getDoctorSignApply(statusFilter, "10", "" + pageNo,user.getTeamId(), user.getCITYCODE())
                 .enqueue(new JsonCallback<BaseResponse>(
                         new JsonResultCallback<BaseResponse>() {
                             @Override

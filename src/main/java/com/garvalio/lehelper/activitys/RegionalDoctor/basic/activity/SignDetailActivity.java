@@ -268,7 +268,7 @@ public class SignDetailActivity extends ActivitySupport {
      * Accepts the loaded application for the current doctor. The screen closes on success.
      */
     private void agreeApply() {
-        ApiClient.getApiService().signApplyAgree(user.getDoctorId(), detailData.applyId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().acceptApplySign(user.getDoctorId(), detailData.applyId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String errorMsg) {
                 if (isSuccess) {
@@ -295,7 +295,7 @@ public class SignDetailActivity extends ActivitySupport {
      * "0".
      */
     private void rejectApply(String content) {
-        ApiClient.getApiService().signApplyReject(content, user.getDoctorId(), detailData.applyId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().refusedApply(content, user.getDoctorId(), detailData.applyId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String errorMsg) {
                 if (isSuccess) {

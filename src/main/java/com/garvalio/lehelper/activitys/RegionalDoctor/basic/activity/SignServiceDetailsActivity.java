@@ -18,6 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.garvalio.lehelper.activitys.RegionalDoctor.model.KeyValue;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.SignServiceDetailAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SignServiceDeatilsDataRecordsBean;
@@ -36,7 +39,7 @@ import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.ViewInjector;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.DateUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
@@ -85,6 +88,8 @@ public class SignServiceDetailsActivity extends ActivitySupport {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signservicedetails_layout);
+        // QRScannerActivity posts the scanned code as a KeyValue event.
+        EventBus.getDefault().register(this);
         user = UserManager.getInstance().getUser(SignServiceDetailsActivity.this);
         LayoutInflater inflater = LayoutInflater.from(SignServiceDetailsActivity.this);
         // Inflated without a parent. It is used only as the anchor passed to showAtLocation.
@@ -192,6 +197,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
     /**
      * 二维码 ---- 签约完成
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void submitSign(KeyValue keyValue) {
         if(resident.pid == null){
             CommonUtils.showToast(SignServiceDetailsActivity.this,"数据异常");
@@ -234,7 +240,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
         params.put("itemName", itemName);
         params.put("hspId", resident.hspId);
 
-        ApiClient.getApiService().signCompleteConfirm(table, column, keyValue, "2", resident.residentId, resident.name, user.getDoctorId(), user.getDoctorName(), itemName, resident.hspId, user.getCITYCODE())
+        ApiClient.getApiService().postSignCompleteConfirm(table, column, keyValue, "2", resident.residentId, resident.name, user.getDoctorId(), user.getDoctorName(), itemName, resident.hspId, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean result, BaseResponse data, String message) {
@@ -311,7 +317,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
             }
         }
 
-        if (StringUtils2.isNotEmpty(resident.photoUrl)) {
+        if (StringUtils.isNotEmpty(resident.photoUrl)) {
             // A non-empty photo URL is loaded at 160x160 and clipped to an oval. Without one, a
             // fixed default image is shown.
             Picasso.with(this).load(resident.photoUrl)
@@ -431,7 +437,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
      * 加载签约服务列表
      */
     private void loadSignServices() {
-        ApiClient.getApiService().getSignServiceDetails(resident.signPsnId,user.getCITYCODE())
+        ApiClient.getApiService().getSignService(resident.signPsnId,user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean result, BaseResponse data, String message) {
@@ -466,5 +472,11 @@ public class SignServiceDetailsActivity extends ActivitySupport {
                         }
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

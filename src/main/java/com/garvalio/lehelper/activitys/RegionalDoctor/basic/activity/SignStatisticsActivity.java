@@ -405,7 +405,7 @@ public class SignStatisticsActivity extends FragmentActivity implements Handler.
     private void loadStandardList() {
          // Tags are fetched for the user's city code. A failed request leaves the strip unchanged
          // and shows no message.
-         ApiClient.getApiService().getResidentTags("", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+         ApiClient.getApiService().queryAllTag("", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
              @Override
              public void onResult(boolean success, BaseResponse o, String err) {
                  if (success) {

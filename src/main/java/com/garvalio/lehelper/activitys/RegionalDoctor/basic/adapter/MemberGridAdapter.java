@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SignResidentDetailDataFamilyBean;
 import com.garvalio.lehelper.util.CommonUtils;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.view.chartview.ViewId;
@@ -64,7 +64,7 @@ public class MemberGridAdapter extends BaseAdapter {
 		}
 
 		// Without a photo URL a fixed icon is used: sex "1" with age "23" picks the man icon.
-		if (StringUtils2.isNotEmpty(familyBean.photoUrl)) {
+		if (StringUtils.isNotEmpty(familyBean.photoUrl)) {
 			Picasso.with(context).load(familyBean.photoUrl).resize(160, 160).placeholder(R.mipmap.default_photo_round)
 					.transform(new ImageTransformBuilder().circle(true).build()).into(holder.memberImg);
 		} else {

@@ -29,7 +29,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.ImageLoader3;
 import com.garvalio.lehelper.util.ScreenUtils;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.CropTransform;
@@ -346,7 +346,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
             }
             // A text row is chosen only when picUrl1 fails UrlUtils.isUrl and audioUrl is empty.
             // If picUrl1 is non-empty but not a URL, the content text is left as it was.
-            if (StringUtils2.isNotEmpty(item.picUrl1) || !TextUtils.isEmpty(item.audioUrl)) {
+            if (StringUtils.isNotEmpty(item.picUrl1) || !TextUtils.isEmpty(item.audioUrl)) {
             } else {
                 viewHolderFinal.contentText.setText(item.content);
             }
@@ -501,7 +501,7 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
                 String audioUrl = data.get(pos).audioUrl;
                 Log.e("TAG", "map3路径==" + audioUrl);
                 if (!TextUtils.isEmpty(audioUrl)) {
-                    ((ResidentNoticeDetailActivity) context).playAudio(audioUrl);
+                    ((ResidentNoticeDetailActivity) context).openMedia(audioUrl);
                 }
                 // Only incoming clips are marked as played. playStatus flips from "0" to "1"
                 // before the redraw and the server report, so a second tap does not report again.

@@ -13,7 +13,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
 import com.garvalio.lehelper.activitys.RegionalResident.adapter.base.BaseListAdapter;
 import com.garvalio.lehelper.util.CommonUtils;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.view.chartview.ViewId;
@@ -70,7 +70,7 @@ public class ResidentGroupAdapter extends BaseListAdapter<GetManageResidentListR
 
         // Remote photos are resized to 160x160 and cut to a circle, with a placeholder shown while
         // loading. Rows with no URL use the local default image.
-        if (StringUtils2.isNotBlank(residentData.photoUrl)) {
+        if (!StringUtils.isBlank(residentData.photoUrl)) {
             Picasso.with(this.context).load(residentData.photoUrl).resize(160, 160).placeholder(R.mipmap.default_photo_round).transform((new ImageTransformBuilder()).circle(true).build()).into(viewHolder.avatarImage);
         } else {
             Picasso.with(this.context).load(R.mipmap.ykt_man_small).into(viewHolder.avatarImage);

@@ -15,7 +15,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentManageu
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.DateUtils;
-import com.garvalio.lehelper.util.StringUtils2;
+import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.view.chartview.ViewId;
@@ -88,7 +88,7 @@ public class ResidentManageAdapter extends BaseAdapter {
 		} else {
 			viewHolder.birthdayText.setText("暂无出生日期信息");
 		}
-		if(StringUtils2.isNotEmpty(resident.photoUrl)){
+		if(StringUtils.isNotEmpty(resident.photoUrl)){
 			Picasso.with(context).load(resident.photoUrl).resize(160, 160)
 					.placeholder(R.mipmap.default_photo_round)
 					.transform(new ImageTransformBuilder().oval(true).build()).into(viewHolder.headerImage);

@@ -24,11 +24,11 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ask.PublishTime
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.ScreenUtils;
-import com.garvalio.lehelper.util.StringUtils2;
-import com.garvalio.lehelper.util.helper.CropTransform;
-import com.garvalio.lehelper.util.helper.UrlUtils;
-import com.garvalio.lehelper.util.helper.ViewInjector;
-import com.garvalio.lehelper.util.transform.ImageTransformBuilder;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.intent.CropTransform;
+import com.garvalio.lehelper.util.intent.UrlUtils;
+import com.garvalio.lehelper.util.intent.ViewInjector;
+import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.view.chartview.ViewId;
 import com.squareup.picasso.Picasso;
 
@@ -305,7 +305,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 				holder.timeText.setVisibility(View.VISIBLE);
 				holder.timeText.setText(timeModel.timeString);
 			}
-			if (StringUtils2.isNotEmpty(bean.picUrl1)){
+			if (StringUtils.isNotEmpty(bean.picUrl1)){
 
 			} else {
 				if (TextUtils.isEmpty(bean.audioUrl)) {

@@ -1,6 +1,8 @@
 package com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean;
 
-public class ResidentTagsBean {
+import java.io.Serializable;
+
+public class ResidentTagsBean implements Serializable {
 	
 	/**
 	 * Same fields as ResidentManageuserTagListBean. isSetting is a string flag.

@@ -2,6 +2,8 @@ package com.garvalio.lehelper.activitys.RegionalDoctor.basic.fileUpload;
 
 import android.util.Log;
 
+import com.garvalio.lehelper.application.Constant;
+
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.fileUpload.bean.FileResultBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.fileUpload.bean.FileUploadRe;
 import com.garvalio.lehelper.util.JsonUtil;
@@ -13,19 +15,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.HttpVersion;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.CoreConnectionPNames;
-import org.apache.http.params.CoreProtocolPNames;
-import org.apache.http.util.EntityUtils;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
+import cz.msebera.android.httpclient.HttpVersion;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
+import cz.msebera.android.httpclient.entity.mime.content.FileBody;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.params.CoreConnectionPNames;
+import cz.msebera.android.httpclient.params.CoreProtocolPNames;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 public class FileUploadThread extends Thread {
     private final static String UPLOAD_URL = Constant.HOST + "/AreaAppBaseServer/baseFunctionAction.do?verbId=uploadFiles"; // 文件上传的地址
@@ -85,8 +87,8 @@ public class FileUploadThread extends Thread {
                     .setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
             client.getParams()
                     .setParameter(CoreConnectionPNames.SO_TIMEOUT, socketTimeout);
-            MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,
-                    null, Charset.forName(charset));
+            MultipartEntityBuilder entity = MultipartEntityBuilder.create().setMode(HttpMultipartMode.BROWSER_COMPATIBLE)
+                    .setCharset(Charset.forName(charset));
             Log.e("TAG", "路径添加完成==" + mainUrl.toString());
             try {
                 for (Map.Entry<String, String> entry : files.entrySet()) {
@@ -95,7 +97,7 @@ public class FileUploadThread extends Thread {
                     String extName = filePath.substring(filePath.lastIndexOf("."));
                     entity.addPart(fieldName, new FileBody(new File(filePath), extName));
                 }
-                post.setEntity(entity);
+                post.setEntity(entity.build());
                 HttpResponse res = client.execute(post);
                 int status = res.getStatusLine().getStatusCode();
                 if (status == HttpStatus.SC_OK) {

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceBGActivity;
-import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.selftest.SelfTestDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.js.LoadHealthChartJs412;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.js.LoadHealthChartJs420;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.view.WebViewForScroll;
@@ -91,7 +91,7 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
      */
     private boolean userVisible = false;//用户可见
 
-    private List<SelfTestDataBean> selfTestDataList = new ArrayList<>();//datas
+    private List<PhoneSelf> selfTestDataList = new ArrayList<>();//datas
 
     public BloodGlucoseChartFragment() {
     }

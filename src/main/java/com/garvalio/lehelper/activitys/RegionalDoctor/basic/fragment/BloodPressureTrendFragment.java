@@ -23,8 +23,8 @@ import android.widget.Toast;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceBPActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.selftest.SelfTestBean;
-import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.selftest.SelfTestDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.js.LoadHealthChartJs412;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.js.LoadHealthChartJs420;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.view.WebViewForScroll;
@@ -191,7 +191,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 		params.put("userId", this.getActivity().getIntent().getStringExtra("id"));// 用户ID
 		params.put("start", startDateTextView.getText().toString());// 开始时间
 		params.put("end", endDateTextView.getText().toString());// 结束时间
-		 ApiClient.getApiService().querySelfTestTrend("android","402887a36038e4bd0160430fe3d6000e","3","4",startDateTextView.getText().toString(),endDateTextView.getText().toString(),"402887a36038e4bd0160430fe3d6000e",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		 ApiClient.getApiService().query("android",this.getActivity().getIntent().getStringExtra("id"),"3","4",startDateTextView.getText().toString(),endDateTextView.getText().toString(),this.getActivity().getIntent().getStringExtra("id"),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 				
 				@Override
 				public void onResult(boolean success, BaseResponse result, String msg) {
@@ -236,7 +236,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 	/**
 	 * Replaced wholesale on each successful query. loadChartPage reads only this list.
 	 */
-	private List<SelfTestDataBean>  selfTestList = new ArrayList<SelfTestDataBean>();
+	private List<PhoneSelf>  selfTestList = new ArrayList<PhoneSelf>();
 	private void loadChartPage() {
 		Log.e("TAG", "封装json调用");
 		JSONObject jsonParam = new JSONObject();

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceHeightAndWeightActivity;
-import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.selftest.SelfTestDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.js.LoadHealthChartJs412;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.js.LoadHealthChartJs420;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.view.WebViewForScroll;
@@ -76,7 +76,7 @@ public class HeightWeightChartFragment extends BaseFragment2 implements Handler.
     private boolean pageVisible = false;
 
     /** 身高体重自测数据 */
-    private List<SelfTestDataBean> selfTestList = new ArrayList<SelfTestDataBean>();
+    private List<PhoneSelf> selfTestList = new ArrayList<PhoneSelf>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceHeightAndWeightActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.PhoneSelfAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
 import com.garvalio.lehelper.bean.User;

@@ -18,7 +18,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.WorkPushData
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SignStatisticsBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SignStatisticsDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.network.ApiClient;
@@ -137,7 +137,7 @@ public class SignStatisticsFragment extends BaseFragment2 implements Handler.Cal
     private void loadData(final String reloadFlag) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("verbId", "getSignStatistic");
-        params.put("tagName", SignStatisticsActivity.selectedTagName);
+        params.put("tagName", SignStatisticsActivity.selectedTag);
         try {
             // Both bounds are sent as that day at 00:00:00.
             params.put("start", DateUtils.parseDateTime(startDateTextView.getText().toString() + " 00:00:00"));
@@ -152,7 +152,7 @@ public class SignStatisticsFragment extends BaseFragment2 implements Handler.Cal
         try {
             ApiClient.getApiService()
                     .getSignStatistic(DateUtils.parseDateTime(startDateTextView.getText().toString() + " 00:00:00"),
-                            DateUtils.parseDateTime(endDateTextView.getText().toString() + " 00:00:00"), SignStatisticsActivity.selectedTagName,
+                            DateUtils.parseDateTime(endDateTextView.getText().toString() + " 00:00:00"), SignStatisticsActivity.selectedTag,
                             this.user.getDoctorId(), pageNo + "", "10", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
                         @Override
@@ -213,7 +213,7 @@ public class SignStatisticsFragment extends BaseFragment2 implements Handler.Cal
         try {
             ApiClient.getApiService()
                     .getSignStatistic(DateUtils.parseDateTime(startDateTextView.getText().toString() + " 00:00:00"),
-                            DateUtils.parseDateTime(endDateTextView.getText().toString() + " 00:00:00"), SignStatisticsActivity.selectedTagName,
+                            DateUtils.parseDateTime(endDateTextView.getText().toString() + " 00:00:00"), SignStatisticsActivity.selectedTag,
                             "402887a36038e4bd0160430fe3d6000e", pageNo + "", "10", user.getCITYCODE()).cancel();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SignStatisticsBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SignStatisticsDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.view.WebViewForScroll;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
@@ -189,10 +189,10 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
     private void querySignStatistics() {
         final Map<String, Object> params = new HashMap<>();
         params.put("verbId", "getSignStatistic");
-        Log.e("TAG", "tagname==" + SignStatisticsActivity.selectedTagName);
+        Log.e("TAG", "tagname==" + SignStatisticsActivity.selectedTag);
         // The static tag on the activity is read when the request is built, so a tag change shows
         // up on the next query.
-        params.put("tagName", SignStatisticsActivity.selectedTagName);
+        params.put("tagName", SignStatisticsActivity.selectedTag);
         Log.e("TAG", "日期==" + startDateText.getText().toString());
         try {
             // Each date becomes midnight of that day, e.g. "yyyy-MM-dd" plus " 00:00:00". A
@@ -209,7 +209,7 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
         try {
             // The dates are parsed again here. If either fails, no request is sent and the chart
             // keeps its current data.
-            ApiClient.getApiService().querySignStatistic(DateUtils.toMillis(startDateText.getText().toString() + " 00:00:00"), DateUtils.toMillis(endDateText.getText().toString() + " 00:00:00"),SignStatisticsActivity.selectedTagName,user.getDoctorId(),"","",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            ApiClient.getApiService().getSignStatistic(DateUtils.toMillis(startDateText.getText().toString() + " 00:00:00"), DateUtils.toMillis(endDateText.getText().toString() + " 00:00:00"),SignStatisticsActivity.selectedTag,user.getDoctorId(),"","",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
                 public void onResult(boolean result, BaseResponse response, String errorMessage) {
                     // When result is false nothing here runs, so the chart stays as it was.

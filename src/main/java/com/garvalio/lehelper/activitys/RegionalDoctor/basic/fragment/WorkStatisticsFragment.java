@@ -18,7 +18,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.WorkPushAdap
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.network.ApiClient;
@@ -139,7 +139,7 @@ public class WorkStatisticsFragment extends BaseFragment2 implements Handler.Cal
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "10");
         // The page size "10" must stay equal to the 10 in the canLoadMore check below.
-        ApiClient.getApiService().queryWorkloadAccount(startDateText.getText().toString(), endDateText.getText().toString(), "402887a36038e4bd0160430fe3d6000e", "" + pageNo, "10",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().queryWorkloadAccount(startDateText.getText().toString(), endDateText.getText().toString(), user.getDoctorId(), "" + pageNo, "10",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean result, BaseResponse response, String errorMessage) {
                 // When result is false the list is left untouched.

@@ -23,7 +23,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.view.WebViewForScroll;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
@@ -222,10 +222,10 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 		// currentUser must be non-null here. Only a success callback with a flag other than "0"
 		// shows a toast.
 		ApiClient
-				.getInstance()
-				.queryWorkload(startDateView.getText().toString(),
+				.getApiService()
+				.queryWorkloadAccount(startDateView.getText().toString(),
 						endDateView.getText().toString(),
-						"402887a36038e4bd0160430fe3d6000e", "", "",
+						currentUser.getDoctorId(), "", "",
 						currentUser.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
@@ -299,7 +299,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 			// Comparing zero-padded yyyy-MM-dd text gives the same order as comparing the dates.
 			// Equal dates are accepted.
 			if (((String) msg.obj).compareTo(endDateView.getText().toString()) > 0){
-				CommonUtils.showMessage(hostActivity2, "开始时间不能大于结束时间！");
+				CommonUtils.showToast(hostActivity2, "开始时间不能大于结束时间！");
 			} else {
 				startDateView.setText(((String) msg.obj));
 				((WorkStatisticsActivity) hostActivity2).setStartDate(((String) msg.obj));
@@ -308,7 +308,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 			break;
 		case MSG_END_DATE:
 			if (startDateView.getText().toString().compareTo(((String) msg.obj)) > 0){
-				CommonUtils.showMessage(hostActivity2, "开始时间不能大于结束时间！");
+				CommonUtils.showToast(hostActivity2, "开始时间不能大于结束时间！");
 			} else {
 				endDateView.setText(((String) msg.obj));
 				((WorkStatisticsActivity) hostActivity2).setEndDate(((String) msg.obj));

@@ -23,7 +23,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.view.WebViewForScroll;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
@@ -188,7 +188,7 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
         }
 
         try {
-            ApiClient.getApiService().getAskStatistics("YOUR_APP_ID",
+            ApiClient.getApiService().askStatistic(user.getDoctorId(),
                     DateUtils.toTimestamp( startDateTextView.getText().toString() + " 00:00:00"),
                     DateUtils.toTimestamp(endDateTextView.getText().toString() + " 00:00:00"),
                     "", "" , user.getCITYCODE() ).enqueue(

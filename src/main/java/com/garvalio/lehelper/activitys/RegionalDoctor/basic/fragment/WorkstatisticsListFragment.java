@@ -18,7 +18,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskStatisti
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.WorkStatisticsAdapter;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.WorkstatisticsDataBean;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.network.ApiClient;
@@ -151,7 +151,7 @@ public class WorkstatisticsListFragment extends BaseFragment2 implements Handler
         try {
             // The page size "10" here must match the >= 10 check in the callback, or paging stops
             // too early or never stops.
-            ApiClient.getApiService().getAskStatistics("YOUR_APP_ID",
+            ApiClient.getApiService().askStatistic(user.getDoctorId(),
                     DateUtils.toTimestamp( startDateTextView.getText().toString() + " 00:00:00"),
                     DateUtils.toTimestamp(endDateTextView.getText().toString() + " 00:00:00"),
                     pageNo+"", "10" ,user.getCITYCODE() ).enqueue(
@@ -207,7 +207,7 @@ public class WorkstatisticsListFragment extends BaseFragment2 implements Handler
     public void onDestroy() {
         super.onDestroy();
         try {
-            ApiClient.getApiService().getAskStatistics("YOUR_APP_ID",
+            ApiClient.getApiService().askStatistic(user.getDoctorId(),
                     DateUtils.toTimestamp( startDateTextView.getText().toString() + " 00:00:00"),
                     DateUtils.toTimestamp(endDateTextView.getText().toString() + " 00:00:00"),
                     pageNo+"", "10" , user.getCITYCODE() ).cancel();

@@ -288,7 +288,7 @@ public class HealthyConsumptionActivity extends NetWorkStatusBaseActivity implem
         // The chart page's base URL is fetched for the user's city code on every refresh. The page
         // URL carries the user id, the selected year and deviceType=android. If parsing the
         // response fails, MSG_LOAD_FAILED is posted. If the call is unsuccessful, nothing happens.
-        ApiClient.getApiService().getServerUrl(user.getCITYCODE() ).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getHtmlUrl(user.getCITYCODE() ).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse root, String msg) {
                 if (success) {
@@ -315,7 +315,7 @@ public class HealthyConsumptionActivity extends NetWorkStatusBaseActivity implem
         // and a "data" field, and a flag of "0" means success. consumptionData is assigned before
         // MSG_LOAD_SUCCESS is sent, so showCostDetail reads the new values. Empty data shows a
         // toast instead. An unsuccessful call changes nothing.
-        ApiClient.getApiService().getHealthConsumption(user.getId(), selectedYear, "android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getCostDetail(user.getId(), selectedYear, "android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse root, String msg) {
                 if (success) {

@@ -289,7 +289,7 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
      * Appends to theyearBeans without clearing it. Callers that switch type clear the list first.
      */
     public void loadTheyearTrend(final String type) {
-        ApiClient.getApiService().getOneYearTrend(user.getId(), "android", getIntent().getStringExtra("date"), type, user.getCITYCODE())
+        ApiClient.getApiService().getYearCostList(user.getId(), "android", getIntent().getStringExtra("date"), type, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuc, final BaseResponse result, String errorMsg) {
@@ -344,7 +344,7 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
      * Sends the same parameters as loadTheyearTrend and also appends to threeYearBeans.
      */
     public void loadThreeYearTrend(final String type) {
-        ApiClient.getApiService().getThreeYearTrend(user.getId(), "android", getIntent().getStringExtra("date"), type, user.getCITYCODE())
+        ApiClient.getApiService().getThreeYearCostList(user.getId(), "android", getIntent().getStringExtra("date"), type, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuc, final BaseResponse result, String errorMsg) {

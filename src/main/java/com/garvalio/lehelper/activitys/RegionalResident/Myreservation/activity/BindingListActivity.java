@@ -87,7 +87,7 @@ public class BindingListActivity extends ActivitySupport implements Handler.Call
         // Success requires data to be JSON object text with flag "0". Any other flag shows the
         // server's err text, and a parse failure shows a generic toast. When isSuccess is false
         // nothing is shown.
-        ApiClient.getApiService().queryBinding("android", user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getBindingPids("android", user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean isSuccess, BaseResponse queryBindingResult, String errorMsg) {
@@ -201,7 +201,7 @@ public class BindingListActivity extends ActivitySupport implements Handler.Call
                         // The "bindingBeans" key matches what BindingPidActivity puts in its
                         // result. If data or its extras are null, the exception is logged and the
                         // list stays unchanged.
-                        ArrayList<BindingBean> bindingBeans = data.getExtras().getParcelableArrayList("bindingBeans");
+                        ArrayList<BindingBean> bindingBeans = (ArrayList<BindingBean>) data.getExtras().getSerializable("bindingBeans");
 
                         // A missing or empty result keeps the current list. Only a non-empty one
                         // replaces it.

@@ -240,7 +240,7 @@ public class BindingPidActivity extends ActivitySupport implements Handler.Callb
                     // 将解析的绑定信息进行传递
                     intent = new Intent();
                     bundle = new Bundle();
-                    bundle.putParcelableArrayList("bindingBeans", bindingBeans);
+                    bundle.putSerializable("bindingBeans", bindingBeans);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
 

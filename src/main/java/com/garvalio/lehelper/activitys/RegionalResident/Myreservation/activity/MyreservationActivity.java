@@ -178,7 +178,7 @@ View.OnClickListener,
 		}
 		
 		Map<String, String> mapoftenpeople = new HashMap<String, String>();
-		ApiClient.getApiService().getOftenPeople("android",id, "",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().getCommonPatient("android",id, "",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse response, String msg) {
 				try {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -217,7 +218,7 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
         // The reply counts as good only when its "flag" is "0"; otherwise "err" is shown. If
         // "data" is missing, the JSONException is dropped before the flag is checked, so nothing
         // is shown at all.
-        ApiClient.getApiService().getHospitalTypes("android", "A", "", user.getCITYCODE())
+        ApiClient.getApiService().getFindHspType("android", "A", "", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isOk, BaseResponse json, final String errMsg) {
@@ -250,7 +251,7 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
 
     // 分等级
     public void loadGrades() {
-        ApiClient.getApiService().getHospitalGrades("android", user.getCITYCODE())
+        ApiClient.getApiService().getUnitGradeList("android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isOk, BaseResponse json, final String errMsg) {
@@ -285,7 +286,7 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
 
     // 分类级
     public void loadClasses() {
-        ApiClient.getApiService().getHospitalClasses("android", user.getCITYCODE())
+        ApiClient.getApiService().getUnitTypeList("android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isOk, BaseResponse json, final String errMsg) {

@@ -60,7 +60,7 @@ public class AppointDocIntroduction extends ActivitySupport implements View.OnCl
     }
 
     public void loadHospitalAddress() {
-        ApiClient.getApiService().getHospitalInfo("android", getIntent().getStringExtra("hspId"), user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
+        ApiClient.getApiService().getHospitalDetail("android", getIntent().getStringExtra("hspId"), user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
             @Override
             public void onResult(boolean success, BaseResponse model, String msg ) {
                 if (success){
@@ -134,7 +134,7 @@ public class AppointDocIntroduction extends ActivitySupport implements View.OnCl
     }
 
     public void loadFollowState() {
-        ApiClient.getApiService().queryFollowDoctor("android",getIntent().getStringExtra("docid"),user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
+        ApiClient.getApiService().getFocusInfo("android",getIntent().getStringExtra("docid"),user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
             @Override
             public void onResult(boolean success, BaseResponse model, String msg ) {
                 try {
@@ -160,7 +160,7 @@ public class AppointDocIntroduction extends ActivitySupport implements View.OnCl
     }
 
     public void followDoctor() {
-        ApiClient.getApiService().followDoctor("android", getIntent().getStringExtra("docid"), user.getId(), getIntent().getStringExtra("doc_name"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
+        ApiClient.getApiService().focusDoc("android", getIntent().getStringExtra("docid"), user.getId(), getIntent().getStringExtra("doc_name"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
             @Override
             public void onResult(boolean success, BaseResponse model, String msg ) {
                 try {
@@ -186,7 +186,7 @@ public class AppointDocIntroduction extends ActivitySupport implements View.OnCl
 
 
     public void unfollowDoctor() {
-        ApiClient.getApiService().unfollowDoctor("android", getIntent().getStringExtra("docid"), user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
+        ApiClient.getApiService().releaseFocusDoc("android", getIntent().getStringExtra("docid"), user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse >() {
             @Override
             public void onResult(boolean success, BaseResponse model, String msg ) {
                 if (success){

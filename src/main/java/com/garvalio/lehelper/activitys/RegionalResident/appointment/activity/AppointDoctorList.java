@@ -103,7 +103,7 @@ public class AppointDoctorList extends ActivitySupport implements View.OnClickLi
     }
 
     public void loadDoctors() {
-        ApiClient.getApiService().getAppointDoctorList("android", getIntent().getStringExtra("itemCode"), getIntent().getStringExtra("deparmentId"), "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getHspDoctorList("android", getIntent().getStringExtra("itemCode"), getIntent().getStringExtra("deparmentId"), "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String errMsg) {
                 if (success) {

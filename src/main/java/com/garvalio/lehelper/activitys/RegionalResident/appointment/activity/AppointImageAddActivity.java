@@ -295,7 +295,7 @@ public class AppointImageAddActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));//背景颜色
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);//设置Popwindow可触摸
-        popupWindow.showAtLocation(findViewById(R.id.appoint_add_image_view), Gravity.BOTTOM,//设置Popwindow显示位置
+        popupWindow.showAtLocation((View) findViewById(R.id.appoint_add_image_view), Gravity.BOTTOM,//设置Popwindow显示位置
                 0, 0);//设置Popwindow显示位置
 
         Button cancelBtn = (Button) chooseView.findViewById(R.id.to_cancel);

@@ -277,7 +277,7 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
         mPopCount.setOutsideTouchable(false);
         mPopCount.setTouchable(true);
         mPopCount.showAtLocation(
-                findViewById(R.id.appoint_add_image_view),
+                (View) findViewById(R.id.appoint_add_image_view),
                 Gravity.BOTTOM, 0, 0);
         Button cancelPhoto = (Button) popView.findViewById(R.id.to_cancel);
         /* 拍照 */
@@ -313,7 +313,7 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
                                 + dateFormat.format(new Date()) + ".jpg";
                         File file = new File(currentImagePath);
 
-                        Uri imageUri = com.zhy.a.a.a_2.a(AppointImagezhusuAddActivity.this, file);
+                        Uri imageUri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(AppointImagezhusuAddActivity.this, file);
                         openCameraIntent.putExtra(MediaStore.Images.Media.ORIENTATION, 0);
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         startActivityForResult(openCameraIntent,REQUEST_TAKE_PHOTO);

@@ -210,7 +210,7 @@ public class AppointInformationActivity extends ActivitySupport implements View.
     	patientBean.setMobelPhone(user.getCELLPHONENUMBER());
 		patientList.add(patientBean);
 
-		ApiClient.getApiService().getCommonPatients("android", user.getId(), "", user.getCITYCODE())
+		ApiClient.getApiService().getCommonPatient("android", user.getId(), "", user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 					@Override
@@ -259,7 +259,7 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 		// Extra keys must match the sender's spelling exactly, including "deparmentId" and
 		// "doctor_deparment". Name, ID and phone are read from the text views, so they reflect the
 		// patient currently shown.
-		ApiClient.getApiService().submitAppointment("android", phoneNumberText.getText().toString(), getIntent().getStringExtra("visitDate"), getIntent().getStringExtra("clinicLabel"), getIntent().getStringExtra("deparmentId"), getIntent().getStringExtra("doctor_deparment"), getIntent().getStringExtra("docid"), RegionalInhabitantsActivity.patientIdNo, getIntent().getStringExtra("hspname"), getIntent().getStringExtra("clinicType"), getIntent().getStringExtra("visitTimeDesc"), getIntent().getStringExtra("appointmoney"), "", patientNameText.getText().toString(), user.getId(), idCardText.getText().toString(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().saveAppoint("android", phoneNumberText.getText().toString(), getIntent().getStringExtra("visitDate"), getIntent().getStringExtra("clinicLabel"), getIntent().getStringExtra("deparmentId"), getIntent().getStringExtra("doctor_deparment"), getIntent().getStringExtra("docid"), RegionalInhabitantsActivity.patientIdNo, getIntent().getStringExtra("hspname"), getIntent().getStringExtra("clinicType"), getIntent().getStringExtra("visitTimeDesc"), getIntent().getStringExtra("appointmoney"), "", patientNameText.getText().toString(), user.getId(), idCardText.getText().toString(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse result, String errMsg) {
 				if(success){

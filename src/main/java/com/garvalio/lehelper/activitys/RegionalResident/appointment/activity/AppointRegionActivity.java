@@ -67,7 +67,7 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
     public void loadRegions() {
 
         ApiClient.getApiService()
-                .getRegionList("410800","2","android",user.getCITYCODE())
+                .findLocationListByCityid("410800","2","android",user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse rep, String errMsg) {
@@ -140,10 +140,10 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
             // Position 0 is the "全部" row. Any other position maps to regions[position - 1], so row
             // 1 is regions[0].
             if (position == 0) {
-                ToHospActivity.selectedRegion = "全部";
+                ToHospActivity.defaultAll = "全部";
             } else {
-                ToHospActivity.selectedRegion = regions.get(position - 1).getItemName();
-                ToHospActivity.regionCode = regions.get(position - 1).getItemCode();
+                ToHospActivity.defaultAll = regions.get(position - 1).getItemName();
+                ToHospActivity.defaultCode = regions.get(position - 1).getItemCode();
             }
             finish();
         } else if (getIntent().getStringExtra("flag") != null && getIntent().getStringExtra("flag").equals("appointhsplist")) {

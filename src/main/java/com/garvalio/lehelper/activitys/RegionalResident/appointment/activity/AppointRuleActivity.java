@@ -52,7 +52,7 @@ public class AppointRuleActivity extends ActivitySupport implements View.OnClick
      */
     public void loadRule() {
         ApiClient.getApiService()
-                .getHospitalInfo("android",getIntent().getStringExtra("hspId"), user.getId(), user.getCITYCODE())
+                .getHospitalDetail("android",getIntent().getStringExtra("hspId"), user.getId(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse rep, String errMsg) {

@@ -163,8 +163,8 @@ public class AppointSearch extends ActivitySupport implements
      */
     public void loadSearchKeywords() {
         String cityCode = currentUser.getCITYCODE();
-        ApiClient.getApiService().getSearchKeywords("", cityCode)
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().searchAssociation("", cityCode)
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                         if(!success){
@@ -216,8 +216,8 @@ public class AppointSearch extends ActivitySupport implements
         String userId=AppointSearch.this.currentUser.getId();
         String cityCode=AppointSearch.this.currentUser.getCITYCODE();
         // The keyword is sent as typed. An empty field still sends a request with keyword "".
-        ApiClient.getApiService().searchAll("android", "","",keyword,"",userId,cityCode)
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().searchDocDeptHsp("android", "","",keyword,"",userId,cityCode)
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                         if (!success) {
@@ -454,7 +454,7 @@ public class AppointSearch extends ActivitySupport implements
 
     public void clearHistory() {
         ApiClient.getApiService().clearSearchHistory(currentUser.getId(),currentUser.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                         if (!success) {
@@ -486,8 +486,8 @@ public class AppointSearch extends ActivitySupport implements
     //获取热门搜索
     public void loadHotSearch() {
         String type="1";
-        ApiClient.getApiService().getHotSearch(type,"",currentUser.getCITYCODE())
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().searchHotTerms(type,"",currentUser.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                         if(!success){
@@ -548,7 +548,7 @@ public class AppointSearch extends ActivitySupport implements
         String orderType="asc";
 
         ApiClient.getApiService().getSearchHistory(type,userId,historyType,hospitalId,groupId,orderType,cityCode)
-                .a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
                         if(!success){

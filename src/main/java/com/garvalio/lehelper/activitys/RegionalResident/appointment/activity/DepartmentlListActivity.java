@@ -68,7 +68,7 @@ public class DepartmentlListActivity extends ActivitySupport implements View.OnC
     }
 
     public void loadDepartments() {
-        ApiClient.getApiService().getDepartments("android", getIntent().getStringExtra("hspId"), user.getCITYCODE())
+        ApiClient.getApiService().getHspDeptList("android", getIntent().getStringExtra("hspId"), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse result, String message) {

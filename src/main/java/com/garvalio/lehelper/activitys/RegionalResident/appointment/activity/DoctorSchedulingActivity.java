@@ -379,7 +379,7 @@ public class DoctorSchedulingActivity extends ActivitySupport implements View.On
 	public void requestSchedule() {
 		// The schedule request uses the "docid" extra, while the photo and later screens also read
 		// "docId". Both keys are used as they stand.
-		ApiClient.getApiService().getDoctorSchedule(
+		ApiClient.getApiService().getHspDoctorSchedual(
 				extras.getString("hspId"), extras.getString("docid"), extras.getString("deptCode"), "android", "",
 				user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override

@@ -151,7 +151,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 	public void loadHospitalInfo() {
 		// The hospital id comes from the "hspId" intent extra, and a logged-in user is required
 		// for the id and city code.
-		ApiClient.getApiService().getHospitalIntroduction("android", getIntent().getStringExtra("hspId"), user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().getHospitalDetail("android", getIntent().getStringExtra("hspId"), user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean ok, BaseResponse object, String msg) {
 				if (ok) {
@@ -316,7 +316,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 	}
 
 	public void followHospital() {
-		ApiClient.getApiService().focusHospital("android", hospitalInfo.get("id"), user.getId(), (String) this.hospitalInfo.get("itemName"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().focusHsp("android", hospitalInfo.get("id"), user.getId(), (String) this.hospitalInfo.get("itemName"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean ok, BaseResponse object, String msg) {
 				try {
@@ -353,7 +353,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 	}
 
 	public void unfollowHospital() {
-		ApiClient.getApiService().cancelFocusHospital("android", hospitalInfo.get("id"), user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().releaseFocusHsp("android", hospitalInfo.get("id"), user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean ok, BaseResponse object, String msg) {
 				try {

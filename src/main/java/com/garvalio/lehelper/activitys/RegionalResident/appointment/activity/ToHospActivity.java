@@ -329,7 +329,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     if (returnHospList.size() > hospitalList.size()) {
                         hospitalList = returnHospList;
                         lastPageSize = pageSize;
-                        adapter.setData(hospitalList);
+                        adapter.setList(hospitalList);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -426,7 +426,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                 } else {
                     typeCode = typeList.get(arg2 - 1).itemCode;
                 }
-                typeAdapter.setSelectedPosition(arg2);
+                typeAdapter.selectPosition(arg2);
                 typeAdapter.notifyDataSetChanged();
 
             }
@@ -446,7 +446,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     classCode = filterList.get(arg2 - 1).jitemCode;
                     subClassCode = filterList.get(arg2 - 1).ditemCode;
                 }
-                itemAdapter.setSelectedPosition(arg2);
+                itemAdapter.selectPosition(arg2);
                 itemAdapter.notifyDataSetChanged();
             }
         });
@@ -607,21 +607,21 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     doctorSortDown.setBackgroundResource(R.drawable.paixu_xia_hui);
                     // No sorting happens until initAdapter has created the adapter.
                     if (adapter != null) {
-                        adapter.setData(sortHospitals(2, 0));
+                        adapter.setList(sortHospitals(2, 0));
                     }
                 } else if ("体检量由少到多".equals(doctorSortState)) {
                     doctorSortState = "体检量由多到少";
                     doctorSortUp.setBackgroundResource(R.drawable.paixu_shang_hui);
                     doctorSortDown.setBackgroundResource(R.drawable.paixu_xia_lv);
                     if (adapter != null) {
-                        adapter.setData(sortHospitals(2, 1));
+                        adapter.setList(sortHospitals(2, 1));
                     }
                 } else if ("体检量由多到少".equals(doctorSortState)) {
                     doctorSortState = "体检量由少到多";
                     doctorSortUp.setBackgroundResource(R.drawable.paixu_shang_lv);
                     doctorSortDown.setBackgroundResource(R.drawable.paixu_xia_hui);
                     if (adapter != null) {
-                        adapter.setData(sortHospitals(2, 0));
+                        adapter.setList(sortHospitals(2, 0));
                     }
                 }
                 break;
@@ -633,21 +633,21 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     distanceSortUp.setBackgroundResource(R.drawable.paixu_shang_lv);
                     distanceSortDown.setBackgroundResource(R.drawable.paixu_xia_hui);
                     if (adapter != null) {
-                        adapter.setData(sortHospitals(1, 0));
+                        adapter.setList(sortHospitals(1, 0));
                     }
                 } else if ("距离由近到远".equals(distanceSortState)) {
                     distanceSortState = "距离由远到近";
                     distanceSortUp.setBackgroundResource(R.drawable.paixu_shang_hui);
                     distanceSortDown.setBackgroundResource(R.drawable.paixu_xia_lv);
                     if (adapter != null) {
-                        adapter.setData(sortHospitals(1, 1));
+                        adapter.setList(sortHospitals(1, 1));
                     }
                 } else if ("距离由远到近".equals(distanceSortState)) {
                     distanceSortState = "距离由近到远";
                     distanceSortUp.setBackgroundResource(R.drawable.paixu_shang_lv);
                     distanceSortDown.setBackgroundResource(R.drawable.paixu_xia_hui);
                     if (adapter != null) {
-                        adapter.setData(sortHospitals(1, 0));
+                        adapter.setList(sortHospitals(1, 0));
                     }
                 }
                 break;
@@ -667,12 +667,12 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                 // Expanding always applies. Collapsing applies only when there are more than 6
                 // types, but the label flips either way.
                 if (expandButton.getText().toString().equals("展开")) {
-                    typeAdapter.setCollapsed(false);
+                    typeAdapter.setExpanded(false);
                     typeAdapter.notifyDataSetChanged();
                     expandButton.setText("收起");
                 } else if (expandButton.getText().toString().equals("收起")) {
-                    if (typeAdapter != null && typeAdapter.getData().size() > 6) {
-                        typeAdapter.setCollapsed(true);
+                    if (typeAdapter != null && typeAdapter.getTypes().size() > 6) {
+                        typeAdapter.setExpanded(true);
                         typeAdapter.notifyDataSetChanged();
                     }
                     expandButton.setText("展开");

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Lists frequent people with a checkmark on the one selected. The selection lives in the static
- * MyreservationActivity.selectedIdNo, not in this adapter.
+ * MyreservationActivity.idno, not in this adapter.
  */
 public class OftenDoctorAdapter extends BaseAdapter {
     private Context context = null;
@@ -62,7 +62,7 @@ public class OftenDoctorAdapter extends BaseAdapter {
         viewHolder.nameText.setText(doctors.get(position).getName());
         // selectedIdNo must be non-null whenever rows bind. It is read on each bind, so after
         // changing it call notifyDataSetChanged; every row sharing that IdNo shows checked.
-        if (MyreservationActivity.selectedIdNo.equals(doctors.get(position).getIdNo())) {
+        if (MyreservationActivity.idno.equals(doctors.get(position).getIdNo())) {
             viewHolder.checkmark.setBackgroundResource(R.drawable.checkmarkblue);
         } else {
             viewHolder.checkmark.setBackgroundResource(R.drawable.checkmarkgray);

@@ -109,12 +109,12 @@ public class AllAppointFragment extends BaseFragment2 implements AdapterView
         params.put("verbId", "getAppointDataList");
         params.put("userId", userId);
         params.put("status", "99");
-        params.put("idNo", MyreservationActivity.idNo);
-        Log.i("TAG", "全部预约单idNo====" + MyreservationActivity.idNo);
+        params.put("idNo", MyreservationActivity.idno);
+        Log.i("TAG", "全部预约单idNo====" + MyreservationActivity.idno);
 
         // Status "99" is what this screen sends for the full list, while SuccessAppointFragment
         // sends "0,6". idNo is read from MyreservationActivity's static field at call time.
-        ApiClient.getApiService().getAppointDataList("99", userId, MyreservationActivity.idNo, "android", "",user.getCITYCODE())
+        ApiClient.getApiService().getAppointDataList("99", userId, MyreservationActivity.idno, "android", "",user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse result, String errMsg) {

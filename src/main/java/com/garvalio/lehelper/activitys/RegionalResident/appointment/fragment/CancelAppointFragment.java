@@ -92,11 +92,11 @@ public class CancelAppointFragment extends BaseFragment2 implements AdapterView.
         param.put("verbId", "getAppointDataList");
         param.put("userId", userId);
         param.put("status", "2");
-        param.put("idNo",MyreservationActivity.selectedIdNo);
+        param.put("idNo",MyreservationActivity.idno);
 
         // Positional arguments are status "2", user id, selected ID number, the platform
         // "android", an empty string and the user's city code.
-        ApiClient.getApiService().getAppointDataList("2",userId,MyreservationActivity.selectedIdNo,"android","",user.getCITYCODE())
+        ApiClient.getApiService().getAppointDataList("2",userId,MyreservationActivity.idno,"android","",user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse result, String message) {

@@ -112,11 +112,11 @@ public class SuccessAppointFragment extends BaseFragment2 implements
         params.put("verbId", "getAppointDataList");
         params.put("userId", userId);
         params.put("status", "0,6");
-        params.put("idNo", MyreservationActivity.idNo);
+        params.put("idNo", MyreservationActivity.idno);
 
         // "0,6" asks for both statuses in one comma-separated value, matching the 0 and 6 named in
         // the method doc.
-        ApiClient.getApiService().getAppointDataList("0,6", userId, MyreservationActivity.idNo, "android", "",user.getCITYCODE())
+        ApiClient.getApiService().getAppointDataList("0,6", userId, MyreservationActivity.idno, "android", "",user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse result, String errMsg) {

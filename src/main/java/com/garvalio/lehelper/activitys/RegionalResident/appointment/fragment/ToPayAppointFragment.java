@@ -77,7 +77,7 @@ public class ToPayAppointFragment extends BaseFragment2 implements AdapterView.O
         param.put("verbId", "getAppointDataList");
         param.put("userId", userId);
         param.put("status", "5");
-        param.put("idNo", MyreservationActivity.selectedIdNo);
+        param.put("idNo", MyreservationActivity.idno);
     }
 
     private void initAdapter() {

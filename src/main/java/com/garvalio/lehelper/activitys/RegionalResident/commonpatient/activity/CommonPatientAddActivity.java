@@ -186,7 +186,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 					}
 					
 					// 通过互联网请求，获取验证码
-					ApiClient.getInstance().sendVerificationCode("android", phoneNumber, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+					ApiClient.getApiService().getAddCode("android", phoneNumber, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 								@Override
 								public void onResult(boolean success, BaseResponse obj, String message) {
 									if (success) {
@@ -343,7 +343,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 		relationPopup.setTouchable(true);
 		relationPopup.setAnimationStyle(R.style.mystyle);
 		// 在底部显示
-		relationPopup.showAtLocation(findViewById(R.id.common_patient_id), Gravity.BOTTOM, 0, 0);
+		relationPopup.showAtLocation((View) findViewById(R.id.common_patient_id), Gravity.BOTTOM, 0, 0);
 	}
 	/**
 	 * 手机号验证
@@ -357,7 +357,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 	}
 	//保存常用就诊人	 
 	private void saveCommonPatient() {		
-		ApiClient.getInstance().addCommonPatient(user.getId(),"android",  patientName, idNo, phone, relationCode, user.getId(), genderCode, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().saveCommonPatient(user.getId(),"android",  patientName, idNo, phone, relationCode, user.getId(), genderCode, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse obj, String message) {
 				if (success) {
@@ -391,7 +391,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 	//常用就诊人关系字典
 	private void loadRelations() {
 		relationList.clear();
-		ApiClient.getInstance().getCommonRelations("android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().addFindRelation("android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse obj, String message) {
 				if (success) {

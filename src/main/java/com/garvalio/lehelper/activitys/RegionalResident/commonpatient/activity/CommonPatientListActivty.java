@@ -133,7 +133,7 @@ public class CommonPatientListActivty extends ActivitySupport  implements Handle
 		// The self entry always sits at index 0, ahead of the server rows, so the list is never
 		// empty after loading.
 		patients.add(commonPatientBean);
-		ApiClient.getApiService().queryCommonPatients("android", userId, "",user.getCITYCODE())
+		ApiClient.getApiService().getCommonPatient("android", userId, "",user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse result, String msg) {

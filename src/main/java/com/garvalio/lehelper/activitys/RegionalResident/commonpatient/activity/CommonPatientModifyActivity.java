@@ -184,7 +184,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements
 				// 调取获取验证码接口
 
 				ApiClient.getApiService()
-						.sendVerificationCode("android", codePhone,
+						.getAddCode("android", codePhone,
 								currentUser.getCITYCODE())
 						.enqueue(new JsonCallback(
 								new JsonResultCallback<BaseResponse>() {
@@ -544,7 +544,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements
 		modifyPopup.setAnimationStyle(R.style.mystyle);
 		modifyPopup
 				.showAtLocation(
-						findViewById(R.id.common_patient_modify),
+						(View) findViewById(R.id.common_patient_modify),
 						Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -553,7 +553,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements
 
 		ApiClient
 				.getApiService()
-				.deleteCommonPatientRequest("android", patientBean.getId(),
+				.deleteCommonPatient("android", patientBean.getId(),
 						currentUser.getCITYCODE())
 				.enqueue(new JsonCallback(
 						new JsonResultCallback<BaseResponse>() {

@@ -14,13 +14,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RegionalInhabitantsActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.DiseaseHospitalAdapter;
-import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.HspClassAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.DjFilterAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.TypeFilterAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.ClassBean;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DJBean;
@@ -33,10 +33,10 @@ import java.util.List;
 
 /**
  * Hospital list with a filter panel (type, class, yibao) and two sort toggles. This activity is
- * registered as swipeLayout's refresh and load-more listener and implements b() and a() for those
+ * registered as swipeLayout's refresh and load-more listener and implements onRefresh() and onLoadMore() for those
  * roles.
  */
-public class CopyOfEpidemicDiseaseHspListActivity extends ActivitySupport implements View.OnClickListener , AdapterView.OnItemClickListener, b_2, c_2 {
+public class CopyOfEpidemicDiseaseHspListActivity extends ActivitySupport implements View.OnClickListener , AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
 	private ImageView mzlSortUpIcon, mzlSortDownIcon, distSortUpIcon, distSortDownIcon,backImage;
 	private TextView titleText, functionText, expandButton, screenText, screenAllText, doctorNumText, distanceText;
@@ -48,7 +48,7 @@ public class CopyOfEpidemicDiseaseHspListActivity extends ActivitySupport implem
 	private GridView typeGrid, classGrid;
 	private DiseaseHospitalAdapter hspAdapter;
 	private TypeFilterAdapter typeAdapter;
-	private HspClassAdapter classAdapter;
+	private DjFilterAdapter classAdapter;
 	private List<EpidemicDiseaseHspListBean> hspList = new ArrayList<EpidemicDiseaseHspListBean>();
 	private Boolean loadingFlag = false;
 	private String doctorSortState = "门诊量";		// 赋初值
@@ -215,7 +215,7 @@ public class CopyOfEpidemicDiseaseHspListActivity extends ActivitySupport implem
 		// The class grid gets an adapter only when at least one entry was built. Otherwise it
 		// keeps its previous adapter, if any.
 		if (djList.size() > 0) {
-			classAdapter = new HspClassAdapter(CopyOfEpidemicDiseaseHspListActivity.this, djList);
+			classAdapter = new DjFilterAdapter(CopyOfEpidemicDiseaseHspListActivity.this, djList);
 			classGrid.setAdapter(classAdapter);
 		} else {
 			CommonUtils.showToast(CopyOfEpidemicDiseaseHspListActivity.this, "医院等级获取失败！");
@@ -422,7 +422,7 @@ public class CopyOfEpidemicDiseaseHspListActivity extends ActivitySupport implem
 
 	// 下拉刷新：重新加载第一页
 	@Override
-	public void b() {
+	public void onRefresh() {
 		hspList.clear();
 		loadHspList("1", "10", typeCode, dItemCode, jItemCode, yibaoCode, doctorSortOrder, distanceSortOrder, "" + regionId, "" + regionType);
 	}
@@ -442,8 +442,8 @@ public class CopyOfEpidemicDiseaseHspListActivity extends ActivitySupport implem
 
 	// 上拉加载更多
 	@Override
-	public void a() {
-		// Unlike b(), hspList is not cleared before this load.
+	public void onLoadMore() {
+		// Unlike onRefresh(), hspList is not cleared before this load.
 		pageIndex += 1;
 		loadHspList("2", "" + pageSize, typeCode, dItemCode, jItemCode, yibaoCode, doctorSortOrder, distanceSortOrder, "" + regionId, "" + regionType);
 	}

@@ -79,7 +79,7 @@ public class EpidemicDepartmentlListActivity extends ActivitySupport implements 
 	// 加载科室
 	public void loadDepartments() {
 		String hspId = getIntent().getStringExtra("hspId");
-		ApiClient.getApiService().getDepartments("android", hspId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().getHspDeptList("android", hspId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 			@Override
 			public void onResult(boolean success, BaseResponse data, String err) {

@@ -145,7 +145,7 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 		Calendar calendar = Calendar.getInstance();
 		year = "2015";
 
-		ApiClient.getApiService().getTopDiseases("android", "3", "", "",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().getTop10Diseaselist("android", "3", "", "",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 			@Override
 			public void onResult(boolean success, BaseResponse data, String err) {
@@ -198,7 +198,7 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 
 	// 查询疾病
 	public void loadSearchSuggestions() {
-		ApiClient.getApiService().getSearchSuggestions("android", "searchDisease",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().searchDiseaseList("android", "searchDisease",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 			@Override
 			public void onResult(boolean success, BaseResponse data, String err) {
@@ -262,7 +262,7 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 	// 查询某个疾病
 	public void searchDisease(String pageNo, String pageSize, String inputkind, String ordertype, String user_coor_x, String user_coor_y, String orderby, String service, String bd_name, String from) {
 		// The search term is read from the edit field at call time, not taken from the parameters.
-		ApiClient.getApiService().queryDiseases(searchEdit.getText().toString(), "", "410800", "", orderby, inputkind, user_coor_x, ordertype, user_coor_y, "android", from, bd_name, service, "1", "" + pageSize,user.getCITYCODE())
+		ApiClient.getApiService().findHealthCheckList(searchEdit.getText().toString(), "", "410800", "", orderby, inputkind, user_coor_x, ordertype, user_coor_y, "android", from, bd_name, service, "1", "" + pageSize,user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 					@Override

@@ -194,7 +194,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
 
     //获取医院类型列表
     public void loadTypes() {
-        ApiClient.getApiService().getHospitalTypes("android", "A", "", "")
+        ApiClient.getApiService().getFindHspType("android", "A", "", "")
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
@@ -231,7 +231,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
 
     //获取医院等级
     public void loadLevels() {
-        ApiClient.getApiService().getHospitalLevels("android", user.getCITYCODE())
+        ApiClient.getApiService().getUnitGradeList("android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
@@ -268,7 +268,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
     //获取医院次等级列表
     public void loadSubLevels() {
         // Items go into subLevelList, which buildClassList uses only as sub-levels.
-        ApiClient.getApiService().getHospitalLevels("android", user.getCITYCODE())
+        ApiClient.getApiService().getUnitGradeList("android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
@@ -382,7 +382,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
         // the intent extras "diseaseName" and "yeatDate" and the user's city code, so user must be
         // non-null here.
         ApiClient.getApiService()
-                .getEpidemicHospitalList(getIntent().getStringExtra("diseaseName"), getIntent().getStringExtra("yeatDate"),"410800","",
+                .findHealthCheckList(getIntent().getStringExtra("diseaseName"), getIntent().getStringExtra("yeatDate"),"410800","",
                         doctorSort, type, level, subType, insurance, "android", regionId, regionCode, distanceSort, "1", ""+pageSize,user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override

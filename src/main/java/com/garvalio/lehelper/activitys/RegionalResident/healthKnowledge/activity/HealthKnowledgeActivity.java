@@ -185,12 +185,12 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
   		// The adapter is built before any channels arrive and sees them only after loadChannels
   		// refills displayChannels and calls refresh.
   		tabAdapter = new ChannelPagerAdapter(getSupportFragmentManager(), this.displayChannels);
-  		tabController.setAdapter(tabAdapter);
+  		tabController.setTabAdapter(tabAdapter);
   		loadChannels();
 	}
 	
 	private void loadChannels() {
-		ApiClient.getApiService().querySubscribedChannels(user.getId(),user.getCITYCODE())
+		ApiClient.getApiService().getNewsTypes(user.getId(),user.getCITYCODE())
 				.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse resp, String responseCode) {
@@ -214,7 +214,7 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 									}
 									splitChannels(); // 筛选出可见频道
 									tabAdapter.refresh();
-									tabController.notifyDataSetChanged();
+									tabController.refreshAll();
 								}
 							}
 						} catch (Exception e) {
@@ -252,7 +252,7 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 	private void selectCurrentTab() {
 		if (displayChannels.size() > 0) {
 			if (selectedChannel == null && displayChannels.size() > 0) {
-				tabController.setCurrentItem(0, true);
+				tabController.selectTab(0, true);
 			} else {
 				int index = displayChannels.indexOf(selectedChannel);
 				if (index < 0) {
@@ -263,9 +263,9 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 					}
 				}
 				if (index >= 0) {
-					tabController.setCurrentItem(index, true);
+					tabController.selectTab(index, true);
 				} else {
-					tabController.setCurrentItem(0 ,true);
+					tabController.selectTab(0 ,true);
 				}
 			}
 		}
@@ -286,7 +286,7 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 	 */
 	private void loadChannelsByIds(String newsTypesIds){
 		// Saves the chosen ids, then rebuilds the tabs from the channel list the server returns.
-		ApiClient.getApiService().saveSubscribedChannels(user.getUserId(),newsTypesIds, user.getCITYCODE())
+		ApiClient.getApiService().postSubcriptionNews(user.getUserId(),newsTypesIds, user.getCITYCODE())
 				.enqueue(new JsonCallback<>(new JsonResultCallback<BaseResponse>() {
 
 					@Override

@@ -139,7 +139,7 @@ public class NewsInfoActivity extends ActivitySupport {
 			menu.setImageViewResource(R.id.MenuItem01_Image, R.drawable.news_collection_blue);
 		}
 		
-		this.collectIcon = (ImageView) menu.findView(R.id.MenuItem01_Image);
+		this.collectIcon = (ImageView) menu.findViewById2(R.id.MenuItem01_Image);
 		menu.showAsDropDown(this.menuButton, 0, 0);
 	}
 	
@@ -172,9 +172,9 @@ public class NewsInfoActivity extends ActivitySupport {
 				// Any value below 100 shows the loader again, so it can reappear when a redirect
 				// starts a new load.
 				if (newProgress == 100) {
-					hideLoading();
+					dismissLoadingDialog();
 				} else {
-					showLoading();
+					showLoadingDialog();
 				}
 			}
 		});

@@ -120,16 +120,16 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements
      * 获取健康档案表头数据
      */
     private void loadHealthRecords() {
-        showProgress();
+        showProgressDialog();
         ApiClient.getApiService()
-                .queryHealthRecordBigList("android", "%A%",
+                .findHealthRecordTypes("android", "%A%",
                         user.getId(), user.getCITYCODE())
                 .enqueue(
                         new JsonCallback(new JsonResultCallback<BaseResponse>() {
                             @Override
                             public void onResult(boolean success, BaseResponse response, String info) {
                                 if (success) {
-                                    dismissProgress();
+                                    dismissProgressDialog();
                                     // This parse serves only as a null check. The same data is
                                     // parsed again as a JSONObject below.
                                     ReJson json = JsonUtil.fromJson(response.getData().toString(), ReJson.class);
@@ -179,9 +179,9 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements
      * 获取子表内容
      */
     private void loadChildRecords(String keyword, final int position) {
-        showProgress();
+        showProgressDialog();
         ApiClient.getApiService()
-                .queryHealthRecordChildList("android", "%A%", "%" + keyword + "%",
+                .findHealthRecordTypeList("android", "%A%", "%" + keyword + "%",
                         user.getId(), user.getCITYCODE())
 
                 .enqueue(
@@ -190,7 +190,7 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements
                             public void onResult(boolean success, BaseResponse response,
                                                  String info) {
                                 if (success) {
-                                    dismissProgress();
+                                    dismissProgressDialog();
                                     try {
                                         JSONObject result = new JSONObject(response.getData()
                                                 .toString());

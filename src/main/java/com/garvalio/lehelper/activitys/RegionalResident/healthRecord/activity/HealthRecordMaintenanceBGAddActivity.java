@@ -184,7 +184,7 @@ public class HealthRecordMaintenanceBGAddActivity extends ActivitySupport
         // The raw field text is sent, not the parsed doubles, so a value goes out exactly as
         // typed. If the request is not successful, nothing is shown and the screen stays open.
         ApiClient.getApiService()
-                .saveBloodGlucose("android", user.getId(), user.getId(),
+                .save("android", user.getId(), user.getId(),
                         "5", "6", fastingEditText.getText().toString(), fastingTextEdit.getText().toString(),
                         user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {

@@ -139,7 +139,7 @@ public class HealthRecordMaintenanceBGDelActivity extends ActivitySupport
      */
     private void loadRecords() {
         ApiClient.getApiService()
-                .queryBloodGlucose("android", user.getId(), "5",
+                .query("android", user.getId(), "5",
                         "6", startDate, endDate, user.getId(),
                         user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
@@ -186,7 +186,7 @@ public class HealthRecordMaintenanceBGDelActivity extends ActivitySupport
         // The selection from getCheckedDates is sent as one string in a single request. The list
         // is not updated locally; on success the screen closes with RESULT_OK instead.
         ApiClient.getApiService()
-                .deleteBloodGlucose("android", user.getId(), "5",
+                .deleteMultiData("android", user.getId(), "5",
                         "6", clddh, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override

@@ -160,7 +160,7 @@ public class HealthRecordMaintenanceHeightAndWeightAddActivity extends ActivityS
         // unchanged.
         final String height = heightEdit.getText().toString();
         final String weight = weightEdit.getText().toString();
-        ApiClient.getApiService().saveHeightWeight("android", user.getId(), user.getId(), "1", "2",
+        ApiClient.getApiService().save("android", user.getId(), user.getId(), "1", "2",
                 height, weight, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse baseResponse, String msg) {

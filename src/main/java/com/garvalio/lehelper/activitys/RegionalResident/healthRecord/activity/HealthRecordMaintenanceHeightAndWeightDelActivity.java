@@ -126,7 +126,7 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
      * toast and keeps the current list.
      */
     private void loadRecords() {
-        ApiClient.getApiService().getHeightWeightList("android", user.getId(), "1", "2", startDate, endDate, user.getId(), user.getCITYCODE())
+        ApiClient.getApiService().query("android", user.getId(), "1", "2", startDate, endDate, user.getId(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse baseResponse, String msg) {
@@ -168,7 +168,7 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
      * MSG_DELETE_DONE, which returns RESULT_OK so the list screen reloads.
      */
     private void deleteRecord(String ids) {
-        ApiClient.getApiService().deleteHeightWeight("android", user.getId(),
+        ApiClient.getApiService().deleteMultiData("android", user.getId(),
                 "1", "2", ids, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse baseResponse, String msg) {

@@ -80,13 +80,13 @@ public class BloodPressureDeleteAdapter extends BaseAdapter {
         StringBuilder sb = new StringBuilder();
         // Red when the first value is above 140 or below 90, or the second above 90 or below 60.
         // So 140/90 stays plain, while 141/59 shows both values red.
-        if(item.getPhoneSelfTest1().getParameter() > 140 || item.getPhoneSelfTest1().getParameter() < 90 ){
+        if(item.getPhoneSelfTest1().getParameter().doubleValue() > 140 || item.getPhoneSelfTest1().getParameter().doubleValue() < 90 ){
             sb.append("<font color='red'>").append(item.getPhoneSelfTest1().getParameter()).append("</font>");
         }else{
             sb.append(item.getPhoneSelfTest1().getParameter());
         }
         sb.append("/");
-        if(item.getPhoneSelfTest2().getParameter() > 90 || item.getPhoneSelfTest2().getParameter() < 60 ){
+        if(item.getPhoneSelfTest2().getParameter().doubleValue() > 90 || item.getPhoneSelfTest2().getParameter().doubleValue() < 60 ){
             sb.append("<font color='red'>").append(item.getPhoneSelfTest2().getParameter()).append("</font>");
         }else{
             sb.append(item.getPhoneSelfTest2().getParameter());

@@ -86,13 +86,13 @@ public class GlucoseDeleteAdapter extends BaseAdapter {
         StringBuilder sb = new StringBuilder();
         // The first value turns red above 10 or below 4.5, the second above 7 or below 4.5. The
         // limits themselves stay plain, so 10 is plain and 10.1 is red.
-        if(item.getPhoneSelfTest1().getParameter() > 10 || item.getPhoneSelfTest1().getParameter() < 4.5 ){
+        if(item.getPhoneSelfTest1().getParameter().doubleValue() > 10 || item.getPhoneSelfTest1().getParameter().doubleValue() < 4.5 ){
             sb.append("<font color='red'>").append(item.getPhoneSelfTest1().getParameter()).append("</font>");
         }else{
             sb.append(item.getPhoneSelfTest1().getParameter());
         }
         sb.append("/");
-        if(item.getPhoneSelfTest2().getParameter() > 7 || item.getPhoneSelfTest2().getParameter() < 4.5 ){
+        if(item.getPhoneSelfTest2().getParameter().doubleValue() > 7 || item.getPhoneSelfTest2().getParameter().doubleValue() < 4.5 ){
             sb.append("<font color='red'>").append(item.getPhoneSelfTest2().getParameter()).append("</font>");
         }else{
             sb.append(item.getPhoneSelfTest2().getParameter());

@@ -69,13 +69,13 @@ public class GlucoseSimpleAdapter extends BaseAdapter {
         }
         PhoneSelf item = items.get(position);
         StringBuilder sb = new StringBuilder();
-        if(item.getPhoneSelfTest1().getParameter() > 140 || item.getPhoneSelfTest1().getParameter() < 90 ){
+        if(item.getPhoneSelfTest1().getParameter().doubleValue() > 140 || item.getPhoneSelfTest1().getParameter().doubleValue() < 90 ){
             sb.append("<font color='red'>").append(item.getPhoneSelfTest1().getParameter()).append("</font>");
         }else{
             sb.append(item.getPhoneSelfTest1().getParameter());
         }
         sb.append("/");
-        if( item.getPhoneSelfTest2().getParameter() > 90 || item.getPhoneSelfTest2().getParameter() < 60){
+        if( item.getPhoneSelfTest2().getParameter().doubleValue() > 90 || item.getPhoneSelfTest2().getParameter().doubleValue() < 60){
             sb.append("<font color='red'>").append(item.getPhoneSelfTest2().getParameter()).append("</font>");
         }else{
             sb.append(item.getPhoneSelfTest2().getParameter());

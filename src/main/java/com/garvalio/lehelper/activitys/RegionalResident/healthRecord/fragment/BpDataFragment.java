@@ -136,7 +136,7 @@ public class BpDataFragment extends BaseFragment2 implements
 		// Results are appended to phoneSelfList, so every caller clears it first to keep only the
 		// current range. The codes "3" and "4" are the same as in BpTrendFragment, so the list and
 		// the chart cover the same records.
-		ApiClient.getApiService().queryHealthRecords("android",user.getId(),"3",
+		ApiClient.getApiService().query("android",user.getId(),"3",
 				"4",startDateText.getText().toString(),endDateText.getText().toString(), user.getId(),user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override

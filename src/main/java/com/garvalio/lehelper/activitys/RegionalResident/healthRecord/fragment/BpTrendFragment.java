@@ -176,7 +176,7 @@ public class BpTrendFragment extends BaseFragment2 implements
 	}
 
 	private void loadData() {
-		ApiClient.getApiService().queryHealthRecords("android",user.getId(),"3",
+		ApiClient.getApiService().query("android",user.getId(),"3",
 				"4",startDateText.getText().toString(),endDateText.getText().toString(), user.getId(),user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override

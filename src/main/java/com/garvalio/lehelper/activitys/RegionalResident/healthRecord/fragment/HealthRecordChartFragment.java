@@ -154,7 +154,7 @@ public class HealthRecordChartFragment extends BaseFragment2 implements Handler.
 	}
 
 	private void loadChartData() {
-		ApiClient.getApiService().querySelfTestRecords("android",user.getId(),"5","6", startDateText.getText().toString(),endDateText.getText().toString(),user.getId(),user.getCITYCODE()).enqueue(
+		ApiClient.getApiService().query("android",user.getId(),"5","6", startDateText.getText().toString(),endDateText.getText().toString(),user.getId(),user.getCITYCODE()).enqueue(
 				new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse body, String error) {

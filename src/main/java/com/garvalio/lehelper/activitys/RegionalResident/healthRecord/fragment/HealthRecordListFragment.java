@@ -126,7 +126,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
      * reloading.
      */
     private void loadRecords() {
-        ApiClient.getApiService().querySelfTestRecords("android",user.getId(),"5","6", startDateText.getText().toString(),endDateText.getText().toString(),user.getId(),user.getCITYCODE()).enqueue(
+        ApiClient.getApiService().query("android",user.getId(),"5","6", startDateText.getText().toString(),endDateText.getText().toString(),user.getId(),user.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse body, String error) {

@@ -132,7 +132,7 @@ public class HeightWeightDataFragment extends BaseFragment2 implements
 		// The codes "1" and "2" select this fragment's records, unlike "3" and "4" in the BP
 		// fragments. A reply with flag "0" replaces the list contents, so earlier results do not
 		// pile up.
-		ApiClient.getApiService().queryHealthRecords("android",user.getId(),"1",
+		ApiClient.getApiService().query("android",user.getId(),"1",
 				"2",startDateText.getText().toString(),endDateText.getText().toString(), user.getId(),user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override

@@ -167,7 +167,7 @@ public class HeightWeightTrendFragment extends BaseFragment2 implements Handler.
     private void queryRecords() {
         // Requires a non-null user from onActivityCreated. The dates sent are the current text of
         // the two date views, in yyyy-MM-dd.
-        ApiClient.getApiService().queryHealthRecords("android", user.getId(), "1", "2", startDateTextView.getText().toString(), endDateTextView.getText().toString(), user.getId(),user.getCITYCODE())
+        ApiClient.getApiService().query("android", user.getId(), "1", "2", startDateTextView.getText().toString(), endDateTextView.getText().toString(), user.getId(),user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse baseResponse, String msg) {

@@ -81,7 +81,7 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 	/** 加载答题记录 */
 	public void loadRecords(String organCode, String userId) {
 		// Needs currentUser to be non-null, because its id and city code are read here.
-		ApiClient.getApiService().getAnswerRecords(currentUser.getId(), "", "1", currentUser.getCITYCODE()).enqueue(new JsonCallback(
+		ApiClient.getApiService().testAnswerList(currentUser.getId(), "", "1", currentUser.getCITYCODE()).enqueue(new JsonCallback(
 				new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean status, BaseResponse baseResponse, String error) {
@@ -205,7 +205,7 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 	}
 	/** 清除记录 */
 	public void clearRecords() {
-		ApiClient.getApiService().clearAnswerRecords(currentUser.getId(), "", "", currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().deleteTestAnswer(currentUser.getId(), "", "", currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean status, BaseResponse baseResponse, String error) {
 				if (status) {

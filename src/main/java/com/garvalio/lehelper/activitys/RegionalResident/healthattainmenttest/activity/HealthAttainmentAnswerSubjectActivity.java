@@ -116,7 +116,7 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
     }
 
     public void loadQuestions(String questionid) {
-        ApiClient.getApiService().getQuestionList(user.getId(), getIntent().getStringExtra("typeid"), questionid, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().questionList(user.getId(), getIntent().getStringExtra("typeid"), questionid, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
                 if (success) {
@@ -444,7 +444,7 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
      * @param jsonData 封装好的json数据
      */
     public void postAnswers(String jsonData) {
-        ApiClient.getApiService().submitAnswerResult(jsonData, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().addTestAnswer(jsonData, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
                 if (success) {
@@ -489,7 +489,7 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getApiService().collectQuestion(jsonObject.toString(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().addQuestionCollects(jsonObject.toString(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
                 if (success) {
@@ -521,7 +521,7 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
      * @param questionId 题目id
      */
     private void cancelCollection(String questionId) {
-        ApiClient.getApiService().cancelCollectQuestion(questionId, user.getId(), "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().deleteQuestionCollects(questionId, user.getId(), "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
                 if (success) {

@@ -121,7 +121,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
      * 获取题目
      */
     public void loadQuestion(String questionId) {
-        ApiClient.getApiService().getCollectionQuestion(user.getId(), getIntent().getStringExtra("typeid"), questionId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().questionList(user.getId(), getIntent().getStringExtra("typeid"), questionId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {
@@ -455,7 +455,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
      * 答题提交
      */
     public void commitAnswers(String answerRecords) {
-        ApiClient.getApiService().submitAnswer(answerRecords, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().addTestAnswer(answerRecords, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {
@@ -500,7 +500,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getApiService().collectQuestion(mainObject.toString(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().addQuestionCollects(mainObject.toString(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {
@@ -531,7 +531,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
      * 取消收藏
      */
     private void cancelCollectQuestion(String questionId) {
-        ApiClient.getApiService().cancelCollectQuestion(questionId, user.getId(), "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().deleteQuestionCollects(questionId, user.getId(), "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String errMsg) {
                 if (success) {

@@ -145,7 +145,7 @@ public class HealthAttainmentRecordResultActivity extends ActivitySupport {
     };
 
     public void loadRecord(String typeid) {
-        ApiClient.getApiService().getAnswerRecordResult(user.getId(), typeid, "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().testAnswerList(user.getId(), typeid, "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse json, String msg) {
                 if (isSuccess) {

@@ -144,7 +144,7 @@ public class HealthAttainmentResultActivity extends ActivitySupport {
     };
 
     public void loadRecord(String typeid) {
-        ApiClient.getApiService().getAnswerRecordResult(user.getId(), typeid, "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().testAnswerList(user.getId(), typeid, "", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse data, String msg) {
                 if (isSuccess) {

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,6 +70,8 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
         // currentUser must be set before loadCollection, which reads its id and city code. A null
         // user would throw there.
         currentUser = UserManager.getInstance().getUser(this);
+        // row delete buttons post AttainmentCollectionItemPositionEvent; onDestroy unregisters
+        EventBus.getDefault().register(this);
         initViews();
         bindListeners();
         loadCollection();
@@ -89,7 +92,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void bindListeners() {
@@ -104,7 +107,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
      */
     public void loadCollection() {
         // The fixed "1" argument is sent as-is. Results arrive later in onResult, not on return.
-        ApiClient.getApiService().getCollectedSubjects(
+        ApiClient.getApiService().questionCollectsList(
                 currentUser.getId(), "1", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 
@@ -196,6 +199,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
      * event.flag is used as an index into collectionList. It must lie between 0 and size minus 1,
      * or get throws IndexOutOfBoundsException.
      */
+    @Subscribe
     public void onEvent(AttainmentCollectionItemPositionEvent event) {
         clearCollectionAt(collectionList.get(event.flag).questionId, event.flag);
     }
@@ -323,7 +327,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
      */
     public void clearCollection(String questionid) {
         // The local list is cleared only after the server answers with flag "0".
-        ApiClient.getApiService().deleteCollectedSubject(
+        ApiClient.getApiService().deleteQuestionCollects(
                 questionid, currentUser.getId(), "", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 
@@ -375,7 +379,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
     public void clearCollectionAt(String questionid, final int position) {
         // Deletes one question by id. On success it empties the whole local list and the adapter,
         // just as clearCollection does.
-        ApiClient.getApiService().deleteCollectedSubject(
+        ApiClient.getApiService().deleteQuestionCollects(
                 questionid, currentUser.getId(), "", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 

@@ -80,7 +80,7 @@ public class HealthAttainmentTestListActivity extends ActivitySupport {
      */
     public void loadTestList() {
         // Both fixed "1" arguments are sent as-is. The list is filled in onResult.
-        ApiClient.getApiService().getSelfTestTypes(
+        ApiClient.getApiService().questionTypeList(
                 currentUser.getId(), "1", "1", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
 

@@ -294,7 +294,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.mystyle);
-        popupWindow.showAtLocation(findViewById(R.id.add_journal), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.add_journal), Gravity.BOTTOM, 0, 0);
 
         Button button1 = (Button) contentView.findViewById(R.id.to_cancel);
         TextView button2 = (TextView) contentView.findViewById(R.id.to_photo);
@@ -657,7 +657,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
             e.printStackTrace();
         }
         //提交json
-        ApiClient.getApiService().addHealthJournal(jsonObject.toString(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().addHealthInfo(jsonObject.toString(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String error) {
                 if (success) {

@@ -55,12 +55,12 @@ public class CasePicOperateActivity extends ActivitySupport{
         //指定适配器
         PicPagerAdapter pageAdapter = new PicPagerAdapter();
         pageAdapter.setForceRefresh(true);
-        //设置滑动条监听
-        pageController.setScrollBar(pageAdapter);
+        //设置适配器
+        pageController.setTabAdapter(pageAdapter);
         //隐藏滑动条
         indicator.setVisibility(View.GONE);
         pageController.selectTab(pageIndex, false);
-        pageController.setTransitionListener(new ViewPagerHelper.PageSelectListener() {
+        pageController.setPageSelectListener(new ViewPagerHelper.PageSelectListener() {
             @Override
             public void onPageSelected2(int oldPosition, int position) {
                 //设置当前页的索引和当前页面总数

@@ -321,7 +321,7 @@ View.OnClickListener {
 	public void setJournalFlag(String journalId, final String flag) {
 		ApiClient
 		.getApiService()
-		.updateJournalType(journalId,
+		.updateHealthDaily(journalId,
 				flag, user
 				.getCITYCODE())
 				.enqueue(new JsonCallback(

@@ -76,13 +76,13 @@ public class HealthJournallistActivity extends ActivitySupport implements
 
 
     public void loadJournals(final String LastId){
-        showLoading();
-        ApiClient.getApiService().getJournalList(user.getId(),"20","1","android", user.getCITYCODE())
+        showLoadingDialog();
+        ApiClient.getApiService().findHealthDailys(user.getId(),"20","1","android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String errorMessage) {
                 if (success) {
-                    dismissLoading();
+                    dismissLoadingDialog();
                     //如果数据为空，来个toast提示吧
                     ReJson reJson = JsonUtil.fromJson(result.getData().toString(), ReJson.class);
                     if (reJson == null||reJson.getData() == null) {
@@ -213,7 +213,7 @@ public class HealthJournallistActivity extends ActivitySupport implements
 
 
     public void deleteJournal(final String deleteId) {
-        ApiClient.getApiService().deleteHealthJournal(deleteId, user.getCITYCODE())
+        ApiClient.getApiService().deleteHealthDaily(deleteId, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String errorMessage) {

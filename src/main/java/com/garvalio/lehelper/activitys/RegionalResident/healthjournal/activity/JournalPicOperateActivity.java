@@ -57,11 +57,11 @@ public class JournalPicOperateActivity extends ActivitySupport {
         pagerHelper = new ViewPagerHelper(indicator, viewPager);
         PicPagerAdapter adapter = new PicPagerAdapter();
         adapter.setForceRefresh(true);
-        pagerHelper.setAdapter(adapter);
+        pagerHelper.setTabAdapter(adapter);
         //禁用
         indicator.setVisibility(View.GONE);
         pagerHelper.selectTab(picIndex, false);
-        pagerHelper.setTransitionListener(new ViewPagerHelper.PageSelectListener() {
+        pagerHelper.setPageSelectListener(new ViewPagerHelper.PageSelectListener() {
             @Override
             public void onPageSelected2(int lastPosition, int position) {
                 titleView.setText((position+1)+"/"+pictures.size());

@@ -176,7 +176,7 @@ public class SugarReportFragment extends BaseFragment2 implements OnItemClickLis
 
         // Report type "1" selects sugar data. The key only decides whether the list is cleared
         // before new records are appended.
-        ApiClient.getApiService().getHealthReports(user.getId(), "1", "", "", user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().findHealthDailyReport(user.getId(), "1", "", "", user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String err) {
                 if (success) {
@@ -227,7 +227,7 @@ public class SugarReportFragment extends BaseFragment2 implements OnItemClickLis
                                 sugarAdapter = new SugarAdapter(getActivity(), recordsList);
                                 listView.setAdapter(sugarAdapter);
                             } else {
-                                sugarAdapter.updateData(recordsList);
+                                sugarAdapter.setData(recordsList);
                                 sugarAdapter.notifyDataSetChanged();
                             }
 

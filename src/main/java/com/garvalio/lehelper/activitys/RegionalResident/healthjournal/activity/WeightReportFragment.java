@@ -195,7 +195,7 @@ public class WeightReportFragment extends BaseFragment2 implements OnItemClickLi
     public void loadData(final String xheight) {
         // Report type "2" selects height and weight data. The key only decides whether the list is
         // cleared before appending.
-        ApiClient.getApiService().getHealthReports(user.getId(), "2", "", "", user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().findHealthDailyReport(user.getId(), "2", "", "", user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String err) {
                 if (success) {
@@ -243,7 +243,7 @@ public class WeightReportFragment extends BaseFragment2 implements OnItemClickLi
                                 weightAdapter = new WeightAdapter(getActivity(), recordslist);
                                 listView.setAdapter(weightAdapter);
                             } else {
-                                weightAdapter.updateData(recordslist);
+                                weightAdapter.setData(recordslist);
                                 weightAdapter.notifyDataSetChanged();
                             }
                         } else {

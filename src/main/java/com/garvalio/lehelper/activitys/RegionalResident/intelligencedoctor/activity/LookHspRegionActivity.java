@@ -80,7 +80,7 @@ public class LookHspRegionActivity extends ActivitySupport implements View.OnCli
      */
     public void loadRegions() {
         // currentUser must already be set, which is why onCreate reads it before calling this.
-        ApiClient.getApiService().getRegionList("410800","2","android",currentUser.getCITYCODE()).enqueue(
+        ApiClient.getApiService().findLocationListByCityid("410800","2","android",currentUser.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {

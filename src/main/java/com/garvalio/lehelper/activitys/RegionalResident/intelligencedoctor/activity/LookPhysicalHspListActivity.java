@@ -22,6 +22,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.TypeBean;
 import com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.adapter.PhysicalHspAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.bean.LookPhysicalHspListBean;
+import com.garvalio.lehelper.activitys.RegionalResident.lookphysical.activity.LookPhysicalPackagelistActivity;
 import com.garvalio.lehelper.util.CommonUtils;
 
 import java.util.ArrayList;

@@ -153,7 +153,7 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 
 		// Sends the current sexCode and titleCode, which stay null until a radio button is picked,
 		// plus deptcode from the launching intent and the shared location fields.
-		ApiClient.getApiService().getSymptomDoctorList("smart", sexCode, titleCode, getIntent().getStringExtra("deptcode"), "10", "1",
+		ApiClient.getApiService().getDoctorListByDiseaseDept("smart", sexCode, titleCode, getIntent().getStringExtra("deptcode"), "10", "1",
 				RegionalInhabitantsActivity.latitude, RegionalInhabitantsActivity.longitude, "android",
 				symptomFilter, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
@@ -199,7 +199,7 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 
 						if (adapter != null) {
 
-							adapter.clearData();
+							adapter.clearDoctors();
 						}
 
 						Toast.makeText(MySymptomDocListActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
@@ -277,7 +277,7 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 				distanceUpIcon.setBackgroundResource(R.drawable.paixu_shang_lv);
 				distanceDownIcon.setBackgroundResource(R.drawable.paixu_xia_hui);
 				if (adapter != null) {
-					adapter.setData(sortByDistance(1, 0));
+					adapter.setDoctors(sortByDistance(1, 0));
 				}
 
 			} else if ("距离由近到远".equals(distanceSort)) {
@@ -286,7 +286,7 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 				distanceUpIcon.setBackgroundResource(R.drawable.paixu_shang_hui);
 				distanceDownIcon.setBackgroundResource(R.drawable.paixu_xia_lv);
 				if (adapter != null) {
-					adapter.setData(sortByDistance(1, 1));
+					adapter.setDoctors(sortByDistance(1, 1));
 				}
 
 			} else if ("距离由远到近".equals(distanceSort)) {
@@ -295,7 +295,7 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 				distanceUpIcon.setBackgroundResource(R.drawable.paixu_shang_lv);
 				distanceDownIcon.setBackgroundResource(R.drawable.paixu_xia_hui);
 				if (adapter != null) {
-					adapter.setData(sortByDistance(1, 0));
+					adapter.setDoctors(sortByDistance(1, 0));
 				}
 
 			}

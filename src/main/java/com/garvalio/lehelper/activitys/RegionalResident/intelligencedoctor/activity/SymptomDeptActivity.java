@@ -69,7 +69,7 @@ public class SymptomDeptActivity extends ActivitySupport implements View.OnClick
 	public void loadSymptomDepts() {
 
 		// symIds, age and sex all come from the launching intent. A missing extra is sent as null.
-		ApiClient.getApiService().getSymptomDeptList("android", getIntent().getStringExtra("symIds"),
+		ApiClient.getApiService().getDept("android", getIntent().getStringExtra("symIds"),
 				getIntent().getStringExtra("age"), getIntent().getStringExtra("sex"), user.getCITYCODE()).enqueue(new JsonCallback(new
 				JsonResultCallback<BaseResponse>(){
 					@Override

@@ -257,7 +257,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	 */
 	public void loadType(){
 		ApiClient.getApiService()
-				.getPhysicalTypes("android","A","", user.getCITYCODE())
+				.getFindHspType("android","A","", user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean isOk, BaseResponse returnFz, String errMsg) {
@@ -298,7 +298,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	 */
 	public void loadClass(){
 		ApiClient.getApiService()
-				.getHospitalGrades("android", user.getCITYCODE())
+				.getUnitGradeList("android", user.getCITYCODE())
 				.enqueue(new JsonCallback(
 						new JsonResultCallback<BaseResponse>() {
 							@Override
@@ -351,7 +351,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	 */
 	public void loadSubClass(){
 		ApiClient.getApiService()
-		.getHospitalSubGrades("android", user.getCITYCODE())
+		.getUnitTypeList("android", user.getCITYCODE())
 		.enqueue(new JsonCallback(
 				new JsonResultCallback<BaseResponse>() {
 					@Override
@@ -472,7 +472,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
         }
 		// regionId is sent only when regionFilter is non-empty. "全部" is non-empty, so it is sent
 		// then too. The "" + prefix turns a null cityCode or auto into the text "null".
-		ApiClient.getApiService().getPhysicalHospitalList("android",regionFilter.equals("")?"":regionId,
+		ApiClient.getApiService().getHspList("android",regionFilter.equals("")?"":regionId,
                 type,grade,subGrade,insurance,"","","" + cityCode, "" + auto,"","",user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
@@ -586,7 +586,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 				}else{
 					typeCode = typeList.get(i-1).itemCode;
 				}
-				typeAdapter.setSelectedPosition(i);
+				typeAdapter.selectPosition(i);
 			    typeAdapter.notifyDataSetChanged();
 			}
 		});
@@ -606,7 +606,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 					gradeCode = downjibean.get(i-1).jitemCode;
 					subGradeCode = downjibean.get(i-1).ditemCode;
 				}
-				classAdapter.setSelectedPosition(i);
+				classAdapter.selectPosition(i);
 				classAdapter.notifyDataSetChanged();
 			}
 		});

@@ -109,7 +109,7 @@ public class LookPhysicalPackageDetaileActivity extends ActivitySupport implemen
      * become items.
      */
     public void loadPackageDetail(){
-        ApiClient.getApiService().getPackageDetail("android", getIntent().getStringExtra("id"),getIntent().getStringExtra("setCode"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().hospGetSetMealDetail("android", getIntent().getStringExtra("id"),getIntent().getStringExtra("setCode"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse obj, String msg) {
                 if (success) {

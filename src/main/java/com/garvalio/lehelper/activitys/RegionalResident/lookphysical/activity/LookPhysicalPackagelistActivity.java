@@ -73,7 +73,7 @@ public class LookPhysicalPackagelistActivity extends ActivitySupport
      * itself fails.
      */
     public  void loadPackageList(){
-        ApiClient.getApiService().getPackageList("android", getIntent().getStringExtra("id"),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getMedicalSetMeal("android", getIntent().getStringExtra("id"),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse obj, String msg) {
                 if(success){

@@ -86,7 +86,7 @@ public class MdcExamtionChoiceAnalyzeReport extends ActivitySupport implements V
 
     }
     private void setupData(){
-        ApiClient.getApiService().getChoiceAnalyzeReports("android",user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().medicalReportList("android",user.getId(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String err) {
                 if (success) {

@@ -122,7 +122,7 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
     }
 
     private void setupData() {
-        ApiClient.getApiService().getContrastReports(buildJson(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getDataContrast(buildJson(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String err) {
                 if (success) {
@@ -170,7 +170,7 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
 
     private String buildJson() {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("{\"dept\":{\"deptCode\":\"" + MedicalExaminationReportAnalyze.deptCode + "\",\"itemCode\":\""
+        buffer.append("{\"dept\":{\"deptCode\":\"" + MedicalExaminationReportAnalyze.selectedDeptCode + "\",\"itemCode\":\""
                 + MedicalExaminationReportAnalyze.itemCode + "\"},");
         buffer.append("\"reports\":[");
         for (int i = 0; i < ChoiceAnalyzeAdapter.selectedBeans.size(); i++) {

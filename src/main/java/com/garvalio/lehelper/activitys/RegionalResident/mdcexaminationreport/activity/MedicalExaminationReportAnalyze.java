@@ -47,7 +47,7 @@ public class MedicalExaminationReportAnalyze extends ActivitySupport implements 
      * activity. selectedDeptCode is first set to the first department and then changed by
      * selectDept.
      */
-    public static String selectedDeptCode, deptName, itemCode;            // 选中的科室的deptCode
+    public static String selectedDeptCode, deptName, itemCode, itemName;            // 选中的科室的deptCode
 
     private User user ;
     private List<MdcExaminationReportAnalyzeBean> deptBeans = new ArrayList<>();
@@ -80,7 +80,7 @@ public class MedicalExaminationReportAnalyze extends ActivitySupport implements 
         showLoadingDialog();
         // The request sends the id and city code of the user loaded in onCreate, so user must be
         // set before this runs.
-        ApiClient.getApiService().getAnalyzeDepts("android", user.getId(), user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getPeDept("android", user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String url) {
                 if (success) {
@@ -127,7 +127,7 @@ public class MedicalExaminationReportAnalyze extends ActivitySupport implements 
 
     private void loadChildData(String PEDEPTCODE) {
         // Rows are appended to childBeans, so the caller must clear it first, as selectDept does.
-        ApiClient.getApiService().getAnalyzeItems("android", PEDEPTCODE, user.getId(), user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().getDeptItems("android", PEDEPTCODE, user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String url) {
                 if (success) {

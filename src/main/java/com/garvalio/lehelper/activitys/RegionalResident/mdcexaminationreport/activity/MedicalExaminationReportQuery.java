@@ -74,7 +74,7 @@ public class MedicalExaminationReportQuery extends ActivitySupport implements Vi
     private void loadData() {
         // Results are appended to beans. This runs once from onCreate, so the list holds a single
         // response.
-        ApiClient.getApiService().getReportList("android", user.getId(), user.getCITYCODE()).a(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().medicalReportList("android", user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String url) {
                 if (success) {

@@ -67,8 +67,8 @@ public class AnalyzeChildAdapter extends BaseAdapter {
 				// The static selection is written before the screen starts, so it already holds
 				// the tapped item's code and name when MdcExamtionChoiceAnalyzeReport opens. Each
 				// tap overwrites the previous selection.
-				MedicalExaminationReportAnalyze.selectedItemCode = beans.get(position).getPeItemCode();
-				MedicalExaminationReportAnalyze.selectedItemName = beans.get(position).getPeItemName();
+				MedicalExaminationReportAnalyze.itemCode = beans.get(position).getPeItemCode();
+				MedicalExaminationReportAnalyze.itemName = beans.get(position).getPeItemName();
 				Intent intent = new Intent(context,MdcExamtionChoiceAnalyzeReport.class);
 				intent.putExtra("", "");
 				context.startActivity(intent);

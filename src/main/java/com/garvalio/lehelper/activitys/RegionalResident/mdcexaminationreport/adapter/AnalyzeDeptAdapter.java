@@ -122,7 +122,7 @@ public class AnalyzeDeptAdapter extends BaseAdapter {
 				// row and clears the old one.
 				selectedPosition = position;
 				
-				activity.onDeptSelected(beans.get(position).getPeDeptCode());
+				activity.selectDept(beans.get(position).getPeDeptCode());
 				
 				//刷新列表，只高亮当前选中项
 				notifyDataSetChanged();

@@ -500,7 +500,7 @@ public class AddMedicalRecordActivity extends ActivitySupport implements
 
         // The success flag is not consulted. A failure is recognised only by an empty data string,
         // JSON that does not parse, or a flag of "1".
-        ApiClient.getApiService().saveMedicalRecord(cityCode, uid, clinicDate, admitDate, dischargeDate, hspName, deptName, visitType, diagnoseName, "android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().saveSelfMedicalReocrd(cityCode, uid, clinicDate, admitDate, dischargeDate, hspName, deptName, visitType, diagnoseName, "android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
                 if (StringUtils.isEmpty(result.getData().toString())) {

@@ -34,6 +34,7 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements H
     public static final int MSG_REFRESH = 1;
     public static final int MSG_FILES_LOADED = 2;
     private User user;
+    private TextView functionTv, titleTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

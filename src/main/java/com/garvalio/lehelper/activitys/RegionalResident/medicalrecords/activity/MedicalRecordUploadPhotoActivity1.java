@@ -274,7 +274,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
         if (folder.getId() == null) {
             Toast.makeText(getApplicationContext(), "请提交其他信息", Toast.LENGTH_SHORT).show();
         } else {
-            ApiClient.getApiService().getUploadedPhotos(folder.getId(), "android",
+            ApiClient.getApiService().findSMDList(folder.getId(), "android",
                     user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
                 public void onResult(boolean flag, BaseResponse response, String msg) {
@@ -380,7 +380,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                     }
                     // The file at lastIndex is sent hex-encoded, together with the folder id, type
                     // code and name, and the user's city code.
-                    ApiClient.getApiService().uploadPhoto(folder.getId(), "android", doctypeCode, doctypeName, fileToHexString(new File(sectionItems.get(lastIndex).getImagePath())),
+                    ApiClient.getApiService().saveSelfMedicalDocument(folder.getId(), "android", doctypeCode, doctypeName, fileToHexString(new File(sectionItems.get(lastIndex).getImagePath())),
                             user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean flag, BaseResponse response, String msg) {
@@ -572,7 +572,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                                                       deleteParams.put("doctypeCode", codeValue);
                                                       deleteParams.put("folderId", folder.getId());
                                                       deleteParams.put("verbId", "deleteSMD");
-                                                      ApiClient.getApiService().deletePhotos(folder.getId(), codeValue, "android",
+                                                      ApiClient.getApiService().deleteSelfMedicalDocument(folder.getId(), codeValue, "android",
                                                               user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                                                           @Override
                                                           public void onResult(boolean flag, BaseResponse response, String msg) {
@@ -664,7 +664,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                     deleteParams.put("doctypeCode", codeValue);
                     deleteParams.put("folderId", folder.getId());
                     deleteParams.put("verbId", "deleteSMD");
-                    ApiClient.getApiService().deletePhotos(folder.getId(), codeValue, "android",
+                    ApiClient.getApiService().deleteSelfMedicalDocument(folder.getId(), codeValue, "android",
                             user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean flag, BaseResponse response, String msg) {
@@ -791,7 +791,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.hintLayout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.hintLayout), Gravity.CENTER, 0, 0);
         popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -856,7 +856,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
     private void loadPhotoTypes() {
         // Fills the type list of the popup currently open. Empty data leaves photoTypes untouched,
         // so the next time the popup opens it asks the server again.
-        ApiClient.getApiService().getClassificationDict("EMRB%25", "android", user.getCITYCODE()).enqueue(
+        ApiClient.getApiService().queryDicTxcvd("EMRB%25", "android", user.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean flag, BaseResponse response, String msg) {

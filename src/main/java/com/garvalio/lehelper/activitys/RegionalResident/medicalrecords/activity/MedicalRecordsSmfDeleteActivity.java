@@ -189,7 +189,7 @@ public class MedicalRecordsSmfDeleteActivity extends ActivitySupport {
 	private void loadFolders(final String flag, int i, boolean show, boolean quite) {
 		pageNo = i;
 
-		ApiClient.getApiService().queryFolders(userId,userId,10,i,"Android",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().findSMFListByUserId(userId,userId,10,i,"Android",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 			@Override
 			public void onResult(boolean isSuccess, final BaseResponse obj, String msg) {
@@ -348,7 +348,7 @@ public class MedicalRecordsSmfDeleteActivity extends ActivitySupport {
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setTouchable(true);
-		popupWindow.showAtLocation(findViewById(R.id.deleteSmfLayout), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.deleteSmfLayout), Gravity.CENTER, 0, 0);
 	}
 
 
@@ -358,7 +358,7 @@ public class MedicalRecordsSmfDeleteActivity extends ActivitySupport {
 	 */
 	private void deleteFolders( String ids){
 
-		ApiClient.getApiService().deleteFolders(ids,"android",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().deleteSMFById(ids,"android",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
 			@Override
 			public void onResult(boolean isSuccess, BaseResponse obj, String msg) {

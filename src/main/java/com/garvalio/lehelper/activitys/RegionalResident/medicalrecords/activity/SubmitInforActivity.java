@@ -76,7 +76,7 @@ public class SubmitInforActivity extends BaseActivity implements View.OnClickLis
     private void submitInfo() {
         // Only the email comes from the form. Phone, token and city code come from the stored
         // user, so anything typed into the name, ID or phone fields is not sent.
-        ApiClient.getApiService().submitResidentInfo(user.getCELLPHONENUMBER(),emailEt.getText().toString(),"android",user.getTOKEN(),user.getCITYCODE())
+        ApiClient.getApiService().submitUserCollectionInfo(user.getCELLPHONENUMBER(),emailEt.getText().toString(),"android",user.getTOKEN(),user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isok, BaseResponse data, String resultMessage) {

@@ -443,7 +443,7 @@ public class UpdateMedicalRecordActivity extends ActivitySupport implements Hand
         String curOperatorId = user.getId();
         // The user id is passed in both operator positions. The record id comes from the folder
         // passed in.
-        ApiClient.getApiService().updateMedicalFolder(medicalFolder.getId(),
+        ApiClient.getApiService().updateSMF(medicalFolder.getId(),
                 curOperatorId, curOperatorId, clinicDate, inDate, mOutDate, hospName, deptName, visitType, diagnoseName,"android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override

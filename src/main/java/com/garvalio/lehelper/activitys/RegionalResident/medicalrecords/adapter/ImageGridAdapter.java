@@ -121,7 +121,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     private void deleteRemote(final ImageItem object) {
         // The item stays in the grid until the server confirms; on failure only a toast is shown.
-        ApiClient.getApiService().deleteFile(object.getSmdId(), "android", "")
+        ApiClient.getApiService().deleteSMDById(object.getSmdId(), "android", "")
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String message) {

@@ -24,7 +24,7 @@ public class DepartmentChildBean implements Serializable {
      * This id type comes from the findepidemicdisease package. It is not this package's
      * DepartmentChildIDBean, and the two are not interchangeable.
      */
-    private com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentChildIDBean id;
+    private DepartmentChildIDBean id;
 
     private String comments;
 
@@ -229,11 +229,11 @@ public class DepartmentChildBean implements Serializable {
         this.tenantId = tenantId;
     }
 
-    public com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentChildIDBean getId() {
+    public DepartmentChildIDBean getId() {
         return id;
     }
 
-    public void setId(com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DepartmentChildIDBean id) {
+    public void setId(DepartmentChildIDBean id) {
         this.id = id;
     }
 }

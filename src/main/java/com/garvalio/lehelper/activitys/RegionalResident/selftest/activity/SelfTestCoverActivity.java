@@ -313,7 +313,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
     public void loadQuestions(String id) {
         String cityCode = currentUser.getCITYCODE();
         String pCode = "";
-        ApiClient.getApiService().getTestQuestions(
+        ApiClient.getApiService().questionList(
                 currentUser.getId(), id, pCode, cityCode
         ).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
@@ -382,7 +382,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
      */
     public void loadResult(String subjectId) {
         String cityCode = currentUser.getCITYCODE();
-        ApiClient.getApiService().submitTestAnswers(
+        ApiClient.getApiService().selfTestAnswerList(
                 currentUser.getId(), subjectId, "" + totalScore, cityCode
         ).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 

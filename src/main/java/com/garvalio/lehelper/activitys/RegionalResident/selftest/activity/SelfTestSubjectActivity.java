@@ -59,7 +59,7 @@ public class SelfTestSubjectActivity extends ActivitySupport {
 
     public void loadSubjects(String customerId) {
         String regionalCode = user.getCITYCODE();
-        ApiClient.getApiService().getSelfTestTypeList(user.getId(), "0", "1", regionalCode).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().questionTypeList(user.getId(), "0", "1", regionalCode).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
                 if (success) {

@@ -82,7 +82,7 @@ public class SelfTestOptionAdapter extends BaseAdapter {
 		// would keep the score of the option it showed before.
 		itemviewHolder.optionLayout.setOnClickListener(clickListener);
 		// The activity casts this tag to Integer when a row is clicked.
-		itemviewHolder.optionLayout.setTag(item.optionScore);
+		itemviewHolder.optionLayout.setTag(Integer.valueOf(item.optionScore));
 		itemviewHolder.optionButton.setText(item.option);
 		itemviewHolder.optionContentView.setText(item.optionContent);
 

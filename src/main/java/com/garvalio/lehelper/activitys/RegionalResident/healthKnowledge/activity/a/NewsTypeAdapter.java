@@ -35,7 +35,7 @@ public class NewsTypeAdapter extends BaseListAdapter<NewsChanneleBean> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        NewsChanneleBean vo = getItem(position);
+        NewsChanneleBean vo = (NewsChanneleBean) getItem(position);
         // display 1 gets the selected style, except "推荐", which keeps the normal background with
         // black text. display 0 gets the unselected style. Any other value keeps whatever style
         // the recycled view had.

@@ -212,7 +212,7 @@ public class NewsListFragment extends BaseFragment2 implements
 					}
 				}
 			});
-			indicatorController.setAdapter(bannerAdapter);
+			indicatorController.setTabAdapter(bannerAdapter);
 			// Auto-scroll starts only when the header is first built.
 			scrollHandler.sendEmptyMessageDelayed(5, 5 * 1000);
 		}
@@ -260,7 +260,7 @@ public class NewsListFragment extends BaseFragment2 implements
 
 	private void loadBanners() {
 		// user must be non-null here and in loadNews.
-		ApiClient.getApiService().getPicRecomList(tag, user.getCITYCODE())
+		ApiClient.getApiService().getNewsPicRecommends(tag, user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean flag, BaseResponse response, String error) {
@@ -284,7 +284,7 @@ public class NewsListFragment extends BaseFragment2 implements
 								}
 								//bannerContainer必须在bannerList加载之后
 								updateBannerVisibility();
-								bannerAdapter.refreshData();//这里必须立马刷新
+								bannerAdapter.refresh();//这里必须立马刷新
 							}
 
 							if (!ListUtils.isEmpty(bannerList)) {
@@ -307,7 +307,7 @@ public class NewsListFragment extends BaseFragment2 implements
 
 	private void loadNews(String tag) {
 		//内容请求
-		ApiClient.getApiService().getNewsList(
+		ApiClient.getApiService().getNews(
 				tag,
 				pageNumber + "",
 				user.getId(),

@@ -1,0 +1,13 @@
+package com.garvalio.lehelper.bean;
+
+import java.io.Serializable;
+
+/**
+ * Request body of CustomerUpdateNewPassword.
+ */
+public class FrogetPasswordBean extends LehelperBean {
+
+    public String CellPhoneNumber;
+    public String NewPassword;
+    public String ValidCode;
+}

@@ -1,0 +1,14 @@
+package com.garvalio.lehelper.bean;
+
+import java.io.Serializable;
+
+/**
+ * Request body of PostIsBuyPayTravel.
+ */
+public class IsBuyPayTravelBean extends LehelperBean {
+
+    public String CellPhoneNumber;
+    public String IdCardNumber;
+    public String CityCode;
+    public String OrderNo;
+}

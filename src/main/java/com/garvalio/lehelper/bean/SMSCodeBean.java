@@ -1,0 +1,16 @@
+package com.garvalio.lehelper.bean;
+
+import java.io.Serializable;
+
+/**
+ * Request body (and reply) of GetSMSValidCode.
+ */
+public class SMSCodeBean extends LehelperBean {
+
+    public String CellPhoneNumber;
+    public String ValidCode;
+
+    public void setCellPhoneNumber(String CellPhoneNumber) {
+        this.CellPhoneNumber = CellPhoneNumber;
+    }
+}

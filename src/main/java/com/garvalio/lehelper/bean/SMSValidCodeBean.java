@@ -1,0 +1,20 @@
+package com.garvalio.lehelper.bean;
+
+import java.io.Serializable;
+
+/**
+ * Request body of CustomerVerifySMSValidCode.
+ */
+public class SMSValidCodeBean extends LehelperBean {
+
+    public String CellPhoneNumber;
+    public String ValidCode;
+
+    public void setCellPhoneNumber(String CellPhoneNumber) {
+        this.CellPhoneNumber = CellPhoneNumber;
+    }
+
+    public void setValidCode(String ValidCode) {
+        this.ValidCode = ValidCode;
+    }
+}

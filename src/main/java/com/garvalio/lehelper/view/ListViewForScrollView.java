@@ -1,0 +1,18 @@
+package com.garvalio.lehelper.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Same as MyListView: as tall as all its rows, for use inside a ScrollView.
+ */
+public class ListViewForScrollView extends MyListView {
+
+    public ListViewForScrollView(Context context) {
+        super(context);
+    }
+
+    public ListViewForScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,121 @@
+package com.garvalio.lehelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.util.UserManager;
+import com.garvalio.stub.StubServer;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the home and account tests and StartApp: the stand-in server (one per JVM, on the
+ * port of lehelper.properties), a registered and logged-in customer, and waiting for replies that
+ * arrive on the main looper.
+ */
+public final class HomeTestSupport {
+    public static final String PHONE = "13800000009";
+    public static final String PASSWORD = "abc12345";
+    public static final String TOKEN = "token-home";
+    private static StubServer server;
+
+    private HomeTestSupport() {
+    }
+
+    /** the running stand-in server, its store emptied */
+    public static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = StubServer.start(StubServer.settingsPort());
+        }
+        server.store().clear();
+        return server;
+    }
+
+    /** a customer the server knows (PHONE / PASSWORD, current token TOKEN) */
+    public static Map<String, Object> registered(StubServer server) {
+        return server.store().insert("user", row("CELLPHONENUMBER", PHONE, "PASSWORD", PASSWORD, "TOKEN", TOKEN,
+                "CUSTOMERID", "9", "NICKNAME", "小王", "PORTRAITURL", "", "IDCARDNUMBER", "410102199001019999",
+                "RealNameStatus", 0, "CERTIFICATIONSTATUS", 0));
+    }
+
+    /** the same customer stored in the app as the logged-in user */
+    public static User login(Context context) {
+        User user = new User();
+        user.setCELLPHONENUMBER(PHONE);
+        user.setTOKEN(TOKEN);
+        user.setCUSTOMERID("9");
+        user.setNICKNAME("小王");
+        user.setPORTRAITURL("");
+        user.setIDCARDNUMBER("410102199001019999");
+        UserManager.getInstance().saveUser(context, user);
+        return user;
+    }
+
+    public static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** runs the main looper until the condition holds (replies come back on it), at most 10 s */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static void waitForToast(String text) throws InterruptedException {
+        try {
+            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast \"" + text + "\", last was \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+    }
+
+    /** the next activity the given one started (waiting for it) */
+    public static Intent waitForStarted(Activity activity) throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** clicks the view, then lets the main looper run (butterknife re-enables clicks through it) */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+}

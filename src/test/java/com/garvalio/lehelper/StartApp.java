@@ -1,0 +1,138 @@
+package com.garvalio.lehelper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.garvalio.lehelper.activitys.GuideActivity;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
+import com.garvalio.lehelper.application.Constant;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.garvalio.lehelper.HomeTestSupport.row;
+import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The start command (see the README): starts the stand-in server, launches the manifest's launcher
+ * activity, follows it (splash, the first-launch guide) to the home screen, prints the text that
+ * screen shows and saves its picture as target/start-home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = HomeTestSupport.server();
+        server.store().insert("notice", row("code", "Announce", "Id", 1, "Title", "欢迎使用", "Announce", "<p>欢迎</p>"));
+        server.store().insert("news", row("ID", 1, "PUBTITLE", "城市服务上线", "GROUPNAME", "资讯", "PICURL", "",
+                "ADDTIME", "2026-12-01 09:00:00", "DETAIL", "<p>上线</p>"));
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Constant.permission);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        assertEquals("one launcher activity in the manifest", 1, found.size());
+        String launcherName = found.get(0).activityInfo.name;
+        System.out.println("launcher: " + launcherName);
+
+        Activity current = Robolectric.buildActivity(Class.forName(launcherName).asSubclass(Activity.class),
+                new Intent(launcher).setClassName(app, launcherName)).setup().get();
+        while (!(current instanceof MainActivity)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (current instanceof GuideActivity) {
+                swipeToTheEnd((GuideActivity) current);
+            }
+            Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                continue;
+            }
+            System.out.println(current.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
+            current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+                    next).setup().get();
+        }
+        final Activity home = current;
+        // the notice strip and the news list are filled from the server's replies
+        waitUntil(() -> texts(home.getWindow().getDecorView()).contains("城市服务上线"));
+
+        View root = home.getWindow().getDecorView();
+        System.out.println("home screen shows:");
+        for (String text : texts(root)) {
+            System.out.println("  " + text);
+        }
+        File png = new File("target/start-home.png");
+        png.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+        assertNotNull(home);
+    }
+
+    /** the guide opens home on a left swipe over its last page */
+    private static void swipeToTheEnd(GuideActivity guide) {
+        ConvenientBanner banner = (ConvenientBanner) guide.findViewById(R.id.banner_home);
+        ViewPager pager = banner.getViewPager();
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    /** the texts of the visible text views under root, in screen order */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

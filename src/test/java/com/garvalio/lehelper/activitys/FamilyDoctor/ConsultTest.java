@@ -1,0 +1,137 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DoctorEvaluateModel;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.view.chartview.ChatInputView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.FamilyDoctor.FamilyTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Consults: create (both screens), my consults, the consult chat, evaluating a consult. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = login();
+    }
+
+    private Map<String, Object> ask(String content) throws Exception {
+        return row("ask", "userId", user.getUserId(), "residentId", user.getUserId(), "residentName", "张三",
+                "doctorId", "D1", "doctorName", "王医生", "content", content, "status", "0", "shutSign", "0",
+                "createTime", "2026-12-16 08:00:00");
+    }
+
+    @Test
+    public void createFromDoctorSendsTheQuestionAndOpensItsChat() throws Exception {
+        AskCreate2Activity a = Robolectric.buildActivity(AskCreate2Activity.class,
+                new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+        click(a, R.id.ask_tv);
+        assertEquals("请输入咨询内容", lastToast());
+        ((EditText) inHeader((ListView) a.findViewById(R.id.converList), R.id.contentET)).setText("最近总是头疼");
+        click(a, R.id.ask_tv);
+        waitUntil("ask stored and opened", () -> a.isFinishing());
+        Map<String, Object> stored = server().store().find("ask", "userId", user.getUserId());
+        assertEquals("最近总是头疼", stored.get("content"));
+        assertEquals("D1", stored.get("doctorId"));
+        Intent next = nextStarted(a);
+        assertEquals(AskDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(stored.get("Id"), next.getStringExtra("tag_text"));
+    }
+
+    @Test
+    public void createScreenListsEarlierQuestionsAndSendsANewOne() throws Exception {
+        ask("上次的问题");
+        AskCreateActivity a = Robolectric.buildActivity(AskCreateActivity.class,
+                new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.converList);
+        waitUntil("earlier asks", () -> dataCount(list) == 1);
+        ((EditText) inHeader(list, R.id.contentET)).setText("咳嗽一周");
+        click(a, R.id.ask_tv);
+        waitUntil("second ask stored", () -> srv().store().findAll("ask", "userId", user.getUserId()).size() == 2);
+    }
+
+    @Test
+    public void myConsultsListTheQuestionsAndOpenTheChosenChat() throws Exception {
+        Map<String, Object> first = ask("头疼");
+        ask("发烧");
+        MyConsultActivity a = Robolectric.buildActivity(MyConsultActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.converList);
+        waitUntil("asks", () -> dataCount(list) == 2);
+        clickRow(list, 0);
+        Intent next = nextStarted(a);
+        assertEquals(AskDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(first.get("Id"), next.getStringExtra("tag_text"));
+    }
+
+    @Test
+    public void chatShowsTheThreadAndSendsAText() throws Exception {
+        Map<String, Object> q = ask("头疼");
+        row("askReceive", "askId", q.get("Id"), "type", "1", "content", "多休息", "userType", "1",
+                "playStatus", "1", "createTime", "2026-12-16 08:10:00");
+        AskDetailActivity a = Robolectric.buildActivity(AskDetailActivity.class,
+                new Intent().putExtra("tag_text", (String) q.get("Id"))).setup().get();
+        waitUntil("thread", () -> a.findViewById(R.id.refreshListView) != null
+                && dataCount((ListView) a.findViewById(R.id.refreshListView)) == 2);
+        ChatInputView input = (ChatInputView) a.findViewById(R.id.chatinputview);
+        ((EditText) input.getChildAt(1)).setText("谢谢医生");
+        input.getChildAt(4).performClick();
+        waitUntil("reply stored and shown", () -> dataCount((ListView) a.findViewById(R.id.refreshListView)) == 3);
+        List<Map<String, Object>> replies = server().store().findAll("askReceive", "askId", q.get("Id"));
+        assertEquals("谢谢医生", replies.get(replies.size() - 1).get("content"));
+    }
+
+    @Test
+    public void evaluatingAConsultStoresTheCommentOnce() throws Exception {
+        Map<String, Object> q = ask("头疼");
+        DoctorEvaluateModel m = new DoctorEvaluateModel();
+        m.askId = (String) q.get("Id");
+        m.residentId = user.getUserId();
+        m.residentName = "张三";
+        m.doctorName = "王医生";
+        AskEvaluateActivity a = Robolectric.buildActivity(AskEvaluateActivity.class,
+                new Intent().putExtra("TAG_CLASS", m)).setup().get();
+        assertEquals("王医生", ((TextView) a.findViewById(R.id.doctorName)).getText().toString());
+        ((TextView) a.findViewById(R.id.contentET)).setText("很耐心");
+        click(a, R.id.confirmBtn);
+        waitUntil("comment stored", () -> "评价成功".equals(lastToast()));
+        assertEquals("很耐心", server().store().find("askComment", "askId", q.get("Id")).get("content"));
+        assertEquals("3", q.get("status"));
+
+        AskEvaluateActivity again = Robolectric.buildActivity(AskEvaluateActivity.class,
+                new Intent().putExtra("TAG_CLASS", m)).setup().get();
+        click(again, R.id.confirmBtn);
+        waitUntil("second comment refused", () -> "评价失败".equals(lastToast()));
+    }
+
+    @Test
+    public void evaluationRefusesOver200Characters() throws Exception {
+        DoctorEvaluateModel m = new DoctorEvaluateModel();
+        m.askId = (String) ask("头疼").get("Id");
+        AskEvaluateActivity a = Robolectric.buildActivity(AskEvaluateActivity.class,
+                new Intent().putExtra("TAG_CLASS", m)).setup().get();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 201; i++) sb.append('好');
+        ((TextView) a.findViewById(R.id.contentET)).setText(sb);
+        click(a, R.id.confirmBtn);
+        assertEquals("请输入200以内字数！", lastToast());
+        assertNull(server().store().find("askComment", "askId", m.askId));
+    }
+}

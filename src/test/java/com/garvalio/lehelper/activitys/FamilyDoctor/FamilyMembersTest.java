@@ -1,0 +1,144 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AreaListBean;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.FamilyMemberBean;
+import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
+import com.garvalio.lehelper.bean.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+import static com.garvalio.lehelper.activitys.FamilyDoctor.FamilyTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Family members: the member list, one member's form, the area select, labels, my relatives. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyMembersTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = login();
+    }
+
+    @Test
+    public void managerShowsMeAndMyMembersAndOpensTheAddForm() throws Exception {
+        row("resident", "userId", user.getUserId(), "name", "张三", "hspName", "城东社区");
+        row("familyMember", "userId", user.getUserId(), "name", "张父", "relationName", "父亲", "areaName", "城东社区");
+        row("familyMember", "userId", user.getUserId(), "name", "张母", "relationName", "母亲", "areaName", "城东社区");
+        FamilyMemberManagerActivity a = Robolectric.buildActivity(FamilyMemberManagerActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        waitUntil("members", () -> dataCount(list) == 2);
+        assertEquals("张三", ((TextView) a.findViewById(R.id.memberName)).getText().toString());
+        click(a, R.id.addBtn);
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(FamilyMemberOperateActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getSerializableExtra("TAG_CLASS"));
+    }
+
+    @Test
+    public void managerOwnRowRefusesEditBeforeMyInfoArrives() throws Exception {
+        FamilyMemberManagerActivity a = Robolectric.buildActivity(FamilyMemberManagerActivity.class).setup().get();
+        click(a, R.id.editBtn);
+        assertEquals("数据异常", lastToast());
+    }
+
+    @Test
+    public void memberFormShowsTheMemberAndTakesTheChosenArea() throws Exception {
+        FamilyMemberBean m = new FamilyMemberBean();
+        m.name = "张母";
+        m.sex = "女";
+        m.idCard = "410526196001011222";
+        FamilyMemberOperateActivity a = Robolectric.buildActivity(FamilyMemberOperateActivity.class,
+                new Intent().putExtra("TAG_CLASS", m)).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        EditText idCard = (EditText) inHeader(list, R.id.idCardEt);
+        assertEquals("410526196001011222", idCard.getText().toString());
+        assertFalse(idCard.isEnabled());
+        assertTrue(((RadioButton) inHeader(list, R.id.RBSexwomen)).isChecked());
+
+        inHeader(list, R.id.areaView).performClick();
+        Intent toArea = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Common_AreaSelect_Activity.class.getName(), toArea.getComponent().getClassName());
+        AreaListBean area = new AreaListBean();
+        area.hspConfigCode = "H9";
+        area.hspConfigName = "城西社区";
+        shadowOf(a).receiveResult(toArea, Activity.RESULT_OK, new Intent().putExtra("TAG_CLASS", area));
+        assertEquals("城西社区", ((TextView) inHeader(list, R.id.areaTv)).getText().toString());
+    }
+
+    @Test
+    public void areaSelectClosesFromItsTopLevel() {
+        Common_AreaSelect_Activity a = Robolectric.buildActivity(Common_AreaSelect_Activity.class).setup().get();
+        assertEquals("选择签约团队", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        click(a, R.id.tv_back);
+        assertTrue(a.isFinishing());
+    }
+
+    private ResidentTagsEvent received;
+
+    @Subscribe
+    public void onTags(ResidentTagsEvent e) {
+        received = e;
+    }
+
+    @Test
+    public void labelEditorMovesTagsAndHandsTheChosenOnesBack() {
+        ArrayList<ResidentTagsBean> tags = new ArrayList<>();
+        ResidentTagsBean a1 = new ResidentTagsBean();
+        a1.tagName = "高血压";
+        a1.tagId = "1";
+        a1.isSetting = "1";
+        ResidentTagsBean a2 = new ResidentTagsBean();
+        a2.tagName = "糖尿病";
+        a2.tagId = "2";
+        a2.isSetting = "0";
+        tags.add(a1);
+        tags.add(a2);
+        ActivityController<ManageEditLabelActivity> c = Robolectric.buildActivity(ManageEditLabelActivity.class,
+                new Intent().putExtra("TAG_LIST", tags)).setup();
+        ViewGroup current = (ViewGroup) c.get().findViewById(R.id.flowlayout_current);
+        ViewGroup unsorted = (ViewGroup) c.get().findViewById(R.id.flowlayout_noSort);
+        assertEquals(1, current.getChildCount());
+        assertEquals(1, unsorted.getChildCount());
+        unsorted.getChildAt(0).performClick();
+        assertEquals(2, current.getChildCount());
+        assertEquals(0, unsorted.getChildCount());
+
+        EventBus.getDefault().register(this);
+        try {
+            c.pause().stop().destroy();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(2, received.tags.size());
+    }
+
+    @Test
+    public void myRelativesOpensTheAddScreen() {
+        MyRelativeActivity a = Robolectric.buildActivity(MyRelativeActivity.class).setup().get();
+        assertEquals("我的亲友", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        click(a, R.id.function_textview);
+        assertEquals(RelativeAddActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,177 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ResidentInfoBean;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBPActivity;
+import com.garvalio.lehelper.bean.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.FamilyDoctor.FamilyTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Medication reminders, drug sends, reminder messages, personal centre, health test, epidemic focus,
+ * the https web page and the news list screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicationAndMoreTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = login();
+    }
+
+    @Test
+    public void reminderListOpensTheAddScreen() {
+        MedicationRemindListActivity a = Robolectric.buildActivity(MedicationRemindListActivity.class).setup().get();
+        assertEquals("服药提醒列表", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        click(a, R.id.add_btn);
+        assertEquals(MedicationRemindAddActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void addReminderChecksNameCycleTimeAndDosageInTurn() {
+        MedicationRemindAddActivity a = Robolectric.buildActivity(MedicationRemindAddActivity.class).setup().get();
+        click(a, R.id.apply_add_btn);
+        assertEquals("请填写药名", lastToast());
+        ((EditText) a.findViewById(R.id.yaoming_edt)).setText("降压药");
+        click(a, R.id.apply_add_btn);
+        assertEquals("请选择服药周期", lastToast());
+        click(a, R.id.zhouqi_rl);
+        click(a, R.id.zhouqi_sure);
+        assertEquals("每天", ((TextView) a.findViewById(R.id.add_zhouqi_txt)).getText().toString());
+        click(a, R.id.apply_add_btn);
+        assertEquals("请选择服药时间", lastToast());
+        click(a, R.id.add_time_btn);
+        click(a, R.id.time_sure);
+        click(a, R.id.apply_add_btn);
+        assertEquals("请选择每次用量", lastToast());
+    }
+
+    @Test
+    public void seeReminderShowsTheChosenReminder() {
+        Intent i = new Intent().putExtra("itemname", "降压药").putExtra("yongliangnum", "2")
+                .putExtra("yongliangdanwei", "片").putExtra("zhouqi", "每天").putExtra("tujing", "口服")
+                .putExtra("id", "R1").putExtra("isFlagRemind", "1")
+                .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("0800", "2000")));
+        MedicationRemindSeeActivity a = Robolectric.buildActivity(MedicationRemindSeeActivity.class, i).setup().get();
+        assertEquals("查看服药提醒", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals("2片", ((TextView) a.findViewById(R.id.yongliang_txt)).getText().toString());
+        assertEquals("每天", ((TextView) a.findViewById(R.id.add_zhouqi_txt)).getText().toString());
+        assertEquals("口服", ((TextView) a.findViewById(R.id.add_tujing)).getText().toString());
+        assertEquals(2, ((ListView) a.findViewById(R.id.time_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void remindMessageIsFilledFromItsTypeTemplateAndMarkedRead() throws Exception {
+        row("msgType", "msgTypeId", "B1", "description", "请于{1}到{2}就诊");
+        Map<String, Object> msg = row("message", "userId", user.getUserId(), "isRead", "2", "msgTypeId", "B1");
+        Intent i = new Intent().putExtra("contents", "B1;明天上午;内科").putExtra("messageId", (String) msg.get("Id"))
+                .putExtra("messageTime", String.valueOf(System.currentTimeMillis()));
+        RemindBaseViewActivity a = Robolectric.buildActivity(RemindBaseViewActivity.class, i).setup().get();
+        waitUntil("content", () -> "请于明天上午到内科就诊".equals(((TextView) a.findViewById(R.id.msgContent)).getText().toString()));
+        waitUntil("read", () -> "1".equals(msg.get("isRead")));
+    }
+
+    @Test
+    public void drugSendsAreListedAndConfirmed() throws Exception {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("amount", "2");
+        detail.put("unit", "盒");
+        detail.put("drugName", "降压药");
+        Map<String, Object> send = row("drugSend", "pid", user.getPid(), "doctorName", "王医生", "status", "0",
+                "createDate", "2026-12-16", "drugSendDetail", Collections.singletonList(detail));
+        DrugSummitActivity a = Robolectric.buildActivity(DrugSummitActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.drug_listview);
+        waitUntil("sends", () -> dataCount(list) == 1);
+        View rowView = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("王医生给您送了2盒降压药。", ((TextView) rowView.findViewById(R.id.title)).getText().toString());
+        rowView.findViewById(R.id.summit_bt).performClick();
+        idle();
+        clickInDialog(R.id.dialog_submit);
+        waitUntil("confirmed", () -> "1".equals(send.get("status")));
+    }
+
+    @Test
+    public void personalCentreTakesNameAndAreaFromTheHealthCardAndShowsTags() throws Exception {
+        row("healthCard", "idNo", user.getIdNo(), "name", "张三", "sex", "男", "birthDay", "1990-01-01",
+                "hspConfigCode", "H1", "hspConfigName", "城东社区");
+        row("residentDetail", "residentId", user.getPid(), "residentTags", Arrays.asList("高血压", "糖尿病"),
+                "phsRecords", new ArrayList<>());
+        ResidentInfoBean info = new ResidentInfoBean();
+        info.name = "旧名字";
+        info.idCard = user.getIdNo();
+        info.sex = "女";
+        PersonalCenterActivity a = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("TAG_CLASS", info)).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        waitUntil("tags", () -> ((ViewGroup) inHeader(list, R.id.id_flowlayout)).getChildCount() == 2);
+        assertEquals("张三", ((EditText) inHeader(list, R.id.trueNameTv)).getText().toString());
+        assertEquals("城东社区", ((TextView) inHeader(list, R.id.areaTv)).getText().toString());
+    }
+
+    @Test
+    public void personalCentreWithoutHealthCardAsksToRegister() throws Exception {
+        ResidentInfoBean info = new ResidentInfoBean();
+        info.name = "张三";
+        info.sex = "男";
+        Robolectric.buildActivity(PersonalCenterActivity.class, new Intent().putExtra("TAG_CLASS", info)).setup();
+        waitUntil("toast", () -> "您暂时没有建档，请联系社区进行建档！".equals(lastToast()));
+    }
+
+    @Test
+    public void healthTestOpensBloodPressureRecords() {
+        HealthTestActivity a = Robolectric.buildActivity(HealthTestActivity.class).setup().get();
+        click(a, R.id.blood_test_lay);
+        assertEquals(HealthRecordMaintenanceBPActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void epidemicFocusTitlesTheAnalysisByYearDiseaseAndVisitType() {
+        Intent i = new Intent().putExtra("lifeCycleCode", "C1").putExtra("yeatDateType", "2026").putExtra("dateSort", "")
+                .putExtra("dateType", "1").putExtra("type", "1").putExtra("dictvalue", "流感");
+        EpidemicFocusActivity a = Robolectric.buildActivity(EpidemicFocusActivity.class, i).setup().get();
+        assertEquals("2026年流感门诊流行病分析", ((TextView) a.findViewById(R.id.focus_title)).getText().toString());
+        assertEquals("2026年流感门诊流行病分析", ((TextView) a.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void httpsPageLoadsTheGivenAddress() {
+        String url = "http://127.0.0.1:18080/SignDocServer/healthInformation/gongGao/gongGaoMingXi.html?data=1";
+        HttpsWebViewActivity a = Robolectric.buildActivity(HttpsWebViewActivity.class,
+                new Intent().putExtra("urlAddress", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsListScreenShowsTheNewsOfItsType() throws Exception {
+        for (int n = 1; n <= 3; n++) row("news", "newTypeId", "134338", "title", "新闻" + n, "contentUrl", "http://127.0.0.1/n" + n);
+        NewsListFragment a = Robolectric.buildActivity(NewsListFragment.class).setup().get();
+        waitUntil("news", () -> {
+            View v = a.findViewById(R.id.newinfo_View);
+            return v instanceof ListView && dataCount((ListView) v) == 3;
+        });
+    }
+}

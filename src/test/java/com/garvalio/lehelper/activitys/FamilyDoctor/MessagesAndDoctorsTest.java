@@ -1,0 +1,153 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskItem;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.view.chartview.ChatInputView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.FamilyDoctor.FamilyTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Doctor notices (group chats), message lists, doctor detail and the doctor's pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndDoctorsTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = login();
+    }
+
+    private Map<String, Object> notice() throws Exception {
+        return row("notify", "userId", user.getUserId(), "doctorId", "D1", "doctorName", "王医生",
+                "content", "明天体检", "createTime", "2026-12-16 08:00:00");
+    }
+
+    @Test
+    public void doctorNoticeListOpensTheChosenNotice() throws Exception {
+        Map<String, Object> n = notice();
+        MyDoctorMessageActivity a = Robolectric.buildActivity(MyDoctorMessageActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.converList);
+        waitUntil("notices", () -> dataCount(list) == 1);
+        clickRow(list, 0);
+        Intent next = nextStarted(a);
+        assertEquals(GroupChatDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(n.get("Id"), ((GroupAskItem) next.getSerializableExtra("TAG_CLASS")).notifyId);
+    }
+
+    @Test
+    public void groupChatShowsTheNoticeAndSendsAReply() throws Exception {
+        Map<String, Object> n = notice();
+        row("notifyReceive", "notifyId", n.get("Id"), "type", "1", "content", "请空腹", "userType", "0",
+                "playStatus", "1", "createTime", "2026-12-16 08:05:00");
+        GroupAskItem item = new GroupAskItem();
+        item.notifyId = (String) n.get("Id");
+        GroupChatDetailActivity a = Robolectric.buildActivity(GroupChatDetailActivity.class,
+                new Intent().putExtra("TAG_CLASS", item)).setup().get();
+        waitUntil("title", () -> "(王医生)通知".equals(((TextView) a.findViewById(R.id.tv_title)).getText().toString()));
+        ChatInputView input = (ChatInputView) a.findViewById(R.id.chatinputview);
+        ((EditText) input.getChildAt(1)).setText("收到");
+        input.getChildAt(4).performClick();
+        waitUntil("reply stored", () -> srv().store().findAll("notifyReceive", "notifyId", n.get("Id")).size() == 2);
+        assertEquals("收到", server().store().findAll("notifyReceive", "notifyId", n.get("Id")).get(1).get("content"));
+    }
+
+    @Test
+    public void messageTypesOpenTheirListAndAMessageOpensItsConsult() throws Exception {
+        row("messageTaskType", "taskType", "TYPE_ASK", "taskName", "咨询消息");
+        Map<String, Object> msg = row("message", "userId", user.getUserId(), "taskType", "TYPE_ASK", "isRead", "2",
+                "msgTypeId", "D1", "messageTitle", "医生回复", "messageContent", "回复;头疼;A77", "createDate", "2026-12-16");
+        NewRemFragment types = Robolectric.buildActivity(NewRemFragment.class).setup().get();
+        ListView typeList = (ListView) types.findViewById(R.id.ListView);
+        waitUntil("types", () -> dataCount(typeList) == 1);
+        clickRow(typeList, 0);
+        Intent toList = nextStarted(types);
+        assertEquals(MessageList2Activity.class.getName(), toList.getComponent().getClassName());
+        assertEquals("TYPE_ASK", toList.getStringExtra("tag_text"));
+
+        MessageList2Activity a = Robolectric.buildActivity(MessageList2Activity.class, toList).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.message_listView);
+        waitUntil("messages", () -> dataCount(list) == 1);
+        while (nextStarted(a) != null) { /* drop */ }
+        clickRow(list, 0);
+        Intent next = nextStarted(a);
+        assertEquals(AskDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A77", next.getStringExtra("tag_text"));
+        waitUntil("marked read", () -> "1".equals(msg.get("isRead")));
+    }
+
+    @Test
+    public void selectedMessagesAreDeleted() throws Exception {
+        Map<String, Object> msg = row("message", "userId", user.getUserId(), "taskType", "TYPE_ASK", "isRead", "1",
+                "msgTypeId", "D3", "messageContent", "x", "createDate", "2026-12-16");
+        MessageList2Activity a = Robolectric.buildActivity(MessageList2Activity.class,
+                new Intent().putExtra("tag_text", "TYPE_ASK")).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.message_listView);
+        waitUntil("messages", () -> dataCount(list) == 1);
+        click(a, R.id.right_textview);
+        clickRow(list, 0);
+        click(a, R.id.right_textview);
+        clickInDialog(R.id.dialog_submit);
+        waitUntil("deleted and reloaded", () -> dataCount(list) == 0);
+        assertNull(server().store().find("message", "Id", msg.get("Id")));
+    }
+
+    @Test
+    public void doctorDetailShowsScoresAndLeadsToAConsult() throws Exception {
+        row("doctor", "doctorId", "D1", "doctorName", "王医生", "doctorDeptName", "全科", "doctorTitle", "主治医师",
+                "serviceScore", 9.0, "professionalScore", 6.0, "helpScore", 3.0, "deptTelPhone", "0371-2");
+        DoctorDetailActivity a = Robolectric.buildActivity(DoctorDetailActivity.class,
+                new Intent().putExtra("tag_text", "D1")).setup().get();
+        waitUntil("detail", () -> "王医生".equals(((TextView) a.findViewById(R.id.doctorName)).getText().toString()));
+        assertEquals("全科  主治医师", ((TextView) a.findViewById(R.id.doctorDepart)).getText().toString());
+        assertEquals("9.0", ((TextView) a.findViewById(R.id.serviceAttitude)).getText().toString());
+        click(a, R.id.inqureDoctor);
+        Intent next = nextStarted(a);
+        assertEquals(AskCreate2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("王医生", next.getStringExtra("TAG_TEXT_ONE"));
+    }
+
+    @Test
+    public void unknownDoctorRefusesTheConsult() throws Exception {
+        DoctorDetailActivity a = Robolectric.buildActivity(DoctorDetailActivity.class,
+                new Intent().putExtra("tag_text", "nobody")).setup().get();
+        waitUntil("reply", () -> srv().requests().toString().contains("FindDoctorDetail"));
+        idle();
+        click(a, R.id.inqureDoctor);
+        assertEquals("数据异常", lastToast());
+        assertNull(nextStarted(a));
+    }
+
+    @Test
+    public void doctorPushesShowNewsAndNoticeTabs() throws Exception {
+        DoctorPushActivity a = Robolectric.buildActivity(DoctorPushActivity.class,
+                new Intent().putExtra("tag_text", "D1")).setup().get();
+        assertEquals("医生推荐", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        ViewPager pager = (ViewPager) a.findViewById(R.id.messagelog_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void recommendedNewsListsTheDoctorsNews() throws Exception {
+        row("recomdNews", "doctorId", "", "title", "高血压饮食", "doctorName", "王医生", "newsType", "1",
+                "contentUrl", "http://127.0.0.1:18080/n1");
+        NewsRecommendActivity a = Robolectric.buildActivity(NewsRecommendActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.converList);
+        waitUntil("news", () -> dataCount(list) == 1);
+    }
+}

@@ -1,0 +1,136 @@
+package com.garvalio.lehelper.activitys;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
+import com.garvalio.lehelper.application.ClassifyProject;
+import com.garvalio.lehelper.bean.AdvertiseBean;
+import com.garvalio.lehelper.bean.InfoBean;
+import com.garvalio.lehelper.bean.NoticeBean;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.util.UserManager;
+import com.garvalio.lehelper.view.TabFragmentHost;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static com.garvalio.lehelper.HomeTestSupport.click;
+import static com.garvalio.lehelper.HomeTestSupport.idle;
+import static com.garvalio.lehelper.HomeTestSupport.login;
+import static com.garvalio.lehelper.HomeTestSupport.registered;
+import static com.garvalio.lehelper.HomeTestSupport.row;
+import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.text;
+import static com.garvalio.lehelper.HomeTestSupport.waitForStarted;
+import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home content: news list and page, notice and advert pages, more functions, the medical page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeContentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private HomeFragmentNew homeOf(MainActivity main) {
+        return (HomeFragmentNew) main.getSupportFragmentManager().findFragmentByTag("首页");
+    }
+
+    @Test
+    public void newsListOpensTheNewsPage() throws Exception {
+        server.store().insert("news", row("ID", 7, "PUBTITLE", "公交线路调整", "GROUPNAME", "交通", "PICURL", "",
+                "ADDTIME", "2026-12-03 09:00:00", "DETAIL", "<p>12路调整</p>"));
+        server.store().insert("news", row("ID", 8, "PUBTITLE", "景区冬季开放时间", "GROUPNAME", "旅游", "PICURL", "",
+                "ADDTIME", "2026-12-02 09:00:00", "DETAIL", "<p>9点开放</p>"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeOf(main).getView().findViewById(R.id.main_news_more).performClick();
+        idle();
+        Intent toList = waitForStarted(main);
+        assertEquals(NewsListActivity.class.getName(), toList.getComponent().getClassName());
+
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, toList).setup().get();
+        RecyclerView news = (RecyclerView) list.findViewById(R.id.recview);
+        waitUntil(() -> news.getAdapter().getItemCount() == 2 && news.getChildCount() == 2);
+        news.getChildAt(0).performClick();
+        Intent toPage = waitForStarted(list);
+        assertEquals(NewsWebActivity.class.getName(), toPage.getComponent().getClassName());
+        InfoBean info = (InfoBean) toPage.getSerializableExtra("infoBean");
+        NewsWebActivity page = Robolectric.buildActivity(NewsWebActivity.class, toPage).setup().get();
+        assertEquals("公交线路调整", text(page, R.id.tv_title));
+        assertEquals("<p>12路调整</p>", info.getDETAIL());
+    }
+
+    @Test
+    public void noticeAndAdvertPagesShowTheirContent() {
+        NoticeBean notice = new NoticeBean();
+        notice.setTitle("停水通知");
+        notice.setAnnounce("<p>周六停水</p>");
+        Intent toNotice = new Intent(RuntimeEnvironment.getApplication(), NoticeWebActivity.class).putExtra("notice", notice);
+        NoticeWebActivity noticePage = Robolectric.buildActivity(NoticeWebActivity.class, toNotice).setup().get();
+        WebView noticeView = (WebView) noticePage.findViewById(R.id.wv_show);
+        assertEquals("<p>周六停水</p>", Shadows.shadowOf(noticeView).getLastLoadedData().data);
+
+        AdvertiseBean advert = new AdvertiseBean();
+        advert.setTITLE("http://127.0.0.1:18080/activity/1");
+        Intent toAdvert = new Intent(RuntimeEnvironment.getApplication(), WebAdvertisementActivity.class)
+                .putExtra("advertisementBean", advert);
+        WebAdvertisementActivity advertPage = Robolectric.buildActivity(WebAdvertisementActivity.class, toAdvert).setup().get();
+        assertEquals("http://127.0.0.1:18080/activity/1",
+                Shadows.shadowOf((WebView) advertPage.findViewById(R.id.wv_show)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void moreFunctionsAskALoggedOutUserToLogIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) homeOf(main).getView().findViewById(R.id.gv_total_quick);
+        int more = ClassifyProject.getHomeNewProject().size() - 1;
+        grid.performItemClick(null, more, more);
+        Intent toMore = waitForStarted(main);
+        assertEquals(MoreFunctionActivity.class.getName(), toMore.getComponent().getClassName());
+
+        MoreFunctionActivity screen = Robolectric.buildActivity(MoreFunctionActivity.class, toMore).setup().get();
+        assertEquals("全部应用", text(screen, R.id.tv_title));
+        GridView pay = (GridView) screen.findViewById(R.id.gv_changyongfuwu);
+        assertEquals(ClassifyProject.getPayProject().size(), pay.getAdapter().getCount());
+        pay.performItemClick(null, 0, 0);
+        assertEquals(LoginNewActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void medicalTabOpensTheRemoteDiagnosisPageForACertifiedUser() throws Exception {
+        registered(server);
+        User user = login(RuntimeEnvironment.getApplication());
+        user.setCERTIFICATIONSTATUS(2);
+        user.setCITYCODE("0371");
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        server.store().insert("medicalSite", row("Role", "2", "Url", "http://127.0.0.1:18080/medical/patient"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil(() -> main.findViewById(R.id.ll_patient) != null);
+        main.findViewById(R.id.ll_patient).performClick();
+        Intent toMedical = waitForStarted(main);
+        assertEquals(MedicalActivity.class.getName(), toMedical.getComponent().getClassName());
+        String url = toMedical.getStringExtra("content");
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/medical/patient?phone="));
+
+        MedicalActivity page = Robolectric.buildActivity(MedicalActivity.class, toMedical).setup().get();
+        assertEquals(url, Shadows.shadowOf((WebView) page.findViewById(R.id.wv_show)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,134 @@
+package com.garvalio.lehelper.activitys;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
+import com.garvalio.lehelper.util.UserManager;
+import com.garvalio.lehelper.view.TabFragmentHost;
+import com.garvalio.lehelper.view.UpdateVersionDialog;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static com.garvalio.lehelper.HomeTestSupport.PHONE;
+import static com.garvalio.lehelper.HomeTestSupport.click;
+import static com.garvalio.lehelper.HomeTestSupport.idle;
+import static com.garvalio.lehelper.HomeTestSupport.login;
+import static com.garvalio.lehelper.HomeTestSupport.registered;
+import static com.garvalio.lehelper.HomeTestSupport.row;
+import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.type;
+import static com.garvalio.lehelper.HomeTestSupport.waitForStarted;
+import static com.garvalio.lehelper.HomeTestSupport.waitForToast;
+import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The "mine" tab's jobs: own info (nickname), messages, feedback, about with the version check. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        registered(server);
+        login(RuntimeEnvironment.getApplication());
+    }
+
+    /** clicks an item of the main screen's "mine" tab and returns the screen it starts */
+    private Intent fromMineTab(int id) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitUntil(() -> main.findViewById(id) != null);
+        main.findViewById(id).performClick();
+        idle();
+        return waitForStarted(main);
+    }
+
+    @Test
+    public void savesTheNicknameOnTheServer() throws Exception {
+        Intent toSelf = fromMineTab(R.id.ll_self);
+        assertEquals(SelfInfoActivity.class.getName(), toSelf.getComponent().getClassName());
+        SelfNameActivity screen = Robolectric.buildActivity(SelfNameActivity.class).setup().get();
+        type(screen, R.id.et_content, "");
+        click(screen, R.id.btn_save);
+        waitForToast("昵称");
+        type(screen, R.id.et_content, "新昵称");
+        click(screen, R.id.btn_save);
+        waitForToast("修改成功");
+        assertEquals("新昵称", server.store().find("user", "CELLPHONENUMBER", PHONE).get("NICKNAME"));
+        assertEquals("新昵称", UserManager.getInstance().getUser(screen).getNICKNAME());
+    }
+
+    @Test
+    public void listsTheMessagesAndMarksThemRead() throws Exception {
+        server.store().insert("message", row("CELLPHONENUMBER", PHONE, "ID", 1, "MESSTITLE", "通知", "MESSCONTENT", "您的订单已完成",
+                "ADDTIME", "2026-12-01 10:00:00", "STATUS", 0));
+        server.store().insert("message", row("CELLPHONENUMBER", PHONE, "ID", 2, "MESSTITLE", "通知", "MESSCONTENT", "欢迎使用",
+                "ADDTIME", "2026-12-02 10:00:00", "STATUS", 0));
+        Intent toMessages = fromMineTab(R.id.ll_my_message);
+        assertEquals(MessageActivity.class.getName(), toMessages.getComponent().getClassName());
+
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, toMessages).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        click(screen, R.id.tv_right);
+        waitUntil(() -> {
+            for (Map<String, Object> m : server.store().findAll("message", "CELLPHONENUMBER", PHONE)) {
+                if (!"1".equals(String.valueOf(m.get("STATUS")))) return false;
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void sendsFeedbackAfterCheckingTheFields() throws Exception {
+        Intent toFeedback = fromMineTab(R.id.tv_feedback);
+        assertEquals(FeedBackActivity.class.getName(), toFeedback.getComponent().getClassName());
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, toFeedback).setup().get();
+        click(screen, R.id.btn_confim);
+        waitForToast("请您提出反馈意见!");
+        type(screen, R.id.edt_content, "希望增加夜间公交线路");
+        type(screen, R.id.edt_phone, "1380000");
+        click(screen, R.id.btn_confim);
+        waitForToast("请输入正确的电话号码!");
+        type(screen, R.id.edt_phone, "13800000009");
+        click(screen, R.id.btn_confim);
+        waitForToast("感谢您的反馈");
+        assertEquals("希望增加夜间公交线路", server.store().find("feedback", "CellPhoneNumber", PHONE).get("FeedContent"));
+    }
+
+    @Test
+    public void aboutOffersTheNewerVersion() throws Exception {
+        server.store().insert("appVersion", row("AppType", "LEAndroidAPP", "LastestVersion", "78", "MinVersion", "70",
+                "Content", "修复已知问题", "DownLoadUrl", "http://127.0.0.1:18080/app.apk"));
+        server.store().insert("aboutUs", row("code", "AboutUs", "WebSite", "www.example.com", "Weixin", "city-helper",
+                "AboutUs", "<p>城市服务</p>", "PhoneNumber", "400-000-0000", "Email", "help@example.com"));
+        Intent toAbout = fromMineTab(R.id.tv_about);
+        assertEquals(AboutusActivity.class.getName(), toAbout.getComponent().getClassName());
+        AboutusActivity screen = Robolectric.buildActivity(AboutusActivity.class, toAbout).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        waitUntil(() -> "400-000-0000".equals(texts(screen.getWindow().getDecorView(), "400-000-0000")));
+    }
+
+    /** the text if some text view under root shows exactly it, else null */
+    private static String texts(View root, String wanted) {
+        return com.garvalio.lehelper.StartApp.texts(root).contains(wanted) ? wanted : null;
+    }
+}

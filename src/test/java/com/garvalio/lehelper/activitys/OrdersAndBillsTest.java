@@ -1,0 +1,137 @@
+package com.garvalio.lehelper.activitys;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
+import com.garvalio.lehelper.view.TabFragmentHost;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.garvalio.lehelper.HomeTestSupport.PHONE;
+import static com.garvalio.lehelper.HomeTestSupport.click;
+import static com.garvalio.lehelper.HomeTestSupport.idle;
+import static com.garvalio.lehelper.HomeTestSupport.login;
+import static com.garvalio.lehelper.HomeTestSupport.registered;
+import static com.garvalio.lehelper.HomeTestSupport.row;
+import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.text;
+import static com.garvalio.lehelper.HomeTestSupport.waitForStarted;
+import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Orders (list, detail, cancel), the bills, pay records, the purchase result page and the camera page. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersAndBillsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        registered(server);
+        login(RuntimeEnvironment.getApplication());
+    }
+
+    private Intent fromMineTab(int id) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitUntil(() -> main.findViewById(id) != null);
+        main.findViewById(id).performClick();
+        idle();
+        return waitForStarted(main);
+    }
+
+    @Test
+    public void listsTheOrdersOpensOneAndCancelsAPendingOne() throws Exception {
+        server.store().insert("order", row("CELLPHONENUMBER", PHONE, "OrderNo", "T100", "OrderType", "门票订单",
+                "OrderName", "景区门票", "OrderAmount", "60", "OrderStatus", "已付款", "OrderRemark", "游客：张三",
+                "OrderImg", "", "AddTime", "2026-12-02 10:00:00"));
+        server.store().insert("order", row("CELLPHONENUMBER", PHONE, "OrderNo", "Y200", "OrderType", "旅游年卡订单",
+                "OrderName", "旅游年票", "OrderAmount", "200", "OrderStatus", "待付款", "OrderRemark", "持卡人：张三",
+                "OrderImg", "", "AddTime", "2026-12-01 10:00:00"));
+        Intent toOrders = fromMineTab(R.id.ll_order);
+        assertEquals(OrderActivity.class.getName(), toOrders.getComponent().getClassName());
+
+        OrderActivity screen = Robolectric.buildActivity(OrderActivity.class, toOrders).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent toDetail = waitForStarted(screen);
+        assertEquals(TicketOrderInforActivity.class.getName(), toDetail.getComponent().getClassName());
+        TicketOrderInforActivity detail = Robolectric.buildActivity(TicketOrderInforActivity.class, toDetail).setup().get();
+        assertEquals("T100", text(detail, R.id.tv_order_detail_no));
+        assertEquals("已付款", text(detail, R.id.tv_order_detail_status));
+
+        list.getChildAt(1).findViewById(R.id.cancel_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_confirm).performClick();
+        waitUntil(() -> "已取消".equals(server.store().find("order", "OrderNo", "Y200").get("OrderStatus")));
+    }
+
+    @Test
+    public void showsTheWalletAndConsumptionBills() throws Exception {
+        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "wallet", "TRANSACTIONTYPE", "充值",
+                "TRANSACTIONTIME", "2026-12-01 08:00:00", "TRANSACTIONNUMBER", "W1", "TRANSACTIONAMOUNT", "100.00"));
+        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",
+                "TRANSACTIONTYPE", "公交付款", "TRANSACTIONTIME", "2026-12-01 09:00:00", "TRANSACTIONNUMBER", "C1",
+                "TRANSACTIONAMOUNT", "2.00"));
+        Intent toBills = fromMineTab(R.id.ll_bill);
+        assertEquals(AllBillActivity.class.getName(), toBills.getComponent().getClassName());
+
+        AllBillActivity screen = Robolectric.buildActivity(AllBillActivity.class, toBills).setup().get();
+        waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        BillWalletFragment wallet = (BillWalletFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        BillConsumeFragment consume = (BillConsumeFragment) screen.getSupportFragmentManager().getFragments().get(1);
+        waitUntil(() -> ((RecyclerView) wallet.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
+        waitUntil(() -> ((RecyclerView) consume.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
+        assertEquals("100.0", ((android.widget.TextView) wallet.getView().findViewById(R.id.inMoney)).getText().toString());
+    }
+
+    @Test
+    public void payRecordsListTheBillsOfThatPayment() throws Exception {
+        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "自来水",
+                "TRANSACTIONTYPE", "自来水缴费", "TRANSACTIONTIME", "2026-12-01 09:00:00", "TRANSACTIONNUMBER", "S1",
+                "TRANSACTIONAMOUNT", "35.00"));
+        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",
+                "TRANSACTIONTYPE", "公交付款", "TRANSACTIONTIME", "2026-12-01 10:00:00", "TRANSACTIONNUMBER", "C2",
+                "TRANSACTIONAMOUNT", "2.00"));
+        // as the water payment screen opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayRecordActivity.class)
+                .putExtra("type", "自来水缴费").putExtra("title", "自来水缴费记录");
+        PayRecordActivity screen = Robolectric.buildActivity(PayRecordActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void purchaseResultShowsThePaymentAndLeadsToTheOrders() throws Exception {
+        // as the payment confirmation opens it after a wallet payment
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeBuySuccessActivity.class)
+                .putExtra("type", 0).putExtra("price", "200.00").putExtra("payType", "yearTicket");
+        ChargeBuySuccessActivity screen = Robolectric.buildActivity(ChargeBuySuccessActivity.class, intent).setup().get();
+        assertEquals("钱包支付", text(screen, R.id.tv_ticket_pay_style));
+        assertEquals("￥200.00", text(screen, R.id.tv_ticket_money));
+        click(screen, R.id.btn_check_ticket);
+        assertEquals(OrderActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cameraPageGuidesTheIdCardShotAndCancels() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("type", CameraActivity.TYPE_CARD_FRONT).putExtra("path", "/tmp/card-front.jpg");
+        CameraActivity screen = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        assertEquals("拍摄身份证人像面", text(screen, R.id.tv_card_status));
+        click(screen, R.id.tv_cancel);
+        assertTrue(screen.isFinishing());
+    }
+}

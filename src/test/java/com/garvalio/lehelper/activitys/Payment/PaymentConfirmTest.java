@@ -1,0 +1,122 @@
+package com.garvalio.lehelper.activitys.Payment;
+
+import android.content.Intent;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.ChargeBuySuccessActivity;
+import com.garvalio.lehelper.application.ClassifyProject;
+import com.garvalio.lehelper.application.ProjectBean;
+import com.garvalio.lehelper.bean.OrderBean;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ACCOUNT;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.PHONE;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.click;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.login;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.row;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.server;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.type;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForStarted;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForToast;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.wallet;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Paying an order: the bill order (Alipay on the stand-in answers unpaid; the wallet pays and opens the
+ * success screen), the entrance-ticket order, and a wallet recharge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentConfirmTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        login(RuntimeEnvironment.getApplication());
+        server.store().insert("payOrder", row("BillNo", "GD5", "TradeNo", "GD5", "BillKey", "1001", "CompanyId", "E01",
+                "PayAmount", "125.00", "Status", "0"));
+    }
+
+    private PaymentConfirmActivity billOrder() {
+        OrderBean order = new OrderBean("GD5", "125.00");
+        order.setBillKey("1001");
+        order.setCompanyId("E01");
+        order.setContractNo("C1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PaymentConfirmActivity.class)
+                .putExtra("custaccttype", "04")
+                .putExtra("projectBean", new ProjectBean("电费", 0, null, ClassifyProject.GuangDaComit, "2"))
+                .putExtra("orderBean", order);
+        return Robolectric.buildActivity(PaymentConfirmActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void alipayAnswersUnpaid() throws Exception {
+        PaymentConfirmActivity screen = billOrder();
+        click(screen, R.id.ll_pay_alipay);
+        click(screen, R.id.btn_confirm);
+        waitForToast("支付失败！");
+        assertEquals("alipay", server.store().find("prepay", "TradeNo", "GD5").get("Channel"));
+        assertEquals("0", server.store().find("payOrder", "BillNo", "GD5").get("Status"));
+    }
+
+    @Test
+    public void theWalletPaysTheBillAndOpensTheSuccessScreen() throws Exception {
+        wallet(server, "200.00");
+        PaymentConfirmActivity screen = billOrder();
+        click(screen, R.id.ll_pay_mywallet);
+        click(screen, R.id.btn_confirm);
+        Intent success = waitForStarted(screen);
+        assertEquals(ChargeBuySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("1", server.store().find("payOrder", "BillNo", "GD5").get("Status"));
+        assertEquals("75.00", server.store().find("paAccount", "CustAcctId", ACCOUNT).get("TotalBalance"));
+    }
+
+    @Test
+    public void theWalletRefusesWhenTheBalanceIsShort() throws Exception {
+        wallet(server, "100.00");
+        PaymentConfirmActivity screen = billOrder();
+        click(screen, R.id.ll_pay_mywallet);
+        click(screen, R.id.btn_confirm);
+        waitForToast("余额不足");
+        assertNull(server.store().find("transfer", "ThirdHtId", "GD5"));
+    }
+
+    @Test
+    public void entranceTicketByWeChatStaysUnpaid() throws Exception {
+        server.store().insert("tripOrder", row("ORDERNO", "MP7", "Buyer", PHONE, "PAYTOTAL", "30.00", "PAYSTATE", "0"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PaymentEntranceTicketActivity.class)
+                .putExtra("isSecPay", true).putExtra("orderNo", "MP7").putExtra("payCount", "30.00")
+                .putExtra("custaccttype", "02");
+        PaymentEntranceTicketActivity screen = Robolectric.buildActivity(PaymentEntranceTicketActivity.class, start).setup().get();
+        click(screen, R.id.ll_pay_weixin);
+        click(screen, R.id.btn_confirm);
+        PayTestSupport.waitUntil(() -> server.store().find("prepay", "TradeNo", "MP7") != null);
+        assertEquals("wechat", server.store().find("prepay", "TradeNo", "MP7").get("Channel"));
+        // WeChat takes whole fen
+        assertEquals("3000", server.store().find("prepay", "TradeNo", "MP7").get("Amount"));
+        assertEquals("0", server.store().find("tripOrder", "ORDERNO", "MP7").get("PAYSTATE"));
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void rechargeByAlipayStaysUnpaidAndAnEmptyAmountIsRefused() throws Exception {
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        click(screen, R.id.btn_confirm);
+        assertEquals("请输入充值金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_money, "50");
+        click(screen, R.id.ll_pay_alipay);
+        click(screen, R.id.btn_confirm);
+        waitForToast("充值失败！");
+        assertEquals("50", server.store().find("recharge", "CellPhoneNumber", PHONE).get("SaveFare"));
+        assertEquals("0", server.store().find("recharge", "CellPhoneNumber", PHONE).get("Status"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.garvalio.lehelper.activitys.RegionalDoctor;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.DoctorDetailsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupEvaluateDetailActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupEvaluatelistActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupRemindActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentManagerActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeDetailActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.TeamIntroduceActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.TeamIntroducelistBean;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
+import com.garvalio.lehelper.util.intent.ViewInjector;
+import com.garvalio.stub.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The doctor's residents, team, notices, follow-up reminders and service evaluations.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResidentCareTest {
+
+    @Test
+    public void residentManagerListsTheSignedResidentsAndOpensTheirHealthRecords() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "高血压", true);
+        resident(st, "r2", "李四", "", false);
+        ResidentManagerActivity manager = Robolectric.buildActivity(ResidentManagerActivity.class).setup().get();
+        final ListView list = manager.findViewById(R.id.listview);
+        waitUntil("residents", () -> rows(list) > 0);
+        assertEquals(1, rows(list));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(HealthRecordsActivity.class.getName(), next.getComponent().getClassName());
+        GetManageResidentListResultDataBean resident =
+                ViewInjector.fromBundle(next.getExtras(), GetManageResidentListResultDataBean.class);
+        assertEquals("张三", resident.name);
+        assertEquals("pid-r1", resident.pid);
+    }
+
+    @Test
+    public void teamIntroductionShowsTheTeamAndOpensADoctor() throws Exception {
+        Store st = store();
+        loginDoctor();
+        st.insert("signTeam", row("id", TEAM_ID, "teamComments", "家庭医生团队", "areaName", "东城社区卫生服务中心",
+                "teamPhone", "0371-1234567"));
+        st.insert("signTeamMember", row("teamId", TEAM_ID, "doctorName", "王医生", "positiontitle", "主治医师",
+                "skill", "慢病管理", "synopsis", "从医十年"));
+        TeamIntroduceActivity team = Robolectric.buildActivity(TeamIntroduceActivity.class).setup().get();
+        final TextView phone = team.findViewById(R.id.phone_txt);
+        waitUntil("team", () -> "0371-1234567".contentEquals(phone.getText()));
+        assertEquals("东城社区卫生服务中心", ((TextView) team.findViewById(R.id.jigou_txt)).getText().toString());
+
+        ListView members = team.findViewById(R.id.listview);
+        assertEquals(1, members.getAdapter().getCount());
+        members.performItemClick(null, 0, 0);
+        Intent next = shadowOf(team).getNextStartedActivity();
+        assertEquals(DoctorDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("慢病管理", ViewInjector.fromBundle(next.getExtras(), TeamIntroducelistBean.class).getSkill());
+    }
+
+    @Test
+    public void noticeListShowsTheDoctorsNoticesAndOpensOne() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        Map<String, Object> notify = st.insert("notify", row("doctorId", DOCTOR_ID, "userId", "r1",
+                "content", "明天上午体检", "createTime", now()));
+        st.insert("notify", row("doctorId", "doc-2", "userId", "r1", "content", "别的医生", "createTime", now()));
+        ResidentNoticeActivity notices = Robolectric.buildActivity(ResidentNoticeActivity.class).setup().get();
+        final ListView list = notices.findViewById(R.id.listview);
+        waitUntil("notices", () -> rows(list) > 0);
+        assertEquals(1, rows(list));
+
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(notices).getNextStartedActivity();
+        assertEquals(ResidentNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(notify.get("Id"), next.getStringExtra("notifyid"));
+        assertEquals("r1", next.getStringExtra("receiverid"));
+    }
+
+    @Test
+    public void followupRemindListsTheVisitsDueWithinThreeDays() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        resident(st, "r2", "李四", "", true);
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        c.add(Calendar.DAY_OF_MONTH, 2);
+        st.insert("followup", row("doctorId", DOCTOR_ID, "userId", "r1", "serviceName", "高血压随访",
+                "nextFollowDate", f.format(c.getTime())));
+        c.add(Calendar.DAY_OF_MONTH, 10);
+        st.insert("followup", row("doctorId", DOCTOR_ID, "userId", "r2", "serviceName", "糖尿病随访",
+                "nextFollowDate", f.format(c.getTime())));
+        FollowupRemindActivity remind = Robolectric.buildActivity(FollowupRemindActivity.class).setup().get();
+        final ListView list = remind.findViewById(R.id.listview);
+        waitUntil("reminders", () -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.name_txt);
+        assertEquals("张三", name.getText().toString());
+    }
+
+    @Test
+    public void serviceEvaluationsListTheResidentsReviewsWithTheirStars() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        Map<String, Object> rec = st.insert("serviceRecord", row("doctorId", DOCTOR_ID, "userId", "r1",
+                "serverContent", "高血压随访", "serverDate", "2026-12-01", "doctorName", "王医生"));
+        st.insert("serviceReview", row("userId", "r1", "recordId", rec.get("Id"), "userName", "张三",
+                "content", "很耐心", "score", "8"));
+        FollowupEvaluatelistActivity evaluations = Robolectric.buildActivity(FollowupEvaluatelistActivity.class).setup().get();
+        final ListView list = evaluations.findViewById(R.id.listview);
+        waitUntil("evaluations", () -> rows(list) > 0);
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.chakanpj_rl).performClick();
+        Intent next = shadowOf(evaluations).getNextStartedActivity();
+        assertEquals(FollowupEvaluateDetailActivity.class.getName(), next.getComponent().getClassName());
+        FollowupEvaluateDetailActivity detail = Robolectric.buildActivity(FollowupEvaluateDetailActivity.class, next).setup().get();
+        assertEquals("很耐心", ((TextView) detail.findViewById(R.id.reviewcontent_txt)).getText().toString());
+        assertEquals(4.0f, ((RatingBar) detail.findViewById(R.id.ratingbar)).getRating(), 0.01f);
+    }
+}

@@ -1,0 +1,108 @@
+package com.garvalio.lehelper.activitys.RegionalDoctor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignApplyListActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignDetailActivity;
+import com.garvalio.lehelper.view.DoctorRoundProgress;
+import com.garvalio.stub.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Doctor home (sign ratios, tiles) and the sign-up jobs: the team's applies, an apply's detail,
+ * agreeing to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    @Test
+    public void homeShowsTheAreaSignRatiosAndOpensTheApplyList() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "重点人群", true);
+        resident(st, "r2", "李四", "", false);
+        RegionalDoctorActivity home = Robolectric.buildActivity(RegionalDoctorActivity.class).setup().get();
+        final DoctorRoundProgress all = home.findViewById(R.id.quanbu_bar);
+        DoctorRoundProgress keyGroup = home.findViewById(R.id.zhogndian_bar);
+        waitUntil("sign ratio", () -> all.getProgress() == 50);
+        assertEquals(100, keyGroup.getProgress());
+
+        home.findViewById(R.id.sign_application).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SignApplyListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void applyListShowsTheTeamsAppliesAndOpensTheDetail() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", false);
+        Map<String, Object> apply = st.insert("signApply", row("teamId", TEAM_ID, "userId", "r1", "status", "0",
+                "appointDate", "2026-12-20", "signWay", "0", "phone", "13800000002", "address", "东城路1号"));
+        st.insert("signApply", row("teamId", "other-team", "userId", "r9", "status", "0"));
+        SignApplyListActivity list = Robolectric.buildActivity(SignApplyListActivity.class).setup().get();
+        final ListView listView = list.findViewById(R.id.listview);
+        waitUntil("applies", () -> rows(listView) > 0);
+        assertEquals(1, rows(listView));
+
+        listView.performItemClick(listView.getChildAt(1), 1, 1);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SignDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(apply.get("Id"), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void agreeingToAnApplySignsTheResidentWithTheDoctor() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "高血压", false);
+        Map<String, Object> apply = st.insert("signApply", row("teamId", TEAM_ID, "userId", "r1", "status", "0",
+                "appointDate", "2026-12-20", "signWay", "0", "phone", "13800000002", "address", "东城路1号"));
+        Intent intent = new Intent().putExtra("id", String.valueOf(apply.get("Id")));
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(R.id.name_txt);
+        waitUntil("apply detail", () -> "张三".contentEquals(name.getText()));
+        assertEquals("入户签约", ((TextView) detail.findViewById(R.id.signtype)).getText().toString());
+        assertEquals("未确认", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+
+        detail.findViewById(R.id.sure_btn).performClick();
+        waitUntil("agreed", detail::isFinishing);
+        assertEquals("已同意此申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", st.find("signApply", "Id", apply.get("Id")).get("status"));
+        Map<String, Object> psn = st.find("signPsn", "userId", "r1");
+        assertNotNull(psn);
+        assertEquals(DOCTOR_ID, psn.get("doctorId"));
+    }
+
+    @Test
+    public void aRefusedApplyShowsItsStateWithoutTheAgreeAndRefuseButtons() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", false);
+        Map<String, Object> apply = st.insert("signApply", row("teamId", TEAM_ID, "userId", "r1", "status", "2",
+                "appointDate", "2026-12-20", "signWay", "1"));
+        Intent intent = new Intent().putExtra("id", String.valueOf(apply.get("Id")));
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class, intent).setup().get();
+        final TextView status = detail.findViewById(R.id.status);
+        waitUntil("apply detail", () -> "已拒绝".contentEquals(status.getText()));
+        assertEquals("去社区服务中心签约", ((TextView) detail.findViewById(R.id.signtype)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_ll).getVisibility());
+    }
+}

@@ -1,0 +1,107 @@
+package com.garvalio.lehelper.activitys.RegionalResident.appointment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointImageAddActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointInformationActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DepartmentlListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
+import com.garvalio.stub.StubServer;
+import com.garvalio.stub.routes.ResidentARoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.rowText;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.text;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Booking a doctor: the hospital list, and submitting a booking with the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDoctorTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RhaTestSupport.server();
+        RhaTestSupport.login();
+    }
+
+    @Test
+    public void listsTheHospitalsAndOpensTheDepartmentsOfTheChosenOne() {
+        AppointActivity activity = Robolectric.buildActivity(AppointActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.swipe_target);
+        waitUntil("hospitals", () -> count(list) == 2);
+        assertEquals("市第一人民医院", rowText(list, 0, R.id.hospil_name));
+
+        list.performItemClick(null, 1, 1);
+        Intent next = started(activity, DepartmentlListActivity.class);
+        assertEquals("H2", next.getStringExtra("hspId"));
+        assertEquals("市中医院", next.getStringExtra("hospname"));
+    }
+
+    /** the extras DoctorSchedulingActivity hands to the booking form */
+    private Intent bookingOf(String bigDept) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointInformationActivity.class);
+        intent.putExtra("docid", "D1");
+        intent.putExtra("doctorname", "张明");
+        intent.putExtra("hospname", "市第一人民医院");
+        intent.putExtra("hspname", "市第一人民医院");
+        intent.putExtra("doctor_deparment", "心内科");
+        intent.putExtra("deparmentId", "0101");
+        intent.putExtra("bigdeptname", bigDept);
+        intent.putExtra("visitDate", "2026-12-21");
+        intent.putExtra("visitTimeDesc", "上午");
+        intent.putExtra("clinicLabel", "专家门诊");
+        intent.putExtra("appointmoney", "20");
+        return intent;
+    }
+
+    @Test
+    public void bookingSavesTheAppointmentAndAsksForTheComplaint() {
+        AppointInformationActivity activity = Robolectric.buildActivity(AppointInformationActivity.class, bookingOf("内科")).setup().get();
+        // the form starts with the logged-in resident as patient
+        waitUntil("patient filled in", () -> RhaTestSupport.ID_CARD.equals(text(activity, R.id.ID_card)));
+        assertEquals("20元", text(activity, R.id.appointmoney_txt));
+
+        click(activity, R.id.appoint);
+        waitUntil("booking stored", () -> !server.store().table(ResidentARoutes.APPOINTS).isEmpty());
+        Map<String, Object> booking = server.store().table(ResidentARoutes.APPOINTS).get(0);
+        assertEquals("王五", booking.get("appointPatientName"));
+        assertEquals("张明", booking.get("doctorName"));
+        assertEquals("2026-12-21", booking.get("visitDate"));
+
+        waitUntil("complaint page", () -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = started(activity, AppointImageAddActivity.class);
+        assertEquals(booking.get("appointId"), next.getStringExtra("appointId"));
+        assertEquals("男", next.getStringExtra("sex"));
+    }
+
+    @Test
+    public void anAdultCannotBookAChildrensDepartment() {
+        AppointInformationActivity activity = Robolectric.buildActivity(AppointInformationActivity.class, bookingOf("儿科")).setup().get();
+        waitUntil("patient filled in", () -> RhaTestSupport.ID_CARD.equals(text(activity, R.id.ID_card)));
+
+        click(activity, R.id.appoint);
+        // the rule popup shows over a mask and nothing is sent
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pop_mengceng).getVisibility());
+        List<Map<String, Object>> bookings = server.store().table(ResidentARoutes.APPOINTS);
+        assertTrue(bookings.isEmpty());
+    }
+}

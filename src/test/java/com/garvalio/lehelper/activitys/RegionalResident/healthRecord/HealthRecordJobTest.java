@@ -1,0 +1,136 @@
+package com.garvalio.lehelper.activitys.RegionalResident.healthRecord;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBGAddActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBPActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightAddActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightDelActivity;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.stub.routes.ResidentBRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: health records (height/weight, blood pressure, blood sugar) from the health menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthRecordJobTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = RhbTestSupport.login();
+    }
+
+    private List<Map<String, Object>> storedRecords() throws Exception {
+        return RhbTestSupport.server().store().findAll(ResidentBRoutes.RECORDS, "userId", user.getId());
+    }
+
+    @Test
+    public void heightWeight_addListDelete() throws Exception {
+        HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
+        menu.findViewById(R.id.my_height_and_weight_li).performClick();
+        assertEquals(HealthRecordMaintenanceHeightAndWeightActivity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        HealthRecordMaintenanceHeightAndWeightAddActivity add =
+                Robolectric.setupActivity(HealthRecordMaintenanceHeightAndWeightAddActivity.class);
+        ((EditText) add.findViewById(R.id.health_record_add_height_text)).setText("170.5");
+        ((EditText) add.findViewById(R.id.health_record_add_weight_text)).setText("62");
+        add.findViewById(R.id.save).performClick();
+        RhbTestSupport.waitUntil("saved", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals(1, storedRecords().size());
+        assertEquals("170.5", storedRecords().get(0).get("p1"));
+
+        HealthRecordMaintenanceHeightAndWeightActivity screen =
+                Robolectric.setupActivity(HealthRecordMaintenanceHeightAndWeightActivity.class);
+        ListView list = screen.findViewById(R.id.listView);
+        RhbTestSupport.waitUntil("listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Intent delIntent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordMaintenanceHeightAndWeightDelActivity.class)
+                .putExtra("startDate", today).putExtra("endDate", today);
+        HealthRecordMaintenanceHeightAndWeightDelActivity del =
+                Robolectric.buildActivity(HealthRecordMaintenanceHeightAndWeightDelActivity.class, delIntent).setup().get();
+        ListView delList = del.findViewById(R.id.listView);
+        RhbTestSupport.waitUntil("delete list", () -> {
+            delList.measure(0, 0);
+            delList.layout(0, 0, 480, 800);
+            return delList.getChildCount() == 1;
+        });
+        delList.performItemClick(delList.getChildAt(0), 0, 0);
+        del.findViewById(R.id.save).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.sure).performClick();
+        RhbTestSupport.waitUntil("deleted", del::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
+        assertTrue(storedRecords().isEmpty());
+    }
+
+    @Test
+    public void heightWeight_emptyHeightRefused() throws Exception {
+        HealthRecordMaintenanceHeightAndWeightAddActivity add =
+                Robolectric.setupActivity(HealthRecordMaintenanceHeightAndWeightAddActivity.class);
+        ((EditText) add.findViewById(R.id.health_record_add_weight_text)).setText("62");
+        add.findViewById(R.id.save).performClick();
+        assertEquals("身高不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.health_record_add_height_text)).setText("170.55");
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请输入有效的身高值（数值）！", ShadowToast.getTextOfLatestToast());
+        assertTrue(storedRecords().isEmpty());
+    }
+
+    @Test
+    public void bloodSugar_outOfRangeRefused() throws Exception {
+        HealthRecordMaintenanceBGAddActivity add = Robolectric.setupActivity(HealthRecordMaintenanceBGAddActivity.class);
+        EditText after = add.findViewById(R.id.health_record_add_pbg_text);
+        EditText fasting = add.findViewById(R.id.health_record_add_fbgt_text);
+        fasting.setText("25");
+        after.setText("7.8");
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请输入有效的空腹血糖值（数值）！", ShadowToast.getTextOfLatestToast());
+        assertTrue(storedRecords().isEmpty());
+    }
+
+    @Test
+    public void bloodPressure_screenShowsBothTabs() throws Exception {
+        HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
+        menu.findViewById(R.id.my_blood_pressure_li).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(HealthRecordMaintenanceBPActivity.class.getName(), next.getComponent().getClassName());
+
+        HealthRecordMaintenanceBPActivity bp = Robolectric.buildActivity(HealthRecordMaintenanceBPActivity.class, next).setup().get();
+        View trendTab = bp.findViewById(R.id.tendTextView);
+        trendTab.performClick();
+        RhbTestSupport.waitUntil("trend tab", () -> {
+            android.support.v4.view.ViewPager pager = bp.findViewById(R.id.fragmentLayoutViewPager);
+            return pager.getCurrentItem() == 1;
+        });
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, bp.getEndDate());
+    }
+}

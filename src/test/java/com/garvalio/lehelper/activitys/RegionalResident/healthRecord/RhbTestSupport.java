@@ -1,0 +1,66 @@
+package com.garvalio.lehelper.activitys.RegionalResident.healthRecord;
+
+import android.os.Looper;
+
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.util.UserManager;
+import com.garvalio.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the Resident health B tests share: the stand-in server on the port of lehelper.properties,
+ * a freshly logged-in resident per test (so stored rows of other tests don't show), and waiting
+ * for the replies that Retrofit hands to the main looper.
+ */
+public final class RhbTestSupport {
+
+    private static StubServer server;
+
+    private RhbTestSupport() {
+    }
+
+    public static synchronized StubServer server() throws IOException {
+        if (server == null) {
+            server = StubServer.start(StubServer.settingsPort());
+        }
+        return server;
+    }
+
+    /** starts the server and stores a new resident as the logged-in user */
+    public static User login() throws IOException {
+        server();
+        User user = new User();
+        String id = "rhb-" + UUID.randomUUID();
+        user.setId(id);
+        user.setUserId(id);
+        user.setCITYCODE("150100");
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** runs the main looper until the condition holds (replies arrive on other threads first) */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for: " + what);
+    }
+}

@@ -1,0 +1,116 @@
+package com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
+import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentAnswerSubjectActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentResultActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentSubjectCollectionActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentTestListActivity;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.stub.routes.ResidentBRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: health literacy tests (list, answer, collect, result). */
+@RunWith(RobolectricTestRunner.class)
+public class HealthAttainmentJobTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = RhbTestSupport.login();
+    }
+
+    private static void chooseOption(HealthAttainmentAnswerSubjectActivity screen, int index) {
+        ListView options = screen.findViewById(R.id.attainment_option_listview);
+        options.getAdapter().getView(index, null, options).findViewById(R.id.option_rl).performClick();
+    }
+
+    private static void pressAnswerButton(HealthAttainmentAnswerSubjectActivity screen) {
+        screen.findViewById(R.id.ansersubject_btn).performClick();
+    }
+
+    @Test
+    public void answerAllQuestions_resultShowsScore() throws Exception {
+        HealthAttainmentTestListActivity list = Robolectric.setupActivity(HealthAttainmentTestListActivity.class);
+        ListView tests = list.findViewById(R.id.attainmenttestList);
+        RhbTestSupport.waitUntil("test list", () -> tests.getAdapter() != null && tests.getAdapter().getCount() == 1);
+        tests.getAdapter().getView(0, null, tests).findViewById(R.id.attainmenttest_rl).performClick();
+        Intent toAnswer = shadowOf(list).getNextStartedActivity();
+        assertEquals(HealthAttainmentAnswerSubjectActivity.class.getName(), toAnswer.getComponent().getClassName());
+        assertEquals("t1", toAnswer.getStringExtra("typeid"));
+
+        HealthAttainmentAnswerSubjectActivity answer =
+                Robolectric.buildActivity(HealthAttainmentAnswerSubjectActivity.class, toAnswer).setup().get();
+        TextView number = answer.findViewById(R.id.subject_num);
+        RhbTestSupport.waitUntil("first question", () -> number.getText().toString().startsWith("第1题"));
+
+        // question 1 (single choice, A is right); collect it on the way
+        answer.findViewById(R.id.collection_ll).performClick();
+        RhbTestSupport.waitUntil("collected",
+                () -> "已收藏".equals(((TextView) answer.findViewById(R.id.collection_tv)).getText().toString()));
+        chooseOption(answer, 0);
+        pressAnswerButton(answer);
+        // question 2 (multiple choice, A and C are right)
+        assertEquals("多选", ((TextView) answer.findViewById(R.id.type_choice_tv)).getText().toString());
+        chooseOption(answer, 0);
+        chooseOption(answer, 2);
+        pressAnswerButton(answer);
+        pressAnswerButton(answer);
+        // question 3 (single choice, B is right): answered wrongly with A
+        chooseOption(answer, 0);
+        assertEquals("查看测评结果", ((Button) answer.findViewById(R.id.ansersubject_btn)).getText().toString());
+        pressAnswerButton(answer);
+        RhbTestSupport.waitUntil("answers sent", answer::isFinishing);
+
+        List<Map<String, Object>> stored = RhbTestSupport.server().store().findAll(ResidentBRoutes.ANSWERS, "userId", user.getId());
+        assertEquals(1, stored.size());
+        assertEquals("2", stored.get(0).get("correctNum"));
+        assertEquals("66", stored.get(0).get("accuracy"));
+
+        Intent toResult = shadowOf(answer).getNextStartedActivity();
+        assertEquals(HealthAttainmentResultActivity.class.getName(), toResult.getComponent().getClassName());
+        HealthAttainmentResultActivity result = Robolectric.buildActivity(HealthAttainmentResultActivity.class, toResult).setup().get();
+        RhbTestSupport.waitUntil("result", () -> "答对2题".equals(((Button) result.findViewById(R.id.answer_yes_btn)).getText().toString()));
+        assertEquals("答错1题", ((Button) result.findViewById(R.id.answer_no_btn)).getText().toString());
+
+        // the collected question is listed among the collections
+        HealthAttainmentSubjectCollectionActivity collections = Robolectric.setupActivity(HealthAttainmentSubjectCollectionActivity.class);
+        ListView collected = collections.findViewById(R.id.subjectcollection_listview);
+        RhbTestSupport.waitUntil("collection", () -> collected.getAdapter() != null && collected.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void multipleChoice_submitWithoutAnswerRefused() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HealthAttainmentAnswerSubjectActivity.class)
+                .putExtra("typeid", "t1").putExtra("typename", "健康素养基本知识");
+        HealthAttainmentAnswerSubjectActivity answer =
+                Robolectric.buildActivity(HealthAttainmentAnswerSubjectActivity.class, intent).setup().get();
+        TextView number = answer.findViewById(R.id.subject_num);
+        RhbTestSupport.waitUntil("first question", () -> number.getText().toString().startsWith("第1题"));
+        chooseOption(answer, 1);
+        pressAnswerButton(answer);
+        assertEquals("提交", ((Button) answer.findViewById(R.id.ansersubject_btn)).getText().toString());
+        pressAnswerButton(answer);
+        assertEquals("请选择答案后提交！", ShadowToast.getTextOfLatestToast());
+        assertTrue(RhbTestSupport.server().store().findAll(ResidentBRoutes.ANSWERS, "userId", user.getId()).isEmpty());
+    }
+}

@@ -1,0 +1,138 @@
+package com.garvalio.lehelper.activitys.RegionalResident.healthjournal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.AddHealthJournalActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalAddbpActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalDetailActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalReportformBaseActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournallistActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournalBean;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.view.RulerView;
+import com.garvalio.stub.routes.ResidentBRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: the health journal (add with a blood pressure reading, list, detail, report form). */
+@RunWith(RobolectricTestRunner.class)
+public class HealthJournalJobTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = RhbTestSupport.login();
+    }
+
+    private List<Map<String, Object>> storedJournals() throws Exception {
+        return RhbTestSupport.server().store().findAll(ResidentBRoutes.JOURNALS, "userId", user.getId());
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void addJournalWithBloodPressure_listedAndReported() throws Exception {
+        HealthJournalActivity home = Robolectric.setupActivity(HealthJournalActivity.class);
+        home.findViewById(R.id.health_journal_rl).performClick();
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        assertEquals(HealthJournallistActivity.class.getName(), toList.getComponent().getClassName());
+        HealthJournallistActivity list = Robolectric.buildActivity(HealthJournallistActivity.class, toList).setup().get();
+        list.findViewById(R.id.tv_right).performClick();
+        assertEquals(AddHealthJournalActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<AddHealthJournalActivity> addController =
+                Robolectric.buildActivity(AddHealthJournalActivity.class).setup();
+        AddHealthJournalActivity add = addController.get();
+        // blood pressure comes back from its own entry screen (rulers start at 120/80)
+        add.findViewById(R.id.bp_rl).performClick();
+        Intent toBp = shadowOf(add).getNextStartedActivity();
+        HealthJournalAddbpActivity bp = Robolectric.buildActivity(HealthJournalAddbpActivity.class, toBp).setup().get();
+        bp.findViewById(R.id.tv_right).performClick();
+        assertTrue(bp.isFinishing());
+        assertEquals("120", shadowOf(bp).getResultIntent().getStringExtra("syskey"));
+        shadowOf(add).receiveResult(toBp, shadowOf(bp).getResultCode(), shadowOf(bp).getResultIntent());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.bp_rl_gone).getVisibility());
+
+        ((EditText) add.findViewById(R.id.contentET)).setText("今天散步半小时");
+        add.findViewById(R.id.tv_right).performClick();
+        RhbTestSupport.waitUntil("journal saved", add::isFinishing);
+        assertEquals(1, storedJournals().size());
+        assertEquals("今天散步半小时", storedJournals().get(0).get("content"));
+
+        HealthJournallistActivity list2 = Robolectric.buildActivity(HealthJournallistActivity.class, toList).setup().get();
+        ListView journalList = list2.findViewById(R.id.journal_list);
+        RhbTestSupport.waitUntil("journal listed", () -> rows(journalList) == 1);
+        HealthJournalBean bean = (HealthJournalBean) journalList.getAdapter().getItem(journalList.getHeaderViewsCount());
+        assertEquals("80", bean.blood.diastolic);
+
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), HealthJournalDetailActivity.class).putExtra("bean", bean);
+        HealthJournalDetailActivity detail = Robolectric.buildActivity(HealthJournalDetailActivity.class, toDetail).setup().get();
+        assertEquals("今天散步半小时", ((TextView) detail.findViewById(R.id.coutenttv)).getText().toString());
+        assertEquals("120", ((TextView) detail.findViewById(R.id.bp_sys_tv)).getText().toString());
+
+        home.findViewById(R.id.reportform_rl).performClick();
+        Intent toReport = shadowOf(home).getNextStartedActivity();
+        assertEquals(HealthJournalReportformBaseActivity.class.getName(), toReport.getComponent().getClassName());
+        HealthJournalReportformBaseActivity report =
+                Robolectric.buildActivity(HealthJournalReportformBaseActivity.class, toReport).setup().get();
+        ListView bpReport = report.findViewById(R.id.report_bp_xlistview);
+        RhbTestSupport.waitUntil("blood pressure report", () -> rows(bpReport) == 1);
+    }
+
+    @Test
+    public void emptyContentRefused() throws Exception {
+        AddHealthJournalActivity add = Robolectric.setupActivity(AddHealthJournalActivity.class);
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入日志内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(storedJournals().isEmpty());
+    }
+
+    @Test
+    public void bloodPressure_systolicMustExceedDiastolic() {
+        HealthJournalAddbpActivity bp = Robolectric.setupActivity(HealthJournalAddbpActivity.class);
+        RulerView sys = bp.findViewById(R.id.sysRulerView);
+        // drag the systolic scale to the right: lower values come under the centre line
+        drag(sys, 600);
+        assertTrue(sys.getCurrentValue() <= 80);
+        bp.findViewById(R.id.tv_right).performClick();
+        assertEquals("收缩压应大于舒张压！", ShadowToast.getTextOfLatestToast());
+        assertFalse(bp.isFinishing());
+    }
+
+    private static void drag(View view, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, 10 + dx * i / 10, 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_UP, 10 + dx, 10, 0));
+    }
+}

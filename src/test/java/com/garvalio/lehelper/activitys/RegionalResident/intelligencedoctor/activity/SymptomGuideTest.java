@@ -1,0 +1,94 @@
+package com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
+import com.garvalio.lehelper.view.XCFlowLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.lastToast;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** The symptom guide: body part, its symptoms, the departments for them, and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class SymptomGuideTest {
+
+    @Before
+    public void setUp() throws Exception {
+        RhaTestSupport.server();
+        RhaTestSupport.login();
+    }
+
+    @Test
+    public void fromABodyPartToTheDepartmentsForItsSymptoms() {
+        HumanBodyActivity body = Robolectric.buildActivity(HumanBodyActivity.class).setup().get();
+        ListView parts = (ListView) body.findViewById(R.id.listview);
+        waitUntil("body parts", () -> count(parts) == 2);
+        parts.getAdapter().getView(0, null, parts).findViewById(R.id.positionname).performClick();
+        Intent toSymptoms = started(body, MySymptomActivity.class);
+        assertEquals("B1", toSymptoms.getStringExtra("id"));
+        assertEquals("1", toSymptoms.getStringExtra("sex"));
+
+        MySymptomActivity symptoms = Robolectric.buildActivity(MySymptomActivity.class, toSymptoms).setup().get();
+        waitUntil("symptom groups", () -> count(symptoms.commonListView) == 2);
+        View group = symptoms.commonListView.getAdapter().getView(0, null, symptoms.commonListView);
+        XCFlowLayout tags = (XCFlowLayout) group.findViewById(R.id.xc);
+        TextView headache = (TextView) tags.getChildAt(0);
+        assertEquals("头痛", headache.getText().toString());
+        headache.performClick();
+        assertEquals(1, symptoms.symptomFlowLayout.getChildCount());
+        assertEquals(View.VISIBLE, symptoms.symptomContainer.getVisibility());
+
+        click(symptoms, R.id.tv_right);
+        Intent toDepts = started(symptoms, SymptomDeptActivity.class);
+        assertEquals("S1", toDepts.getStringExtra("symIds"));
+
+        SymptomDeptActivity depts = Robolectric.buildActivity(SymptomDeptActivity.class, toDepts).setup().get();
+        ListView deptList = (ListView) depts.findViewById(R.id.symptom_deptlistview);
+        waitUntil("departments", () -> count(deptList) == 1);
+        deptList.performItemClick(null, 0, 0);
+        Intent toDoctors = started(depts, MySymptomDocListActivity.class);
+        assertEquals("0101", toDoctors.getStringExtra("deptcode"));
+        assertEquals("心内科", toDoctors.getStringExtra("docname"));
+    }
+
+    @Test
+    public void nextNeedsAPickedSymptom() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySymptomActivity.class);
+        intent.putExtra("id", "B1");
+        MySymptomActivity symptoms = Robolectric.buildActivity(MySymptomActivity.class, intent).setup().get();
+        click(symptoms, R.id.tv_right);
+        assertEquals("请选择症状", lastToast());
+        assertNull(org.robolectric.Shadows.shadowOf(symptoms).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAgeSentForTheDepartmentsComesFromTheIdNumber() {
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.DECEMBER, 31);
+        assertEquals("36", MySymptomActivity.ageFromIdNo("410802199001011232", day));
+        day.set(2026, Calendar.JANUARY, 1);
+        assertEquals("36", MySymptomActivity.ageFromIdNo("410802199001011232", day));
+        day.set(2025, Calendar.DECEMBER, 31);
+        assertEquals("35", MySymptomActivity.ageFromIdNo("410802199001011232", day));
+        assertEquals("", MySymptomActivity.ageFromIdNo("41080219900101", day));
+        assertEquals("", MySymptomActivity.ageFromIdNo(null, day));
+    }
+}

@@ -1,0 +1,87 @@
+package com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
+import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MdcExamtionChoiceAnalyzeReport;
+import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReport;
+import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReportAnalyze;
+import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReportQuery;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.stub.StubServer;
+import com.garvalio.stub.routes.ResidentARoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.rowText;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** Exam reports: the resident's reports and their PDF, and choosing an exam item to analyze. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamReportTest {
+    private StubServer server;
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RhaTestSupport.server();
+        user = RhaTestSupport.login();
+    }
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    @Test
+    public void listsTheReportsAndOpensOneAsPdf() {
+        server.store().insert(ResidentARoutes.REPORTS, row("secId", user.getId(), "hspName", "市第一人民医院", "peId", "PE1",
+                "peVisitId", "1", "physicalExamDate", "2026-06-01", "path", "http://127.0.0.1:18080/reports/PE1.pdf"));
+        MedicalExaminationReport entry = Robolectric.buildActivity(MedicalExaminationReport.class).setup().get();
+        click(entry, R.id.report_Query);
+        Intent toQuery = started(entry, MedicalExaminationReportQuery.class);
+
+        MedicalExaminationReportQuery query = Robolectric.buildActivity(MedicalExaminationReportQuery.class, toQuery).setup().get();
+        ListView list = (ListView) query.findViewById(R.id.listView);
+        waitUntil("reports", () -> count(list) == 1);
+        assertEquals("市第一人民医院", rowText(list, 0, R.id.hospitalName));
+        assertEquals("体检编号：PE1_1", rowText(list, 0, R.id.reportNumber));
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("http://127.0.0.1:18080/reports/PE1.pdf", started(query, SeePDFActivity.class).getStringExtra("path"));
+    }
+
+    @Test
+    public void analyzingShowsTheExaminedDepartmentsAndTheirItems() {
+        server.store().insert(ResidentARoutes.PE_ITEMS, row("secId", user.getId(), "peId", "PE1", "peDeptCode", "PD2",
+                "peItemCode", "WBC", "peItemName", "白细胞", "peResult", "6.1", "physicalExamDate", "2026-06-01"));
+        MedicalExaminationReportAnalyze analyze = Robolectric.buildActivity(MedicalExaminationReportAnalyze.class).setup().get();
+        ListView depts = (ListView) analyze.findViewById(R.id.analyzelistview);
+        ListView items = (ListView) analyze.findViewById(R.id.analyzechildlistview);
+        // only the department with values of this resident is offered
+        waitUntil("departments", () -> count(depts) == 1);
+        assertEquals("血常规", rowText(depts, 0, R.id.analyze_item_txt));
+        waitUntil("items", () -> count(items) == 1);
+        assertEquals("白细胞", rowText(items, 0, R.id.analyzechild_item_txt));
+
+        items.getAdapter().getView(0, null, items).findViewById(R.id.analyzechild_item_rl).performClick();
+        started(analyze, MdcExamtionChoiceAnalyzeReport.class);
+        assertEquals("WBC", MedicalExaminationReportAnalyze.itemCode);
+        assertEquals("白细胞", MedicalExaminationReportAnalyze.itemName);
+    }
+}

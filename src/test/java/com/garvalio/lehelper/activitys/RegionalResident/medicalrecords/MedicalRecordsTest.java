@@ -1,0 +1,109 @@
+package com.garvalio.lehelper.activitys.RegionalResident.medicalrecords;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.AddMedicalRecordActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordsAllActivity;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.util.DateSelectionComponent;
+import com.garvalio.stub.StubServer;
+import com.garvalio.stub.routes.ResidentARoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.lastToast;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Medical records: the hospitals' and the resident's own records, and adding one. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalRecordsTest {
+    private StubServer server;
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RhaTestSupport.server();
+        user = RhaTestSupport.login();
+    }
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    @Test
+    public void listsHospitalAndOwnRecordsAndOpensTheAddForm() {
+        server.store().insert(ResidentARoutes.EMR, row("securityUserBaseInfoId", user.getId(), "type", "门诊",
+                "hspName", "市第一人民医院", "department", "心内科", "diagnose", "高血压", "clinicDate", "2026-11-02"));
+        server.store().insert(ResidentARoutes.FOLDERS, row("userId", user.getId(), "id", "F1", "type", "1",
+                "hospital", "市中医院", "dept", "普外科", "diagnoseName", "阑尾炎", "clinicDate", "2026-10-01", "outDate", "2026-10-08"));
+        MedicalRecordsAllActivity activity = Robolectric.buildActivity(MedicalRecordsAllActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.medical_records_list);
+        waitUntil("records", () -> count(list) == 2);
+
+        View hospitalRecord = list.getAdapter().getView(0, null, list);
+        assertEquals("市第一人民医院", ((TextView) hospitalRecord.findViewById(R.id.hospitalName)).getText().toString());
+        assertEquals("诊断：高血压", ((TextView) hospitalRecord.findViewById(R.id.diagnoseName)).getText().toString());
+        assertEquals(View.GONE, hospitalRecord.findViewById(R.id.isSelfTextView).getVisibility());
+        View ownRecord = list.getAdapter().getView(1, null, list);
+        assertEquals("住院", ((TextView) ownRecord.findViewById(R.id.mzImg)).getText().toString());
+        assertEquals("2026-10-08", ((TextView) ownRecord.findViewById(R.id.medicaloutDate)).getText().toString());
+        assertEquals(View.VISIBLE, ownRecord.findViewById(R.id.isSelfTextView).getVisibility());
+
+        click(activity, R.id.tv_right);
+        started(activity, AddMedicalRecordActivity.class);
+    }
+
+    private AddMedicalRecordActivity form() {
+        AddMedicalRecordActivity activity = Robolectric.buildActivity(AddMedicalRecordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.hospitalNameEdit)).setText("市第一人民医院");
+        ((EditText) activity.findViewById(R.id.docTypeNameEdit)).setText("心内科");
+        ((EditText) activity.findViewById(R.id.diagnoseNameEdit)).setText("高血压");
+        return activity;
+    }
+
+    @Test
+    public void anOutpatientRecordIsSavedAndTheListReloads() {
+        AddMedicalRecordActivity activity = form();
+        ((DateSelectionComponent) activity.findViewById(R.id.medicalDateEdit)).setValue("2026-12-01");
+
+        click(activity, R.id.finishBtn);
+        waitUntil("record saved", () -> !server.store().table(ResidentARoutes.FOLDERS).isEmpty());
+        Map<String, Object> saved = server.store().table(ResidentARoutes.FOLDERS).get(0);
+        assertEquals(user.getId(), saved.get("userId"));
+        assertEquals("0", saved.get("type"));
+        assertEquals("2026-12-01", saved.get("clinicDate"));
+        waitUntil("form closed", activity::isFinishing);
+        assertEquals("2", MedicalRecordsAllActivity.loadMode);
+    }
+
+    @Test
+    public void anInpatientRecordNeedsAdmissionBeforeDischarge() {
+        AddMedicalRecordActivity activity = form();
+        ((TextView) activity.findViewById(R.id.selectOutpOrHospTv)).setText("住院");
+        ((DateSelectionComponent) activity.findViewById(R.id.IHDateEdit)).setValue("2026-12-09");
+        ((DateSelectionComponent) activity.findViewById(R.id.ODateEdit)).setValue("2026-12-01");
+
+        click(activity, R.id.finishBtn);
+        assertEquals("入院时间不能大于出院时间！", lastToast());
+        assertTrue(server.store().table(ResidentARoutes.FOLDERS).isEmpty());
+    }
+}

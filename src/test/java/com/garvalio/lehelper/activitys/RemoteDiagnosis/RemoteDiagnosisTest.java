@@ -1,0 +1,133 @@
+package com.garvalio.lehelper.activitys.RemoteDiagnosis;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ID_CARD;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.PHONE;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.click;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.login;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.row;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.server;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.text;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.type;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForStarted;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForToast;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Remote diagnosis: doctor registration and its update, the studies, their payment and the paid list. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteDiagnosisTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        login(RuntimeEnvironment.getApplication());
+    }
+
+    private static void picture(ImageView view) {
+        view.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        view.setTag("picked.jpg");
+    }
+
+    @Test
+    public void registersADoctor() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DoctorRegisterActivity.class).putExtra("doctor", "医生");
+        DoctorRegisterActivity screen = Robolectric.buildActivity(DoctorRegisterActivity.class, start).setup().get();
+        click(screen, R.id.doctorRegister);
+        assertEquals("头像不能为空!", ShadowToast.getTextOfLatestToast());
+
+        picture((ImageView) screen.findViewById(R.id.iv_head));
+        type(screen, R.id.et_name, "李医生");
+        type(screen, R.id.et_card_no, ID_CARD);
+        ((TextView) screen.findViewById(R.id.tv_sex)).setText("男");
+        ((TextView) screen.findViewById(R.id.tv_job)).setText("主任医师");
+        click(screen, R.id.ll_site);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_site2).performClick();
+        assertEquals("椎体（间盘）", text(screen, R.id.tv_site));
+        click(screen, R.id.doctorRegister);
+        assertEquals("执业医师资格证不能为空!", ShadowToast.getTextOfLatestToast());
+
+        picture((ImageView) screen.findViewById(R.id.iv_doctor));
+        picture((ImageView) screen.findViewById(R.id.iv_patient));
+        click(screen, R.id.doctorRegister);
+        waitUntil(screen::isFinishing);
+        Map<String, Object> doctor = server.store().find("doctor", "phoneNumber", PHONE);
+        assertEquals("李医生", doctor.get("doctorName"));
+        assertEquals("椎体（间盘）", doctor.get("Career"));
+        assertEquals("0", doctor.get("Review"));
+    }
+
+    @Test
+    public void updatesTheRegistration() throws Exception {
+        server.store().insert("doctor", row("phoneNumber", PHONE, "doctorName", "李医生", "idNumber", ID_CARD, "doctorSex", "男",
+                "Duty", "副主任医师", "Career", "头部", "Review", "1"));
+        DoctorRegisterUpdateActivity screen = Robolectric.buildActivity(DoctorRegisterUpdateActivity.class).setup().get();
+        waitUntil(() -> "李医生".equals(text(screen, R.id.et_name)));
+        assertEquals("头部", text(screen, R.id.tv_site));
+        click(screen, R.id.ll_job);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_job2).performClick();
+        picture((ImageView) screen.findViewById(R.id.iv_head));
+        picture((ImageView) screen.findViewById(R.id.iv_doctor));
+        picture((ImageView) screen.findViewById(R.id.iv_patient));
+        click(screen, R.id.doctorRegister);
+        waitUntil(screen::isFinishing);
+        assertEquals("主任医师", server.store().find("doctor", "phoneNumber", PHONE).get("Duty"));
+    }
+
+    @Test
+    public void aStudyIsPaidByAlipayAndStaysUnpaid() throws Exception {
+        server.store().insert("study", row("userid", PHONE, "studyid", "S1", "requisitionid", "R1", "patientname", "张三",
+                "fee", "120", "ispay", "0", "applytime", "2026-12-01"));
+        server.store().insert("study", row("userid", PHONE, "studyid", "S2", "requisitionid", "R2", "patientname", "张三",
+                "fee", "80", "ispay", "1", "applytime", "2026-11-01"));
+        YlzdActivity list = Robolectric.buildActivity(YlzdActivity.class).setup().get();
+        ListView studies = (ListView) list.findViewById(R.id.lv_ylzd_list);
+        waitUntil(() -> studies.getAdapter() != null && studies.getAdapter().getCount() == 2);
+        studies.performItemClick(null, 0, 0);
+        Intent info = waitForStarted(list);
+        assertEquals("R1", info.getStringExtra("requisitionid"));
+
+        MedicalInfoActivity detail = Robolectric.buildActivity(MedicalInfoActivity.class, info).setup().get();
+        click(detail, R.id.ckyx);
+        Intent payIntent = waitForStarted(detail);
+        assertEquals("120.0", payIntent.getStringExtra("fee"));
+        DoctorPaymentConfirmActivity pay = Robolectric.buildActivity(DoctorPaymentConfirmActivity.class, payIntent).setup().get();
+        ((RadioButton) pay.findViewById(R.id.rb_alipay)).setChecked(true);
+        click(pay, R.id.btn_confirm);
+        waitForToast("支付失败！");
+        assertEquals("alipay", server.store().find("prepay", "TradeNo", "R1").get("Channel"));
+        assertEquals("0", server.store().find("study", "requisitionid", "R1").get("ispay"));
+    }
+
+    @Test
+    public void thePaymentListHoldsOnlyPaidStudies() throws Exception {
+        server.store().insert("study", row("userid", PHONE, "studyid", "S1", "requisitionid", "R1", "ispay", "0"));
+        server.store().insert("study", row("userid", PHONE, "studyid", "S2", "requisitionid", "R2", "ispay", "1"));
+        ZflbActivity list = Robolectric.buildActivity(ZflbActivity.class).setup().get();
+        ListView paid = (ListView) list.findViewById(R.id.lv_ylzd_list);
+        waitUntil(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
+        assertNull(server.store().find("prepay", "TradeNo", "R2"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.garvalio.lehelper.activitys;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
+import com.garvalio.lehelper.activitys.Home.MineFragment;
+import com.garvalio.lehelper.application.ClassifyProject;
+import com.garvalio.lehelper.application.Constant;
+import com.garvalio.lehelper.util.PrefsUtil;
+import com.garvalio.lehelper.util.UserManager;
+import com.garvalio.lehelper.view.AutoVerticalScrollTextView;
+import com.garvalio.lehelper.view.TabFragmentHost;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import static com.garvalio.lehelper.HomeTestSupport.row;
+import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start: splash, the guide on the first launch only, then home with its grid, notices and news, tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        app = RuntimeEnvironment.getApplication();
+        UserManager.getInstance().saveUser(app, null);
+        Shadows.shadowOf(app).grantPermissions(Constant.permission);
+    }
+
+    /** the screen the splash opens once its delay has passed */
+    private Intent launch() {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideAndLaterLaunchesGoHome() {
+        Intent first = launch();
+        assertEquals(GuideActivity.class.getName(), first.getComponent().getClassName());
+        assertFalse((Boolean) PrefsUtil.get(app, "isFirst", true));
+        Intent second = launch();
+        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutThePermissionsTheSplashStays() {
+        Shadows.shadowOf(app).denyPermissions(Constant.permission);
+        assertNull(launch());
+    }
+
+    @Test
+    public void homeShowsTheServerContentAndTheTabsSwitch() throws Exception {
+        server.store().insert("notice", row("code", "Announce", "Id", 1, "Title", "春节服务安排", "Announce", "<p>正常服务</p>"));
+        server.store().insert("news", row("ID", 5, "PUBTITLE", "地铁二号线开通", "GROUPNAME", "交通", "PICURL", "",
+                "ADDTIME", "2026-12-01 09:00:00", "DETAIL", "<p>开通</p>"));
+        server.store().insert("advert", row("scope", "0", "type", "0", "ID", 1, "TITLE", "http://127.0.0.1/ad", "URL", "", "SORT", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragmentNew home = (HomeFragmentNew) main.getSupportFragmentManager().findFragmentByTag("首页");
+
+        GridView grid = (GridView) home.getView().findViewById(R.id.gv_total_quick);
+        assertEquals(ClassifyProject.getHomeNewProject().size(), grid.getAdapter().getCount());
+        AutoVerticalScrollTextView notice = (AutoVerticalScrollTextView) home.getView().findViewById(R.id.main_notice);
+        waitUntil(() -> "春节服务安排".equals(String.valueOf(((TextView) notice.getCurrentView()).getText())));
+        android.support.v7.widget.RecyclerView news = (android.support.v7.widget.RecyclerView) home.getView().findViewById(R.id.recyclerview_news);
+        waitUntil(() -> news.getAdapter().getItemCount() == 1);
+
+        TabFragmentHost tabs = (TabFragmentHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(3);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null);
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("我的");
+        waitUntil(() -> mine.getView() != null);
+        assertEquals("请登录", ((TextView) mine.getView().findViewById(R.id.tv_nick)).getText().toString());
+        assertTrue(tabs.getCurrentTab() == 3);
+    }
+}

@@ -1,0 +1,114 @@
+package com.garvalio.lehelper.activitys.Travel;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.Travel.fragment.CardNotUseFragment;
+import com.garvalio.lehelper.activitys.YearTicket.bean.TicketCardNoBean;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.PHONE;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.click;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.login;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.row;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.server;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.text;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForStarted;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** Travel goods of a city, their detail, the bought tickets and the ticket check with its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelGoodsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        login(RuntimeEnvironment.getApplication());
+        server.store().insert("goods", row("ID", 7, "CityCode", "0371", "NAME", "嵩山少林寺", "PriceMin", 80, "PriceMax", 80,
+                "OldPriceMin", 100, "OldPriceMax", 100, "Stock", 0, "PayTimes", "12", "TargetList", new ArrayList<>(),
+                "GoodsDetails", "<p>门票</p>"));
+        server.store().insert("goods", row("ID", 8, "CityCode", "0371", "NAME", "黄河风景区", "PriceMin", 50, "PriceMax", 60,
+                "OldPriceMin", 60, "OldPriceMax", 70, "Stock", 5, "TargetList", new ArrayList<>()));
+        server.store().insert("goods", row("ID", 9, "CityCode", "0379", "NAME", "龙门石窟", "TargetList", new ArrayList<>()));
+        server.store().insert("tripOrder", row("ORDERNO", "T100", "Buyer", PHONE, "ID", 8, "GoodsName", "黄河风景区",
+                "PAYTOTAL", 100, "PAYTIME", "2026-12-01 10:00"));
+        server.store().insert("couponCode", row("ORDERNO", "T100", "CODENO", "11112222", "CODESTATE", 0));
+        server.store().insert("couponCode", row("ORDERNO", "T100", "CODENO", "33334444", "CODESTATE", 0));
+    }
+
+    @Test
+    public void listsTheCitysGoodsAndOpensOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityActivity.class);
+        intent.putExtra("citycode", "0371");
+        intent.putExtra("cityname", "郑州");
+        TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = waitForStarted(city);
+        assertEquals(TravelCityInforActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(8, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void detailShowsTheGoodAndRefusesToSellWithoutStock() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityInforActivity.class);
+        intent.putExtra("id", 7);
+        TravelCityInforActivity detail = Robolectric.buildActivity(TravelCityInforActivity.class, intent).setup().get();
+        waitUntil(() -> "嵩山少林寺".equals(text(detail, R.id.trael_name)));
+        assertEquals("原价:100.0元", text(detail, R.id.price_tv));
+        click(detail, R.id.buy_btn);
+        waitForToast("没有库存了");
+    }
+
+    @Test
+    public void checksTicketsOfABoughtOrderAsAQrCode() throws Exception {
+        TravelCardActivity2 cards = Robolectric.buildActivity(TravelCardActivity2.class).setup().get();
+        ListView unused = null;
+        for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CardNotUseFragment) unused = (ListView) f.getView().findViewById(R.id.list_view);
+        }
+        ListView orders = unused;
+        waitUntil(() -> orders.getAdapter().getCount() == 1);
+        orders.performItemClick(null, 0, 0);
+        Intent checkIntent = waitForStarted(cards);
+        assertEquals("T100", checkIntent.getStringExtra("orderno"));
+
+        TicketCheckActivity check = Robolectric.buildActivity(TicketCheckActivity.class, checkIntent).setup().get();
+        waitUntil(() -> "黄河风景区".equals(text(check, R.id.tv_name)));
+        click(check, R.id.scan_birth);
+        waitForToast("请选择要核销的卡券");
+        click(check, R.id.chack_ticket);
+        click(check, R.id.scan_birth);
+        Intent qr = waitForStarted(check);
+        TicketCardNoBean codes = (TicketCardNoBean) qr.getSerializableExtra("ticketCardNoBean");
+        assertEquals("T100", codes.getOrderNo());
+        assertEquals(Arrays.asList("11112222", "33334444"), codes.getCouponsArr());
+        TicketCardQrActivity shown = Robolectric.buildActivity(TicketCardQrActivity.class, qr).setup().get();
+        assertEquals("我的二维码", text(shown, R.id.tv_title));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,102 @@
+package com.garvalio.lehelper.activitys.YearTicket;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.YearTicket.fragment.CardAvailableFragment;
+import com.garvalio.lehelper.activitys.YearTicket.fragment.CardOverDueFragment;
+import com.garvalio.lehelper.bean.TicketBean;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.ID_CARD;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.PHONE;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.click;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.login;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.row;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.server;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.text;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForStarted;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The card package (available and overdue year cards), expired tickets and the success screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPackageTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        login(RuntimeEnvironment.getApplication());
+        server.store().insert("travelCity", row("CityCode", "0371", "CityName", "郑州", "TicketFare", "200", "Status", "1"));
+        server.store().insert("ticket", row("AssTravelCode", "NP1", "Name", "张三", "IDCardNumber", ID_CARD, "CityCode", "0371",
+                "CityName", "郑州", "Status", "8", "RefundStatus", "0", "EndDate", "29990101", "Buyer", PHONE, "Holder", PHONE));
+        server.store().insert("ticket", row("AssTravelCode", "NP0", "Name", "张三", "IDCardNumber", ID_CARD, "CityCode", "0371",
+                "CityName", "郑州", "Status", "8", "RefundStatus", "0", "EndDate", "20200101", "Buyer", PHONE, "Holder", PHONE));
+    }
+
+    @Test
+    public void listsAvailableAndOverdueCardsAndRenewsAnOverdueOne() throws Exception {
+        MyTicketActivity pack = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
+        ListView available = list(pack, CardAvailableFragment.class, R.id.lv_my_ticket3);
+        ListView overdue = list(pack, CardOverDueFragment.class, R.id.lv_my_ticket);
+        waitUntil(() -> available.getAdapter().getCount() == 1 && overdue.getAdapter().getCount() == 1);
+        assertEquals("NP1", ((TicketBean) available.getAdapter().getItem(0)).getAssTravelCode());
+
+        overdue.performItemClick(null, 0, 0);
+        Intent pay = waitForStarted(pack);
+        assertEquals("com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity", pay.getComponent().getClassName());
+        assertEquals("02", pay.getStringExtra("custaccttype"));
+        assertNotNull(server.store().find("renewal", "AssTravelCode", "NP0"));
+    }
+
+    @Test
+    public void showsExpiredTickets() {
+        TicketBean expired = new TicketBean();
+        expired.setAssTravelCode("NP0");
+        List<TicketBean> mine = new ArrayList<>();
+        mine.add(expired);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpireTicketActivity.class);
+        intent.putExtra("myexpireticketlist", (java.io.Serializable) mine);
+        intent.putExtra("mybuyexpireticketlist", new ArrayList<TicketBean>());
+        ExpireTicketActivity activity = Robolectric.buildActivity(ExpireTicketActivity.class, intent).setup().get();
+        assertEquals("已失效年卡", text(activity, R.id.tv_title));
+    }
+
+    @Test
+    public void successScreenShowsTheFreeCodePaymentAndOpensTheCardPackage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YearTicketBuySuccessActivity.class);
+        intent.putExtra("payType", "travelcard");
+        intent.putExtra("price", "150");
+        intent.putExtra("type", 3);
+        YearTicketBuySuccessActivity success = Robolectric.buildActivity(YearTicketBuySuccessActivity.class, intent).setup().get();
+        assertEquals("免费券码支付", text(success, R.id.tv_ticket_pay_style));
+        assertEquals("￥150", text(success, R.id.tv_ticket_money));
+        click(success, R.id.btn_check_ticket);
+        assertEquals(CardPackageActivity.class.getName(),
+                Shadows.shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ListView list(MyTicketActivity activity, Class<? extends Fragment> type, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (ListView) f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+}

@@ -1,0 +1,140 @@
+package com.garvalio.lehelper.activitys.YearTicket;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
+import com.garvalio.lehelper.application.ClassifyProject;
+import com.garvalio.lehelper.view.BuyAgainDialog;
+import com.garvalio.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.ID_CARD;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.PHONE;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.click;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.login;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.row;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.server;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.text;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForStarted;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Buying a year card (TicketYearBuyActivity) and the rules the purchase rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class YearCardBuyTest {
+    private StubServer server;
+    private TicketYearBuyActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        server.store().insert("travelCity", row("CityCode", "0371", "CityName", "郑州", "TicketFare", "200",
+                "Status", "1", "Remark", ""));
+        server.store().insert("freeCode", row("Freecode", "FREE100", "CityCode", "0371", "DicTravelPrice", "150"));
+        login(RuntimeEnvironment.getApplication());
+        HomeFragmentNew.currentCity = "郑州市";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketYearBuyActivity.class);
+        intent.putExtra("projectBean", ClassifyProject.getHomeProject().get(0));
+        ActivityController<TicketYearBuyActivity> controller = Robolectric.buildActivity(TicketYearBuyActivity.class, intent);
+        activity = controller.setup().get();
+        waitUntil(() -> "200元".equals(text(activity, R.id.tv_ticket_price)));
+    }
+
+    @Test
+    public void buysWithAFreeCodeAndOpensTheSuccessScreen() throws Exception {
+        assertEquals("郑州旅游年票", text(activity, R.id.tv_ticket_name));
+        // the free code lowers the price
+        click(activity, R.id.cb_travel_card_free);
+        ((EditText) activity.findViewById(R.id.et_travel_card_free)).setText("FREE100");
+        click(activity, R.id.btn_travel_card_free);
+        waitUntil(() -> "150元".equals(text(activity, R.id.tv_ticket_price)));
+
+        // an "other" customer: documents are photos, the fields are typed by hand
+        click(activity, R.id.rl_ticket_user_type);
+        Dialog users = ShadowDialog.getLatestDialog();
+        ((ListView) users.findViewById(R.id.lv_ticket_user)).performItemClick(null, 2, 2);
+        assertEquals("其他用户", text(activity, R.id.tv_ticket_user_type));
+        pickPhoto(R.id.iv_head);
+        pickPhoto(R.id.iv_card_font);
+        pickPhoto(R.id.iv_card_back);
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText("李四");
+        ((EditText) activity.findViewById(R.id.et_user_card_number)).setText("410102199202022222");
+        ((EditText) activity.findViewById(R.id.et_user_gender)).setText("女");
+        ((EditText) activity.findViewById(R.id.et_user_licence)).setText("郑州市公安局");
+        click(activity, R.id.cb_agree);
+        click(activity, R.id.btn_commit);
+
+        Intent next = waitForStarted(activity);
+        assertEquals(YearTicketBuySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("type", 0));
+        Map<String, Object> ticket = server.store().find("ticket", "IDCardNumber", "410102199202022222");
+        assertEquals("李四", ticket.get("Name"));
+        assertEquals("0", ticket.get("Gender"));
+        assertEquals("150", ticket.get("TicketPrice"));
+        assertEquals(PHONE, ticket.get("Buyer"));
+        // a free code serves once
+        assertEquals("true", server.store().find("freeCode", "Freecode", "FREE100").get("Used"));
+    }
+
+    @Test
+    public void refusesAnUnknownCodeAMissingPhotoAndASecondTicket() throws Exception {
+        click(activity, R.id.cb_travel_card_free);
+        ((EditText) activity.findViewById(R.id.et_travel_card_free)).setText("NOPE");
+        click(activity, R.id.btn_travel_card_free);
+        waitForToast("该券号不可用");
+        assertEquals("200元", text(activity, R.id.tv_ticket_price));
+
+        click(activity, R.id.btn_commit);
+        waitForToast("个人照片不能为空!");
+
+        // the same ID card already holds a ticket of this city: the order is not placed
+        server.store().insert("ticket", row("IDCardNumber", ID_CARD, "CityCode", "0371", "Status", "8", "EndDate", "29990101"));
+        click(activity, R.id.rl_ticket_user_type);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_ticket_user)).performItemClick(null, 2, 2);
+        pickPhoto(R.id.iv_head);
+        pickPhoto(R.id.iv_card_font);
+        pickPhoto(R.id.iv_card_back);
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.et_user_card_number)).setText(ID_CARD);
+        ((EditText) activity.findViewById(R.id.et_user_gender)).setText("男");
+        ((EditText) activity.findViewById(R.id.et_user_licence)).setText("郑州市公安局");
+        click(activity, R.id.cb_agree);
+        click(activity, R.id.btn_commit);
+        // the server's message comes up in the buy-again dialog and no order is placed
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BuyAgainDialog);
+        assertFalse(server.requests().contains("POST TravelService/BuyTravelRequest"));
+        assertTrue(server.store().table("travelOrder").isEmpty());
+    }
+
+    /** taps the photo slot, then returns a picture from the gallery the way the picker does */
+    private void pickPhoto(int slot) throws Exception {
+        click(activity, slot);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + slot + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+}

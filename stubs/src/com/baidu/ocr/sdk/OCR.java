@@ -1,0 +1,46 @@
+// Stand-in for Baidu OCR (com.baidu.ocr.sdk, not served): the OCR service is a remote host that can't be had,
+// so every call reports OCRError NETWORK_REQUEST_ERROR (on the main thread, as the SDK answers); the screens
+// then let the user type the data in.
+package com.baidu.ocr.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
+
+public class OCR {
+
+    private static OCR instance;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private OCR(Context context) {
+    }
+
+    public static synchronized OCR getInstance(Context context) {
+        if (instance == null) {
+            instance = new OCR(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void initAccessToken(OnResultListener<AccessToken> listener) {
+        unavailable(listener);
+    }
+
+    public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
+        unavailable(listener);
+    }
+
+    private void unavailable(final OnResultListener<?> listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(new OCRError(OCRError.NETWORK_REQUEST_ERROR, "OCR service not available"));
+            }
+        });
+    }
+}

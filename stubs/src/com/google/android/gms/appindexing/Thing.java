@@ -1,0 +1,42 @@
+// Stand-in for Google Play services' com.google.android.gms.appindexing.Thing (not served by any
+// Maven registry): the page an app-indexing action is about (name and address).
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+public class Thing {
+    private final String name;
+    private final Uri url;
+
+    Thing(String name, Uri url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getUrl() {
+        return url;
+    }
+
+    public static class Builder {
+        private String name;
+        private Uri url;
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setUrl(Uri url) {
+            this.url = url;
+            return this;
+        }
+
+        public Thing build() {
+            return new Thing(name, url);
+        }
+    }
+}
