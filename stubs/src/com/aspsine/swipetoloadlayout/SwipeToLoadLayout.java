@@ -4,6 +4,8 @@
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     private View target;
     private View footer;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
     private final int triggerOffset;
     private float downY;
@@ -120,7 +123,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         return status == STATUS_LOADING_MORE;
     }
 
-    /** true: shows the header and calls onRefresh (once laid out); false: ends the refresh */
+    /** true: shows the header and calls onRefresh (posted to the main thread); false: ends the refresh */
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
             if (!refreshEnabled || status != STATUS_DEFAULT) {
@@ -128,7 +131,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             }
             status = STATUS_REFRESHING;
             moveTo(header != null ? header.getMeasuredHeight() : 0);
-            post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (status == STATUS_REFRESHING && refreshListener != null) {
@@ -142,7 +145,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         }
     }
 
-    /** true: shows the footer and calls onLoadMore; false: ends the loading */
+    /** true: shows the footer and calls onLoadMore (posted to the main thread); false: ends the loading */
     public void setLoadingMore(boolean loadingMore) {
         if (loadingMore) {
             if (!loadMoreEnabled || status != STATUS_DEFAULT) {
@@ -150,7 +153,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             }
             status = STATUS_LOADING_MORE;
             moveTo(footer != null ? -footer.getMeasuredHeight() : 0);
-            post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (status == STATUS_LOADING_MORE && loadMoreListener != null) {

@@ -52,7 +52,14 @@ public class StubServer {
     }
 
     /** Starts on 127.0.0.1:port with every XxxRoutes of {@link #ROUTES_PACKAGE} registered. */
-    public static StubServer start(int port) throws IOException {
+    private static final Map<Integer, StubServer> RUNNING = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Starts the server on the port, or hands back the one this JVM already runs there (tests share it). */
+    public static synchronized StubServer start(int port) throws IOException {
+        StubServer running = RUNNING.get(port);
+        if (running != null) {
+            return running;
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer s = new StubServer(http);
         http.createContext("/", s::serve);
@@ -63,10 +70,12 @@ public class StubServer {
         }));
         s.registerAll();
         http.start();
+        RUNNING.put(s.port(), s);
         return s;
     }
 
     public void stop() {
+        RUNNING.remove(port());
         server.stop(0);
     }
 

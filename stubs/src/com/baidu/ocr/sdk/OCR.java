@@ -27,7 +27,7 @@ public class OCR {
         return instance;
     }
 
-    public void initAccessToken(OnResultListener<AccessToken> listener) {
+    public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
         unavailable(listener);
     }
 

@@ -187,7 +187,7 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
      * @param title
      */
     private void openDetailPage(String detail, String title) {
-        Intent intent = new Intent(context, CompanyProfileActivity.class);
+        Intent intent = new Intent(context, WebActivity.class);
         info.setPUBTITLE(title);
         info.setDetailString(detail);
         intent.putExtra("infoBean", info);

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys;
 
+import com.garvalio.lehelper.application.Constant;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 
@@ -26,7 +28,7 @@ public class AppConstants {
     /** 缓存目录 */
     public static final String CACHE_DIR_NAME = "cache";
 
-    public static final String FILE_SERVER_URL = "http://file.example";
+    public static final String FILE_SERVER_URL = Constant.HOST;
 
     public static final String SEPARATOR = ",";
 

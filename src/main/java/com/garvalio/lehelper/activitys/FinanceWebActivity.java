@@ -18,7 +18,7 @@ public class FinanceWebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_finance_web);
+        setContentView(R.layout.activity_web);
         ((TextView) findViewById(R.id.tv_title)).setText("金融服务");
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override

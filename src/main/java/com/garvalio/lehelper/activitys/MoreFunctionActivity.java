@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
-import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.IdCardMedical;
+import com.garvalio.lehelper.activitys.Payment.IdCardActivity;
 import com.garvalio.lehelper.adapter.ProjectTypeAdapter;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.application.FunctionName;
@@ -159,7 +159,7 @@ public class MoreFunctionActivity extends BaseActivity implements AdapterView.On
 		if (user == null) {
 			startActivity(new Intent(context, LoginNewActivity.class));
 		} else if (user.getCERTIFICATIONSTATUS() != 2) {
-			startActivity(new Intent(context, IdCardMedical.class));
+			startActivity(new Intent(context, IdCardActivity.class));
 		} else if (user.getCERTIFICATIONSTATUS() == 2) {
 			// The service needs a chosen city; while the placeholder "正在定位" is still set, a toast
 			// asks for one.

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys;
 
+import com.garvalio.lehelper.application.Constant;
+
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,7 +35,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setHapticFeedbackEnabled(false);
 
         //指定字符编码集
-        webView.loadDataWithBaseURL("http://192.168.110.186:8081/index.html",
+        webView.loadDataWithBaseURL(Constant.HOST + "/index.html",
                 null, "text/html", "UTF-8", "");
     }
 }

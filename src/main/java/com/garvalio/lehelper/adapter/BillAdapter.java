@@ -68,7 +68,7 @@ public class BillAdapter extends BaseAdapter {
         holder.timeText.setText(records.get(position).getADDTIME());
         // PAYAMOUNT is in hundredths of a yuan. The float cast happens before the division so
         // cents survive, e.g. 1234 shows "12.34元" and 1200 shows "12.0元".
-        holder.moneyText.setText((float) records.get(position).getPAYAMOUNT()/100+"元");
+        holder.moneyText.setText((float) Long.valueOf(records.get(position).getPAYAMOUNT())/100+"元");
         holder.contractNoText.setText(records.get(position).getCONTRACTNO());
         return convertView;
     }

@@ -10,7 +10,7 @@ import com.garvalio.lehelper.activitys.Payment.MoneyActivity;
 import com.garvalio.lehelper.activitys.PhoneCharge.PhoneChargeActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.activity.HealthyConsumptionActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.WebViewUtilsActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.WebViewUtilsActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.HealthKnowledgeActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentTestListActivity;

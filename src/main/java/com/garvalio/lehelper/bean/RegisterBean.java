@@ -1,7 +1,5 @@
 package com.garvalio.lehelper.bean;
 
-import java.io.Serializable;
-
 /**
  * Request body of CustomerRegister.
  */

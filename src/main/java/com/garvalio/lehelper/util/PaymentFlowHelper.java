@@ -47,7 +47,7 @@ public class PaymentFlowHelper {
         ApiClient.getApiService().busCityVildate(cityId).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<ValidateBusServiceBean> resultEntity, String errorInfo) throws JSONException {
-                LoadingDialog2.dismiss();
+                LoadingDialog2.dismissShown();
                 if (isSuccess) {
                     ValidateBusServiceBean bean = resultEntity.getData();
                     if (bean != null) {
@@ -86,7 +86,7 @@ public class PaymentFlowHelper {
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<CustomerProductListInfo>>>() {
                         @Override
                         public void onResult(boolean isSuccess, BaseResponse<List<CustomerProductListInfo>> resultEntity, String errorInfo) throws JSONException {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog2.dismissShown();
                             if (isSuccess) {
                                 // A null or empty list opens BusOpenActivity. A non-empty list
                                 // with a known balance opens the QR screen; without a balance it

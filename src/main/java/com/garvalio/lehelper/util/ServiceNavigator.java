@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.util;
 
+import com.garvalio.lehelper.application.Constant;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -8,8 +10,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
 import com.garvalio.lehelper.activitys.Payment.IdCardActivity;
 import com.garvalio.lehelper.activitys.Payment.PATrueNameConfirmActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.WebViewUtilsActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.IdCardMedical;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.WebViewUtilsActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SubmitInforActivity;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.BindResidentHealthCardActivity;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.ResidentHealthCardActivity;
@@ -68,7 +69,7 @@ public class ServiceNavigator {
         ApiClient.getApiService().zhylCityCollection("").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String reason) throws JSONException {
-                LoadingDialog2.dismiss();
+                LoadingDialog2.dismissShown();
                 if (isSuccess) {
                     if (result.getResponseStatus() == 1) {
                         // The list is rebuilt on every call so matches from an earlier call do not
@@ -113,13 +114,13 @@ public class ServiceNavigator {
                                         // first.
                                         if (cityList.get(0).getZHYLSTATUS() == 1) {
                                             if (user.getCERTIFICATIONSTATUS() != 2) {
-                                                Intent intent = new Intent(context, IdCardMedical.class);
+                                                Intent intent = new Intent(context, IdCardActivity.class);
                                                 context.startActivity(intent);
                                             } else if (user.getCERTIFICATIONSTATUS() == 2) {
                                                 // The health tools project opens a fixed web page
                                                 // and skips the person info request.
                                                 if (project.getName().equals("健康工具")) {
-                                                    String url = "http://203.0.113.10:60046/AreaApp-API/jianKangGongJu/jianKangGongJu.html?deviceType=&tenantId=null";
+                                                    String url = Constant.HOST + "/AreaApp-API/jianKangGongJu/jianKangGongJu.html?deviceType=&tenantId=null";
                                                     Intent intent = new Intent(context, WebViewUtilsActivity.class);
                                                     intent.putExtra("url", url);
                                                     context.startActivity(intent);
@@ -168,7 +169,7 @@ public class ServiceNavigator {
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                         @Override
                         public void onResult(boolean isSuccess, BaseResponse<HealthCardBean> result, String reason) throws JSONException {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog2.dismissShown();
                             if (isSuccess) {
                                 if (result.getData() != null) {
                                     if (result.getData().isHasCard()) {
@@ -286,7 +287,7 @@ public class ServiceNavigator {
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String message) {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog2.dismissShown();
                         if (success) {
                             if (response.getResponseStatus() == 1) {
                                 try {
@@ -342,7 +343,7 @@ public class ServiceNavigator {
         ApiClient.getApiService().getSemdicineByIdNo(user.getIDCARDNUMBER(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
-                LoadingDialog2.dismiss();
+                LoadingDialog2.dismissShown();
                 // Branching uses responseStatus alone. Status 1 parses the payload, 0 shows the
                 // message, and any other value does nothing.
                 if (response.getResponseStatus() == 1) {

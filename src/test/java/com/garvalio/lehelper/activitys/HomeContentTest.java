@@ -84,7 +84,7 @@ public class HomeContentTest {
         Intent toNotice = new Intent(RuntimeEnvironment.getApplication(), NoticeWebActivity.class).putExtra("notice", notice);
         NoticeWebActivity noticePage = Robolectric.buildActivity(NoticeWebActivity.class, toNotice).setup().get();
         WebView noticeView = (WebView) noticePage.findViewById(R.id.wv_show);
-        assertEquals("<p>周六停水</p>", Shadows.shadowOf(noticeView).getLastLoadedData().data);
+        assertEquals("<p>周六停水</p>", Shadows.shadowOf(noticeView).getLastLoadDataWithBaseURL().data);
 
         AdvertiseBean advert = new AdvertiseBean();
         advert.setTITLE("http://127.0.0.1:18080/activity/1");

@@ -632,6 +632,16 @@ public class DoctorRoutes {
         row.put("tableName", tableName);
         row.put("columName", "ID");
         if (empty(str(row.get("followDate")))) row.put("followDate", today());
+        // one follow-up of a kind per resident and visit date: a second one is refused outright
+        for (Map<String, Object> f : st.findAll("followup", "userId", row.get("userId"))) {
+            if (tableName.equals(f.get("tableName")) && str(row.get("followDate")).equals(str(f.get("followDate")))) {
+                Map<String, Object> env = new LinkedHashMap<>();
+                env.put("ResponseStatus", 0);
+                env.put("Message", "已对该患者做过此次随访");
+                env.put("Data", null);
+                return env;
+            }
+        }
         row.put("createTime", now());
         row.put("submitStatus", "2");
         Map<String, Object> saved = st.insert("followup", row);

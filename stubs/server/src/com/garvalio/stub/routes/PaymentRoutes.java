@@ -516,6 +516,8 @@ public class PaymentRoutes {
                 if ("1".equals(card.get("Bound"))) bound = true;
             }
             if (!bound) return fail("请先绑定本人银行卡");
+            c.putIfAbsent("Name", r.param("Name"));
+            c.putIfAbsent("IDCardNumber", r.param("IDCardNumber"));
             c.put("RealName", r.param("Name"));
             c.put("RealNameID", r.param("IDCardNumber"));
             c.put("RealNameStatus", 2);

@@ -40,7 +40,6 @@ public class ResidentARoutes {
     public static final String FOCUS = "rha_focus";
     public static final String BINDINGS = "rha_bindings";
     public static final String DISEASES = "rha_diseases";
-    public static final String NEWS = "rha_disease_news";
     public static final String GUIDES = "rha_disease_guides";
     public static final String BODIES = "rha_bodies";
     public static final String SYMPTOMS = "rha_symptoms";
@@ -122,6 +121,38 @@ public class ResidentARoutes {
                 out.add(d);
             }
             return ok(out);
+        });
+
+        // ---------------- pictures and uploads under the app's fixed hosts (Constant.HOST + path) ----------------
+        s.route("api/IntelligentMedical/GetHspPhoto", (req, st) ->
+                st.find(HOSPITALS, "id", req.param("hspId")) == null ? null : png("hsp" + req.param("hspId")));
+        s.route("api/IntelligentMedical/GetDoctorPhoto", (req, st) ->
+                st.find(DOCTORS, "id", req.param("docId")) == null ? null : png("doc" + req.param("docId")));
+        s.route("api/IntelligentMedical/searchHspAction.do", (req, st) ->
+                st.find(DOCTORS, "id", req.param("doctorId")) == null ? null : png("doc" + req.param("doctorId")));
+        for (String code : Arrays.asList("01", "02")) {
+            s.route("Upload/deptIcon/" + code + ".png", (req, st) -> png("dept" + code));
+        }
+        for (String code : Arrays.asList("PD1", "PD2")) {
+            s.route("img/physicalIcon/" + code + ".png", (req, st) -> png("pe" + code));
+        }
+        s.route("html/hospital/home", (req, st) -> {
+            Map<String, Object> h = st.find(HOSPITALS, "id", req.param("hospitalId"));
+            return h == null ? null : "<html><head><meta charset=\"utf-8\"></head><body><h3>" + h.get("itemName")
+                    + "</h3><p>" + h.get("commConfigUnitgradeName") + " " + h.get("commConfigUnittypeName") + "</p><p>"
+                    + h.get("address") + "</p></body></html>";
+        });
+        // PicUploadTask / AppointImagezhusuAddActivity post the picture as multipart, medicalRecordId in the query
+        s.route("api/IntelligentMedical/AddComplaintPic", (req, st) -> {
+            if (req.files.isEmpty()) return fail("没有图片");
+            for (byte[] file : req.files.values()) {
+                st.insert(COMPLAINT_PICS, row("complaintId", req.param("medicalRecordId"), "msgType", req.param("msgType"), "bytes", file));
+            }
+            return ok("");
+        });
+        s.route("api/IntelligentMedical/DownloadComplaint/string", (req, st) -> {
+            Map<String, Object> p = st.find(COMPLAINT_PICS, "Id", req.param("id"));
+            return p == null || !(p.get("bytes") instanceof byte[]) ? null : p.get("bytes");
         });
 
         // ---------------- follow a hospital / a doctor ----------------
@@ -310,11 +341,7 @@ public class ResidentARoutes {
             return ok(out);
         });
         s.route("IntelligentMedical/FindDiseaseInfo", (req, st) -> ok(st.findAll(GUIDES, "diseaseName", req.param("diseaseName"))));
-        s.route("IntelligentMedical/SearchNews", (req, st) -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> n : st.table(NEWS)) if (contains(n.get("title"), req.param("keyword", ""))) out.add(n);
-            return ok(out);
-        });
+        // the disease news are searched with IntelligentMedical/SearchNews of ResidentBRoutes (one news store)
 
         // ---------------- symptom guide ----------------
         s.route("IntelligentMedical/BodyList", (req, st) -> ok(st.table(BODIES)));
@@ -586,8 +613,8 @@ public class ResidentARoutes {
             st.insert(DEPTS, row("hspId", h, "bigDeptCode", "02", "bigDeptName", "外科", "smallDepts", Arrays.asList(
                     childDept(h, "0201", "普外科"))));
         }
-        st.insert(DOCTORS, doctor("D1", "H1", "0101", "张明", "1", "主任医师"));
-        st.insert(DOCTORS, doctor("D2", "H1", "0102", "李华", "2", "副主任医师"));
+        st.insert(DOCTORS, doctor("D1", "H1", "市第一人民医院", "0101", "心内科", "张明", "1", "主任医师"));
+        st.insert(DOCTORS, doctor("D2", "H1", "市第一人民医院", "0102", "呼吸内科", "李华", "2", "副主任医师"));
         st.insert(SCHEDULES, row("doctorId", "D1", "workDate", "2026-12-21", "week", "星期一", "clinicDate", "2026-12-21",
                 "timeDesc", "上午", "clinicLabel", "专家门诊", "clinicTypeName", "专家", "registPrice", "20", "appointmengLimit", "30",
                 "appointmentNum", "3", "docTitle", "主任医师"));
@@ -596,7 +623,8 @@ public class ResidentARoutes {
         st.insert(RELATIONS, row("itemCode", "3", "itemName", "配偶"));
         st.insert(DISEASES, row("name", "流行性感冒", "cases", 120));
         st.insert(DISEASES, row("name", "手足口病", "cases", 45));
-        st.insert(NEWS, row("title", "流行性感冒进入高发季", "content", "注意勤洗手、常通风。"));
+        st.insert(ResidentBRoutes.NEWS, row("id", "rha-n1", "typeId", "rha-epidemic", "title", "流行性感冒进入高发季",
+                "content", "注意勤洗手、常通风。", "createTime", "2026-12-01 09:00:00", "source", "疾控中心"));
         st.insert(GUIDES, row("diseaseName", "流行性感冒", "title", "预防", "content", "接种流感疫苗，避免去人群密集场所。"));
         st.insert(BODIES, row("id", "B1", "itemName", "头部"));
         st.insert(BODIES, row("id", "B2", "itemName", "胸部"));
@@ -647,12 +675,17 @@ public class ResidentARoutes {
                 "platfromDeptCode", code, "platfromDeptName", name, "hspConfigBaseinfoName", hspId);
     }
 
-    private static Map<String, Object> doctor(String id, String hspId, String deptCode, String name, String sex, String title) {
+    private static Map<String, Object> doctor(String id, String hspId, String hspName, String deptCode, String deptName,
+                                              String name, String sex, String title) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", id);
         d.put("hspId", hspId);
         d.put("hspCode", hspId);
+        d.put("hspName", hspName);
+        d.put("hspAddress", "人民路1号");
         d.put("deptCode", deptCode);
+        d.put("deptName", deptName);
+        d.put("hspDeptName", deptName);
         d.put("hspDeptCode", deptCode);
         d.put("doctorName", name);
         d.put("doctorSex", sex);
@@ -664,6 +697,20 @@ public class ResidentARoutes {
         d.put("leftNum", "27");
         d.put("distance", "-1");
         return d;
+    }
+
+    /** a small picture of its own colour per name */
+    private static byte[] png(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int color = 0x4A90D9 ^ (name.hashCode() & 0x3F3F3F);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                img.setRGB(x, y, color);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static Map<String, Object> row(Object... kv) {

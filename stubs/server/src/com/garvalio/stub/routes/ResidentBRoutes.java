@@ -190,7 +190,8 @@ public class ResidentBRoutes {
             set.put("type", type);
             return st.update(JOURNALS, "Id", req.param("id"), set) > 0 ? ok("") : fail("日志不存在");
         });
-        // type 0 blood pressure, 1 blood sugar, 2 height/weight: the readings kept with the journals
+        // type 0 blood pressure, 1 blood sugar, 2 height/weight: the readings kept with the journals,
+        // under data.blood / data.sugar / data.weiHei
         s.route("IntelligentMedical/FindHealthDailyReport", (req, st) -> {
             String type = req.param("type", "0");
             String block = "1".equals(type) ? "sugar" : "2".equals(type) ? "weiHei" : "blood";
@@ -203,7 +204,9 @@ public class ResidentBRoutes {
                 values.addProperty("createTime", String.valueOf(r.get("createTime")));
                 out.add(values);
             }
-            return ok(page(out, req.param("pageSize", ""), req.param("pageNo", "")));
+            Map<String, Object> byKind = new LinkedHashMap<>();
+            byKind.put(block, page(out, req.param("pageSize", ""), req.param("pageNo", "")));
+            return ok(byKind);
         });
         s.route("IntelligentMedical/UploadJournalImg", (req, st) -> {
             if (req.files.isEmpty()) return fail("没有图片");

@@ -144,7 +144,9 @@ public class TravelRoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("CustomerTravels", travels);
-            data.put("HealthCards", copy(st.findAll("healthCard", "IDCardNo", r.param("IDCardNumber"))));
+            // Health cards and bus products are the health card and bus parts' own; this list
+            // carries the year tickets only.
+            data.put("HealthCards", new ArrayList<>());
             data.put("CustomerProducts", new ArrayList<>());
             return ok(data);
         });

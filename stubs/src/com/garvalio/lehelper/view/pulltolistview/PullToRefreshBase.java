@@ -58,9 +58,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerLabel = createLabel(context);
         footerLabel = createLabel(context);
         refreshableView = createRefreshableView(context, attrs);
-        addView(headerLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        addView(footerLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addLoadingViews(headerLabel, footerLabel);
+    }
+
+    /** Puts the pull labels above and below the refreshable view. */
+    protected void addLoadingViews(View header, View footer) {
+        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private static TextView createLabel(Context context) {

@@ -1,11 +1,15 @@
 // Stand-in for PullToRefreshListView of the Android-PullToRefresh library (kept by the app under
 // com.garvalio.lehelper.view.pulltolistview), which no registry serves: a PullToRefreshBase whose
-// refreshable view is a ListView, with the adapter and item-click calls passed through to it.
+// refreshable view is a ListView, with the adapter and item-click calls passed through to it. As in
+// the library, the pull labels sit in the list as its header and footer view, so item positions
+// start at 1.
 package com.garvalio.lehelper.view.pulltolistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,6 +28,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
         return listView;
+    }
+
+    @Override
+    protected void addLoadingViews(View header, View footer) {
+        FrameLayout headerFrame = new FrameLayout(getContext());
+        headerFrame.addView(header);
+        refreshableView.addHeaderView(headerFrame, null, false);
+        FrameLayout footerFrame = new FrameLayout(getContext());
+        footerFrame.addView(footer);
+        refreshableView.addFooterView(footerFrame, null, false);
     }
 
     public void setAdapter(ListAdapter adapter) {

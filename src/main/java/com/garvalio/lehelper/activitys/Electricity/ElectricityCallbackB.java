@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.Electricity;
 
+import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
@@ -15,7 +16,7 @@ final /* synthetic */ class ElectricityCallbackB implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+    public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
         // Bank-pay info results, successful or not, go straight to the activity's handler; this
         // class adds no checks or thread switching of its own.
         this.activity.onBankPayInfoResult(success, baseResponse, message);

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.Electricity;
 
+import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
@@ -19,7 +20,7 @@ final /* synthetic */ class ElectricityCallbackC implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+    public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
         this.activity.onCompanyListResult(success, baseResponse, message);
     }
 }

@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.Electricity;
 
+import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
@@ -15,7 +16,7 @@ final /* synthetic */ class ElectricityCallbackD implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+    public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
         // Success and failure both reach onCityListResult, told apart only by the success flag;
         // the response and message pass through unchanged.
         this.activity.onCityListResult(success, baseResponse, message);

@@ -452,7 +452,7 @@ public class PersonalCenterActivity extends BaseActivity {
     private void loadResidentDetail() {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("verbId", "getResidentDetail");
-        ApiClient.getApiService().getResidentDetail(user.getPid(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().DwellerGetResidentDetail(user.getPid(),user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
                 if (!StringUtils.isEmpty(data.getData().toString())) {

@@ -1,5 +1,7 @@
 package com.garvalio.lehelper.activitys.Home;
 
+import com.garvalio.lehelper.application.Constant;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -39,14 +41,13 @@ import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.activ
 import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.BindingListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.MyreservationActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.basic.WebViewUtilsActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.WebViewUtilsActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.commonpatient.activity.CommonPatientListActivty;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.HealthKnowledgeActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentTestListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReport;
-import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.IdCardMedical;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordsAllActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SubmitInforActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.selftest.activity.SelfTestSubjectActivity;
@@ -370,11 +371,11 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     startActivity(intent);
                 } else {
                     if (user.getCERTIFICATIONSTATUS() != 2) {
-                        Intent intent = new Intent(context, IdCardMedical.class);
+                        Intent intent = new Intent(context, IdCardActivity.class);
                         startActivity(intent);
                     } else if (user.getCERTIFICATIONSTATUS() == 2) {
                         Intent intent = new Intent(context, WebViewUtilsActivity.class);
-                        intent.putExtra("url", "http://203.0.113.10:60046/AreaApp-API/jianKangGongJu/jianKangGongJu.html?deviceType=&tenantId=null");
+                        intent.putExtra("url", Constant.HOST + "/AreaApp-API/jianKangGongJu/jianKangGongJu.html?deviceType=&tenantId=null");
                         startActivity(intent);
                     }
                 }
@@ -528,7 +529,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * Three-step gate: no user goes to login, certification other than 2 goes to IdCardMedical,
+     * Three-step gate: no user goes to login, certification other than 2 goes to IdCardActivity,
      * and status 2 continues to navigateAfterIdCheck. The last condition is always true when it is
      * reached.
      */
@@ -537,7 +538,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
             Intent intent = new Intent(context, LoginNewActivity.class);
             startActivity(intent);
         } else if (user.getCERTIFICATIONSTATUS() != 2) {
-            Intent intent = new Intent(context, IdCardMedical.class);
+            Intent intent = new Intent(context, IdCardActivity.class);
             startActivity(intent);
         } else if (user.getCERTIFICATIONSTATUS()==2) {
             navigateAfterIdCheck(context, classz);

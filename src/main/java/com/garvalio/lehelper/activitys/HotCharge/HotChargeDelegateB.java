@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.HotCharge;
 
+import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
@@ -18,7 +19,7 @@ final class HotChargeDelegateB implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean status, BaseResponse response, String message) {
+    public void onResult(boolean status, BaseResponse response, String message) throws JSONException {
         this.activity.onBankPayResult(status, response, message);
     }
 }

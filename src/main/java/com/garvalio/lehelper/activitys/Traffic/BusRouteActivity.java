@@ -65,7 +65,7 @@ public class BusRouteActivity extends AppCompatActivity implements AMap.InfoWind
         appContext = getApplicationContext();
         fromName = getIntent().getStringExtra("from");
         txtFromLocation.setText(fromName);
-        toName = getIntent().getStringExtra("");
+        toName = getIntent().getStringExtra("to");
         txtToLocation.setText(toName);
         routeType = getIntent().getIntExtra("searchRouteType", 0);
         initRouteSearch();

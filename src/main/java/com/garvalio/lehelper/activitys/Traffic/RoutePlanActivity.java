@@ -72,7 +72,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapLocationListe
     TextView title;
     public static final String EXTRA_ITEM = "";
     public static final String EXTRA_FROM = "from";
-    public static final String EXTRA_TO = "";
+    public static final String EXTRA_TO = "to";
     public static final String EXTRA_FROM_LAT_LNG = "fromLatLng";
     public static final String EXTRA_TO_LAT_LNG = "toLatLng";
     public static final int REQUEST_FROM_LOCATION = 1000;
@@ -295,7 +295,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapLocationListe
                 break;
             case R.id.btn_SearchRoute:
                 if (validateInput()) {
-                    if (edtFromLocation.getText().toString().contains("")) {
+                    if (edtFromLocation.getText().toString().contains("我的位置")) {
                         if (LocationHelper.lastLocation != null) {
                             CoordinateConverter converter = new CoordinateConverter();
                             converter.from(CoordinateConverter.CoordType.GPS);
@@ -304,7 +304,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapLocationListe
                         }
                     }
 
-                    if (edtToLocation.getText().toString().contains("")) {
+                    if (edtToLocation.getText().toString().contains("我的位置")) {
                         if (LocationHelper.lastLocation != null) {
                             CoordinateConverter converter = new CoordinateConverter();
                             converter.from(CoordinateConverter.CoordType.GPS);

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.CameraActivity;
 import com.garvalio.lehelper.activitys.HelpActivity;
-import com.garvalio.lehelper.activitys.Home.HomeFragment;
+import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity;
 import com.garvalio.lehelper.activitys.WebActivity;
 import com.garvalio.lehelper.application.ProjectBean;
@@ -165,7 +165,7 @@ public class TicketYearBuyFragment extends BaseFragment implements
 	protected void initData() {
 		projectBean = (ProjectBean) getArguments().getSerializable("projectBean");
 		user = StoreMember.getInstance().getMember(context);
-		locationCity = HomeFragment.city + "";
+		locationCity = HomeFragmentNew.currentCity + "";
 		tvTicketName.setText(locationCity + "旅游年票");
 		etPhone.setText(user.getCELLPHONENUMBER() + "");
 		getGetCitysCode();

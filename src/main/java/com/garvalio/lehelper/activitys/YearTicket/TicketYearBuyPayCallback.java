@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys.YearTicket;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Routes a JSON request result to TicketYearBuyActivity.onCheckExistsResult; the final field keeps
  * the activity reachable while this callback is held.
@@ -23,7 +25,7 @@ final class TicketYearBuyPayCallback implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, BaseResponse baseResponse, String message) {
+    public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
         // Arguments pass through unchanged, on whichever thread calls onResult.
         this.activity.onCheckExistsResult(success, baseResponse, message);
     }

@@ -8,6 +8,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.stub.StubServer;
@@ -26,7 +27,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the family doctor tests share: the stand-in server on the port of lehelper.properties, a
+ * What the family doctor tests share: the stand-in server (TestServer, one per JVM), a
  * freshly logged-in resident per test (so rows of other tests don't show), waiting for the replies
  * that Retrofit hands to the main looper, and small lookups.
  */
@@ -39,7 +40,13 @@ final class FamilyTestSupport {
 
     static synchronized StubServer server() throws IOException {
         if (server == null) {
-            server = StubServer.start(StubServer.settingsPort());
+            try {
+                server = TestServer.get();
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
         }
         return server;
     }
@@ -53,9 +60,18 @@ final class FamilyTestSupport {
         }
     }
 
-    /** starts the server and stores a new resident as the logged-in user */
+    /**
+     * Tables whose rows are found by keys the screens fix (a news type, a team id, a doctor id), not by the
+     * resident: they are emptied before each test so rows of earlier tests don't show.
+     */
+    private static final String[] SHARED_TABLES = {"news", "newsPic", "signTeam", "signTeamMember", "serviceDict",
+            "doctor", "messageTaskType", "msgType", "recomdNews"};
+
+    /** starts the server, empties the shared tables and stores a new resident as the logged-in user */
     static User login() throws IOException {
-        server();
+        for (String table : SHARED_TABLES) {
+            server().store().table(table).clear();
+        }
         User user = new User();
         String id = "fd-" + UUID.randomUUID();
         user.setId(id);

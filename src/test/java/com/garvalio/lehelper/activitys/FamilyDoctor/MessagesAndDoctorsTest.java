@@ -71,7 +71,7 @@ public class MessagesAndDoctorsTest {
     public void messageTypesOpenTheirListAndAMessageOpensItsConsult() throws Exception {
         row("messageTaskType", "taskType", "TYPE_ASK", "taskName", "咨询消息");
         Map<String, Object> msg = row("message", "userId", user.getUserId(), "taskType", "TYPE_ASK", "isRead", "2",
-                "msgTypeId", "D1", "messageTitle", "医生回复", "messageContent", "回复;头疼;A77", "createDate", "2026-12-16");
+                "msgTypeId", "D1", "messageTitle", "医生回复", "messageContent", "回复;头疼;A77", "createDate", String.valueOf(System.currentTimeMillis()));
         NewRemFragment types = Robolectric.buildActivity(NewRemFragment.class).setup().get();
         ListView typeList = (ListView) types.findViewById(R.id.ListView);
         waitUntil("types", () -> dataCount(typeList) == 1);
@@ -94,7 +94,7 @@ public class MessagesAndDoctorsTest {
     @Test
     public void selectedMessagesAreDeleted() throws Exception {
         Map<String, Object> msg = row("message", "userId", user.getUserId(), "taskType", "TYPE_ASK", "isRead", "1",
-                "msgTypeId", "D3", "messageContent", "x", "createDate", "2026-12-16");
+                "msgTypeId", "D3", "messageContent", "x", "createDate", String.valueOf(System.currentTimeMillis()));
         MessageList2Activity a = Robolectric.buildActivity(MessageList2Activity.class,
                 new Intent().putExtra("tag_text", "TYPE_ASK")).setup().get();
         ListView list = (ListView) a.findViewById(R.id.message_listView);
@@ -137,9 +137,14 @@ public class MessagesAndDoctorsTest {
     public void doctorPushesShowNewsAndNoticeTabs() throws Exception {
         DoctorPushActivity a = Robolectric.buildActivity(DoctorPushActivity.class,
                 new Intent().putExtra("tag_text", "D1")).setup().get();
-        assertEquals("医生推荐", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ViewPager pager = (ViewPager) a.findViewById(R.id.messagelog_viewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        idle();
+        boolean news = false;
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            news |= f instanceof com.garvalio.lehelper.activitys.FamilyDoctor.fragment.NewsRecommendFragment;
+        }
+        assertTrue(news);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GotoSignDoctorBean;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsExistHealthCardFlag;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsSignFlag;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignCompleteRecordListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
@@ -213,5 +214,24 @@ public class SignDoctorTest {
         assertEquals("2026-12-01", ((TextView) a.findViewById(R.id.service_time_tv)).getText().toString());
         assertEquals("随访内容", ((TextView) a.findViewById(R.id.service_content_tv)).getText().toString());
         assertEquals("王医生", ((TextView) a.findViewById(R.id.service_doctor_tv)).getText().toString());
+    }
+
+    @Test
+    public void commitInfoConfirmsTheServiceRecord() throws Exception {
+        IsExistHealthCardFlag.getInstance().setIsExistFlag(null);
+        Map<String, Object> rec = row("serviceRecord", "userId", user.getUserId(), "itemName", "健康体检");
+        row("healthCard", "idNo", user.getIdNo(), "name", "张三", "hspConfigCode", "H1", "hspConfigName", "城东社区");
+        String keyValue = "{\"ID\":\"" + rec.get("Id") + "\",\"SIGN_DATE\":\"2026-12-01\"}";
+        String info = "x;y;张三;D1;王医生;健康体检;T_SERVICE;ID;" + keyValue + ";f.pdf;folder";
+        SignCommitInfoActivity a = Robolectric.buildActivity(SignCommitInfoActivity.class, new Intent()
+                .putExtra("tag_text", info).putExtra("TAG_TEXT_ONE", "血压测量")
+                .putExtra("TAG_TEXT_TWO", String.valueOf(System.currentTimeMillis()))).setup().get();
+        assertEquals("健康体检", ((TextView) a.findViewById(R.id.service_name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pdf_info_tv).getVisibility());
+        waitUntil("health card", () -> IsExistHealthCardFlag.getInstance().getIsExistFlag() != null);
+        click(a, R.id.commit_bt);
+        clickInDialog(R.id.dialog_submit);
+        waitUntil("confirmed", () -> "确认完成".equals(lastToast()));
+        assertEquals("1", rec.get("submitStatus"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.stub.StubServer;
@@ -31,21 +32,13 @@ public final class PayTestSupport {
     public static final String PHONE = "13800000002";
     public static final String ID_CARD = "410102199001011234";
     public static final String ACCOUNT = "8880001";
-    private static final String HOLDER = "lehelper.test.stubServer";
 
     private PayTestSupport() {
     }
 
-    /** the running stand-in server (shared with the other parts' tests of this JVM), store emptied */
-    public static synchronized StubServer server() throws Exception {
-        Object running = System.getProperties().get(HOLDER);
-        StubServer server;
-        if (running instanceof StubServer) {
-            server = (StubServer) running;
-        } else {
-            server = StubServer.start(StubServer.settingsPort());
-            System.getProperties().put(HOLDER, server);
-        }
+    /** the JVM's stand-in server (shared with the other parts' tests), its store emptied */
+    public static StubServer server() throws Exception {
+        StubServer server = TestServer.get();
         server.store().clear();
         return server;
     }
@@ -120,12 +113,15 @@ public final class PayTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** taps the view; the looper runs first, so ButterKnife's debounce of the last tap is over */
     public static void click(Activity activity, int id) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
     }
 
     /** taps the confirm button of the TipsDialog on screen */
     public static void confirmTips() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_confirm).performClick();
     }
 

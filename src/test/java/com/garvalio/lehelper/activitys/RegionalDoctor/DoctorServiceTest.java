@@ -6,13 +6,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HypertensionFollowupActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentAskActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentAskDetailActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeFirstDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SendDrugsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SendDrugsRecordActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SendDrugsRecordDruglistBean;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.model.ContactInfo;
+import com.garvalio.lehelper.util.intent.ViewInjector;
+import com.garvalio.lehelper.view.pulltolistview.PullToRefreshListView;
 import com.garvalio.stub.Store;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Resident consults (list, detail and the doctor's reply), drug sends and the work statistics.
+ * Resident consults (list, detail and the doctor's reply), notices to residents, follow-ups, drug
+ * sends and the work statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorServiceTest {
@@ -148,5 +155,58 @@ public class DoctorServiceTest {
         View day = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(today, ((TextView) day.findViewById(R.id.time_date)).getText().toString());
         assertEquals("推送2条", ((TextView) day.findViewById(R.id.pushnum)).getText().toString());
+    }
+
+    @Test
+    public void aFirstNoticeToAResidentIsSavedAndFollowedByMoreMessages() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        Intent intent = new Intent().putExtra(ResidentNoticeFirstDetailActivity.NOTICE_MEMBER_IDS_KEY, "r1");
+        ResidentNoticeFirstDetailActivity notice =
+                Robolectric.buildActivity(ResidentNoticeFirstDetailActivity.class, intent).setup().get();
+        PullToRefreshListView chat = notice.findViewById(R.id.refreshListView);
+        final ListView list = chat.getRefreshableView();
+
+        notice.sendText("明天上午体检");
+        waitUntil("first notice", () -> rows(list) == 1);
+        Map<String, Object> saved = st.find("notify", "userId", "r1");
+        assertEquals("明天上午体检", saved.get("content"));
+        assertEquals(DOCTOR_ID, saved.get("doctorId"));
+
+        notice.sendText("请带上身份证");
+        waitUntil("second message", () -> rows(list) == 2);
+        Map<String, Object> more = st.find("notifyReceive", "notifyId", saved.get("Id"));
+        assertEquals("请带上身份证", more.get("content"));
+        assertEquals("r1", more.get("receiverId"));
+    }
+
+    @Test
+    public void aHypertensionFollowupIsSavedOncePerResidentAndDay() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "高血压", true);
+        GetManageResidentListResultDataBean resident = new GetManageResidentListResultDataBean();
+        resident.residentId = "r1";
+        resident.pid = "pid-r1";
+        resident.name = "张三";
+        Intent intent = new Intent();
+        ViewInjector.putExtra(intent, resident);
+
+        ActivityController<HypertensionFollowupActivity> first =
+                Robolectric.buildActivity(HypertensionFollowupActivity.class, intent).setup();
+        first.get().findViewById(R.id.sure_btn).performClick();
+        waitUntil("follow-up saved", () -> st.find("followup", "userId", "r1") != null);
+        Map<String, Object> saved = st.find("followup", "userId", "r1");
+        assertEquals(DOCTOR_ID, saved.get("doctorId"));
+        assertEquals("高血压随访", saved.get("serviceName"));
+
+        ActivityController<HypertensionFollowupActivity> again =
+                Robolectric.buildActivity(HypertensionFollowupActivity.class, intent).setup();
+        again.get().findViewById(R.id.sure_btn).performClick();
+        waitUntil("refused", () -> "已对该患者做过此次高血压随访".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, st.findAll("followup", "userId", "r1").size());
+        first.destroy();
+        again.destroy();
     }
 }

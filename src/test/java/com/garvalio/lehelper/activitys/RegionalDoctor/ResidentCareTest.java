@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.RegionalDoctor;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.DoctorDetai
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupEvaluateDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupEvaluatelistActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupRemindActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceBPActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentManagerActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeActivity;
@@ -46,7 +48,7 @@ public class ResidentCareTest {
         resident(st, "r1", "张三", "高血压", true);
         resident(st, "r2", "李四", "", false);
         ResidentManagerActivity manager = Robolectric.buildActivity(ResidentManagerActivity.class).setup().get();
-        final ListView list = manager.findViewById(R.id.listview);
+        final ListView list = manager.findViewById(R.id.residentList);
         waitUntil("residents", () -> rows(list) > 0);
         assertEquals(1, rows(list));
 
@@ -141,5 +143,27 @@ public class ResidentCareTest {
         FollowupEvaluateDetailActivity detail = Robolectric.buildActivity(FollowupEvaluateDetailActivity.class, next).setup().get();
         assertEquals("很耐心", ((TextView) detail.findViewById(R.id.reviewcontent_txt)).getText().toString());
         assertEquals(4.0f, ((RatingBar) detail.findViewById(R.id.ratingbar)).getRating(), 0.01f);
+    }
+
+    @Test
+    public void healthRecordsShowTheResidentAndOpenTheBloodPressureRecords() throws Exception {
+        store();
+        loginDoctor();
+        GetManageResidentListResultDataBean resident = new GetManageResidentListResultDataBean();
+        resident.residentId = "r1";
+        resident.name = "张三";
+        resident.sexName = "男";
+        resident.age = "46";
+        resident.tagNames = "高血压,糖尿病";
+        Intent intent = new Intent();
+        ViewInjector.putExtra(intent, resident);
+        HealthRecordsActivity records = Robolectric.buildActivity(HealthRecordsActivity.class, intent).setup().get();
+        assertEquals("张三", ((TextView) records.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals(2, ((ViewGroup) records.findViewById(R.id.id_flowlayout)).getChildCount());
+
+        records.findViewById(R.id.xueya_rl).performClick();
+        Intent next = shadowOf(records).getNextStartedActivity();
+        assertEquals(HealthRecordMaintenanceBPActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("r1", next.getStringExtra("id"));
     }
 }

@@ -83,6 +83,20 @@ public class HealthCardTest {
     }
 
     @Test
+    public void theIdCardPhotoGoesToOcrWhichIsUnavailable() throws Exception {
+        SubmitInformationActivity screen = Robolectric.buildActivity(SubmitInformationActivity.class).setup().get();
+        click(screen, R.id.iv_card_font);
+        Intent camera = waitForStarted(screen);
+        assertEquals(com.garvalio.lehelper.view.ocr.CameraActivity1.class.getName(), camera.getComponent().getClassName());
+        assertEquals("IDCardFront", camera.getStringExtra("contentType"));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("contentType", "IDCardFront"));
+        // the OCR stand-in has no service: the screen says so and the fields stay for typing
+        com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForToast("网络错误,请检查网络连接");
+        assertEquals("", text(screen, R.id.et_user_name));
+    }
+
+    @Test
     public void bindsThePassedCard() throws Exception {
         server.store().insert("healthCard", row("IDCardNo", ID_CARD, "Name", "张三", "Status", "2"));
         BindResidentHealthCardActivity screen = Robolectric.buildActivity(BindResidentHealthCardActivity.class,

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +32,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForSt
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Travel goods of a city, their detail, the bought tickets and the ticket check with its QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +84,12 @@ public class TravelGoodsTest {
     @Test
     public void checksTicketsOfABoughtOrderAsAQrCode() throws Exception {
         TravelCardActivity2 cards = Robolectric.buildActivity(TravelCardActivity2.class).setup().get();
+        ShadowLooper.idleMainLooper();
         ListView unused = null;
         for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
             if (f instanceof CardNotUseFragment) unused = (ListView) f.getView().findViewById(R.id.list_view);
         }
+        assertNotNull(unused);
         ListView orders = unused;
         waitUntil(() -> orders.getAdapter().getCount() == 1);
         orders.performItemClick(null, 0, 0);

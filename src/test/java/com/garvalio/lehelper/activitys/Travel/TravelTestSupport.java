@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.stub.StubServer;
@@ -19,24 +20,27 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared by the travel, year ticket and traffic tests: the stand-in server (one per JVM, on the
- * port of lehelper.properties), a logged-in customer, and waiting for replies that arrive on the
+ * Shared by the travel, year ticket and traffic tests: the stand-in server (TestServer, one per JVM),
+ * a logged-in customer, and waiting for replies that arrive on the
  * main looper.
  */
 public final class TravelTestSupport {
     public static final String PHONE = "13800000001";
     public static final String ID_CARD = "410102199001011234";
-    private static StubServer server;
+    /** the stand-in server's tables the travel routes read and write */
+    private static final String[] TABLES = {"travelCity", "freeCode", "ticket", "travelOrder", "renewal", "travelContent",
+            "travelHelp", "goods", "tripOrder", "couponCode", "intro", "activity", "realCard", "binding", "subwayStation",
+            "subwayEntrance"};
 
     private TravelTestSupport() {
     }
 
-    /** the running stand-in server, its store emptied */
-    public static synchronized StubServer server() throws Exception {
-        if (server == null) {
-            server = StubServer.start(StubServer.settingsPort());
+    /** the JVM's stand-in server, with the travel tables emptied */
+    public static StubServer server() throws Exception {
+        StubServer server = TestServer.get();
+        for (String table : TABLES) {
+            server.store().table(table).clear();
         }
-        server.store().clear();
         return server;
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,8 @@ public class CardPackageTest {
     }
 
     private static ListView list(MyTicketActivity activity, Class<? extends Fragment> type, int id) {
+        // the pager adds its pages on the first layout pass
+        ShadowLooper.idleMainLooper();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (ListView) f.getView().findViewById(id);

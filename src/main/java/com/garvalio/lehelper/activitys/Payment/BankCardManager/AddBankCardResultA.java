@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.Payment.BankCardManager;
 
+import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
@@ -19,7 +20,7 @@ final class AddBankCardResultA implements JsonResultCallback {
   }
 
   @Override
-  public void onResult(boolean success, BaseResponse result, String message) {
+  public void onResult(boolean success, BaseResponse result, String message) throws JSONException {
     activity.onBindResult(success, result, message);
   }
 }

@@ -48,7 +48,6 @@ public class BitmapUtils {
 		input = new BufferedInputStream(new FileInputStream(new File(filePath)));
 		opt.inSampleSize = (int) Math.pow(2, sampleRatio);// 缩放比
 		opt.inJustDecodeBounds = false;
-		opt.inSampleSize = 40;
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;// 降低图片从ARGB888到RGB565
 		opt.inPurgeable = true;// 同时设置才会有效
 		opt.inInputShareable = true;// 当系统内存不够时候图片自动被回收

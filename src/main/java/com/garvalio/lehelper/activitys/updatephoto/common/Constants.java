@@ -19,7 +19,7 @@ public class Constants {
 	/** 缓存目录 */
 	public static final String CACHE_DIR_NAME = "cache";
 	/** 服务器图片根地址 */
-	public static final String FILE_SERVER_URL = "http://file.images.example";
+	public static final String FILE_SERVER_URL = com.garvalio.lehelper.application.Constant.HOST;
 	/** 逗号分隔符 */
 	public static final String SEPARATOR_COMMA = ",";
 	/** 社区咨询图片 */

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.stub.StubServer;
@@ -29,16 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public final class RhaTestSupport {
     public static final String PHONE = "13800000002";
     public static final String ID_CARD = "410802199001011232";   // a man born 1990-01-01
-    private static StubServer server;
 
     private RhaTestSupport() {
     }
 
     /** the running stand-in server with an emptied store and a fresh catalogue */
-    public static synchronized StubServer server() throws Exception {
-        if (server == null) {
-            server = StubServer.start(StubServer.settingsPort());
-        }
+    public static StubServer server() throws Exception {
+        StubServer server = TestServer.get();
         server.store().clear();
         ResidentARoutes.seed(server.store());
         return server;

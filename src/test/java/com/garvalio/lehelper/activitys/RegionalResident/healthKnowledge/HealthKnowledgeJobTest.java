@@ -59,6 +59,9 @@ public class HealthKnowledgeJobTest {
         assertEquals(NewsInfoActivity.class.getName(), toInfo.getComponent().getClassName());
         NewsListBean article = (NewsListBean) toInfo.getSerializableExtra("TAG_CLASS");
         assertEquals("1", article.typeId);
+        NewsInfoActivity info = Robolectric.buildActivity(NewsInfoActivity.class, toInfo).setup().get();
+        android.webkit.WebView page = info.findViewById(R.id.common_webview);
+        assertEquals(article.contentUrl, shadowOf(page).getLastLoadedUrl());
 
         // hide one channel in the channel settings
         knowledge.findViewById(R.id.newstab_setting_lay).performClick();

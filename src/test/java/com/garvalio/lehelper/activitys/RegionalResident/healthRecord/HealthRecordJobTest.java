@@ -9,11 +9,13 @@ import android.widget.PopupWindow;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordFileList;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBGAddActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBPActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightAddActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightDelActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBigBean;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.stub.routes.ResidentBRoutes;
 
@@ -89,6 +91,22 @@ public class HealthRecordJobTest {
         RhbTestSupport.waitUntil("deleted", del::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
         assertTrue(storedRecords().isEmpty());
+    }
+
+    @Test
+    public void recordFiles_categoryOpensItsFiles() throws Exception {
+        HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
+        menu.findViewById(R.id.my_health_record_li).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(HealthRecordFileList.class.getName(), next.getComponent().getClassName());
+
+        HealthRecordFileList files = Robolectric.buildActivity(HealthRecordFileList.class, next).setup().get();
+        ListView categories = files.findViewById(R.id.listView);
+        RhbTestSupport.waitUntil("categories", () -> categories.getAdapter().getCount() == 2);
+        categories.performItemClick(null, 0, 0);
+        HealthRecordBigBean first = (HealthRecordBigBean) categories.getAdapter().getItem(0);
+        RhbTestSupport.waitUntil("files of the first category", () -> first.file.size() == 1);
+        assertEquals("门诊病历", first.file.get(0).codeName);
     }
 
     @Test

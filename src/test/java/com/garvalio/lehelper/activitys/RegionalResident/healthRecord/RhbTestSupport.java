@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.RegionalResident.healthRecord;
 
 import android.os.Looper;
 
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.stub.StubServer;
@@ -16,22 +17,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the Resident health B tests share: the stand-in server on the port of lehelper.properties,
+ * What the Resident health B tests share: the stand-in server (Foundation's TestServer),
  * a freshly logged-in resident per test (so stored rows of other tests don't show), and waiting
  * for the replies that Retrofit hands to the main looper.
  */
 public final class RhbTestSupport {
 
-    private static StubServer server;
-
     private RhbTestSupport() {
     }
 
-    public static synchronized StubServer server() throws IOException {
-        if (server == null) {
-            server = StubServer.start(StubServer.settingsPort());
+    /** the shared stand-in server of all parts' tests (one per JVM) */
+    public static StubServer server() throws IOException {
+        try {
+            return TestServer.get();
+        } catch (IOException | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
         }
-        return server;
     }
 
     /** starts the server and stores a new resident as the logged-in user */

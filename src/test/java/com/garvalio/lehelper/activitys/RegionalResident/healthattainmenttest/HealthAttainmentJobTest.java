@@ -96,6 +96,15 @@ public class HealthAttainmentJobTest {
         HealthAttainmentSubjectCollectionActivity collections = Robolectric.setupActivity(HealthAttainmentSubjectCollectionActivity.class);
         ListView collected = collections.findViewById(R.id.subjectcollection_listview);
         RhbTestSupport.waitUntil("collection", () -> collected.getAdapter() != null && collected.getAdapter().getCount() == 1);
+        // its row's delete button removes it on the server
+        collected.getAdapter().getView(0, null, collected).findViewById(R.id.lv_tv_dele).performClick();
+        RhbTestSupport.waitUntil("collection deleted", () -> {
+            try {
+                return RhbTestSupport.server().store().findAll(ResidentBRoutes.COLLECTS, "userId", user.getId()).isEmpty();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -9,12 +9,16 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.AddHealthJournalActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.CasePicOperateActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalAddbpActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournalReportformBaseActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournallistActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.adapter.DailyPicAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournalBean;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournaldailyPicBean;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournalmedicalPicBean;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.view.RulerView;
 import com.garvalio.stub.routes.ResidentBRoutes;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -91,11 +96,22 @@ public class HealthJournalJobTest {
         RhbTestSupport.waitUntil("journal listed", () -> rows(journalList) == 1);
         HealthJournalBean bean = (HealthJournalBean) journalList.getAdapter().getItem(journalList.getHeaderViewsCount());
         assertEquals("80", bean.blood.diastolic);
+        View row = journalList.getAdapter().getView(journalList.getHeaderViewsCount(), null, journalList);
+        assertEquals("今天", ((TextView) row.findViewById(R.id.journal_time)).getText().toString());
 
         Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), HealthJournalDetailActivity.class).putExtra("bean", bean);
         HealthJournalDetailActivity detail = Robolectric.buildActivity(HealthJournalDetailActivity.class, toDetail).setup().get();
         assertEquals("今天散步半小时", ((TextView) detail.findViewById(R.id.coutenttv)).getText().toString());
         assertEquals("120", ((TextView) detail.findViewById(R.id.bp_sys_tv)).getText().toString());
+        // the public/private switch is saved on the server
+        detail.findViewById(R.id.journaldetailtoggleButton).performClick();
+        RhbTestSupport.waitUntil("made private", () -> {
+            try {
+                return "1".equals(storedJournals().get(0).get("type"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         home.findViewById(R.id.reportform_rl).performClick();
         Intent toReport = shadowOf(home).getNextStartedActivity();
@@ -125,6 +141,46 @@ public class HealthJournalJobTest {
         bp.findViewById(R.id.tv_right).performClick();
         assertEquals("收缩压应大于舒张压！", ShadowToast.getTextOfLatestToast());
         assertFalse(bp.isFinishing());
+    }
+
+    @Test
+    public void listRowShowsAtMostFourDailyPictures() {
+        List<HealthJournaldailyPicBean> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            HealthJournaldailyPicBean pic = new HealthJournaldailyPicBean();
+            pic.pictureId = String.valueOf(i);
+            six.add(pic);
+        }
+        assertEquals(4, new DailyPicAdapter(RuntimeEnvironment.getApplication(), six, null, 0).getCount());
+        assertEquals(6, new DailyPicAdapter(RuntimeEnvironment.getApplication(), six, null).getCount());
+    }
+
+    @Test
+    public void casePictures_openOnTheTappedOne() {
+        ArrayList<HealthJournalmedicalPicBean> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            HealthJournalmedicalPicBean pic = new HealthJournalmedicalPicBean();
+            pic.pictureId = String.valueOf(i);
+            pictures.add(pic);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CasePicOperateActivity.class)
+                .putExtra(CasePicOperateActivity.PIC_INDEX_KEY, 1).putExtra("bean", pictures);
+        CasePicOperateActivity viewer = Robolectric.buildActivity(CasePicOperateActivity.class, intent).setup().get();
+        // the screen's own pager (the tab and page item layouts may hold views with the same id)
+        android.view.ViewGroup screen = (android.view.ViewGroup)
+                ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        android.support.v4.view.ViewPager pager = null;
+        TextView title = null;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.guide_viewPager) {
+                pager = (android.support.v4.view.ViewPager) screen.getChildAt(i);
+            } else if (screen.getChildAt(i).getId() == R.id.tv_title) {
+                title = (TextView) screen.getChildAt(i);
+            }
+        }
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", title.getText().toString());
     }
 
     private static void drag(View view, float dx) {

@@ -212,7 +212,7 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
             public boolean onPreDraw() {
                 // The listener removes itself so the image is loaded once per showQuestion call.
                 // It runs before drawing, when the measured size is known.
-                observer.removeOnPreDrawListener(this);
+                questionImage.getViewTreeObserver().removeOnPreDrawListener(this);
                 int height = questionImage.getMeasuredHeight();
                 int width = questionImage.getMeasuredWidth();
                 // Requests the image at a fraction of the view size. A 1000x600 view gives a

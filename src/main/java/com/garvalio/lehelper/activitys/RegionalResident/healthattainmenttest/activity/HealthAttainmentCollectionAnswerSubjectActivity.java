@@ -221,7 +221,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                observer.removeOnPreDrawListener(this);
+                questionImage.getViewTreeObserver().removeOnPreDrawListener(this);
                 int height = questionImage.getMeasuredHeight();
                 int width = questionImage.getMeasuredWidth();
                 // The image is taken from the first entry of questionList; loadQuestion only calls

@@ -353,7 +353,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                                     new OnPreDrawListener() {
                                         @Override
                                         public boolean onPreDraw() {
-                                            observer.removeOnPreDrawListener(this);
+                                            questionImage.getViewTreeObserver().removeOnPreDrawListener(this);
                                             int imageViewHeight = questionImage.getMeasuredHeight();
                                             int imageViewWidth = questionImage.getMeasuredWidth();
                                             Picasso
@@ -425,7 +425,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                                     new OnPreDrawListener() {
                                         @Override
                                         public boolean onPreDraw() {
-                                            observer.removeOnPreDrawListener(this);
+                                            resultImage.getViewTreeObserver().removeOnPreDrawListener(this);
                                             int imageViewHeight = resultImage.getMeasuredHeight();
                                             int imageViewWidth = resultImage.getMeasuredWidth();
                                             Picasso
@@ -477,7 +477,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
 
                         @Override
                         public boolean onPreDraw() {
-                            observer.removeOnPreDrawListener(this);
+                            questionImage.getViewTreeObserver().removeOnPreDrawListener(this);
                             int imageViewHeight = questionImage.getMeasuredHeight();
                             int imageViewWidth = questionImage.getMeasuredWidth();
                             Picasso
@@ -522,7 +522,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                 new OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        observer.removeOnPreDrawListener(this);
+                        questionImage.getViewTreeObserver().removeOnPreDrawListener(this);
                         int imageViewHeight = questionImage.getMeasuredHeight();
                         int imageViewWidth = questionImage.getMeasuredWidth();
                         Picasso

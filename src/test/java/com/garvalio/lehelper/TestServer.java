@@ -1,0 +1,38 @@
+package com.garvalio.lehelper;
+
+import android.os.Looper;
+
+import com.garvalio.stub.StubServer;
+
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stand-in backend for every part's tests: one StubServer per JVM, on the port of lehelper.properties
+ * (where Constant.BaseUrl and Constant.HOST point).
+ */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static StubServer get() throws Exception {
+        return StubServer.start(StubServer.settingsPort());
+    }
+
+    /** runs the main looper (where replies are delivered) until the condition holds, at most 10 s */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

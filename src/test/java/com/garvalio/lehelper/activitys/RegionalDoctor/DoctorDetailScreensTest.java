@@ -1,0 +1,153 @@
+package com.garvalio.lehelper.activitys.RegionalDoctor;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskEvaluateActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.MessageListActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.NewRemActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentDetailsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignServiceDetailsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
+import com.garvalio.lehelper.activitys.RegionalDoctor.model.KeyValue;
+import com.garvalio.lehelper.util.intent.ViewInjector;
+import com.garvalio.lehelper.view.pulltolistview.PullToRefreshListView;
+import com.garvalio.lehelper.zxing.QRScannerActivity;
+import com.garvalio.stub.Store;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Resident detail, a consult's evaluation, the sign service detail with its QR confirmation, and
+ * the doctor's message centre, and the photo viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorDetailScreensTest {
+
+    @Test
+    public void residentDetailShowsTheResidentAndTheirTags() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "高血压,糖尿病", true);
+        Intent intent = new Intent().putExtra("id", "pid-r1").putExtra("residentId", "r1").putExtra("name", "张三");
+        final ResidentDetailsActivity detail = Robolectric.buildActivity(ResidentDetailsActivity.class, intent).setup().get();
+        // the resident's views sit in the list's header, which is laid out once the detail has come
+        waitUntil("resident detail", () -> {
+            TextView name = detail.findViewById(R.id.nameTv);
+            return name != null && "张三".contentEquals(name.getText());
+        });
+        assertEquals("东城社区", ((TextView) detail.findViewById(R.id.shequ_tv)).getText().toString());
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.id_flowlayout)).getChildCount());
+        // no family members besides the resident: the family section is hidden
+        assertEquals(View.GONE, detail.findViewById(R.id.show_familymember_layout).getVisibility());
+    }
+
+    @Test
+    public void askEvaluationShowsTheResidentsStarsAndWords() throws Exception {
+        Store st = store();
+        loginDoctor();
+        Map<String, Object> ask = st.insert("ask", row("userId", "r1", "residentId", "r1", "doctorId", DOCTOR_ID,
+                "content", "头疼三天", "createTime", now()));
+        st.insert("askComment", row("askId", ask.get("Id"), "userId", "r1", "userName", "张三", "content", "回复很及时",
+                "serviceScore", "10", "specialtyScore", "8", "beHelpScore", "6"));
+        Intent intent = new Intent().putExtra("askId", String.valueOf(ask.get("Id")));
+        AskEvaluateActivity evaluate = Robolectric.buildActivity(AskEvaluateActivity.class, intent).setup().get();
+        final TextView content = evaluate.findViewById(R.id.evaluate_tv);
+        waitUntil("evaluation", () -> "回复很及时".contentEquals(content.getText()));
+        assertEquals("张三", ((TextView) evaluate.findViewById(R.id.residentname)).getText().toString());
+        // the score is the mean 8 of 10, shown as 4 stars
+        assertEquals(4.0f, ((RatingBar) evaluate.findViewById(R.id.ratingbar_attitude)).getRating(), 0.01f);
+    }
+
+    @Test
+    public void scanningTheResidentsCodeConfirmsTheServiceRecord() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        Map<String, Object> record = st.insert("serviceRecord", row("userId", "r1", "doctorId", DOCTOR_ID,
+                "serverContent", "健康体检", "serverDate", "1765843200000", "submitStatus", "0"));
+        Map<String, Object> item = row("id", record.get("Id"), "tableName", "PHS_EXAM", "columName", "ID",
+                "serverContent", "健康体检", "serverDate", "1765843200000", "submitStatus", "0");
+        st.insert("signService", row("signPsnId", "psn-1", "message", "健康体检", "records", Collections.singletonList(item)));
+        GetManageResidentListResultDataBean resident = new GetManageResidentListResultDataBean();
+        resident.residentId = "r1";
+        resident.pid = "pid-r1";
+        resident.name = "张三";
+        resident.signPsnId = "psn-1";
+        Intent intent = new Intent();
+        ViewInjector.putExtra(intent, resident);
+        ActivityController<SignServiceDetailsActivity> controller =
+                Robolectric.buildActivity(SignServiceDetailsActivity.class, intent).setup();
+        final ListView list = controller.get().findViewById(R.id.listview);
+        waitUntil("sign services", () -> list.getAdapter().getCount() == 1);
+
+        // what QRScannerActivity posts for a code that is not this resident's
+        KeyValue other = new KeyValue();
+        other.key = QRScannerActivity.KEY_QRCODE;
+        other.value = "pid-r9";
+        EventBus.getDefault().post(other);
+        assertEquals("数据不匹配", ShadowToast.getTextOfLatestToast());
+
+        KeyValue scanned = new KeyValue();
+        scanned.key = QRScannerActivity.KEY_QRCODE;
+        scanned.value = "pid-r1";
+        EventBus.getDefault().post(scanned);
+        waitUntil("confirmed", () -> "1".equals(st.find("serviceRecord", "Id", record.get("Id")).get("submitStatus")));
+        waitUntil("toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        controller.destroy();
+    }
+
+    @Test
+    public void messageCentreListsTheMessageTypesAndOpensOne() throws Exception {
+        Store st = store();
+        loginDoctor();
+        st.insert("messageTaskType", row("taskType", "TYPE_DOC_ASK", "taskName", "居民咨询"));
+        st.insert("message", row("userId", DOCTOR_ID, "taskType", "TYPE_DOC_ASK", "messageContent", "张三发来咨询",
+                "isRead", "0", "createDate", "1765843200000"));
+        NewRemActivity messages = Robolectric.buildActivity(NewRemActivity.class).setup().get();
+        final PullToRefreshListView list = messages.findViewById(R.id.listview);
+        final ListView inner = list.getRefreshableView();
+        waitUntil("message types", () -> rows(inner) == 1);
+
+        inner.performItemClick(null, inner.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("TYPE_DOC_ASK", next.getStringExtra("tasktype"));
+    }
+
+    @Test
+    public void photoViewerPagesThroughThePicturesFromTheChosenOne() throws Exception {
+        store();
+        loginDoctor();
+        Intent intent = new Intent()
+                .putStringArrayListExtra(PhotoViewViewPagerActivity.EXTRA_IMAGE_PATH_LIST,
+                        new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")))
+                .putExtra(PhotoViewViewPagerActivity.EXTRA_IMAGE_PATH_INDEX, 1);
+        PhotoViewViewPagerActivity viewer = Robolectric.buildActivity(PhotoViewViewPagerActivity.class, intent).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.Imagetab_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
