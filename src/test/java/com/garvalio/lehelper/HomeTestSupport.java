@@ -20,32 +20,30 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared by the home and account tests and StartApp: the stand-in server (one per JVM, on the
- * port of lehelper.properties), a registered and logged-in customer, and waiting for replies that
+ * Shared by the home and account tests and StartApp: the stand-in server (TestServer, one per JVM,
+ * on the port of lehelper.properties), a registered and logged-in customer, and waiting for replies that
  * arrive on the main looper.
  */
 public final class HomeTestSupport {
     public static final String PHONE = "13800000009";
     public static final String PASSWORD = "abc12345";
     public static final String TOKEN = "token-home";
-    private static StubServer server;
 
     private HomeTestSupport() {
     }
 
-    /** the running stand-in server, its store emptied */
-    public static synchronized StubServer server() throws Exception {
-        if (server == null) {
-            server = StubServer.start(StubServer.settingsPort());
-        }
-        server.store().clear();
+    /** the running stand-in server (TestServer's, one per JVM), its store emptied */
+    public static StubServer server() throws Exception {
+        StubServer server = TestServer.get();
+        server.reset();
         return server;
     }
 
     /** a customer the server knows (PHONE / PASSWORD, current token TOKEN) */
     public static Map<String, Object> registered(StubServer server) {
         return server.store().insert("user", row("CELLPHONENUMBER", PHONE, "PASSWORD", PASSWORD, "TOKEN", TOKEN,
-                "CUSTOMERID", "9", "NICKNAME", "小王", "PORTRAITURL", "", "IDCARDNUMBER", "410102199001019999",
+                "CUSTOMERID", "9", "NICKNAME", "小王", "PORTRAITURL", "", "GENDER", "1", "BIRTHDAY", "1990-01-01",
+                "PROVINCENAME", "河南省", "CITYNAME", "郑州市", "IDCARDNUMBER", "410102199001019999",
                 "RealNameStatus", 0, "CERTIFICATIONSTATUS", 0));
     }
 
@@ -57,6 +55,10 @@ public final class HomeTestSupport {
         user.setCUSTOMERID("9");
         user.setNICKNAME("小王");
         user.setPORTRAITURL("");
+        user.setGENDER("1");
+        user.setBIRTHDAY("1990-01-01");
+        user.setPROVINCENAME("河南省");
+        user.setCITYNAME("郑州市");
         user.setIDCARDNUMBER("410102199001019999");
         UserManager.getInstance().saveUser(context, user);
         return user;

@@ -12,6 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -84,6 +87,8 @@ public class StartApp {
         // the notice strip and the news list are filled from the server's replies
         waitUntil(() -> texts(home.getWindow().getDecorView()).contains("城市服务上线"));
 
+        barOfTabs((TabHost) home.findViewById(android.R.id.tabhost));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         View root = home.getWindow().getDecorView();
         System.out.println("home screen shows:");
         for (String text : texts(root)) {
@@ -98,6 +103,21 @@ public class StartApp {
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
         assertNotNull(home);
+    }
+
+    /**
+     * Robolectric's TabHost shadow hangs each tab's indicator on the tab host itself (on a device
+     * TabHost.addTab puts it in the TabWidget); for the picture they are put back in the tab bar.
+     */
+    private static void barOfTabs(TabHost host) {
+        TabWidget bar = host.getTabWidget();
+        for (int i = host.getChildCount() - 1; i >= 0; i--) {
+            View child = host.getChildAt(i);
+            if (child.findViewById(android.R.id.tabs) == null && child.findViewById(R.id.name) != null) {
+                host.removeViewAt(i);
+                bar.addView(child, 0, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            }
+        }
     }
 
     /** the guide opens home on a left swipe over its last page */

@@ -87,6 +87,12 @@ public class StubServer {
         return store;
     }
 
+    /** forgets everything it was sent and lays the routes' starting data again (each test starts from there) */
+    public synchronized void reset() {
+        store.clear();
+        registerAll();
+    }
+
     /** path without the base, e.g. "UserService/Login"; any method. */
     public StubServer route(String path, com.garvalio.stub.Handler h) {
         routes.put(normalize(path), h);

@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Routes the feedback submission result to FeedBackActivity.onFeedbackResult. It keeps the
  * activity referenced until released.
@@ -20,7 +22,7 @@ final class FeedBackCallback implements JsonResultCallback {
 
   @Override
   public void onResult(
-      boolean success, BaseResponse baseResponse, String msg) {
+      boolean success, BaseResponse baseResponse, String msg) throws JSONException {
     activity.onFeedbackResult(success, baseResponse, msg);
   }
 }

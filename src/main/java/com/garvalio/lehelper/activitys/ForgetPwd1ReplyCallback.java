@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Delivers the verification result to ForgetPwd1Activity.onVerifyResult. It holds the activity
  * strongly for the callback's lifetime.
@@ -20,7 +22,7 @@ final class ForgetPwd1ReplyCallback implements JsonResultCallback{
 
   @Override
   public void onResult(
-      boolean success, BaseResponse baseResponse, String msg) {
+      boolean success, BaseResponse baseResponse, String msg) throws JSONException {
     activity.onVerifyResult(success, baseResponse, msg);
   }
 }

@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Delivers the SMS code request result to ForgetPwd1Activity.onSmsCodeResult. It holds the
  * activity strongly until released.
@@ -20,7 +22,7 @@ final class ForgetPwd1ResultCallback implements JsonResultCallback{
 
   @Override
   public void onResult(
-      boolean success, BaseResponse baseResponse, String msg) {
+      boolean success, BaseResponse baseResponse, String msg) throws JSONException {
     activity.onSmsCodeResult(success, baseResponse, msg);
   }
 }

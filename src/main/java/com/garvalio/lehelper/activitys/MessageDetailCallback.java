@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Forwards the result to MessageActivity.onLoadMessagesResult. It holds the activity strongly
  * until the callback is released.
@@ -20,7 +22,7 @@ final class MessageDetailCallback implements JsonResultCallback {
 
   @Override
   public void onResult(
-      boolean success, BaseResponse baseResponse, String msg) {
+      boolean success, BaseResponse baseResponse, String msg) throws JSONException {
     activity.onLoadMessagesResult(success, baseResponse, msg);
   }
 }

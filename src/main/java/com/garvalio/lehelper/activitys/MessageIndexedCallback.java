@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Forwards the result to onMarkOneReadResult together with the position captured at creation.
  */
@@ -25,7 +27,7 @@ final class MessageIndexedCallback implements JsonResultCallback {
 
   @Override
   public void onResult(
-      boolean success, BaseResponse baseResponse, String msg) {
+      boolean success, BaseResponse baseResponse, String msg) throws JSONException {
     activity.onMarkOneReadResult(position, success, baseResponse, msg);
   }
 }

@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Delivers the result to RelateCustomerActivity.onLoginResult. It holds the activity strongly
  * while the request is pending.
@@ -20,7 +22,7 @@ final class RelateCustomerCallback implements JsonResultCallback{
 
   @Override
   public void onResult(
-      boolean success, BaseResponse baseResponse, String msg) {
+      boolean success, BaseResponse baseResponse, String msg) throws JSONException {
     activity.onLoginResult(success, baseResponse, msg);
   }
 }

@@ -15,8 +15,6 @@ import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.util.UserManager;
 
-import org.json.JSONException;
-
 import retrofit2.Call;
 
 /**
@@ -82,7 +80,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    final void onUpdateResult(boolean success, BaseResponse response, String msg) throws JSONException {
+    final void onUpdateResult(boolean success, BaseResponse response, String msg) {
         closeLodingDialog();
         if (!isAlive()) {
             return;

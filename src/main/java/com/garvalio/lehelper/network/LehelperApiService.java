@@ -9,7 +9,6 @@ import com.garvalio.lehelper.PABean.PAAccountBean;
 import com.garvalio.lehelper.PABean.PAResultBean;
 import com.garvalio.lehelper.PABean.chengE.ChengEOpenStatus;
 import com.garvalio.lehelper.PABean.chengE.ChengEStatus;
-import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DrugSummitListBean;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.HealthCardBean;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.MedicalInstitutionBean;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.PersonInfoBean;
@@ -355,9 +354,9 @@ public interface LehelperApiService {
 
     @FormUrlEncoded
     @POST("Dweller/DrugSendConfirm")
-    Call<BaseResponse<List<DrugSummitListBean>>> dwellerDrugSendConfirm(@Field(value = "id") String id,
-                                                                        @Field(value = "deviceType") String deviceType,
-                                                                        @Field(value = "cityCode") String cityCode);
+    Call<BaseResponse> dwellerDrugSendConfirm(@Field(value = "id") String id,
+                                              @Field(value = "deviceType") String deviceType,
+                                              @Field(value = "cityCode") String cityCode);
 
     /**
      * Uses CityCode with a capital C, unlike the lowercase cityCode in getCardPacketList.

@@ -54,15 +54,16 @@ public class DateUtils {
     }
 
     /** "yyyy-MM-dd HH:mm:ss" to its timestamp (millis) as text */
-    public static String parseDateTime(String dateTime) {
-        return String.valueOf(parseToMillis(dateTime, FULL_FORMAT));
+    public static String parseDateTime(String dateTime) throws ParseException {
+        return toTimestamp(dateTime);
     }
 
-    public static String toTimestamp(String dateTime) {
-        return parseDateTime(dateTime);
+    /** "yyyy-MM-dd HH:mm:ss" to its timestamp (millis) as text; text that is no such date is refused */
+    public static String toTimestamp(String dateTime) throws ParseException {
+        return String.valueOf(new SimpleDateFormat(FULL_FORMAT, Locale.CHINA).parse(dateTime).getTime());
     }
 
-    public static String toMillis(String dateTime) {
-        return parseDateTime(dateTime);
+    public static String toMillis(String dateTime) throws ParseException {
+        return toTimestamp(dateTime);
     }
 }

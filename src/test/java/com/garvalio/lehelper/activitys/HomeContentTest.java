@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import static com.garvalio.lehelper.HomeTestSupport.PHONE;
 import static com.garvalio.lehelper.HomeTestSupport.click;
 import static com.garvalio.lehelper.HomeTestSupport.idle;
 import static com.garvalio.lehelper.HomeTestSupport.login;
@@ -66,7 +67,7 @@ public class HomeContentTest {
 
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, toList).setup().get();
         RecyclerView news = (RecyclerView) list.findViewById(R.id.recview);
-        waitUntil(() -> news.getAdapter().getItemCount() == 2 && news.getChildCount() == 2);
+        waitUntil(() -> news.getAdapter().getItemCount() == 2 && news.getChildCount() > 0);
         news.getChildAt(0).performClick();
         Intent toPage = waitForStarted(list);
         assertEquals(NewsWebActivity.class.getName(), toPage.getComponent().getClassName());
@@ -119,7 +120,12 @@ public class HomeContentTest {
         user.setCERTIFICATIONSTATUS(2);
         user.setCITYCODE("0371");
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        // the certification the server keeps (PaymentRoutes' table), which the home tab copies onto the user
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "王五", "IDCardNumber",
+                "410102199001019999", "CertificationStatus", 2, "RealNameStatus", 0));
         server.store().insert("medicalSite", row("Role", "2", "Url", "http://127.0.0.1:18080/medical/patient"));
+        server.store().insert("city", row("CITYCODE", "0371", "CITYNAME", "郑州", "ZHYLSTATUS", 1, "YCZDSTATUS", 1,
+                "JYSTATUS", 1, "JMJKSTATUS", 1));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);

@@ -63,15 +63,19 @@ public class MineTest {
     public void savesTheNicknameOnTheServer() throws Exception {
         Intent toSelf = fromMineTab(R.id.ll_self);
         assertEquals(SelfInfoActivity.class.getName(), toSelf.getComponent().getClassName());
-        SelfNameActivity screen = Robolectric.buildActivity(SelfNameActivity.class).setup().get();
-        type(screen, R.id.et_content, "");
-        click(screen, R.id.btn_save);
+        SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class, toSelf).setup().get();
+        click(screen, R.id.ll_nick);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.nick_et)).setText("新昵称");
+        dialog.findViewById(R.id.positive).performClick();
+        waitUntil(() -> "新昵称".equals(server.store().find("user", "CELLPHONENUMBER", PHONE).get("NICKNAME")));
+        waitUntil(() -> "新昵称".equals(UserManager.getInstance().getUser(screen).getNICKNAME()));
+
+        // the single-field nickname screen refuses an empty name with its own message
+        SelfNameActivity nameScreen = Robolectric.buildActivity(SelfNameActivity.class).setup().get();
+        type(nameScreen, R.id.et_content, "");
+        click(nameScreen, R.id.btn_save);
         waitForToast("昵称");
-        type(screen, R.id.et_content, "新昵称");
-        click(screen, R.id.btn_save);
-        waitForToast("修改成功");
-        assertEquals("新昵称", server.store().find("user", "CELLPHONENUMBER", PHONE).get("NICKNAME"));
-        assertEquals("新昵称", UserManager.getInstance().getUser(screen).getNICKNAME());
     }
 
     @Test

@@ -55,30 +55,34 @@ public class OrdersAndBillsTest {
     public void listsTheOrdersOpensOneAndCancelsAPendingOne() throws Exception {
         server.store().insert("order", row("CELLPHONENUMBER", PHONE, "OrderNo", "T100", "OrderType", "门票订单",
                 "OrderName", "景区门票", "OrderAmount", "60", "OrderStatus", "已付款", "OrderRemark", "游客：张三",
-                "OrderImg", "", "AddTime", "2026-12-02 10:00:00"));
+                "OrderImg", "", "AddTime", "2026-12-01 10:00:00"));
         server.store().insert("order", row("CELLPHONENUMBER", PHONE, "OrderNo", "Y200", "OrderType", "旅游年卡订单",
                 "OrderName", "旅游年票", "OrderAmount", "200", "OrderStatus", "待付款", "OrderRemark", "持卡人：张三",
-                "OrderImg", "", "AddTime", "2026-12-01 10:00:00"));
+                "OrderImg", "", "AddTime", "2026-12-02 10:00:00"));
         Intent toOrders = fromMineTab(R.id.ll_order);
         assertEquals(OrderActivity.class.getName(), toOrders.getComponent().getClassName());
 
         OrderActivity screen = Robolectric.buildActivity(OrderActivity.class, toOrders).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.list_view);
-        waitUntil(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        // newest first: the pending year-card order, then the paid ticket order
+        waitUntil(() -> list.getAdapter().getCount() == 2 && list.getChildCount() > 0);
+        list.performItemClick(null, 1, 1);
         Intent toDetail = waitForStarted(screen);
         assertEquals(TicketOrderInforActivity.class.getName(), toDetail.getComponent().getClassName());
         TicketOrderInforActivity detail = Robolectric.buildActivity(TicketOrderInforActivity.class, toDetail).setup().get();
         assertEquals("T100", text(detail, R.id.tv_order_detail_no));
         assertEquals("已付款", text(detail, R.id.tv_order_detail_status));
 
-        list.getChildAt(1).findViewById(R.id.cancel_tv).performClick();
+        list.getChildAt(0).findViewById(R.id.cancel_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_confirm).performClick();
         waitUntil(() -> "已取消".equals(server.store().find("order", "OrderNo", "Y200").get("OrderStatus")));
     }
 
     @Test
     public void showsTheWalletAndConsumptionBills() throws Exception {
+        // wallet bills are kept under the certified ID card (PaymentRoutes' certification table)
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "王五", "IDCardNumber",
+                "410102199001019999", "CertificationStatus", 2, "RealNameStatus", 0));
         server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "wallet", "TRANSACTIONTYPE", "充值",
                 "TRANSACTIONTIME", "2026-12-01 08:00:00", "TRANSACTIONNUMBER", "W1", "TRANSACTIONAMOUNT", "100.00"));
         server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",

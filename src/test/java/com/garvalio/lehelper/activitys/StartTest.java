@@ -67,9 +67,11 @@ public class StartTest {
     }
 
     @Test
-    public void withoutThePermissionsTheSplashStays() {
+    public void withoutThePermissionsTheSplashAsksForThemAndStays() {
         Shadows.shadowOf(app).denyPermissions(Constant.permission);
-        assertNull(launch());
+        Intent asked = launch();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        assertNull(asked.getComponent());
     }
 
     @Test

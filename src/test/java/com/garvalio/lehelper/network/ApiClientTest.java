@@ -63,7 +63,7 @@ public class ApiClientTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
-        server.store().clear();
+        server.reset();
         server.store().insert("user", row("CELLPHONENUMBER", PHONE, "TOKEN", TOKEN));
         server.store().insert("accountDetail", row("CellPhoneNumber", PHONE, "TransactionType", "充值",
                 "TransactionAmount", "12.50", "TransactionDate", "2026-12-01 10:00:00", "Remark", ""));

@@ -624,7 +624,13 @@ public class DoctorRoutes {
         if (resident.isEmpty()) return fail("居民信息不全");
         Map<String, Object> res = residentByPid(st, resident);
         row.put("userId", res == null ? resident : res.get("userId"));
-        row.put("doctorId", firstOf(row, "doctorId", "createUserId"));
+        String doctorId = firstOf(row, "doctorId", "createUserId");
+        if (doctorId.isEmpty()) {
+            // the diabetes and antenatal forms leave the doctor out: it is the resident's signing doctor
+            Map<String, Object> psn = st.find("signPsn", "userId", row.get("userId"));
+            doctorId = psn == null ? "" : str(psn.get("doctorId"));
+        }
+        row.put("doctorId", doctorId);
         // the form sends its visit date as signDateTime and the next visit as nextDateTime
         row.put("followDate", firstOf(row, "signDateTime", "followDate"));
         row.put("nextFollowDate", firstOf(row, "nextDateTime", "nextFollowDate"));

@@ -337,7 +337,8 @@ public class FamilyRoutes {
             row.put("fileType", r.param("fileType"));
             row.put("bytes", bytes);
             Map<String, Object> saved = st.insert("upload", row);
-            String url = "Dweller/File?id=" + saved.get("Id");
+            // an absolute address on this server, so the app can load or play it directly
+            String url = "http://127.0.0.1:" + s.port() + "/Dweller/File?id=" + saved.get("Id");
             saved.put("fileName", saved.get("Id"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("url", url);

@@ -72,9 +72,11 @@ public class HomeRoutes {
             if (empty(phone) || empty(password)) return fail("手机号和密码不能为空");
             if (!codeMatches(st, phone, r.param("ValidCode"))) return fail("验证码错误");
             if (st.find("user", "CELLPHONENUMBER", phone) != null) return fail("该手机号已注册");
+            // a new customer's own info starts empty ("" rather than absent, as the app reads it)
             Map<String, Object> user = st.insert("user", row("CELLPHONENUMBER", phone, "PASSWORD", password,
-                    "CUSTOMERID", st.nextId(), "NICKNAME", "", "PORTRAITURL", "", "ReferrerNumber",
-                    r.param("ReferrerNumber", ""), "RealNameStatus", 0, "CERTIFICATIONSTATUS", 0));
+                    "CUSTOMERID", st.nextId(), "NICKNAME", "", "PORTRAITURL", "", "GENDER", "", "BIRTHDAY", "",
+                    "PROVINCENAME", "", "CITYNAME", "", "ReferrerNumber", r.param("ReferrerNumber", ""),
+                    "RealNameStatus", 0, "CERTIFICATIONSTATUS", 0));
             st.delete("smsCode", "CellPhoneNumber", phone);
             user.put("TOKEN", newToken());
             return ok(visible(user));

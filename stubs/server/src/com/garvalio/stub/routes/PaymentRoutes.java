@@ -317,7 +317,7 @@ public class PaymentRoutes {
             String third = r.param("ThirdCustId");
             if (empty(third)) return bank(0, "证件号不能为空");
             if (st.find("paAccount", "ThirdCustId", third) != null) return bank(0, "子账户已存在");
-            st.insert("paAccount", row("ThirdCustId", third, "CustAcctId", "888" + st.nextId(), "CustName", r.param("NickName"),
+            st.insert("paAccount", row("ThirdCustId", third, "CustAcctId", String.format("888%013d", Long.parseLong(st.nextId())), "CustName", r.param("NickName"),
                     "MobilePhone", r.param("MobilePhone"), "TotalBalance", "0.00", "TotalTranOutAmount", "0.00"));
             return bank(1, "子账户开立成功");
         });

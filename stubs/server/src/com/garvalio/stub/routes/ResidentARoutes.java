@@ -31,7 +31,7 @@ public class ResidentARoutes {
     public static final String HOSPITALS = "rha_hospitals";
     public static final String DEPTS = "rha_depts";               // one row per main department of a hospital
     public static final String DOCTORS = "rha_doctors";
-    public static final String SCHEDULES = "rha_schedules";       // one row per doctor's working half-day
+    public static final String SCHEDULES = "rha_schedules";       // a doctor's working half-day: weekday (1 = Monday), timeDesc
     public static final String APPOINTS = "rha_appoints";
     public static final String COMPLAINT_PICS = "rha_complaint_pics";
     public static final String PATIENTS = "rha_patients";
@@ -100,15 +100,33 @@ public class ResidentARoutes {
         s.route("IntelligentMedical/GetHspDoctorSchedual", (req, st) -> {
             Map<String, Object> doctor = st.find(DOCTORS, "id", req.param("docId"));
             if (doctor == null) return fail("未找到医生");
+            // the two weeks from tomorrow; a doctor's stored working half-days (weekday 1 = Monday)
+            // become concrete clinics on the matching dates, with the bookings already taken
+            List<Map<String, Object>> week = new ArrayList<>(), schedules = new ArrayList<>();
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            String[] names = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+            for (int i = 0; i < 14; i++) {
+                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                int weekday = day.get(java.util.Calendar.DAY_OF_WEEK);
+                week.add(row("date", date.substring(5), "week", names[weekday - 1]));
+                for (Map<String, Object> sc : st.findAll(SCHEDULES, "doctorId", doctor.get("id"))) {
+                    if (!eq(sc.get("weekday"), (weekday + 5) % 7 + 1)) continue;
+                    int taken = 0;
+                    for (Map<String, Object> a : st.findAll(APPOINTS, "visitDate", date)) {
+                        if (eq(a.get("doctorName"), doctor.get("doctorName")) && eq(a.get("visitTimeDesc"), sc.get("timeDesc"))) taken++;
+                    }
+                    Map<String, Object> clinic = new LinkedHashMap<>(sc);
+                    clinic.remove("Id");
+                    clinic.put("clinicDate", date);
+                    clinic.put("workDate", names[weekday - 1]);
+                    clinic.put("appointmentNum", String.valueOf(taken));
+                    schedules.add(clinic);
+                }
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("doctorId", doctor.get("id"));
-            List<Map<String, Object>> schedules = st.findAll(SCHEDULES, "doctorId", doctor.get("id"));
             data.put("docSchedules", schedules);
-            List<Map<String, Object>> week = new ArrayList<>();
-            for (Map<String, Object> sc : schedules) {
-                Map<String, Object> day = row("date", sc.get("workDate"), "week", sc.get("week"));
-                if (!week.contains(day)) week.add(day);
-            }
             data.put("scheduleWeek", week);
             return ok(data);
         });
@@ -236,7 +254,35 @@ public class ResidentARoutes {
         });
         s.route("IntelligentMedical/GetAppointDetail", (req, st) -> {
             Map<String, Object> a = st.find(APPOINTS, "appointId", req.param("appointId"));
-            return a == null ? fail("未找到预约") : ok(a);
+            if (a == null) return fail("未找到预约");
+            // the booking as the detail screen reads it (every key present); sex and age from the ID number
+            String idNo = str(a.get("appointIdNo"));
+            Map<String, Object> h = st.find(HOSPITALS, "itemName", a.get("hspName"));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("hspName", str(a.get("hspName")));
+            d.put("hspId", h == null ? "" : str(h.get("id")));
+            d.put("authorityId", h == null ? "" : str(h.get("authorityId")));
+            d.put("tenantId", h == null ? "" : str(h.get("tenantId")));
+            d.put("deptName", str(a.get("deptName")));
+            d.put("docName", str(a.get("doctorName")));
+            d.put("clinicLabel", str(a.get("clinicLabel")));
+            d.put("fee", str(a.get("registFee")));
+            d.put("visitDate", str(a.get("visitDate")));
+            d.put("timeDesc", str(a.get("visitTimeDesc")));
+            d.put("name", str(a.get("appointPatientName")));
+            d.put("patientSex", idNo.length() == 18 ? ((idNo.charAt(16) - '0') % 2 == 1 ? "1" : "2") : "");
+            d.put("patientAge", idNo.length() == 18 ? String.valueOf(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))
+                    - Integer.parseInt(idNo.substring(6, 10))) : "");
+            d.put("phone", str(a.get("phone")));
+            d.put("idNo", idNo);
+            d.put("diag", str(a.get("diagnosis")));
+            d.put("complaint", str(a.get("complaint")));
+            d.put("complaintId", str(a.get("complaintId")));
+            d.put("chiefFlag", a.get("complaint") == null ? "0" : "1");
+            d.put("status", str(a.get("status")));
+            d.put("chargeType", "");
+            d.put("paymentBillNo", "");
+            return ok(d);
         });
         s.route("IntelligentMedical/CancelAppoint", (req, st) -> {
             Map<String, Object> a = st.find(APPOINTS, "appointId", req.param("appointId"));
@@ -431,6 +477,17 @@ public class ResidentARoutes {
 
         // ---------------- exam reports ----------------
         s.route("IntelligentMedical/MedicalReportList", (req, st) -> ok(st.findAll(REPORTS, "secId", req.param("secId"))));
+        // the report file a report row's "path" may point at: a one-page PDF with the report's values
+        s.route("IntelligentMedical/ReportPdf", (req, st) -> {
+            Map<String, Object> r = st.find(REPORTS, "peId", req.param("peId"));
+            if (r == null) return null;
+            List<String> lines = new ArrayList<>();
+            lines.add("Report " + r.get("peId") + "_" + r.get("peVisitId") + "  " + r.get("physicalExamDate"));
+            for (Map<String, Object> v : st.findAll(PE_ITEMS, "peId", r.get("peId"))) {
+                lines.add(v.get("peItemCode") + ": " + v.get("peResult"));
+            }
+            return pdf(lines);
+        });
         s.route("IntelligentMedical/GetPeDept", (req, st) -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> d : st.table(PE_DEPTS)) {
@@ -456,11 +513,19 @@ public class ResidentARoutes {
             if (q == null || !q.has("dept")) return fail("参数错误");
             JsonObject dept = q.getAsJsonObject("dept");
             String itemCode = dept.has("itemCode") ? dept.get("itemCode").getAsString() : "";
+            // the chosen reports come as {"auId":..,"peNo":"<peId>_<peVisitId>"}
             List<String> ids = new ArrayList<>();
-            if (q.has("reports")) for (JsonElement e : q.getAsJsonArray("reports")) ids.add(e.getAsString());
+            if (q.has("reports") && q.get("reports").isJsonArray()) {
+                for (JsonElement e : q.getAsJsonArray("reports")) {
+                    if (e.isJsonObject() && e.getAsJsonObject().has("peNo")) ids.add(e.getAsJsonObject().get("peNo").getAsString().split("_")[0]);
+                }
+            }
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> v : st.findAll(PE_ITEMS, "peItemCode", itemCode)) {
-                if (ids.isEmpty() || ids.contains(String.valueOf(v.get("peId")))) out.add(v);
+                if (!ids.isEmpty() && !ids.contains(String.valueOf(v.get("peId")))) continue;
+                Map<String, Object> value = new LinkedHashMap<>(v);
+                value.put("peResultDate", v.get("physicalExamDate"));
+                out.add(value);
             }
             out.sort((a, b) -> String.valueOf(a.get("physicalExamDate")).compareTo(String.valueOf(b.get("physicalExamDate"))));
             return ok(out);
@@ -615,9 +680,12 @@ public class ResidentARoutes {
         }
         st.insert(DOCTORS, doctor("D1", "H1", "市第一人民医院", "0101", "心内科", "张明", "1", "主任医师"));
         st.insert(DOCTORS, doctor("D2", "H1", "市第一人民医院", "0102", "呼吸内科", "李华", "2", "副主任医师"));
-        st.insert(SCHEDULES, row("doctorId", "D1", "workDate", "2026-12-21", "week", "星期一", "clinicDate", "2026-12-21",
-                "timeDesc", "上午", "clinicLabel", "专家门诊", "clinicTypeName", "专家", "registPrice", "20", "appointmengLimit", "30",
-                "appointmentNum", "3", "docTitle", "主任医师"));
+        for (Object[] half : new Object[][]{{1, "上午"}, {3, "下午"}, {5, "上午"}}) {
+            st.insert(SCHEDULES, row("doctorId", "D1", "weekday", half[0], "timeDesc", half[1], "clinicLabel", "专家门诊",
+                    "clinicTypeName", "专家", "registPrice", "20", "appointmengLimit", "30", "docTitle", "主任医师"));
+        }
+        st.insert(SCHEDULES, row("doctorId", "D2", "weekday", 2, "timeDesc", "上午", "clinicLabel", "普通门诊",
+                "clinicTypeName", "普通", "registPrice", "10", "appointmengLimit", "50", "docTitle", "副主任医师"));
         st.insert(RELATIONS, row("itemCode", "1", "itemName", "父母"));
         st.insert(RELATIONS, row("itemCode", "2", "itemName", "子女"));
         st.insert(RELATIONS, row("itemCode", "3", "itemName", "配偶"));
@@ -699,6 +767,31 @@ public class ResidentARoutes {
         return d;
     }
 
+    /** a one-page PDF showing the lines (ASCII) */
+    private static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 40 780 Td 18 TL");
+        for (String l : lines) text.append(" (").append(l.replaceAll("[^ -~]", "?").replace("\\", "\\\\")
+                .replace("(", "\\(").replace(")", "\\)")).append(") '");
+        text.append(" ET");
+        String[] objs = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) out.append(String.format("%010d 00000 n \n", o));
+        out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     /** a small picture of its own colour per name */
     private static byte[] png(String name) throws java.io.IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -717,6 +810,10 @@ public class ResidentARoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
         return m;
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
     }
 
     private static boolean empty(String s) {

@@ -3,7 +3,6 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
-import org.json.JSONException;
 
 /**
  * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its c method.
@@ -25,7 +24,7 @@ final class ClassifyCallbackC
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) {
         this.fragment.c(bl, baseResponse, string);
     }
 }

@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
  * Adapts a network result to MedicalFragment.onMedicalUrlReceived, passing success, response and
  * error message through unchanged.
@@ -19,7 +21,7 @@ final class MedicalDataCallback implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, BaseResponse response, String errorMessage) {
+    public void onResult(boolean success, BaseResponse response, String errorMessage) throws JSONException {
         fragment.onMedicalUrlReceived(success, response, errorMessage);
     }
 }

@@ -5,6 +5,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 
 import org.json.JSONException;
 
+
 /**
  * Adapts a network result to MineFragment.onTrueNameResult, passing success, response and error
  * message through unchanged.

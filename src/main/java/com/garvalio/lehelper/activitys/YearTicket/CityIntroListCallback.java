@@ -4,18 +4,18 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Forwards a JSON result to CityIntroActivity.onIntroListResult. It keeps a strong reference to
+ * Forwards a JSON result to CityIntroListActivity.onIntroListResult. It keeps a strong reference to
  * the activity while the callback is reachable.
  */
 final class CityIntroListCallback implements JsonResultCallback {
 
-    private final CityIntroActivity activity;
+    private final CityIntroListActivity activity;
 
-    private CityIntroListCallback(CityIntroActivity cityIntroActivity) {
+    private CityIntroListCallback(CityIntroListActivity cityIntroActivity) {
         this.activity = cityIntroActivity;
     }
 
-    public static JsonResultCallback create(CityIntroActivity cityIntroActivity) {
+    public static JsonResultCallback create(CityIntroListActivity cityIntroActivity) {
         return new CityIntroListCallback(cityIntroActivity);
     }
 

@@ -4,18 +4,18 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Forwards a JSON result to CityIntroActivity.onIntroResult. It keeps a strong reference to the
+ * Forwards a JSON result to CityIntroListActivity.onIntroResult. It keeps a strong reference to the
  * activity while the callback is reachable.
  */
 final class CityIntroResultCallback implements JsonResultCallback {
 
-    private final CityIntroActivity activity;
+    private final CityIntroListActivity activity;
 
-    private CityIntroResultCallback(CityIntroActivity cityIntroActivity) {
+    private CityIntroResultCallback(CityIntroListActivity cityIntroActivity) {
         this.activity = cityIntroActivity;
     }
 
-    public static JsonResultCallback create(CityIntroActivity cityIntroActivity) {
+    public static JsonResultCallback create(CityIntroListActivity cityIntroActivity) {
         return new CityIntroResultCallback(cityIntroActivity);
     }
 

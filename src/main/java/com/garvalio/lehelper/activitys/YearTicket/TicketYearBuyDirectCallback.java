@@ -3,8 +3,10 @@ package com.garvalio.lehelper.activitys.YearTicket;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /**
- * Routes a JSON request result, unchanged, to TicketYearBuyActivity.onDirectBuyResult; the
+ * Routes a JSON request result, unchanged, to TicketYearBuyActivity.onOrderResult; the
  * activity stays reachable while this callback is held.
  */
 final class TicketYearBuyDirectCallback implements JsonResultCallback {
@@ -19,7 +21,7 @@ final class TicketYearBuyDirectCallback implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, BaseResponse baseResponse, String message) {
-        this.activity.onDirectBuyResult(success, baseResponse, message);
+    public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
+        this.activity.onOrderResult(success, baseResponse, message);
     }
 }

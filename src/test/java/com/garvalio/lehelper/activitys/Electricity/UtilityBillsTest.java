@@ -17,6 +17,7 @@ import com.garvalio.lehelper.activitys.WaterPay.WaterPayCofirmActivity;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.bean.OrderBean;
+import com.garvalio.lehelper.view.CompanyListDialog;
 import com.garvalio.stub.StubServer;
 
 import org.junit.Before;
@@ -65,6 +66,11 @@ public class UtilityBillsTest {
                 "balance", "0", "contractNo", "C1", "item1", mode));
     }
 
+    private static boolean companiesShown() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog instanceof CompanyListDialog && dialog.isShowing();
+    }
+
     /** opens the screen, picks the company, types the account and queries; returns the next screen's intent */
     private <A extends Activity> Intent query(Class<A> screen, String kind, String account) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), screen)
@@ -72,8 +78,7 @@ public class UtilityBillsTest {
         A first = Robolectric.buildActivity(screen, start).setup().get();
         waitUntil(() -> ReflectionHelpers.getField(first, "selectedCity") != null);
         click(first, R.id.tv_company);
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(UtilityBillsTest::companiesShown);
         pick(R.id.lv_city, 0);
         type(first, R.id.et_no, account);
         ((CheckBox) first.findViewById(R.id.cb_agree)).setChecked(true);
@@ -107,7 +112,7 @@ public class UtilityBillsTest {
         click(screen, R.id.bt_query);
         assertEquals("请选择缴费公司", ShadowToast.getTextOfLatestToast());
         click(screen, R.id.tv_company);
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        waitUntil(UtilityBillsTest::companiesShown);
         pick(R.id.lv_city, 0);
         type(screen, R.id.et_no, "9999");
         click(screen, R.id.bt_query);

@@ -99,6 +99,31 @@ public class ConsultTest {
     }
 
     @Test
+    public void chatUploadsAPictureAndAVoiceAndSendsTheirAddresses() throws Exception {
+        Map<String, Object> q = ask("头疼");
+        AskDetailActivity a = Robolectric.buildActivity(AskDetailActivity.class,
+                new Intent().putExtra("tag_text", (String) q.get("Id"))).setup().get();
+        waitUntil("thread", () -> dataCount((ListView) a.findViewById(R.id.refreshListView)) == 1);
+        java.io.File pic = java.io.File.createTempFile("pic", ".jpg");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
+        java.io.File voice = java.io.File.createTempFile("voice", ".mp3");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{5, 6, 7});
+
+        a.uploadPhoto(pic.getPath(), pic.getPath());
+        waitUntil("picture sent", () -> srv().store().findAll("askReceive", "askId", q.get("Id")).size() == 1);
+        Map<String, Object> sentPic = srv().store().findAll("askReceive", "askId", q.get("Id")).get(0);
+        assertEquals("4", sentPic.get("picTip1"));
+        Map<String, Object> file = srv().store().find("upload", "Id", String.valueOf(sentPic.get("picUrl1")).replaceAll(".*id=", ""));
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, (byte[]) file.get("bytes"));
+
+        a.sendVoice(voice.getPath(), 2500);
+        waitUntil("voice sent", () -> srv().store().findAll("askReceive", "askId", q.get("Id")).size() == 2);
+        Map<String, Object> sentVoice = srv().store().findAll("askReceive", "askId", q.get("Id")).get(1);
+        assertEquals("2", sentVoice.get("audioTime"));
+        assertTrue(String.valueOf(sentVoice.get("audioUrl")).startsWith("http://127.0.0.1:" + srv().port() + "/Dweller/File?id="));
+    }
+
+    @Test
     public void evaluatingAConsultStoresTheCommentOnce() throws Exception {
         Map<String, Object> q = ask("头疼");
         DoctorEvaluateModel m = new DoctorEvaluateModel();

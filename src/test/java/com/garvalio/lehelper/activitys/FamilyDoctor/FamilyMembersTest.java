@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AreaListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.FamilyMemberBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
@@ -64,7 +63,7 @@ public class FamilyMembersTest {
     }
 
     @Test
-    public void memberFormShowsTheMemberAndTakesTheChosenArea() throws Exception {
+    public void memberFormShowsTheMemberAndOpensTheLabelEditor() throws Exception {
         FamilyMemberBean m = new FamilyMemberBean();
         m.name = "张母";
         m.sex = "女";
@@ -77,14 +76,8 @@ public class FamilyMembersTest {
         assertFalse(idCard.isEnabled());
         assertTrue(((RadioButton) inHeader(list, R.id.RBSexwomen)).isChecked());
 
-        inHeader(list, R.id.areaView).performClick();
-        Intent toArea = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Common_AreaSelect_Activity.class.getName(), toArea.getComponent().getClassName());
-        AreaListBean area = new AreaListBean();
-        area.hspConfigCode = "H9";
-        area.hspConfigName = "城西社区";
-        shadowOf(a).receiveResult(toArea, Activity.RESULT_OK, new Intent().putExtra("TAG_CLASS", area));
-        assertEquals("城西社区", ((TextView) inHeader(list, R.id.areaTv)).getText().toString());
+        inHeader(list, R.id.editlabelTv).performClick();
+        assertEquals(ManageEditLabelActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
@@ -140,5 +133,25 @@ public class FamilyMembersTest {
         assertEquals("我的亲友", ((TextView) a.findViewById(R.id.title)).getText().toString());
         click(a, R.id.function_textview);
         assertEquals(RelativeAddActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void addingARelativeChecksNameIdNumberPhoneAndRelationInTurn() {
+        RelativeAddActivity a = Robolectric.buildActivity(RelativeAddActivity.class).setup().get();
+        click(a, R.id.submit_focus);
+        assertEquals("姓名不能为空！", lastToast());
+        ((EditText) a.findViewById(R.id.re_ed_name)).setText("李四");
+        click(a, R.id.submit_focus);
+        assertEquals("身份证号不能为空！", lastToast());
+        ((EditText) a.findViewById(R.id.re_ed_id_no)).setText("110105194912310021");
+        click(a, R.id.submit_focus);
+        assertEquals("身份证号码格式不正确！", lastToast());
+        ((EditText) a.findViewById(R.id.re_ed_id_no)).setText("11010519491231002X");
+        ((EditText) a.findViewById(R.id.re_ed_mobiletel)).setText("15412345678");
+        click(a, R.id.submit_focus);
+        assertEquals("手机号码格式不正确！", lastToast());
+        ((EditText) a.findViewById(R.id.re_ed_mobiletel)).setText("13812345678");
+        click(a, R.id.submit_focus);
+        assertEquals("请选择关系！", lastToast());
     }
 }

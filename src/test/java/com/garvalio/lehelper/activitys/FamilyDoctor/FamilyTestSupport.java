@@ -65,7 +65,7 @@ final class FamilyTestSupport {
      * resident: they are emptied before each test so rows of earlier tests don't show.
      */
     private static final String[] SHARED_TABLES = {"news", "newsPic", "signTeam", "signTeamMember", "serviceDict",
-            "doctor", "messageTaskType", "msgType", "recomdNews"};
+            "doctor", "messageTaskType", "msgType", "recomdNews", "healthCard"};
 
     /** starts the server, empties the shared tables and stores a new resident as the logged-in user */
     static User login() throws IOException {

@@ -96,6 +96,14 @@ public class MedicationAndMoreTest {
     }
 
     @Test
+    public void remindDetailTitlesByTypeAndSplitsAPackedMessage() {
+        Intent i = new Intent().putExtra("contents", "A1;王医生;明天^M9^2026-12-16 09:00");
+        RemindDetailActivity a = Robolectric.buildActivity(RemindDetailActivity.class, i).setup().get();
+        assertEquals("停诊提醒", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals("2026-12-16 09:00", ((TextView) a.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
     public void drugSendsAreListedAndConfirmed() throws Exception {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("amount", "2");

@@ -137,6 +137,7 @@ public class MessagesAndDoctorsTest {
     public void doctorPushesShowNewsAndNoticeTabs() throws Exception {
         DoctorPushActivity a = Robolectric.buildActivity(DoctorPushActivity.class,
                 new Intent().putExtra("tag_text", "D1")).setup().get();
+        assertEquals("医生推荐", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ViewPager pager = (ViewPager) a.findViewById(R.id.messagelog_viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         idle();

@@ -15,7 +15,10 @@ import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.stub.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +34,7 @@ import java.util.function.BooleanSupplier;
 public final class PayTestSupport {
     public static final String PHONE = "13800000002";
     public static final String ID_CARD = "410102199001011234";
-    public static final String ACCOUNT = "8880001";
+    public static final String ACCOUNT = "8880000000000001";
 
     private PayTestSupport() {
     }
@@ -39,7 +42,7 @@ public final class PayTestSupport {
     /** the JVM's stand-in server (shared with the other parts' tests), its store emptied */
     public static StubServer server() throws Exception {
         StubServer server = TestServer.get();
-        server.store().clear();
+        server.reset();
         return server;
     }
 
@@ -88,9 +91,19 @@ public final class PayTestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
+                throw new AssertionError("condition not reached in 10 s; last toast: " + ShadowToast.getTextOfLatestToast()
+                        + "; requests: " + lastRequests());
             }
             Thread.sleep(20);
+        }
+    }
+
+    private static String lastRequests() {
+        try {
+            java.util.List<String> all = TestServer.get().requests();
+            return all.subList(Math.max(0, all.size() - 6), all.size()).toString();
+        } catch (Exception e) {
+            return e.toString();
         }
     }
 
@@ -113,22 +126,36 @@ public final class PayTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** taps the view; the looper runs first, so ButterKnife's debounce of the last tap is over */
+    /**
+     * taps the view. ButterKnife ignores a tap until the looper has run the re-enable of the last one;
+     * a test that ends right after a tap leaves that flag off for the next test, so it is set here.
+     */
     public static void click(Activity activity, int id) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         activity.findViewById(id).performClick();
+    }
+
+    /** the newest dialog on screen that holds this view (a loading dialog may be newer) */
+    public static Dialog dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog on screen with view " + id);
     }
 
     /** taps the confirm button of the TipsDialog on screen */
     public static void confirmTips() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_confirm).performClick();
+        dialogWith(R.id.dialog_tips_confirm).findViewById(R.id.dialog_tips_confirm).performClick();
     }
 
     /** picks the row of the list dialog on screen (list view id given) */
     public static void pick(int listId, int position) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) dialog.findViewById(listId);
+        ListView list = (ListView) dialogWith(listId).findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 }

@@ -58,6 +58,19 @@ public class WalletTest {
     }
 
     @Test
+    public void theWalletShowsItsBalanceAndLeadsToItsFunctions() throws Exception {
+        wallet(server, "88.50");
+        MoneyActivity screen = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        waitUntil(() -> "88.50元".equals(text(screen, R.id.tv_balance)));
+        click(screen, R.id.ll_withdraw);
+        assertEquals(WithdrawActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen, R.id.ll_recharge);
+        assertEquals(RechargeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void paysWithThePayPassword() throws Exception {
         PayByMoneyActivity screen = payByPassword("123456");
         waitUntil(screen::isFinishing);

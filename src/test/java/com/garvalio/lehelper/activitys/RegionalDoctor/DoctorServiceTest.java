@@ -2,16 +2,24 @@ package com.garvalio.lehelper.activitys.RegionalDoctor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AddDrugsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AntenatalFollowupActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskStatisticsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.DiabetesFollowupActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.DoctorNoticeSelectResidentActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HypertensionFollowupActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentAskActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentAskDetailActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeFirstDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SendDrugsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SendDrugsRecordActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SendDrugsRecordDruglistBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Resident consults (list, detail and the doctor's reply), notices to residents, follow-ups, drug
- * sends and the work statistics.
+ * sends and the work, consult and sign statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorServiceTest {
@@ -108,6 +117,77 @@ public class DoctorServiceTest {
     }
 
     @Test
+    public void aDiabetesFollowupIsKeptForTheResidentsSigningDoctor() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "糖尿病", true);
+        ActivityController<DiabetesFollowupActivity> screen =
+                Robolectric.buildActivity(DiabetesFollowupActivity.class, residentIntent()).setup();
+        screen.get().findViewById(R.id.sure_btn).performClick();
+        waitUntil("follow-up saved", () -> st.find("followup", "userId", "r1") != null);
+        Map<String, Object> saved = st.find("followup", "userId", "r1");
+        assertEquals("糖尿病随访", saved.get("serviceName"));
+        // the form sends no doctor: the resident's signing doctor is kept
+        assertEquals(DOCTOR_ID, saved.get("doctorId"));
+        screen.destroy();
+    }
+
+    @Test
+    public void anAntenatalFollowupIsSavedAndSentToTheResidentToConfirm() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "孕产妇", true);
+        ActivityController<AntenatalFollowupActivity> screen =
+                Robolectric.buildActivity(AntenatalFollowupActivity.class, residentIntent()).setup();
+        screen.get().findViewById(R.id.sure_btn).performClick();
+        // the popup asks how the resident confirms: by scanning or by a message
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_rl).performClick();
+        waitUntil("sent to confirm", () -> screen.get().isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> saved = st.find("followup", "userId", "r1");
+        assertEquals("孕产随访", saved.get("serviceName"));
+        assertEquals("0", saved.get("submitStatus"));
+        Map<String, Object> message = st.find("message", "userId", "r1");
+        assertEquals(saved.get("Id"), message.get("taskId"));
+        screen.destroy();
+    }
+
+    /** what the sign service screen hands the follow-up screens: the resident under ViewInjector */
+    private static Intent residentIntent() {
+        GetManageResidentListResultDataBean resident = new GetManageResidentListResultDataBean();
+        resident.residentId = "r1";
+        resident.pid = "pid-r1";
+        resident.name = "张三";
+        Intent intent = new Intent();
+        ViewInjector.putExtra(intent, resident);
+        return intent;
+    }
+
+    @Test
+    public void anAddedDrugJoinsTheListToSend() throws Exception {
+        store();
+        loginDoctor();
+        ActivityController<SendDrugsActivity> send = Robolectric.buildActivity(SendDrugsActivity.class).setup();
+        AddDrugsActivity add = Robolectric.buildActivity(AddDrugsActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.drugname_edit)).setText("二甲双胍");
+        ((EditText) add.findViewById(R.id.drugnum_edit)).setText("3");
+        add.findViewById(R.id.submit_bt).performClick();
+        assertEquals("请选择药品单位", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.drugdanwei_rl).performClick();
+        ListView units = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.typelistview);
+        units.performItemClick(null, 2, 2);
+        add.findViewById(R.id.submit_bt).performClick();
+        assertTrue(add.isFinishing());
+        ListView drugs = send.get().findViewById(R.id.listview);
+        assertEquals(1, drugs.getAdapter().getCount());
+        View row = drugs.getAdapter().getView(0, null, drugs);
+        assertEquals("3片", ((TextView) row.findViewById(R.id.num_txt)).getText().toString());
+        EventBus.getDefault().unregister(send.get());
+    }
+
+    @Test
     public void drugsAreSentToTheChosenResidentAndShowInTheRecords() throws Exception {
         Store st = store();
         loginDoctor();
@@ -122,6 +202,8 @@ public class DoctorServiceTest {
         drug.setAmount("2");
         drug.setUnit("盒");
         EventBus.getDefault().post(drug);
+        send.findViewById(R.id.submit_bt).performClick();
+        assertEquals("请选择居民", ShadowToast.getTextOfLatestToast());
         ContactInfo chosen = new ContactInfo();
         chosen.title = "张三";
         chosen.phone = "pid-r1";
@@ -147,14 +229,29 @@ public class DoctorServiceTest {
         st.insert("followup", row("doctorId", DOCTOR_ID, "userId", "r1", "createTime", now()));
         st.insert("notify", row("doctorId", DOCTOR_ID, "userId", "r1", "content", "体检", "createTime", now()));
         st.insert("notify", row("doctorId", "doc-2", "userId", "r1", "content", "别的医生", "createTime", now()));
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        Intent intent = new Intent().putExtra("startDate", today).putExtra("endDate", today).putExtra("currentFragment", 1);
-        WorkStatisticsActivity statistics = Robolectric.buildActivity(WorkStatisticsActivity.class, intent).setup().get();
-        final ListView list = statistics.findViewById(R.id.xlistview);
-        waitUntil("work per day", () -> rows(list) > 0);
-        View day = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals(today, ((TextView) day.findViewById(R.id.time_date)).getText().toString());
+        View day = firstDayRow(WorkStatisticsActivity.class);
         assertEquals("推送2条", ((TextView) day.findViewById(R.id.pushnum)).getText().toString());
+    }
+
+    @Test
+    public void chosenResidentsGoToTheFirstNoticeScreen() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        resident(st, "r2", "李四", "", true);
+        DoctorNoticeSelectResidentActivity select =
+                Robolectric.buildActivity(DoctorNoticeSelectResidentActivity.class).setup().get();
+        final ListView list = select.findViewById(R.id.residentList);
+        waitUntil("residents", () -> rows(list) == 2);
+        select.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择居民", ShadowToast.getTextOfLatestToast());
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.lv_imagecheckbox).performClick();
+        select.findViewById(R.id.tv_right).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(ResidentNoticeFirstDetailActivity.class.getName(), next.getComponent().getClassName());
+        String chosen = next.getStringExtra(ResidentNoticeFirstDetailActivity.NOTICE_MEMBER_IDS_KEY);
+        assertTrue("r1".equals(chosen) || "r2".equals(chosen));
     }
 
     @Test
@@ -182,16 +279,34 @@ public class DoctorServiceTest {
     }
 
     @Test
+    public void theDoctorAnswersAResidentInANoticeThread() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        Map<String, Object> notify = st.insert("notify", row("doctorId", DOCTOR_ID, "userId", "r1",
+                "content", "明天上午体检", "createTime", now()));
+        st.insert("notifyReceive", row("notifyId", notify.get("Id"), "userId", "r1", "userType", "1",
+                "content", "几点到？", "createTime", now()));
+        Intent intent = new Intent().putExtra("notifyid", String.valueOf(notify.get("Id"))).putExtra("receiverid", "r1");
+        ResidentNoticeDetailActivity detail = Robolectric.buildActivity(ResidentNoticeDetailActivity.class, intent).setup().get();
+        PullToRefreshListView chat = detail.findViewById(R.id.refreshListView);
+        final ListView list = chat.getRefreshableView();
+        waitUntil("thread", () -> rows(list) == 2);
+
+        detail.sendText("八点到");
+        waitUntil("answer shown", () -> rows(list) == 3);
+        Map<String, Object> answer = st.findAll("notifyReceive", "notifyId", notify.get("Id")).get(1);
+        assertEquals("八点到", answer.get("content"));
+        assertEquals("0", answer.get("userType"));
+        assertEquals("r1", answer.get("receiverId"));
+    }
+
+    @Test
     public void aHypertensionFollowupIsSavedOncePerResidentAndDay() throws Exception {
         Store st = store();
         loginDoctor();
         resident(st, "r1", "张三", "高血压", true);
-        GetManageResidentListResultDataBean resident = new GetManageResidentListResultDataBean();
-        resident.residentId = "r1";
-        resident.pid = "pid-r1";
-        resident.name = "张三";
-        Intent intent = new Intent();
-        ViewInjector.putExtra(intent, resident);
+        Intent intent = residentIntent();
 
         ActivityController<HypertensionFollowupActivity> first =
                 Robolectric.buildActivity(HypertensionFollowupActivity.class, intent).setup();
@@ -208,5 +323,38 @@ public class DoctorServiceTest {
         assertEquals(1, st.findAll("followup", "userId", "r1").size());
         first.destroy();
         again.destroy();
+    }
+
+    @Test
+    public void askStatisticsCountTheConsultsPerDay() throws Exception {
+        Store st = store();
+        loginDoctor();
+        st.insert("ask", row("userId", "r1", "doctorId", DOCTOR_ID, "content", "头疼", "createTime", now()));
+        st.insert("ask", row("userId", "r2", "doctorId", DOCTOR_ID, "content", "咳嗽", "createTime", now()));
+        st.insert("ask", row("userId", "r3", "doctorId", "doc-2", "content", "别的医生", "createTime", now()));
+        View day = firstDayRow(AskStatisticsActivity.class);
+        assertEquals("咨询2条", ((TextView) day.findViewById(R.id.pushnum)).getText().toString());
+    }
+
+    @Test
+    public void signStatisticsCountTheResidentsSignedPerDay() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        resident(st, "r2", "李四", "", true);
+        View day = firstDayRow(SignStatisticsActivity.class);
+        assertEquals("签约2人", ((TextView) day.findViewById(R.id.pushnum)).getText().toString());
+    }
+
+    /** opens a statistics screen on its list tab for today and returns the first day's row */
+    private static View firstDayRow(Class<? extends android.app.Activity> screen) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Intent intent = new Intent().putExtra("startDate", today).putExtra("endDate", today).putExtra("currentFragment", 1);
+        android.app.Activity statistics = Robolectric.buildActivity(screen, intent).setup().get();
+        final ListView list = statistics.findViewById(R.id.xlistview);
+        waitUntil("per day", () -> rows(list) > 0);
+        View day = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(today, ((TextView) day.findViewById(R.id.time_date)).getText().toString());
+        return day;
     }
 }

@@ -39,7 +39,7 @@ public final class RdTestSupport {
         if (server == null) {
             server = StubServer.start(StubServer.settingsPort());
         }
-        server.store().clear();
+        server.reset();
         return server.store();
     }
 

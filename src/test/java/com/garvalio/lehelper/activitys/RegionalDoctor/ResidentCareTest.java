@@ -19,6 +19,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNot
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.TeamIntroduceActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.TeamIntroducelistBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
+import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.stub.Store;
 
@@ -33,10 +34,12 @@ import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The doctor's residents, team, notices, follow-up reminders and service evaluations.
+ * The doctor's residents and their health records, team, notices, follow-up reminders and service
+ * evaluations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentCareTest {
@@ -165,5 +168,20 @@ public class ResidentCareTest {
         Intent next = shadowOf(records).getNextStartedActivity();
         assertEquals(HealthRecordMaintenanceBPActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("r1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void bloodPressureRecordsListTheResidentsReadings() throws Exception {
+        store();
+        loginDoctor();
+        // a reading the resident saved with the app (indicator types 3/4: systolic/diastolic)
+        ApiClient.getApiService().save("android", "r1", "r1", "3", "4", "135", "85", "411000").execute();
+        Intent intent = new Intent().putExtra("id", "r1");
+        HealthRecordMaintenanceBPActivity records =
+                Robolectric.buildActivity(HealthRecordMaintenanceBPActivity.class, intent).setup().get();
+        final ListView list = records.findViewById(R.id.listView);
+        waitUntil("readings", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TextView value = list.getAdapter().getView(0, null, list).findViewById(R.id.valueTextView);
+        assertTrue(value.getText().toString().contains("135"));
     }
 }

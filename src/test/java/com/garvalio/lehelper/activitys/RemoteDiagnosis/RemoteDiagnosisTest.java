@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -24,6 +23,7 @@ import java.util.Map;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ID_CARD;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.PHONE;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.click;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.dialogWith;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.login;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.row;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.server;
@@ -64,7 +64,7 @@ public class RemoteDiagnosisTest {
         ((TextView) screen.findViewById(R.id.tv_sex)).setText("男");
         ((TextView) screen.findViewById(R.id.tv_job)).setText("主任医师");
         click(screen, R.id.ll_site);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_site2).performClick();
+        dialogWith(R.id.tv_site2).findViewById(R.id.tv_site2).performClick();
         assertEquals("椎体（间盘）", text(screen, R.id.tv_site));
         click(screen, R.id.doctorRegister);
         assertEquals("执业医师资格证不能为空!", ShadowToast.getTextOfLatestToast());
@@ -87,7 +87,7 @@ public class RemoteDiagnosisTest {
         waitUntil(() -> "李医生".equals(text(screen, R.id.et_name)));
         assertEquals("头部", text(screen, R.id.tv_site));
         click(screen, R.id.ll_job);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_job2).performClick();
+        dialogWith(R.id.tv_job2).findViewById(R.id.tv_job2).performClick();
         picture((ImageView) screen.findViewById(R.id.iv_head));
         picture((ImageView) screen.findViewById(R.id.iv_doctor));
         picture((ImageView) screen.findViewById(R.id.iv_patient));

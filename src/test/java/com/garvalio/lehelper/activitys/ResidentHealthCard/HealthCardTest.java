@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -24,6 +23,7 @@ import java.util.Map;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ID_CARD;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.PHONE;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.click;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.dialogWith;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.login;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.row;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.server;
@@ -122,7 +122,7 @@ public class HealthCardTest {
         waitUntil(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
 
         click(card, R.id.tv_unbind_resident_health_card);
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        dialogWith(R.id.submit).findViewById(R.id.submit).performClick();
         assertEquals(BindResidentHealthCardActivity.class.getName(), waitForStarted(card).getComponent().getClassName());
         assertEquals("2", server.store().find("healthCard", "IDCardNo", ID_CARD).get("Status"));
     }

@@ -3,11 +3,11 @@ package com.garvalio.lehelper.activitys.Travel;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Travel.fragment.CardNotUseFragment;
+import com.garvalio.lehelper.activitys.Travel.fragment.TransactionRecordFragment;
 import com.garvalio.lehelper.activitys.YearTicket.bean.TicketCardNoBean;
 import com.garvalio.stub.StubServer;
 
@@ -53,6 +53,10 @@ public class TravelGoodsTest {
                 "PAYTOTAL", 100, "PAYTIME", "2026-12-01 10:00"));
         server.store().insert("couponCode", row("ORDERNO", "T100", "CODENO", "11112222", "CODESTATE", 0));
         server.store().insert("couponCode", row("ORDERNO", "T100", "CODENO", "33334444", "CODESTATE", 0));
+        server.store().insert("tripOrder", row("ORDERNO", "T090", "Buyer", "13900000000", "ID", 7, "GoodsName", "嵩山少林寺",
+                "PAYTOTAL", 80));
+        server.store().insert("couponCode", row("ORDERNO", "T090", "CODENO", "55556666", "CODESTATE", 1,
+                "CHECKTIME", "2026-12-02 09:00"));
     }
 
     @Test
@@ -63,8 +67,11 @@ public class TravelGoodsTest {
         TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the second row as the list binds it, tapped
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
         Intent detail = waitForStarted(city);
         assertEquals(TravelCityInforActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(8, detail.getIntExtra("id", 0));
@@ -77,6 +84,15 @@ public class TravelGoodsTest {
         TravelCityInforActivity detail = Robolectric.buildActivity(TravelCityInforActivity.class, intent).setup().get();
         waitUntil(() -> "嵩山少林寺".equals(text(detail, R.id.trael_name)));
         assertEquals("原价:100.0元", text(detail, R.id.price_tv));
+        // the second tab: the good's transaction records (its checked coupon codes)
+        ShadowLooper.idleMainLooper();
+        ListView records = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TransactionRecordFragment) records = (ListView) f.getView().findViewById(R.id.record_lv);
+        }
+        assertNotNull(records);
+        ListView recordList = records;
+        waitUntil(() -> recordList.getAdapter().getCount() - recordList.getHeaderViewsCount() - recordList.getFooterViewsCount() == 1);
         click(detail, R.id.buy_btn);
         waitForToast("没有库存了");
     }
@@ -110,9 +126,4 @@ public class TravelGoodsTest {
         assertEquals("我的二维码", text(shown, R.id.tv_title));
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
 }

@@ -75,9 +75,18 @@ public final class TravelTestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 10 s; last toast: "
+                        + ShadowToast.getTextOfLatestToast() + "; requests: " + requests());
             }
             Thread.sleep(20);
+        }
+    }
+
+    private static String requests() {
+        try {
+            return String.valueOf(TestServer.get().requests());
+        } catch (Exception e) {
+            return e.toString();
         }
     }
 
@@ -96,8 +105,10 @@ public final class TravelTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** taps the view, then lets the main looper run (butterknife re-enables its clicks there) */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.YearTicket;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
@@ -32,6 +33,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForSt
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The ticket centre, a ticket's detail and its renewal. */
@@ -43,6 +45,10 @@ public class TicketCentreTest {
     public void setUp() throws Exception {
         server = server();
         login(RuntimeEnvironment.getApplication());
+        // the customer's real name is certified (the payments part's table, read by the centre)
+        server.store().delete("certification", "CellPhoneNumber", PHONE);
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "CertificationStatus", 2, "Name", "张三",
+                "IDCardNumber", ID_CARD, "RealNameStatus", 2));
         server.store().insert("travelCity", row("CityCode", "0371", "CityName", "郑州", "TicketFare", "200", "Status", "1"));
         // mine and active, bought by me for someone else, mine but expired
         server.store().insert("ticket", row("AssTravelCode", "NP1", "Name", "张三", "Gender", "1", "IDCardNumber", ID_CARD,
@@ -98,6 +104,15 @@ public class TicketCentreTest {
         assertEquals("com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity", pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("isRenew", false));
         assertEquals("0", server.store().find("renewal", "AssTravelCode", "NP1").get("Status"));
+    }
+
+    @Test
+    public void ticketImageShowsTheNumberAndItsQrCode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDetailImgActivity.class);
+        intent.putExtra("ticketNo", "NP1");
+        TicketDetailImgActivity image = Robolectric.buildActivity(TicketDetailImgActivity.class, intent).setup().get();
+        assertEquals("No.NP1", text(image, R.id.tv_num));
+        assertNotNull(((ImageView) image.findViewById(R.id.iv_encode)).getDrawable());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.application.ClassifyProject;
+import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.view.BuyAgainDialog;
 import com.garvalio.stub.StubServer;
 
@@ -126,6 +127,19 @@ public class YearCardBuyTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BuyAgainDialog);
         assertFalse(server.requests().contains("POST TravelService/BuyTravelRequest"));
         assertTrue(server.store().table("travelOrder").isEmpty());
+    }
+
+    @Test
+    public void instructionsOpenTheCitysIntroduction() throws Exception {
+        server.store().insert("intro", row("ID", 3, "CityCode", "0371", "TITLE", "郑州年票说明", "ContentString", "<p>说明</p>"));
+        click(activity, R.id.tv_ticket_instruction);
+        Intent list = waitForStarted(activity);
+        CityIntroListActivity intro = Robolectric.buildActivity(CityIntroListActivity.class, list).setup().get();
+        ListView cities = (ListView) intro.findViewById(R.id.lv_ticket_notice);
+        assertEquals("郑州旅游年票", cities.getAdapter().getItem(0));
+        cities.performItemClick(null, 0, 0);
+        Intent web = waitForStarted(intro);
+        assertEquals("郑州年票说明", ((InfoBean) web.getSerializableExtra("infoBean")).getPUBTITLE());
     }
 
     /** taps the photo slot, then returns a picture from the gallery the way the picker does */

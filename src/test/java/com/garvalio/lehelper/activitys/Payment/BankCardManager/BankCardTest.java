@@ -79,7 +79,7 @@ public class BankCardTest {
         BankCardDetailActivity screen = Robolectric.buildActivity(BankCardDetailActivity.class, detail).setup().get();
         assertEquals("尾号5678", text(screen, R.id.tv_detail));
         click(screen, R.id.btn_bind_remove);
-        waitForToast("解绑成功");
+        waitForToast("解绑成功!");
         assertNull(server.store().find("bankCard", "AcctId", "6222020012345678"));
     }
 }

@@ -1,10 +1,15 @@
 package com.garvalio.lehelper.activitys.RegionalResident.Myreservation;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.BindingListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.BindingPidActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.MyreservationActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.HspSelectActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointListdetailedActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.lehelper.bean.User;
@@ -27,8 +32,10 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.text;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** My reservations: the resident's bookings in the "all" tab, and a booking's detail. */
+/** My reservations: the resident's bookings in the "all" tab, a booking's detail, and binding a patient id. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReservationTest {
     private StubServer server;
@@ -72,5 +79,33 @@ public class MyReservationTest {
         Intent detail = started(activity, AppointListdetailedActivity.class);
         assertEquals("A2", detail.getStringExtra("appointId"));
         assertEquals("2", detail.getStringExtra("status"));
+    }
+
+    @Test
+    public void bindsAPatientIdOfAChosenHospital() {
+        BindingListActivity bindings = Robolectric.buildActivity(BindingListActivity.class).setup().get();
+        click(bindings, R.id.binding_btn);
+        Intent toBind = shadowOf(bindings).getNextStartedActivityForResult().intent;
+        assertEquals(BindingPidActivity.class.getName(), toBind.getComponent().getClassName());
+
+        BindingPidActivity bind = Robolectric.buildActivity(BindingPidActivity.class, toBind).setup().get();
+        click(bind, R.id.re_ed_hsp_name);
+        Intent toHospitals = shadowOf(bind).getNextStartedActivityForResult().intent;
+        HspSelectActivity hospitals = Robolectric.buildActivity(HspSelectActivity.class, toHospitals).setup().get();
+        ListView list = (ListView) hospitals.findViewById(R.id.hsp_select_list);
+        waitUntil("hospitals", () -> count(list) == 2);
+        list.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(hospitals).getResultCode());
+        shadowOf(bind).receiveResult(toHospitals, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
+        waitUntil("hospital shown", () -> "市第一人民医院".equals(text(bind, R.id.re_ed_hsp_name)));
+
+        ((EditText) bind.findViewById(R.id.re_ed_pid)).setText("P0001");
+        click(bind, R.id.submit_binding);
+        waitUntil("bound", bind::isFinishing);
+        Map<String, Object> stored = server.store().find(ResidentARoutes.BINDINGS, "pid", "P0001");
+        assertEquals("A100", stored.get("authorityId"));
+        assertEquals(user.getId(), stored.get("securityId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertTrue(shadowOf(bind).getResultIntent().hasExtra("bindingBeans"));
     }
 }

@@ -37,7 +37,7 @@ public final class RhaTestSupport {
     /** the running stand-in server with an emptied store and a fresh catalogue */
     public static StubServer server() throws Exception {
         StubServer server = TestServer.get();
-        server.store().clear();
+        server.reset();
         ResidentARoutes.seed(server.store());
         return server;
     }

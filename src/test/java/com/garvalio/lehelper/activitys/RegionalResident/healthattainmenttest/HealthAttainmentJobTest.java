@@ -3,10 +3,12 @@ package com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
+import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentAnswerRecordActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentAnswerSubjectActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentResultActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentSubjectCollectionActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -91,6 +94,21 @@ public class HealthAttainmentJobTest {
         HealthAttainmentResultActivity result = Robolectric.buildActivity(HealthAttainmentResultActivity.class, toResult).setup().get();
         RhbTestSupport.waitUntil("result", () -> "答对2题".equals(((Button) result.findViewById(R.id.answer_yes_btn)).getText().toString()));
         assertEquals("答错1题", ((Button) result.findViewById(R.id.answer_no_btn)).getText().toString());
+
+        // the answer records list it under its test; clearing them empties the server's records
+        HealthAttainmentAnswerRecordActivity records = Robolectric.setupActivity(HealthAttainmentAnswerRecordActivity.class);
+        ListView recordList = records.findViewById(R.id.attainmenttestList);
+        RhbTestSupport.waitUntil("records", () -> recordList.getAdapter() != null && recordList.getAdapter().getCount() == 1);
+        records.findViewById(R.id.tv_right).performClick();
+        PopupWindow clear = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clear.getContentView().findViewById(R.id.sure).performClick();
+        RhbTestSupport.waitUntil("records cleared", () -> {
+            try {
+                return RhbTestSupport.server().store().findAll(ResidentBRoutes.ANSWERS, "userId", user.getId()).isEmpty();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         // the collected question is listed among the collections
         HealthAttainmentSubjectCollectionActivity collections = Robolectric.setupActivity(HealthAttainmentSubjectCollectionActivity.class);

@@ -351,6 +351,7 @@ User user;
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showScanPopup();
             }
         });
         // These rows belong to sureLayoutView. The popup is closed before leaving, so the window
@@ -674,7 +675,7 @@ User user;
                                         submitMessage(json.toString());
                                     } else {
                                         JSONObject json = new JSONObject();
-                                        json.put("ID", submitFollowupBean.data.columName);
+                                        json.put("ID", submitFollowupBean.data.id);
                                         json.put("SIGN_DATE", submitFollowupBean.data.signDate);
                                         submitSignComplete(submitFollowupBean.data.tableName, submitFollowupBean.data.columName, json.toString(), submitFollowupBean.data.serviceName);
                                     }

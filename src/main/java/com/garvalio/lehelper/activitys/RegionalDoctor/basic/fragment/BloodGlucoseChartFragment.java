@@ -20,6 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import android.widget.Toast;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.selftest.SelfTestBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceBGActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
 import com.garvalio.lehelper.baseaction.BaseFragment2;
@@ -219,6 +226,25 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
         map.put("userId", getActivity().getIntent().getStringExtra("id"));
         map.put("start", startDateTextView.getText().toString());
         map.put("end", endDateTextView.getText().toString());
+        // The same query the trend chart sends; the reply replaces the shown records.
+        ApiClient.getApiService().query("android", getActivity().getIntent().getStringExtra("id"), "5", "6",
+                startDateTextView.getText().toString(), endDateTextView.getText().toString(),
+                getActivity().getIntent().getStringExtra("id"), user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse result, String msg) {
+                        if (success) {
+                            SelfTestBean bean = JsonUtil.fromJson(result.getData().toString(), SelfTestBean.class);
+                            if (bean != null && "0".equals(bean.getFlag())) {
+                                selfTestDataList.clear();
+                                selfTestDataList.addAll(bean.getData());
+                                loadChart2();
+                            } else if (bean != null && bean.getErr() != null) {
+                                Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }
+                }));
     }
 
     /**

@@ -13,6 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import android.widget.Toast;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.selftest.SelfTestBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceHeightAndWeightActivity;
 import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.PhoneSelfAdapter;
@@ -118,6 +125,25 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 		params.put("userId", this.getActivity().getIntent().getStringExtra("id"));// 用户ID
 		params.put("start", startDateTextView.getText().toString());// 开始时间
 		params.put("end", endDateLayout2.getText().toString());// 结束时间
+	    // The same query the trend chart sends; the reply replaces the shown records.
+	    ApiClient.getApiService().query("android", getActivity().getIntent().getStringExtra("id"), "1", "2",
+	            startDateTextView.getText().toString(), endDateLayout2.getText().toString(),
+	            getActivity().getIntent().getStringExtra("id"), user.getCITYCODE())
+	            .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+	                @Override
+	                public void onResult(boolean success, BaseResponse result, String msg) {
+	                    if (success) {
+	                        SelfTestBean bean = JsonUtil.fromJson(result.getData().toString(), SelfTestBean.class);
+	                        if (bean != null && "0".equals(bean.getFlag())) {
+	                            recordList.clear();
+	                            recordList.addAll(bean.getData());
+	                            adapter.notifyDataSetChanged();
+	                        } else if (bean != null && bean.getErr() != null) {
+	                            Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
+	                        }
+	                    }
+	                }
+	            }));
 	}
 	@Override
 	public void onClick(View v) {

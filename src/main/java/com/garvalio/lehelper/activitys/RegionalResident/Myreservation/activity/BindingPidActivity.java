@@ -132,8 +132,9 @@ public class BindingPidActivity extends ActivitySupport implements Handler.Callb
                 } else if(StringUtil.isEmpty(hspName) || StringUtil.isEmpty(authorityId)) {
                     CommonUtils.showToast(getApplicationContext(), "请选择医院！");
                 } else {
+                    // the screen closes when the reply arrives (handler message 2), so the bound list
+                    // reaches the caller
                     submitBinding();
-                    BindingPidActivity.this.finish();
                 }
                 break;
             default:

@@ -99,7 +99,7 @@ public class AppointDocIntroduction extends ActivitySupport implements View.OnCl
     private void initViews() {
         doctorPhoto = (RoundImageView) this.findViewById(R.id.appoint_doctorimg);
         ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical//GetDoctorPhoto?docId=" + getIntent().getStringExtra("docId"), doctorPhoto, this, R.drawable.plugin_camera_no_pictures);
-        Log.e("TAG", "url====http://203.0.113.10:10020/api/IntelligentMedical//searchHspAction.do?verbId=getDoctorPhoto&doctorId=" + getIntent().getStringExtra("docId") + "&imageType=png&defaultImage=searchTreatment/images/u30.png&contentType=image/png");
+        Log.e("TAG", "url====" + Constant.HOST + "/api/IntelligentMedical//searchHspAction.do?verbId=getDoctorPhoto&doctorId=" + getIntent().getStringExtra("docId") + "&imageType=png&defaultImage=searchTreatment/images/u30.png&contentType=image/png");
         titleText = (TextView) this.findViewById(R.id.tv_title);
         addressLayout = (LinearLayout) this.findViewById(R.id.hsp_address_ll);
         hspAddressText = (TextView) this.findViewById(R.id.hsp_address_txt);

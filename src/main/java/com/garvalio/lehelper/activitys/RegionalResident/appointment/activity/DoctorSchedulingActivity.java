@@ -217,7 +217,7 @@ public class DoctorSchedulingActivity extends ActivitySupport implements View.On
 		initLastWeekViews();
 			doctorImage = (RoundImageView) findViewById(R.id.appoint_doctorimg);
 			ImageLoader2.loadImage(Constant.HOST + "/api/IntelligentMedical//GetDoctorPhoto?docId=" + extras.getString("docId"), doctorImage, this, R.drawable.plugin_camera_no_pictures);
-			Log.e("TAG", "url====http://203.0.113.10:10020/api/IntelligentMedical//GetDoctorPhoto?docId=" + extras.getString("docId")
+			Log.e("TAG", "url====" + Constant.HOST + "/api/IntelligentMedical//GetDoctorPhoto?docId=" + extras.getString("docId")
 					+ "&imageType=png&defaultImage=searchTreatment/images/u30.png&contentType=image/png");
 		// The first page is shown first, so the "previous" text starts dimmed and the "next" text
 		// highlighted.

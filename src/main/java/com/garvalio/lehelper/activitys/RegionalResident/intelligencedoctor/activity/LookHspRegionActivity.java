@@ -14,6 +14,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.Appoint
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.CopyOfEpidemicDiseaseHspListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.adapter.RegionListAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.lookphysical.activity.LookPhysicalHspListActivity;
 import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.ApiClient;
@@ -174,15 +175,18 @@ public class LookHspRegionActivity extends ActivitySupport implements View.OnCli
             adapter.notifyDataSetChanged();
             finish();
         }
+        // "lookphysical" is lookphysical's LookPhysicalHspListActivity, the copy that is started
         if ("lookphysical".equals(getIntent().getStringExtra("classname"))) {
             if (position == 0) {
-                LookPhysicalHspListActivity.regionName="全部";
+                LookPhysicalHspListActivity.regionFilter = "全部";
+                LookPhysicalHspListActivity.regionId = "";
                 adapter.selectedRegion = "全部";
             } else {
-                LookPhysicalHspListActivity.regionName=regions.get(position - 1).getItemName();
+                LookPhysicalHspListActivity.regionFilter = regions.get(position - 1).getItemName();
+                LookPhysicalHspListActivity.regionId = regions.get(position - 1).getId();
                 adapter.selectedRegion = regions.get(position - 1).getItemName();
             }
-            LookPhysicalHspListActivity.refreshState = 2;
+            LookPhysicalHspListActivity.reloadFlag = 2;
             adapter.notifyDataSetChanged();
             finish();
         }
