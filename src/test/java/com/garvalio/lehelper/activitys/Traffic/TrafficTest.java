@@ -57,6 +57,10 @@ public class TrafficTest {
     @After
     public void tearDown() {
         LocationHelper.lastLocation = null;
+        RoutePlanActivity.fromLatLng = null;
+        RoutePlanActivity.toLatLng = null;
+        RoutePlanActivity.pendingLatLng = null;
+        MapActivity.savedLatLng = null;
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.view.BuyAgainDialog;
 import com.garvalio.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class YearCardBuyTest {
         ActivityController<TicketYearBuyActivity> controller = Robolectric.buildActivity(TicketYearBuyActivity.class, intent);
         activity = controller.setup().get();
         waitUntil(() -> "200元".equals(text(activity, R.id.tv_ticket_price)));
+    }
+
+    @After
+    public void tearDown() {
+        HomeFragmentNew.currentCity = "正在定位";
     }
 
     @Test
