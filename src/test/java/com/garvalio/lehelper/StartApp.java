@@ -57,7 +57,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = HomeTestSupport.server();
         server.store().insert("notice", row("code", "Announce", "Id", 1, "Title", "欢迎使用", "Announce", "<p>欢迎</p>"));
-        server.store().insert("news", row("ID", 1, "PUBTITLE", "城市服务上线", "GROUPNAME", "资讯", "PICURL", "",
+        server.store().insert("homeNews", row("ID", 1, "PUBTITLE", "城市服务上线", "GROUPNAME", "资讯", "PICURL", "",
                 "ADDTIME", "2026-12-01 09:00:00", "DETAIL", "<p>上线</p>"));
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Constant.permission);

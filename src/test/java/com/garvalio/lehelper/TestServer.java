@@ -18,6 +18,12 @@ public final class TestServer {
     }
 
     public static StubServer get() throws Exception {
+        // ButterKnife's click debounce is a static flag that a posted runnable turns back on; a test that ends
+        // before that runnable runs would leave every click of the next test ignored.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return StubServer.start(StubServer.settingsPort());
     }
 

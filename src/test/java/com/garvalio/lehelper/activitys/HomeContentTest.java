@@ -55,9 +55,9 @@ public class HomeContentTest {
 
     @Test
     public void newsListOpensTheNewsPage() throws Exception {
-        server.store().insert("news", row("ID", 7, "PUBTITLE", "公交线路调整", "GROUPNAME", "交通", "PICURL", "",
+        server.store().insert("homeNews", row("ID", 7, "PUBTITLE", "公交线路调整", "GROUPNAME", "交通", "PICURL", "",
                 "ADDTIME", "2026-12-03 09:00:00", "DETAIL", "<p>12路调整</p>"));
-        server.store().insert("news", row("ID", 8, "PUBTITLE", "景区冬季开放时间", "GROUPNAME", "旅游", "PICURL", "",
+        server.store().insert("homeNews", row("ID", 8, "PUBTITLE", "景区冬季开放时间", "GROUPNAME", "旅游", "PICURL", "",
                 "ADDTIME", "2026-12-02 09:00:00", "DETAIL", "<p>9点开放</p>"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         homeOf(main).getView().findViewById(R.id.main_news_more).performClick();

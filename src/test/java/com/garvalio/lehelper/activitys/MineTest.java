@@ -80,9 +80,9 @@ public class MineTest {
 
     @Test
     public void listsTheMessagesAndMarksThemRead() throws Exception {
-        server.store().insert("message", row("CELLPHONENUMBER", PHONE, "ID", 1, "MESSTITLE", "通知", "MESSCONTENT", "您的订单已完成",
+        server.store().insert("homeMessage", row("CELLPHONENUMBER", PHONE, "ID", 1, "MESSTITLE", "通知", "MESSCONTENT", "您的订单已完成",
                 "ADDTIME", "2026-12-01 10:00:00", "STATUS", 0));
-        server.store().insert("message", row("CELLPHONENUMBER", PHONE, "ID", 2, "MESSTITLE", "通知", "MESSCONTENT", "欢迎使用",
+        server.store().insert("homeMessage", row("CELLPHONENUMBER", PHONE, "ID", 2, "MESSTITLE", "通知", "MESSCONTENT", "欢迎使用",
                 "ADDTIME", "2026-12-02 10:00:00", "STATUS", 0));
         Intent toMessages = fromMineTab(R.id.ll_my_message);
         assertEquals(MessageActivity.class.getName(), toMessages.getComponent().getClassName());
@@ -92,7 +92,7 @@ public class MineTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         click(screen, R.id.tv_right);
         waitUntil(() -> {
-            for (Map<String, Object> m : server.store().findAll("message", "CELLPHONENUMBER", PHONE)) {
+            for (Map<String, Object> m : server.store().findAll("homeMessage", "CELLPHONENUMBER", PHONE)) {
                 if (!"1".equals(String.valueOf(m.get("STATUS")))) return false;
             }
             return true;

@@ -83,9 +83,9 @@ public class OrdersAndBillsTest {
         // wallet bills are kept under the certified ID card (PaymentRoutes' certification table)
         server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "王五", "IDCardNumber",
                 "410102199001019999", "CertificationStatus", 2, "RealNameStatus", 0));
-        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "wallet", "TRANSACTIONTYPE", "充值",
+        server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "wallet", "TRANSACTIONTYPE", "充值",
                 "TRANSACTIONTIME", "2026-12-01 08:00:00", "TRANSACTIONNUMBER", "W1", "TRANSACTIONAMOUNT", "100.00"));
-        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",
+        server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",
                 "TRANSACTIONTYPE", "公交付款", "TRANSACTIONTIME", "2026-12-01 09:00:00", "TRANSACTIONNUMBER", "C1",
                 "TRANSACTIONAMOUNT", "2.00"));
         Intent toBills = fromMineTab(R.id.ll_bill);
@@ -102,10 +102,10 @@ public class OrdersAndBillsTest {
 
     @Test
     public void payRecordsListTheBillsOfThatPayment() throws Exception {
-        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "自来水",
+        server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "自来水",
                 "TRANSACTIONTYPE", "自来水缴费", "TRANSACTIONTIME", "2026-12-01 09:00:00", "TRANSACTIONNUMBER", "S1",
                 "TRANSACTIONAMOUNT", "35.00"));
-        server.store().insert("bill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",
+        server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",
                 "TRANSACTIONTYPE", "公交付款", "TRANSACTIONTIME", "2026-12-01 10:00:00", "TRANSACTIONNUMBER", "C2",
                 "TRANSACTIONAMOUNT", "2.00"));
         // as the water payment screen opens it

@@ -77,7 +77,7 @@ public class StartTest {
     @Test
     public void homeShowsTheServerContentAndTheTabsSwitch() throws Exception {
         server.store().insert("notice", row("code", "Announce", "Id", 1, "Title", "春节服务安排", "Announce", "<p>正常服务</p>"));
-        server.store().insert("news", row("ID", 5, "PUBTITLE", "地铁二号线开通", "GROUPNAME", "交通", "PICURL", "",
+        server.store().insert("homeNews", row("ID", 5, "PUBTITLE", "地铁二号线开通", "GROUPNAME", "交通", "PICURL", "",
                 "ADDTIME", "2026-12-01 09:00:00", "DETAIL", "<p>开通</p>"));
         server.store().insert("advert", row("scope", "0", "type", "0", "ID", 1, "TITLE", "http://127.0.0.1/ad", "URL", "", "SORT", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

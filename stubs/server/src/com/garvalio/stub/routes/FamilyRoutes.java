@@ -174,8 +174,8 @@ public class FamilyRoutes {
             if (ask == null) return fail("咨询不存在");
             if ("1".equals(ask.get("shutSign"))) return fail("咨询已关闭");
             Map<String, Object> row = fields(r, "askId", "content", "doctorId", "picUrl1", "picTip1", "audioUrl", "audioTime");
-            String type = !empty(r.param("audioUrl")) ? "3" : !empty(r.param("picUrl1")) ? "2" : "1";
-            row.put("type", type);
+            // type "1" is the resident's entry, whatever it carries (picUrl1/audioUrl tell the kind); "0" is the doctor's
+            row.put("type", "1");
             row.put("userType", "0");
             row.put("playStatus", "1");
             row.put("residentId", ask.get("residentId"));

@@ -14,9 +14,9 @@
 //               PROVINCENAME, CITYNAME, IDCARDNUMBER, RealName, RealNameID, RealNameStatus, CERTIFICATIONSTATUS,
 //               BindOtherCustomerID
 //   smsCode     CellPhoneNumber, ValidCode (the last code sent to that phone)
-//   message     CELLPHONENUMBER, ID, MESSTITLE, MESSCONTENT, ADDTIME, STATUS (0 unread, 1 read)
+//   homeMessage CELLPHONENUMBER, ID, MESSTITLE, MESSCONTENT, ADDTIME, STATUS (0 unread, 1 read)
 //   feedback    CellPhoneNumber, FeedContent, Tel, Pic1..Pic4
-//   news        ID, PUBTITLE, GROUPNAME, PICURL, ADDTIME, DETAIL
+//   homeNews    ID, PUBTITLE, GROUPNAME, PICURL, ADDTIME, DETAIL
 //   notice      code, Id, Title, Announce
 //   advert      scope, type, ID, TITLE, URL, DESCRIPTION, SORT
 //   aboutUs     code, WebSite, Weixin, AboutUs, PhoneNumber, Email
@@ -28,7 +28,7 @@
 //               OrderImg, AddTime, Citycode, Idcardnumber
 //   orderTravel OrderNo, City, Citycode, CustomerType, CustomerName, CustomerGender, CONTACTNUMBER,
 //               IDNumber, Issuer, IDPhotoPositiveUrl, IDPhotoBackUrl, RecentPhotoUrl
-//   bill        CELLPHONENUMBER, Kind ("consume" or "wallet"), CUSTOMERID, PAYMODE, PRODUCTNAME,
+//   homeBill    CELLPHONENUMBER, Kind ("consume" or "wallet"), CUSTOMERID, PAYMODE, PRODUCTNAME,
 //               RECIPROCALACCOUNT, TRANSACTIONTYPE, TRANSACTIONTIME (yyyy-MM-dd HH:mm:ss),
 //               TRANSACTIONNUMBER, TRANSACTIONAMOUNT
 //   weather     cityName, type, high, low, fengxiang, fengli, WeatherUrl
@@ -148,7 +148,7 @@ public class HomeRoutes {
             Map<String, Object> user = signedIn(st, r.param("cellPhoneNumber"), r.param("token"));
             if (user == null) return fail("tokenfailure");
             boolean unread = false;
-            for (Map<String, Object> m : st.findAll("message", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
+            for (Map<String, Object> m : st.findAll("homeMessage", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
                 if (num(m.get("STATUS")) != 1) unread = true;
             }
             return ok(row("Status", unread));
@@ -157,7 +157,7 @@ public class HomeRoutes {
             Map<String, Object> user = signedIn(st, r.param("cellPhoneNumber"), r.param("token"));
             if (user == null) return fail("tokenfailure");
             List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> m : st.findAll("message", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
+            for (Map<String, Object> m : st.findAll("homeMessage", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
                 if (empty(r.param("status")) || same(m.get("STATUS"), r.param("status"))) all.add(m);
             }
             all.sort(Comparator.comparing((Map<String, Object> m) -> str(m.get("ADDTIME"))).reversed());
@@ -168,7 +168,7 @@ public class HomeRoutes {
             if (user == null) return fail("tokenfailure");
             List<String> ids = all(r.body, "Id");
             int changed = 0;
-            for (Map<String, Object> m : st.findAll("message", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
+            for (Map<String, Object> m : st.findAll("homeMessage", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
                 // the single id -1 marks every message read
                 if (ids.contains("-1") || ids.contains(str(m.get("ID")))) {
                     m.put("STATUS", 1);
@@ -189,7 +189,7 @@ public class HomeRoutes {
 
         // ---- content ----
         s.route("Announce/PubContent", (r, st) -> {
-            List<Map<String, Object>> news = copy(st.table("news"));
+            List<Map<String, Object>> news = copy(st.table("homeNews"));
             news.sort(Comparator.comparing((Map<String, Object> m) -> str(m.get("ADDTIME"))).reversed());
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> n : page(news, r.param("PageIndex"), r.param("PageSize"))) {
@@ -200,7 +200,7 @@ public class HomeRoutes {
             return ok(out);
         });
         s.route("Announce/PubContentDetail", (r, st) -> {
-            Map<String, Object> n = st.find("news", "ID", r.param("ID"));
+            Map<String, Object> n = st.find("homeNews", "ID", r.param("ID"));
             if (n == null) return fail("该资讯不存在");
             return ok(Collections.singletonList(row("ID", n.get("ID"), "PUBTITLE", n.get("PUBTITLE"),
                     "DETAIL", n.get("DETAIL"), "ADDTIME", n.get("ADDTIME"))));
@@ -396,7 +396,7 @@ public class HomeRoutes {
     /** the user's bills of one kind, newest first, without the store's own keys */
     private static List<Map<String, Object>> bills(Store st, Map<String, Object> user, String kind) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> b : st.findAll("bill", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
+        for (Map<String, Object> b : st.findAll("homeBill", "CELLPHONENUMBER", user.get("CELLPHONENUMBER"))) {
             if (!same(b.get("Kind"), kind)) continue;
             Map<String, Object> item = withoutOwner(b);
             item.remove("Kind");

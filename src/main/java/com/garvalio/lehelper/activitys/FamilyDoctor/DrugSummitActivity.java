@@ -199,10 +199,10 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
 
         // The confirmation is keyed by the row's id.
         ApiClient.getApiService().dwellerDrugSendConfirm(list.id, "android", user.getCITYCODE())
-                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<DrugSummitListBean>>>() {
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
                     @Override
-                    public void onResult(boolean success, BaseResponse<List<DrugSummitListBean>> response, String errorInfo) throws JSONException {
+                    public void onResult(boolean success, BaseResponse response, String errorInfo) throws JSONException {
                         if (success) {
                             if (StringUtils.isEmpty(response.getData().toString())) {
                                 ToastUtils.showShortToast(self, "网络异常，请稍后访问");

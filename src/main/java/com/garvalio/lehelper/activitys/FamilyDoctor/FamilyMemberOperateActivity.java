@@ -32,12 +32,22 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.AreaListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.FamilyMemberBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GetResidentDetailResult;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.HealthCardBean;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsExistHealthCardResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.PhsRecordsResult;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UserTagListResult;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.ListUtils;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.ToastUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
@@ -237,6 +247,33 @@ public class FamilyMemberOperateActivity extends BaseActivity {
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("verbId", "isExistHealthCard");
         reqMap.put("idNo", idCardNum);
+        User user = UserManager.getInstance().getUser(this);
+        ApiClient.getApiService().dwellerIsExistHealthCard(idCardNum, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse data, String emsg) {
+                if (success && !StringUtils.isEmpty(data.getData().toString())) {
+                    try {
+                        IsExistHealthCardResult healthBean = JsonUtil.fromJson(data.getData().toString(), IsExistHealthCardResult.class);
+                        // Name and sex are read-only here: with a card they, and the community,
+                        // come from the card of the ID number typed in.
+                        if ("0".equals(healthBean.flag) && healthBean.data.isExistHealthCard) {
+                            HealthCardBean card = healthBean.data.healthCard;
+                            trueNameEt.setText(card.name);
+                            if ("女".equals(card.sex)) {
+                                femaleRadio.setChecked(true);
+                            } else {
+                                maleRadio.setChecked(true);
+                            }
+                            member.areaId = card.hspConfigCode;
+                            member.areaName = card.hspConfigName;
+                            areaTv.setText(member.areaName);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }));
     }
 
     private void initData() {

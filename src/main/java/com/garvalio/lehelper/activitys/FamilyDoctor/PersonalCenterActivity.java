@@ -37,7 +37,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBea
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UserTagListResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
 import com.garvalio.lehelper.view.chartview.FlowLayout;
-import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.BitmapBean;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.MedicalRecordImgBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.LoginResidentBean;
 import com.garvalio.lehelper.activitys.updatephoto.common.DeleteDialog;
 import com.garvalio.lehelper.activitys.updatephoto.common.ItemClickListener;
@@ -114,7 +114,7 @@ public class PersonalCenterActivity extends BaseActivity {
     private SharedPreferences prefs;
 
     private String photoUrl = "";
-    private BitmapBean photoBean = null;
+    private MedicalRecordImgBean photoBean = null;
     private Bitmap photoBitmap;
     private String photoFilePath = "";
     private String photoDir = ""; // jz文件夹下存放图片
@@ -605,7 +605,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     // The camera file is decoded at reduced size before it is shown and kept in
                     // photoBean.
                     photoBitmap = decodeSampledBitmap(photoFilePath, true);
-                    photoBean = new BitmapBean();
+                    photoBean = new MedicalRecordImgBean();
                     photoBean.setFilePath(photoFilePath);
                     photoBean.setBitmap(photoBitmap);
                     headerImage.setImageBitmap(photoBitmap);
@@ -650,7 +650,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     if (cursor == null) {
                         if (new File(getImagePath(protraitUriOrg)).exists()) {
                              Bitmap tbitmap = BitmapFactory.decodeFile(getImagePath(protraitUriOrg));
-                            photoBean = new BitmapBean();
+                            photoBean = new MedicalRecordImgBean();
                             photoBean.setFilePath(getImagePath(protraitUriOrg));
                             photoBean.setBitmap(tbitmap);
                             headerImage.setImageBitmap(tbitmap);
@@ -663,7 +663,7 @@ public class PersonalCenterActivity extends BaseActivity {
                         path = cursor.getString(columnIndex);
                         Log.e("TAG", "path=====" + path);
                         Log.e("TAG", "bitmap=====" + bitmapab);
-                        photoBean = new BitmapBean();
+                        photoBean = new MedicalRecordImgBean();
                         photoBean.setFilePath(path);
                         photoBean.setBitmap(bitmapab);
                         headerImage.setImageBitmap(bitmapab);

@@ -84,7 +84,7 @@ public class ConsultTest {
     @Test
     public void chatShowsTheThreadAndSendsAText() throws Exception {
         Map<String, Object> q = ask("头疼");
-        row("askReceive", "askId", q.get("Id"), "type", "1", "content", "多休息", "userType", "1",
+        row("askReceive", "askId", q.get("Id"), "type", "0", "content", "多休息", "userType", "1",
                 "playStatus", "1", "createTime", "2026-12-16 08:10:00");
         AskDetailActivity a = Robolectric.buildActivity(AskDetailActivity.class,
                 new Intent().putExtra("tag_text", (String) q.get("Id"))).setup().get();
@@ -113,6 +113,7 @@ public class ConsultTest {
         waitUntil("picture sent", () -> srv().store().findAll("askReceive", "askId", q.get("Id")).size() == 1);
         Map<String, Object> sentPic = srv().store().findAll("askReceive", "askId", q.get("Id")).get(0);
         assertEquals("4", sentPic.get("picTip1"));
+        assertEquals("1", sentPic.get("type")); // the resident's, not the doctor's ("0")
         Map<String, Object> file = srv().store().find("upload", "Id", String.valueOf(sentPic.get("picUrl1")).replaceAll(".*id=", ""));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, (byte[]) file.get("bytes"));
 
@@ -120,6 +121,7 @@ public class ConsultTest {
         waitUntil("voice sent", () -> srv().store().findAll("askReceive", "askId", q.get("Id")).size() == 2);
         Map<String, Object> sentVoice = srv().store().findAll("askReceive", "askId", q.get("Id")).get(1);
         assertEquals("2", sentVoice.get("audioTime"));
+        assertEquals("1", sentVoice.get("type"));
         assertTrue(String.valueOf(sentVoice.get("audioUrl")).startsWith("http://127.0.0.1:" + srv().port() + "/Dweller/File?id="));
     }
 

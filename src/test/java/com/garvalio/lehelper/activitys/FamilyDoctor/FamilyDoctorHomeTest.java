@@ -31,21 +31,16 @@ public class FamilyDoctorHomeTest {
         user = login();
     }
 
-    /** the home list always shows five rows (HealthKnowledgeAdapter), so the server holds five */
-    private static void fiveNews() throws Exception {
-        for (int i = 1; i <= 5; i++) {
-            row("news", "newTypeId", "134338", "title", "新闻" + i, "contentUrl", "http://127.0.0.1/n" + i);
-        }
-    }
-
     @Test
     public void homeShowsServerNewsAndOpensFamilyMembers() throws Exception {
-        fiveNews();
+        for (int i = 1; i <= 3; i++) {
+            row("news", "newTypeId", "134338", "title", "新闻" + i, "contentUrl", "http://127.0.0.1/n" + i);
+        }
         FamilyDoctorActivity a = Robolectric.buildActivity(FamilyDoctorActivity.class).setup().get();
         final MyListView list = (MyListView) a.findViewById(R.id.health_lv);
         waitUntil("news list", () -> list.getAdapter() != null);
         ListAdapter adapter = list.getAdapter();
-        assertEquals(5, adapter.getCount());
+        assertEquals(3, adapter.getCount());
         TextView title = (TextView) adapter.getView(0, null, list).findViewById(R.id.content_tv);
         assertEquals("新闻1", title.getText().toString());
 
@@ -57,7 +52,6 @@ public class FamilyDoctorHomeTest {
     public void signedResidentIsMarkedSignedAndMySignCarriesSignId() throws Exception {
         row("signTeam", "id", "T1", "teamName", "阳光团队", "hspName", "社区医院", "teamPhone", "0371-1");
         Map<String, Object> psn = row("signPsn", "userId", user.getUserId(), "teamId", "T1");
-        fiveNews();
         FamilyDoctorActivity a = Robolectric.buildActivity(FamilyDoctorActivity.class).setup().get();
         waitUntil("home page", () -> IsSignFlag.getInstance().isSignFlag());
         while (nextStarted(a) != null) { /* drop earlier starts */ }
@@ -70,7 +64,6 @@ public class FamilyDoctorHomeTest {
     @Test
     public void unsignedResidentIsMarkedUnsigned() throws Exception {
         IsSignFlag.getInstance().setSignFlag(true);
-        fiveNews();
         Robolectric.buildActivity(FamilyDoctorActivity.class).setup();
         waitUntil("home page", () -> !IsSignFlag.getInstance().isSignFlag());
     }

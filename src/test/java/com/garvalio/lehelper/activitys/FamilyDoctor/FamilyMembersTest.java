@@ -81,6 +81,20 @@ public class FamilyMembersTest {
     }
 
     @Test
+    public void newMemberTakesNameSexAndAreaFromTheHealthCardOfTheIdNumber() throws Exception {
+        row("healthCard", "idNo", "410526196001011222", "name", "张母", "sex", "女",
+                "hspConfigCode", "H1", "hspConfigName", "城东社区");
+        FamilyMemberOperateActivity a = Robolectric.buildActivity(FamilyMemberOperateActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        EditText idCard = (EditText) inHeader(list, R.id.idCardEt);
+        EditText name = (EditText) inHeader(list, R.id.trueNameTv);
+        idCard.setText("410526196001011222");
+        waitUntil("card", () -> "张母".equals(name.getText().toString()));
+        assertTrue(((RadioButton) inHeader(list, R.id.RBSexwomen)).isChecked());
+        assertEquals("城东社区", ((TextView) inHeader(list, R.id.areaTv)).getText().toString());
+    }
+
+    @Test
     public void areaSelectClosesFromItsTopLevel() {
         Common_AreaSelect_Activity a = Robolectric.buildActivity(Common_AreaSelect_Activity.class).setup().get();
         assertEquals("选择签约团队", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());

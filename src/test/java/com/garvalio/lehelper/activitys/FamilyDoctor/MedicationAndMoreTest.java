@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +120,9 @@ public class MedicationAndMoreTest {
         rowView.findViewById(R.id.summit_bt).performClick();
         idle();
         clickInDialog(R.id.dialog_submit);
-        waitUntil("confirmed", () -> "1".equals(send.get("status")));
+        // the screen reloads the list as it confirms: wait for that reply too (its loading dialog closes),
+        // or it lands in the next test's looper and closes a dialog of this destroyed screen
+        waitUntil("confirmed and reloaded", () -> "1".equals(send.get("status")) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -37,7 +37,7 @@ public final class RdTestSupport {
     /** the running stand-in server with an empty store */
     public static synchronized Store store() throws IOException {
         if (server == null) {
-            server = StubServer.start(StubServer.settingsPort());
+            server = com.garvalio.lehelper.TestServer.get();
         }
         server.reset();
         return server.store();

@@ -9,9 +9,11 @@ import com.amap.api.location.AMapLocation;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.TrafficFragment;
 import com.garvalio.lehelper.activitys.Traffic.Model.AddressBean;
+import com.garvalio.lehelper.activitys.Traffic.Model.TrafficSearchHistoryBean;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayActivity;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayEntranceActivity;
 import com.garvalio.lehelper.location.LocationHelper;
+import com.garvalio.lehelper.util.RouteHistoryStore;
 import com.garvalio.stub.StubServer;
 
 import org.greenrobot.eventbus.EventBus;

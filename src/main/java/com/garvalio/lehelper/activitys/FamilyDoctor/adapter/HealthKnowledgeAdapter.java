@@ -32,9 +32,8 @@ public class HealthKnowledgeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The row count is fixed at five whatever the list size. newsList must therefore hold at
-        // least five entries, or getView and getItem throw IndexOutOfBoundsException.
-        return 5;
+        // At most five rows: the first five news of the list.
+        return Math.min(5, newsList.size());
     }
 
     @Override
