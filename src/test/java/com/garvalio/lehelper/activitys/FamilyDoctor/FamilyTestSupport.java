@@ -39,14 +39,12 @@ final class FamilyTestSupport {
     }
 
     static synchronized StubServer server() throws IOException {
-        if (server == null) {
-            try {
-                server = TestServer.get();
-            } catch (IOException e) {
-                throw e;
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
+        try {
+            server = TestServer.get();
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
         }
         return server;
     }

@@ -36,8 +36,10 @@ public final class RdTestSupport {
 
     /** the running stand-in server with an empty store */
     public static synchronized Store store() throws IOException {
-        if (server == null) {
+        try {
             server = com.garvalio.lehelper.TestServer.get();
+        } catch (Exception e) {
+            throw new IOException(e);
         }
         server.reset();
         return server.store();
