@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The start: splash, the guide on the first launch only, then home with its grid, notices and news, tabs. */
+/** The start: splash, the guide on the first launch only, then home with its grid, banner, notices and news, tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubServer server;
@@ -89,6 +90,8 @@ public class StartTest {
         waitUntil(() -> "春节服务安排".equals(String.valueOf(((TextView) notice.getCurrentView()).getText())));
         android.support.v7.widget.RecyclerView news = (android.support.v7.widget.RecyclerView) home.getView().findViewById(R.id.recyclerview_news);
         waitUntil(() -> news.getAdapter().getItemCount() == 1);
+        ConvenientBanner banner = (ConvenientBanner) home.getView().findViewById(R.id.convenientBanner);
+        waitUntil(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() == 1);
 
         TabFragmentHost tabs = (TabFragmentHost) main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(3);

@@ -4,15 +4,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusPath;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.BusStep;
+import com.amap.api.services.route.RouteBusLineItem;
+import com.amap.api.services.route.RouteBusWalkItem;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.TrafficFragment;
 import com.garvalio.lehelper.activitys.Traffic.Model.AddressBean;
 import com.garvalio.lehelper.activitys.Traffic.Model.TrafficSearchHistoryBean;
+import com.garvalio.lehelper.activitys.Traffic.Model.TrafficSearchHistoryBean;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayActivity;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayEntranceActivity;
 import com.garvalio.lehelper.location.LocationHelper;
+import com.garvalio.lehelper.util.RouteHistoryStore;
 import com.garvalio.lehelper.util.RouteHistoryStore;
 import com.garvalio.stub.StubServer;
 
@@ -28,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.click;
@@ -93,6 +104,80 @@ public class TrafficTest {
         click(plan, R.id.btn_SearchRoute);
         Intent route = Shadows.shadowOf(plan).getNextStartedActivity();
         assertEquals(BusRouteActivity.class.getName(), route.getComponent().getClassName());
+    }
+
+    @Test
+    public void trafficSearchHistoryOpensAPlaceRouteAndClears() {
+        // a place picked in an earlier search, as the search screen keeps it
+        TrafficSearchActivity first = Robolectric.buildActivity(TrafficSearchActivity.class).setup().get();
+        TrafficSearchHistoryBean place = new TrafficSearchHistoryBean();
+        place.setType(51);
+        place.setName("二七广场");
+        place.setLatLng("34.7541,113.6605");
+        List<TrafficSearchHistoryBean> saved = new ArrayList<>();
+        saved.add(place);
+        RouteHistoryStore.getInstance().saveHistory(first, saved);
+
+        TrafficSearchActivity search = Robolectric.buildActivity(TrafficSearchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_history).getVisibility());
+        ListView history = (ListView) search.findViewById(R.id.list_history);
+        history.performItemClick(null, 1, 1);
+        Intent route = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(BusRouteActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("二七广场", route.getStringExtra("to"));
+        // the footer clears the history, which stays cleared
+        history.performItemClick(null, 2, 2);
+        assertEquals(View.GONE, search.findViewById(R.id.layout_history).getVisibility());
+        assertTrue(RouteHistoryStore.getInstance().loadHistory(search).isEmpty());
+    }
+
+    @Test
+    public void busRoutesListTheMapsPathsAndShowAPathsSteps() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusRouteActivity.class);
+        intent.putExtra("from", "我的位置(郑州站)");
+        intent.putExtra("to", "二七广场");
+        BusRouteActivity routes = Robolectric.buildActivity(BusRouteActivity.class, intent).setup().get();
+        assertEquals("二七广场", text(routes, R.id.txtToLocation));
+
+        // the map service's answer: one path, a walk then line 36 over four stops
+        RouteBusLineItem line = new RouteBusLineItem();
+        line.setBusLineName("36路(火车站--二七广场)");
+        BusStationItem from = new BusStationItem();
+        from.setBusStationName("火车站");
+        BusStationItem to = new BusStationItem();
+        to.setBusStationName("二七广场");
+        line.setDepartureBusStation(from);
+        line.setArrivalBusStation(to);
+        line.setPassStationNum(3);
+        RouteBusWalkItem walk = new RouteBusWalkItem();
+        walk.setDistance(300);
+        BusStep step = new BusStep();
+        step.setWalk(walk);
+        step.setBusLines(Collections.singletonList(line));
+        BusPath path = new BusPath();
+        path.setSteps(Collections.singletonList(step));
+        path.setDuration(1800);
+        path.setDistance(4200);
+        path.setWalkDistance(300);
+        BusRouteResult result = new BusRouteResult();
+        result.setPaths(Collections.singletonList(path));
+        result.setStartPos(new LatLonPoint(34.7466, 113.6253));
+        result.setTargetPos(new LatLonPoint(34.7541, 113.6605));
+        routes.onBusRouteSearched(result, 1000);
+
+        ListView paths = (ListView) routes.findViewById(R.id.lvBusResult);
+        View row = paths.getAdapter().getView(0, null, paths);
+        assertEquals("36路", ((TextView) row.findViewById(R.id.tv_bus_path_title)).getText().toString());
+        assertEquals("30分钟 | 4200米 | 步行300米", ((TextView) row.findViewById(R.id.tv_bus_path_desc)).getText().toString());
+        row.performClick();
+        Intent detailIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BusRouteDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        BusRouteDetailActivity detail = Robolectric.buildActivity(BusRouteDetailActivity.class, detailIntent).setup().get();
+        ListView steps = (ListView) detail.findViewById(R.id.lvBusSegmentList);
+        View stepRow = steps.getAdapter().getView(0, null, steps);
+        assertEquals("步行300米\n乘坐36路(火车站--二七广场)\n火车站 → 二七广场（经过4站）",
+                ((TextView) stepRow.findViewById(R.id.tv_bus_segment)).getText().toString());
     }
 
     @Test
