@@ -124,8 +124,6 @@ public class HomeContentTest {
         server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "王五", "IDCardNumber",
                 "410102199001019999", "CertificationStatus", 2, "RealNameStatus", 0));
         server.store().insert("medicalSite", row("Role", "2", "Url", "http://127.0.0.1:18080/medical/patient"));
-        server.store().insert("city", row("CITYCODE", "0371", "CITYNAME", "郑州", "ZHYLSTATUS", 1, "YCZDSTATUS", 1,
-                "JYSTATUS", 1, "JMJKSTATUS", 1));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);

@@ -21,7 +21,7 @@
 //   advert      scope, type, ID, TITLE, URL, DESCRIPTION, SORT
 //   aboutUs     code, WebSite, Weixin, AboutUs, PhoneNumber, Email
 //   appVersion  AppType, LastestVersion, MinVersion, Content, DownLoadUrl
-//   city        CITYCODE, CITYNAME, ZHYLSTATUS, YCZDSTATUS, JYSTATUS, JMJKSTATUS (served cities)
+//   city        CITYCODE, CITYNAME, ZHYLSTATUS, YCZDSTATUS, JYSTATUS, JMJKSTATUS (served cities; starts with one)
 //   busCity     CityName (cities with the bus QR service)
 //   medicalSite Role ("1" doctor, "2" patient), Url (the remote-diagnosis web page)
 //   order       CELLPHONENUMBER, OrderNo, OrderType, OrderName, OrderAmount, OrderStatus, OrderRemark,
@@ -55,6 +55,7 @@ public class HomeRoutes {
     private static final String[] HIDDEN = {"PASSWORD", "BindOtherCustomerID", "Id"};
 
     public static void register(StubServer s) {
+        seed(s.store());
         // ---- account ----
         s.route("service/GetSMSValidCode", (r, st) -> {
             String phone = r.param("CellPhoneNumber");
@@ -350,6 +351,13 @@ public class HomeRoutes {
     }
 
     private interface Handler extends com.garvalio.stub.Handler {
+    }
+
+    /** the served cities an operator keeps on the real backend (the medical tab takes the first as current) */
+    private static void seed(Store st) {
+        if (!st.table("city").isEmpty()) return;
+        st.insert("city", row("CITYCODE", "410800", "CITYNAME", "焦作市", "ZHYLSTATUS", 1, "YCZDSTATUS", 1,
+                "JYSTATUS", 1, "JMJKSTATUS", 1));
     }
 
     // ---- account helpers ----

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
@@ -136,6 +137,8 @@ public class TrafficTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusRouteActivity.class);
         intent.putExtra("from", "我的位置(郑州站)");
         intent.putExtra("to", "二七广场");
+        intent.putExtra("fromLatLng", new LatLng(34.7466, 113.6253));
+        intent.putExtra("toLatLng", new LatLng(34.7541, 113.6605));
         BusRouteActivity routes = Robolectric.buildActivity(BusRouteActivity.class, intent).setup().get();
         assertEquals("二七广场", text(routes, R.id.txtToLocation));
 
