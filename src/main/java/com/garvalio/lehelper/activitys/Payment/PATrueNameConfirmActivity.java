@@ -240,7 +240,7 @@ public class PATrueNameConfirmActivity extends BaseActivity {
         }
     }
 
-    private void onSubmitResult(final boolean success, boolean auth, BaseResponse response, final String message) throws JSONException {
+    void onSubmitResult(final boolean success, boolean auth, BaseResponse response, final String message) throws JSONException {
         closeLodingDialog();
 
         if (!isAlive()) return;

@@ -3,6 +3,8 @@ package com.garvalio.lehelper.activitys.Payment;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 /** Forwards the response and the captured flag to PATrueNameConfirmActivity. */
 final class TrueNameFlagCallback implements JsonResultCallback {
 
@@ -22,7 +24,7 @@ final class TrueNameFlagCallback implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, BaseResponse response, String message) {
+    public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
         // Nothing is caught here; any runtime exception from the handler reaches the caller
         // unchanged.
         activity.onSubmitResult(flag, success, response, message);

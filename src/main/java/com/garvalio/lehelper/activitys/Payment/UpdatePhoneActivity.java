@@ -115,7 +115,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
         }
 
-        private void handleChangeResult(boolean isSucces, PAResultBean params, String error) {
+        void handleChangeResult(boolean isSucces, PAResultBean params, String error) {
             // The loading dialog is closed on both success and failure.
             closeLodingDialog();
             if (isSucces) {
@@ -129,7 +129,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         /**
          * 获取验证码结果
          */
-        private void handleCodeResult(boolean isSucces, PA6082Bean params, String error) {
+        void handleCodeResult(boolean isSucces, PA6082Bean params, String error) {
             closeLodingDialog();
             if (isSucces) {
                 // Assigned before the emptiness check, so an empty reply also clears any serial

@@ -20,6 +20,6 @@ final class UpdatePhoneBeanCallback
     public void onResult(boolean success, Object data, String message) {
         // data must be a PA6082Bean or null. Any other type makes this cast throw
         // ClassCastException before the activity sees it.
-        activity.onCodeResult(success, (PA6082Bean) data, message);
+        activity.handleCodeResult(success, (PA6082Bean) data, message);
     }
 }

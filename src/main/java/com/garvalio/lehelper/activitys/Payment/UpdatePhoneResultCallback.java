@@ -20,6 +20,6 @@ final class UpdatePhoneResultCallback
     public void onResult(boolean success, Object data, String message) {
         // The cast assumes this request decodes to PAResultBean. Null passes through, but any
         // other type throws ClassCastException here.
-        activity.onUpdateResult(success, (PAResultBean) data, message);
+        activity.handleChangeResult(success, (PAResultBean) data, message);
     }
 }
