@@ -694,8 +694,8 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * Each holder keeps one ImageView. The single-argument a() creates it, and the three-argument
-     * a() loads data.getURL() into it, so the view must be created first on the same holder.
+     * Each holder keeps one ImageView. createView creates it, and UpdateUI loads data.getURL()
+     * into it, so the view must be created first on the same holder.
      */
     public class BannerHolder implements Holder<AdvertiseBean> {
         private ImageView imageView;
@@ -823,7 +823,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * 停止请求
      */
     private void cancelRequests() {
-        // Each call is handled only if it was assigned and b() returns true. Calls never started,
+        // Each call is handled only if it was assigned and isExecuted() returns true. Calls never started,
         // such as the bill call when no user is logged in, are skipped.
         if (advertiseCall != null && advertiseCall.isExecuted()) {
             advertiseCall.cancel();

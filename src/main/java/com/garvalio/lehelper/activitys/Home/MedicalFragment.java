@@ -204,8 +204,8 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * One holder is created per page by the creator in setupBanner. The view made by a(Context) is
-     * kept so the second a() can fill it; calling that one first would find bannerImage null.
+     * One holder is created per page by the creator in setupBanner. The view made by createView is
+     * kept so UpdateUI can fill it; calling that one first would find bannerImage null.
      */
     public class BannerHolder implements Holder<AdvertiseBean> {
         private ImageView bannerImage;
