@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Receiver.MyJPushReceiver;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
 import com.garvalio.lehelper.application.ClassifyProject;
@@ -38,7 +39,7 @@ import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The home content: news list and page, notice and advert pages, more functions, the medical page. */
+/** The home content: news list and page, notice and advert pages (also from a push), more functions, the medical page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContentTest {
     private StubServer server;
@@ -94,6 +95,24 @@ public class HomeContentTest {
         WebAdvertisementActivity advertPage = Robolectric.buildActivity(WebAdvertisementActivity.class, toAdvert).setup().get();
         assertEquals("http://127.0.0.1:18080/activity/1",
                 Shadows.shadowOf((WebView) advertPage.findViewById(R.id.wv_show)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOpenedPushNoticeStartsTheAppOnItsPage() {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"extras_url\":\"<p>明日停电</p>\"}");
+        new MyJPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent launch = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("<p>明日停电</p>", launch.getBundleExtra("lehelper").getString("notice_url"));
+
+        // the splash hands the bundle on to home, which opens the notice
+        Intent toHome = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("lehelper", launch.getBundleExtra("lehelper"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+        Intent toNotice = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NoticeWebActivity.class.getName(), toNotice.getComponent().getClassName());
+        assertEquals("<p>明日停电</p>", toNotice.getStringExtra("notice_url"));
     }
 
     @Test

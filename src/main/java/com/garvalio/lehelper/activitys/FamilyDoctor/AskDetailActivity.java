@@ -566,7 +566,7 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
         }
 
         @Override
-        public void onVoiceAction(View view, int action) {
+        public void onRecordAction(View view, int action) {
             switch (action) {
                 // Action 0 starts a new recording into a timestamped file under the sound
                 // directory, replacing any previous recorder reference.
@@ -614,18 +614,22 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
     };
     private final ChatStatusListener voiceStatusListener = new ChatStatusListener() {
         @Override
-        public void onRecordingStart(long duration) {
+        public void onRecordStart(long duration) {
             speechIndicator.setVisibility(View.VISIBLE);
 
             showRecordingIndicator();
         }
 
         @Override
-        public void onRecordingStop() {
+        public void onRecordEnd() {
         }
     };
 
     private final AudioPlayerListener refreshListener = new AudioPlayerListener() {
+        @Override
+        public void onPlayStart(String url) {
+        }
+
         @Override
         public void onPlayComplete(String url) {
             resetPlayback();

@@ -223,14 +223,19 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
         }
 
         @Override
-        public void onPlayEnd(String path) {
+        public void onPlayComplete(String path) {
+            clearPlayingAudio();
+        }
+
+        @Override
+        public void onPlayError(String path) {
             clearPlayingAudio();
         }
     };
 
     private final ChatInputListener sendListener = new ChatInputListener() {
         @Override
-        public void onSendAction(View view, int sendAction) {
+        public void onRecordAction(View view, int sendAction) {
             if (sendAction == 0) {
                 sendVoice = false;
                 // Refuse a new recording until the previous one has been stopped and cleared.
@@ -309,14 +314,14 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
 
     private final ChatStatusListener chatStatusListener = new ChatStatusListener() {
         @Override
-        public void onStatusTick(long audioTime) {
-            // Called on every status tick, so the indicator animation restarts each tick.
+        public void onRecordStart(long audioTime) {
+            // Called when a recording starts, so the indicator animation restarts with each recording.
             speechDelIndicator.setVisibility(View.VISIBLE);
             showRecordIndicator();
         }
 
         @Override
-        public void onStatusReset() {
+        public void onRecordEnd() {
         }
     };
 
@@ -771,7 +776,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
                                         }
 
                                         @Override
-                                        public void onFinished(File f, int totalSize) {
+                                        public void onFinish(File f, int totalSize) {
                                             // Removed whatever the outcome, so a later tap can
                                             // start the download again.
                                             downloadingUrls.remove(md5);

@@ -53,9 +53,6 @@ public class AudioPlayer {
                 release(m);
                 if (listener != null) {
                     listener.onPlayComplete(uri);
-                    listener.onFinish(uri);
-                    listener.onPlayEnd(uri);
-                    listener.onPlayStop(uri);
                 }
             }
         });
@@ -76,25 +73,17 @@ public class AudioPlayer {
         }
     }
 
-    /** stops the sound playing now, if any, telling the listener it ended */
+    /** stops the sound playing now, if any */
     public void stop() {
         MediaPlayer mp = player;
         if (mp != null) {
-            String uri = current;
             release(mp);
-            if (listener != null) {
-                listener.onPlayEnd(uri);
-                listener.onPlayStop(uri);
-            }
         }
     }
 
     private void failed(String uri) {
         if (listener != null) {
             listener.onPlayError(uri);
-            listener.onError(uri);
-            listener.onPlayEnd(uri);
-            listener.onPlayStop(uri);
         }
     }
 

@@ -85,9 +85,7 @@ public class FileDownloader {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onComplete(dest, status);
                 listener.onFinish(dest, status);
-                listener.onFinished(dest, status);
             }
         });
     }

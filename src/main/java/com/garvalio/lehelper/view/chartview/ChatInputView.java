@@ -78,7 +78,6 @@ public class ChatInputView extends LinearLayout {
                     return;
                 }
                 sendListener.onSendText(v, text);
-                sendListener.onSend(v, text);
                 textInput.setText("");
             }
         });
@@ -171,10 +170,6 @@ public class ChatInputView extends LinearLayout {
         if (statusListener != null) {
             long now = System.currentTimeMillis();
             statusListener.onRecordStart(now);
-            statusListener.onRecordingStart(now);
-            statusListener.onSpeechStart(now);
-            statusListener.onStatusTick(now);
-            statusListener.onVoiceDelete(now);
         }
     }
 
@@ -190,17 +185,11 @@ public class ChatInputView extends LinearLayout {
 
     private void fireAction(View v, int action) {
         sendListener.onRecordAction(v, action);
-        sendListener.onVoiceAction(v, action);
-        sendListener.onSendAction(v, action);
     }
 
     private void fireEnd() {
         if (statusListener != null) {
             statusListener.onRecordEnd();
-            statusListener.onRecordingStop();
-            statusListener.onSpeechCancel();
-            statusListener.onStatusReset();
-            statusListener.onVoiceIdle();
         }
     }
 }

@@ -99,36 +99,40 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
     // 定义用户按钮操作的监听器
     private final ChatStatusListener statusListener = new ChatStatusListener() {
         @Override
-        public void onVoiceDelete(long maxDuration) {
+        public void onRecordStart(long maxDuration) {
             speechIndicator.setVisibility(View.VISIBLE);
             playEntranceAnimation();
         }
 
         @Override
-        public void onVoiceIdle() {
+        public void onRecordEnd() {
 
         }
     };
     private final AudioPlayerListener playListener = new AudioPlayerListener() {
         @Override
-        public void onFinish(String uri) {
+        public void onPlayStart(String uri) {
+        }
+
+        @Override
+        public void onPlayComplete(String uri) {
             resetVoiceState();
         }
 
         @Override
-        public void onError(String uri) {
+        public void onPlayError(String uri) {
             resetVoiceState();
         }
     };
     private final ChatInputListener sendListener = new ChatInputListener() {
         @Override
-        public void onSend(View v, String text) {
+        public void onSendText(View v, String text) {
             Log.e("TAG", "发送发送====");
             sendText(text);
         }
 
         @Override
-        public void onVoiceAction(View v, int state) {
+        public void onRecordAction(View v, int state) {
             Log.e("TAG", "录音");
             // Recording states: 0 starts, while 3 and 2 both stop and drop the recorder so a new
             // recording can start. The two stop states differ only in voiceCancelled, which
@@ -701,7 +705,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
                                 }
 
                                 @Override
-                                public void onComplete(File localFile, int statusCode) {
+                                public void onFinish(File localFile, int statusCode) {
                                     // The key is removed whatever the outcome, so a failed
                                     // download can be retried. Playback starts only on status 200
                                     // with an existing file.

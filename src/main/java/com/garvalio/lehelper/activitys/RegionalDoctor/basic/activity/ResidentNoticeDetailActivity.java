@@ -49,8 +49,8 @@ import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.download.DownloadListener2;
 import com.garvalio.lehelper.util.download.FileDownloader;
-import com.garvalio.lehelper.util.intent.AudioPlayer;
-import com.garvalio.lehelper.util.intent.AudioPlayerListener;
+import com.garvalio.lehelper.util.audio.AudioPlayer;
+import com.garvalio.lehelper.util.audio.AudioPlayerListener;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
 import com.garvalio.lehelper.util.upimg.PhotoPickDialog;
@@ -213,13 +213,13 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
     private final ChatStatusListener statusListener = new ChatStatusListener() {
 
         @Override
-        public void onSpeechStart(long elapsedTime) {
+        public void onRecordStart(long elapsedTime) {
             speechDelIndicator.setVisibility(View.VISIBLE);
             playVoiceAnimation();
         }
 
         @Override
-        public void onSpeechCancel() {
+        public void onRecordEnd() {
 
         }
     };
@@ -283,6 +283,10 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
     }
 
     private final AudioPlayerListener playerListener = new AudioPlayerListener() {
+
+        @Override
+        public void onPlayStart(String audioUrl) {
+        }
 
         @Override
         public void onPlayComplete(String audioUrl) {
@@ -701,7 +705,7 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
                         FileDownloader fileDownloader = new FileDownloader().setUrl(url);
                         fileDownloader.download(cacheFile, new DownloadListener2() {
                             @Override
-                            public void onComplete(File file, int statusCode) {
+                            public void onFinish(File file, int statusCode) {
                                 downloadingUrls.remove(key);
                                 // The file plays only on status 200 with the file on disk. In
                                 // every case the key has already been dropped, so a later tap

@@ -46,8 +46,8 @@ import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.download.DownloadListener2;
 import com.garvalio.lehelper.util.download.FileDownloader;
-import com.garvalio.lehelper.util.intent.AudioPlayer;
-import com.garvalio.lehelper.util.intent.AudioPlayerListener;
+import com.garvalio.lehelper.util.audio.AudioPlayer;
+import com.garvalio.lehelper.util.audio.AudioPlayerListener;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
 import com.garvalio.lehelper.util.upimg.PhotoPickDialog;
@@ -393,7 +393,7 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
         }
 
         @Override
-        public void onSend(View v, String content) {
+        public void onSendText(View v, String content) {
             Log.e("TAG", "发送发送====");
             ResidentNoticeFirstDetailActivity.this.sendText(content);
         }
@@ -906,9 +906,14 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
         }
 
         @Override
-        public void onPlayStop(String path) {
+        public void onPlayComplete(String path) {
             refreshList();
 
+        }
+
+        @Override
+        public void onPlayError(String path) {
+            refreshList();
         }
 
     };
