@@ -145,7 +145,7 @@ public class BillWalletFragment extends BaseFragment2 implements View.OnClickLis
      * neither gives "全部", and one date alone is shown as it is. A single date is later used as
      * both start and end.
      */
-    private void setDateRange(String start, String end){
+    void setDateRange(String start, String end){
         if (!start.isEmpty() && !end.isEmpty()){
             time.setText(start+" 至 "+end);
         }else if (start.isEmpty() && end.isEmpty()){

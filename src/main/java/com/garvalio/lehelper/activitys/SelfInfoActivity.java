@@ -195,7 +195,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 选择日期后设置日期
      */
-    private void setBirthday(String date) {
+    void setBirthday(String date) {
         tvBirth.setText(date);
         user.setBIRTHDAY(date);
         updateUser(user);

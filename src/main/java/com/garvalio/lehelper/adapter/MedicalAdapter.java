@@ -11,20 +11,20 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.bean.MedicalInfo;
+import com.garvalio.lehelper.bean.YlzdBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over MedicalInfo rows. It keeps the caller's list by reference, so later changes to
+ * List adapter over diagnosis records (YlzdBean.rows, the record MedicalInfoActivity shows). It keeps the caller's list by reference, so later changes to
  * that list show after notifyDataSetChanged.
  */
 public class MedicalAdapter extends BaseAdapter {
     public Context context;
-    private List<MedicalInfo> items = new ArrayList();
+    private List<YlzdBean.rows> items = new ArrayList();
 
-    public MedicalAdapter(Context context, List<MedicalInfo> items) {
+    public MedicalAdapter(Context context, List<YlzdBean.rows> items) {
         this.context = context;
         this.items = items;
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.bean.DJBean;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DJBean;
 
 import java.util.HashMap;
 import java.util.List;

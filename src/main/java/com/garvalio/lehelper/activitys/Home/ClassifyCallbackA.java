@@ -3,9 +3,11 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 
 /**
- * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its a method.
+ * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onMedicalUrlResult method.
  */
 final class ClassifyCallbackA
         implements JsonResultCallback {
@@ -24,7 +26,7 @@ final class ClassifyCallbackA
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) {
-        fragment.a(bl, baseResponse, string);
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+        fragment.onMedicalUrlResult(bl, baseResponse, string);
     }
 }

@@ -3,9 +3,11 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 
 /**
- * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its b method.
+ * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onMedicalResult method.
  */
 final class ClassifyCallbackB
         implements JsonResultCallback {
@@ -24,7 +26,7 @@ final class ClassifyCallbackB
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) {
-        this.fragment.b(bl, baseResponse, string);
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+        this.fragment.onMedicalResult(bl, baseResponse, string);
     }
 }

@@ -3,9 +3,11 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 
 /**
- * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its c method.
+ * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onRealNameResult method.
  */
 final class ClassifyCallbackC
         implements JsonResultCallback {
@@ -24,7 +26,7 @@ final class ClassifyCallbackC
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) {
-        this.fragment.c(bl, baseResponse, string);
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+        this.fragment.onRealNameResult(bl, baseResponse, string);
     }
 }

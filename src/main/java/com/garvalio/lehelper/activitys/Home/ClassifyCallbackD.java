@@ -3,9 +3,11 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 
 /**
- * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its d method.
+ * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onDoctorRoleResult method.
  */
 final class ClassifyCallbackD
         implements JsonResultCallback {
@@ -24,7 +26,7 @@ final class ClassifyCallbackD
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) {
-        this.fragment.d(bl, baseResponse, string);
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+        this.fragment.onDoctorRoleResult(bl, baseResponse, string);
     }
 }

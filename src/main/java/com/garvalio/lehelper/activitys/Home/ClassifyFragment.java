@@ -31,7 +31,7 @@ import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.util.UserManager;
-import com.garvalio.lehelper.view.RoleSelectDialog;
+import com.garvalio.lehelper.view.RoleDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
     public void checkDoctorRole() {
         user = UserManager.getInstance().getUser(context);
         showLoadingDialog();
-        ApiClient.getApiService().getDoctorRole(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyCallbackD.wrap(this)));
+        ApiClient.getApiService().medicalDiagnosisExistCustomerRoleByPhoneNumer(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyCallbackD.wrap(this)));
     }
 
     final void onDoctorRoleResult(boolean success, BaseResponse response, String message) throws JSONException {
@@ -111,7 +111,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
         switch (v.getId()) {
             case R.id.cb_push:
                 cbPush.setChecked(false);
-                new RoleSelectDialog(context).show();
+                new RoleDialog(context).show();
                 break;
             case R.id.tv_role_finish:
                 cbPush.setChecked(false);
@@ -131,7 +131,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
     private void refreshDoctorRole() {
         User user = UserManager.getInstance().getUser(context);
         showLoadingDialog();
-        ApiClient.getApiService().getDoctorRole(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyCallbackC.wrap(this)));
+        ApiClient.getApiService().medicalDiagnosisExistCustomerRoleByPhoneNumer(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyCallbackC.wrap(this)));
     }
 
     final void onRealNameResult(boolean success, BaseResponse response, String message) throws JSONException {
@@ -163,10 +163,10 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
                 if (user.getRealNameStatus() == 2) {
                     if ("001".equals(bean.getKindMode())) {
                         showLoadingDialog();
-                        ApiClient.getApiService().getMedicalUrl("1", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyCallbackB.wrap(this)));
+                        ApiClient.getApiService().medicaldiagnosisList("1", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyCallbackB.wrap(this)));
                     } else if ("002".equals(bean.getKindMode())) {
                         showLoadingDialog();
-                        ApiClient.getApiService().getMedicalUrl("2", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyCallbackA.wrap(this)));
+                        ApiClient.getApiService().medicaldiagnosisList("2", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyCallbackA.wrap(this)));
                     }
                 } else if (user.getRealNameStatus() == 1) {
                     showMessage("实名认证审核中");

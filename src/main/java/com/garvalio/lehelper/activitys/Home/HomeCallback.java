@@ -3,9 +3,11 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 
 /**
- * Adapts JsonResultCallback for HomeFragmentNew, passing every result unchanged to its a method.
+ * Adapts JsonResultCallback for HomeFragmentNew, passing every result unchanged to its saveTrueName method.
  */
 final class HomeCallback
         implements JsonResultCallback {
@@ -24,7 +26,7 @@ final class HomeCallback
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) {
-        this.fragment.a(bl, baseResponse, string);
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+        this.fragment.saveTrueName(bl, baseResponse, string);
     }
 }

@@ -21,7 +21,6 @@ import com.netease.scan.IScanModuleCallBack;
 import com.netease.scan.QrScan;
 import com.netease.scan.QrScanConfiguration;
 import com.netease.scan.ui.CaptureActivity;
-import com.garvalio.lehelper.BaiDuLocation.LocationService;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Bus.BusOpenActivity;
 import com.garvalio.lehelper.activitys.Bus.BusQrcodeActivity;
@@ -31,7 +30,7 @@ import com.garvalio.lehelper.activitys.Payment.IdCardActivity;
 import com.garvalio.lehelper.activitys.Payment.PAAccountService;
 import com.garvalio.lehelper.activitys.RegisterActivity;
 import com.garvalio.lehelper.activitys.SettingActivity;
-import com.garvalio.lehelper.adapter.ClassifyAdapter;
+import com.garvalio.lehelper.adapter.ProjectTypeAdapter;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.baseaction.BaseEntity;
@@ -39,9 +38,10 @@ import com.garvalio.lehelper.baseaction.BaseFragment;
 import com.garvalio.lehelper.bean.CityEntity;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.busbean.CustomerProductListInfo;
+import com.garvalio.lehelper.location.LocationHelper;
 import com.garvalio.lehelper.net.ApiCallBack;
 import com.garvalio.lehelper.net.Retrofit;
-import com.garvalio.lehelper.util.L;
+import com.garvalio.lehelper.util.LogUtil;
 import com.garvalio.lehelper.util.StoreMember;
 import com.garvalio.lehelper.view.NoScrollGridView;
 import com.garvalio.zcityproject.CitySelectActivity;
@@ -99,8 +99,8 @@ public class HomeFragment extends BaseFragment
 
     protected void initData() {
         classifylist = ClassifyProject.getHomeProject();
-        classifyGridView.setAdapter(new ClassifyAdapter(context, classifylist));
-        LocationService.startLocation(context);
+        classifyGridView.setAdapter(new ProjectTypeAdapter(context, classifylist));
+        LocationHelper.startLocating(context);
     }
 
     protected void initEvent() {
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment
     private void checkBusPay() {
         Retrofit.getApi().GetCustomerProductListInfo(user.getIDCARDNUMBER(), "", "",
                 "公交付款", "已开通")
-                .enqueue(new ApiCallBack<List<CustomerProductListInfo>>((isSuccess, entity, msg) -> {
+                .enqueue(new ApiCallBack<>((isSuccess, entity, msg) -> {
                     closeLodingDialog();
                     if (isSuccess && entity.isSuccess()) {
                         // Null or empty data counts as not opened, so the open page is shown
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment
             @Override
             public void OnReceiveDecodeResult(Context context, String ScanResult) {
                 ((CaptureActivity) context).finish();
-                L.e(ScanResult);
+                LogUtil.e(LogUtil.TAG, ScanResult);
                 // Only results starting with the prefix are acted on; the rest are just logged.
                 // For example, "user_138" passes "138" as the recommend code, because the prefix
                 // is five characters long.

@@ -3,9 +3,11 @@ package com.garvalio.lehelper.activitys.Home;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
+import org.json.JSONException;
+
 
 /**
- * Adapts JsonResultCallback for MedicalFragment, passing every result unchanged to its c method.
+ * Adapts JsonResultCallback for MedicalFragment, passing every result unchanged to its onMedicalUrlLoaded method.
  */
 final class MedicalCallback
         implements JsonResultCallback {
@@ -24,7 +26,7 @@ final class MedicalCallback
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) {
-        this.fragment.c(bl, baseResponse, string);
+    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
+        this.fragment.onMedicalUrlLoaded(bl, baseResponse, string);
     }
 }
