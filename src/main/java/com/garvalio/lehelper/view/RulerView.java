@@ -80,11 +80,16 @@ public class RulerView extends View {
     }
 
     /**
-     * Sets the listener and tells it the current value at once, so the caller's labels start
-     * filled.
+     * Sets the listener; it hears the start value once the ruler is on screen (the screens set it
+     * before they have found their labels), so the caller's labels start filled.
      */
     public void setRulerChangerListener(RulerChangeListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         notifyChanged();
     }
 
