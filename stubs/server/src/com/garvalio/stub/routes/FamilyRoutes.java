@@ -280,7 +280,12 @@ public class FamilyRoutes {
             for (Map<String, Object> m : st.findAll("message", "userId", r.param("userId"))) {
                 if (String.valueOf(m.get("taskType")).equals(r.param("taskType"))) out.add(withId(m, "messageId"));
             }
-            return ok(page(out, r.param("pageSize"), r.param("pageNo")));
+            // the doctor's message list pages by totalPage
+            int size = toInt(r.param("pageSize"), 0);
+            Map<String, Object> res = result("0", "", page(out, r.param("pageSize"), r.param("pageNo")));
+            res.put("totalCount", String.valueOf(out.size()));
+            res.put("totalPage", String.valueOf(size <= 0 ? 1 : Math.max(1, (out.size() + size - 1) / size)));
+            return envelope(res);
         });
         s.route("Dweller/UpdateMessage", (r, st) -> {
             Map<String, Object> set = new LinkedHashMap<>();

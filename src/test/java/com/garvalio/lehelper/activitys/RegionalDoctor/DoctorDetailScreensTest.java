@@ -135,6 +135,10 @@ public class DoctorDetailScreensTest {
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("TYPE_DOC_ASK", next.getStringExtra("tasktype"));
+
+        MessageListActivity typeList = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        final ListView typeRows = ((PullToRefreshListView) typeList.findViewById(R.id.listview)).getRefreshableView();
+        waitUntil("messages of the type", () -> rows(typeRows) == 1);
     }
 
     @Test
