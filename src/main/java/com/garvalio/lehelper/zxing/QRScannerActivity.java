@@ -113,17 +113,19 @@ public class QRScannerActivity extends Activity implements SurfaceHolder.Callbac
         Camera.Size size = cam.getParameters().getPreviewSize();
         String text = decode(data, size.width, size.height);
         if (text != null) {
+            cam.setPreviewCallback(null);
             onScanned(text);
         }
     }
 
     /**
-     * The text of the QR code in the luminance (Y) plane of an NV21/YUV frame, or null when the
-     * frame holds none.
+     * The text of the QR code in the luminance (Y) plane of an NV21/YUV frame, read inside
+     * scanFrame, or null when the frame holds none.
      */
     String decode(byte[] data, int width, int height) {
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0,
-                width, height, false);
+        int[] frame = scanFrame(width, height);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, frame[0], frame[1],
+                frame[2], frame[3], false);
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             return result.getText();
@@ -134,10 +136,13 @@ public class QRScannerActivity extends Activity implements SurfaceHolder.Callbac
         }
     }
 
-    private void onScanned(String text) {
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-        }
+    /** left, top, width and height of the part of the frame that is read: here the whole frame */
+    protected int[] scanFrame(int width, int height) {
+        return new int[]{0, 0, width, height};
+    }
+
+    /** called once with the first code read; the preview has stopped delivering frames */
+    protected void onScanned(String text) {
         KeyValue keyValue = new KeyValue();
         keyValue.key = KEY_QRCODE;
         keyValue.value = text;
