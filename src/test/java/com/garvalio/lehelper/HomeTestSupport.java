@@ -116,8 +116,6 @@ public final class HomeTestSupport {
 
     /** clicks the view, then lets the main looper run (butterknife re-enables clicks through it) */
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        idle();
+        Tap.tap(activity, id);
     }
 }

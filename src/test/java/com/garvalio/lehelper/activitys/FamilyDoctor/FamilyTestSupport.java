@@ -150,9 +150,7 @@ final class FamilyTestSupport {
     }
 
     static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.performClick();
-        idle();
+        com.garvalio.lehelper.Tap.tap(a, id);
     }
 
 }

@@ -133,7 +133,7 @@ public final class PayTestSupport {
     public static void click(Activity activity, int id) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        activity.findViewById(id).performClick();
+        com.garvalio.lehelper.Tap.tap(activity, id);
     }
 
     /** the newest dialog on screen that holds this view (a loading dialog may be newer) */

@@ -107,8 +107,6 @@ public final class TravelTestSupport {
 
     /** taps the view, then lets the main looper run (butterknife re-enables its clicks there) */
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        com.garvalio.lehelper.Tap.tap(activity, id);
     }
 }

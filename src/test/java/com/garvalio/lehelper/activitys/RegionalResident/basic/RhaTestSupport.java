@@ -80,8 +80,7 @@ public final class RhaTestSupport {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.garvalio.lehelper.Tap.tap(activity, id);
     }
 
     /** the text of a view in row of a list */
