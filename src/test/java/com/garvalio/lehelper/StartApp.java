@@ -61,6 +61,8 @@ public class StartApp {
                 "ADDTIME", "2026-12-01 09:00:00", "DETAIL", "<p>上线</p>"));
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Constant.permission);
+        // the emulated device stands in Luoyang: the home screen's city comes from its location
+        DevicePlace.set(34.6197, 112.4540, "洛阳市", "洛阳站");
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -86,6 +88,7 @@ public class StartApp {
         final Activity home = current;
         // the notice strip and the news list are filled from the server's replies
         waitUntil(() -> texts(home.getWindow().getDecorView()).contains("城市服务上线"));
+        waitUntil(() -> "洛阳市".equals(((TextView) home.findViewById(R.id.tv_location)).getText().toString()));
 
         barOfTabs((TabHost) home.findViewById(android.R.id.tabhost));
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,13 @@
 package com.garvalio.lehelper.activitys.Traffic;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
+import com.garvalio.lehelper.DevicePlace;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.core.LatLonPoint;
@@ -61,11 +62,9 @@ public class TrafficTest {
     public void setUp() throws Exception {
         server = server();
         login(RuntimeEnvironment.getApplication());
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(34.7466);
-        fix.setLongitude(113.6253);
-        fix.setAoiName("郑州站");
-        LocationHelper.lastLocation = fix;
+        DevicePlace.set(34.7466, 113.6253, "郑州市", "郑州站");
+        LocationHelper.startLocating(RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
