@@ -117,6 +117,11 @@ public class StubServer {
         return 18080;
     }
 
+    /** the one setting's base URL (lehelper.properties, base.url), ending in "/": where the app reaches this server */
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + settingsPort() + "/";
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : settingsPort();
         StubServer s = start(port);

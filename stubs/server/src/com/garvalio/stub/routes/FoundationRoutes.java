@@ -7,12 +7,14 @@
 // Tables and keys:
 //   user           CELLPHONENUMBER, TOKEN (the customers; HomeRoutes registers them)
 //   accountDetail  CellPhoneNumber, TransactionType, TransactionAmount, TransactionDate, Remark
+//   uploadFile     bytes (every part's uploaded pictures: kept, and served back at Upload/File?id=)
 package com.garvalio.stub.routes;
 
 import com.garvalio.stub.Store;
 import com.garvalio.stub.StubServer;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +36,24 @@ public class FoundationRoutes {
             }
             return reply(1, "", out);
         });
+        s.route(UPLOAD_PATH, (r, st) -> {
+            Map<String, Object> f = st.find("uploadFile", "Id", r.param("id"));
+            return f == null ? null : f.get("bytes");
+        });
+    }
+
+    static final String UPLOAD_PATH = "Upload/File";
+
+    /** keeps an uploaded file and answers the absolute address (under the one setting's base URL) that serves it */
+    public static String keepUpload(Store st, byte[] bytes) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("bytes", bytes);
+        return StubServer.baseUrl() + UPLOAD_PATH + "?id=" + st.insert("uploadFile", row).get("Id");
+    }
+
+    /** the same for a picture sent as Base64 text; null when nothing was sent */
+    public static String keepUpload(Store st, String base64) {
+        return base64 == null || base64.isEmpty() ? null : keepUpload(st, Base64.getMimeDecoder().decode(base64));
     }
 
     static boolean tokenMatches(Store st, String phone, String token) {

@@ -138,9 +138,7 @@ public class HomeRoutes {
             Map<String, Object> user = signedIn(st, r.param("CellPhoneNumber"), r.param("Token"));
             if (user == null) return fail("tokenfailure");
             if (empty(r.param("Portrait"))) return fail("上传失败");
-            String name = "portrait/" + user.get("CUSTOMERID") + "-" + st.nextId() + ".jpg";
-            st.insert("portrait", row("Name", name, "Base64", r.param("Portrait")));
-            String url = "http://127.0.0.1:" + StubServer.settingsPort() + "/" + name;
+            String url = FoundationRoutes.keepUpload(st, r.param("Portrait"));
             user.put("PORTRAITURL", url);
             return ok(row("PortraitUrl", url));
         });

@@ -503,7 +503,7 @@ public class PaymentRoutes {
             Map<String, Object> c = certification(st, r.param("CellPhoneNumber"));
             c.put("Name", r.param("Name"));
             c.put("IDCardNumber", r.param("IDCardNumber"));
-            c.put("IDCardPhotoUrl", "upload/idcard/" + st.nextId() + ".jpg");
+            c.put("IDCardPhotoUrl", FoundationRoutes.keepUpload(st, r.param("IDCardPhoto")));
             c.put("CertificationStatus", 1);
             return ok(row("RealNameID", c.get("RealNameID"), "RealName", c.get("RealName"), "RealNameStatus", c.get("RealNameStatus")));
         });

@@ -53,7 +53,7 @@ public class RemoteRoutes {
             for (String k : new String[]{"doctorName", "idNumber", "doctorSex", "Role", "Duty", "Career", "cityCode"}) {
                 d.put(k, r.param(k));
             }
-            // the images come as Base64; they are kept under an upload name of their own
+            // the images come as Base64; they are kept and answered as addresses that serve them back
             d.put("avatarPath", image(st, r.param("avatarPath")));
             d.put("doctorZGZ", image(st, r.param("doctorZGZ")));
             d.put("doctorZCZ", image(st, r.param("doctorZCZ")));
@@ -92,10 +92,7 @@ public class RemoteRoutes {
     }
 
     private static String image(Store st, String base64) {
-        if (empty(base64)) return null;
-        String name = "upload/" + st.nextId() + ".jpg";
-        st.insert("upload", row("name", name, "md5", md5(base64)));
-        return name;
+        return FoundationRoutes.keepUpload(st, base64);
     }
 
     // ---------------------------------------------------------------- resident health card
