@@ -1,6 +1,7 @@
-// Stand-in for Baidu OCR (com.baidu.ocr.sdk, not served): the OCR service is a remote host that can't be had,
-// so every call reports OCRError NETWORK_REQUEST_ERROR (on the main thread, as the SDK answers); the screens
-// then let the user type the data in.
+// Stand-in for Baidu OCR (com.baidu.ocr.sdk, not served): the OCR service is a remote host that can't be had.
+// No session token is issued (initAccessToken reports OCRError NETWORK_REQUEST_ERROR); an ID card photo is answered
+// as the service answers a photo it reads no words from: a result whose fields are empty (on the main thread, as the
+// SDK answers). The screens keep the photo and the user types the data in.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -31,8 +32,13 @@ public class OCR {
         unavailable(listener);
     }
 
-    public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
-        unavailable(listener);
+    public void recognizeIDCard(IDCardParams params, final OnResultListener<IDCardResult> listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(new IDCardResult());
+            }
+        });
     }
 
     private void unavailable(final OnResultListener<?> listener) {

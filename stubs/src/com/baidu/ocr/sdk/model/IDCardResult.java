@@ -1,17 +1,17 @@
-// Stand-in for Baidu OCR (not served): the fields read off an ID card.
+// Stand-in for Baidu OCR (not served): the fields read off an ID card; a field with no words read is empty.
 package com.baidu.ocr.sdk.model;
 
 public class IDCardResult {
 
-    private Word name;
-    private Word gender;
-    private Word ethnic;
-    private Word birthday;
-    private Word idNumber;
-    private Word address;
-    private Word issueAuthority;
-    private Word signDate;
-    private Word expiryDate;
+    private Word name = new Word("");
+    private Word gender = new Word("");
+    private Word ethnic = new Word("");
+    private Word birthday = new Word("");
+    private Word idNumber = new Word("");
+    private Word address = new Word("");
+    private Word issueAuthority = new Word("");
+    private Word signDate = new Word("");
+    private Word expiryDate = new Word("");
 
     public Word getName() {
         return name;

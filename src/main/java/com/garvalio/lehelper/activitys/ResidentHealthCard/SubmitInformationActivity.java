@@ -573,7 +573,12 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
         String singnDate = result.getSignDate().toString();
         //失效日期
         String expiryDate = result.getExpiryDate().toString();
-        // The sign date is read as yyyyMMdd. For example, "20150304" gives 2015, 03 and 04.
+        // The sign date is read as yyyyMMdd. For example, "20150304" gives 2015, 03 and 04. A sign
+        // date the service could not read (empty) leaves the field for the user to type.
+        if (singnDate.length() < 8) {
+            closeLodingDialog();
+            return;
+        }
         String singn_year = singnDate.substring(0, 4);
         String singn_month = singnDate.substring(4, 6);
         String singn_day = singnDate.substring(6, 8);
@@ -612,12 +617,15 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
                 //出生日期
                 String bornDate = result.getBirthday().toString();
                 // The birthday is read as yyyyMMdd. "19900102" becomes "1990.01.02", and
-                // substring(6) takes everything after the month.
-                String year = bornDate.substring(0, 4);
-                String month = bornDate.substring(4, 6);
-                String day = bornDate.substring(6);
-                // Gender is copied as recognized, and validateAndSubmit later accepts only 男 or 女.
-                etUserBornDate.setText(year + "." + month + "." + day);
+                // substring(6) takes everything after the month. A birthday the service could not
+                // read (empty) leaves the field for the user to type.
+                if (bornDate.length() >= 6) {
+                    String year = bornDate.substring(0, 4);
+                    String month = bornDate.substring(4, 6);
+                    String day = bornDate.substring(6);
+                    // Gender is copied as recognized, and validateAndSubmit later accepts only 男 or 女.
+                    etUserBornDate.setText(year + "." + month + "." + day);
+                }
                 //民族
                 etUserNation.setText("" + result.getEthnic());
                 closeLodingDialog();

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.stub.StubServer;
 
 import org.junit.Before;
@@ -33,6 +33,7 @@ import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForStar
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Remote diagnosis: doctor registration and its update, the studies, their payment and the paid list. */
@@ -61,10 +62,12 @@ public class RemoteDiagnosisTest {
         picture((ImageView) screen.findViewById(R.id.iv_head));
         type(screen, R.id.et_name, "李医生");
         type(screen, R.id.et_card_no, ID_CARD);
-        ((TextView) screen.findViewById(R.id.tv_sex)).setText("男");
-        ((TextView) screen.findViewById(R.id.tv_job)).setText("主任医师");
+        click(screen, R.id.ll_sex);
+        Tap.tap(dialogWith(R.id.tv_boy).findViewById(R.id.tv_boy));
+        click(screen, R.id.ll_job);
+        Tap.tap(dialogWith(R.id.tv_job2).findViewById(R.id.tv_job2));
         click(screen, R.id.ll_site);
-        dialogWith(R.id.tv_site2).findViewById(R.id.tv_site2).performClick();
+        Tap.tap(dialogWith(R.id.tv_site2).findViewById(R.id.tv_site2));
         assertEquals("椎体（间盘）", text(screen, R.id.tv_site));
         click(screen, R.id.doctorRegister);
         assertEquals("执业医师资格证不能为空!", ShadowToast.getTextOfLatestToast());
@@ -87,7 +90,7 @@ public class RemoteDiagnosisTest {
         waitUntil(() -> "李医生".equals(text(screen, R.id.et_name)));
         assertEquals("头部", text(screen, R.id.tv_site));
         click(screen, R.id.ll_job);
-        dialogWith(R.id.tv_job2).findViewById(R.id.tv_job2).performClick();
+        Tap.tap(dialogWith(R.id.tv_job2).findViewById(R.id.tv_job2));
         picture((ImageView) screen.findViewById(R.id.iv_head));
         picture((ImageView) screen.findViewById(R.id.iv_doctor));
         picture((ImageView) screen.findViewById(R.id.iv_patient));
@@ -97,7 +100,7 @@ public class RemoteDiagnosisTest {
     }
 
     @Test
-    public void aStudyIsPaidByAlipayAndStaysUnpaid() throws Exception {
+    public void aStudyIsPaidByTheOneChannelPickedAndStaysUnpaid() throws Exception {
         server.store().insert("study", row("userid", PHONE, "studyid", "S1", "requisitionid", "R1", "patientname", "张三",
                 "fee", "120", "ispay", "0", "applytime", "2026-12-01"));
         server.store().insert("study", row("userid", PHONE, "studyid", "S2", "requisitionid", "R2", "patientname", "张三",
@@ -114,10 +117,12 @@ public class RemoteDiagnosisTest {
         Intent payIntent = waitForStarted(detail);
         assertEquals("120.0", payIntent.getStringExtra("fee"));
         DoctorPaymentConfirmActivity pay = Robolectric.buildActivity(DoctorPaymentConfirmActivity.class, payIntent).setup().get();
-        ((RadioButton) pay.findViewById(R.id.rb_alipay)).setChecked(true);
+        click(pay, R.id.rb_alipay);
+        click(pay, R.id.rb_wetcher);
+        assertFalse(((RadioButton) pay.findViewById(R.id.rb_alipay)).isChecked());
         click(pay, R.id.btn_confirm);
-        waitForToast("支付失败！");
-        assertEquals("alipay", server.store().find("prepay", "TradeNo", "R1").get("Channel"));
+        waitUntil(() -> server.store().find("prepay", "TradeNo", "R1") != null);
+        assertEquals("wechat", server.store().find("prepay", "TradeNo", "R1").get("Channel"));
         assertEquals("0", server.store().find("study", "requisitionid", "R1").get("ispay"));
     }
 

@@ -1,14 +1,18 @@
 package com.garvalio.lehelper.activitys.ResidentHealthCard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.PersonInfoBean;
+import com.garvalio.lehelper.view.ocr.CameraActivity1;
 import com.garvalio.stub.StubServer;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ID_CARD;
@@ -32,6 +38,7 @@ import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.type;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForStarted;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The resident health card: submit the information, bind the passed card, the card, its QR code, institutions. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +51,13 @@ public class HealthCardTest {
         login(RuntimeEnvironment.getApplication());
     }
 
-    private static void picture(ImageView view) {
-        view.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        view.setTag("picked.jpg");
+    /** the camera screen that the intent started writes a photo to its file and returns */
+    private static void photograph(Activity screen, Intent camera, String file, Intent result) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
+        waitUntil(() -> true);
     }
 
     private static Intent withPerson(Class<?> screen) {
@@ -59,13 +70,24 @@ public class HealthCardTest {
     }
 
     @Test
-    public void submitsTheInformationForReview() throws Exception {
+    public void appliesWithPhotosTheOcrReadsNoWordsFromAndResubmitsWithTheKeptPictures() throws Exception {
         SubmitInformationActivity screen = Robolectric.buildActivity(SubmitInformationActivity.class).setup().get();
-        picture((ImageView) screen.findViewById(R.id.iv_head));
-        picture((ImageView) screen.findViewById(R.id.iv_card_font));
-        picture((ImageView) screen.findViewById(R.id.iv_card_back));
+        click(screen, R.id.iv_head);
+        Tap.tap(dialogWith(R.id.tv_camera).findViewById(R.id.tv_camera));
+        Intent camera = waitForStarted(screen);
+        photograph(screen, camera, camera.getStringExtra("path"), null);
+        for (int side : new int[]{R.id.iv_card_font, R.id.iv_card_back}) {
+            click(screen, side);
+            Intent idCamera = waitForStarted(screen);
+            assertEquals(CameraActivity1.class.getName(), idCamera.getComponent().getClassName());
+            photograph(screen, idCamera, idCamera.getStringExtra("outputFilePath"),
+                    new Intent().putExtra("contentType", idCamera.getStringExtra("contentType")));
+        }
+        // the OCR service read no words: the photos stay and the fields are left for typing
+        assertEquals("", text(screen, R.id.et_user_name));
+        assertNotNull(screen.findViewById(R.id.iv_card_back).getTag());
         type(screen, R.id.et_user_name, "张三");
-        type(screen, R.id.et_user_born_date, "1990-01-01");
+        type(screen, R.id.et_user_born_date, "1990.01.01");
         type(screen, R.id.et_user_gender, "男");
         type(screen, R.id.et_user_nation, "汉");
         type(screen, R.id.et_user_card_number, "410102199202022222");
@@ -73,27 +95,24 @@ public class HealthCardTest {
         type(screen, R.id.et_user_phone, PHONE);
         click(screen, R.id.btn_commit);
         assertEquals("请输入实名认证的身份证号", ShadowToast.getTextOfLatestToast());
-
         type(screen, R.id.et_user_card_number, ID_CARD);
         click(screen, R.id.btn_commit);
         assertEquals(SubmitSuccessActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
         Map<String, Object> card = server.store().find("healthCard", "IDCardNo", ID_CARD);
         assertEquals("0", card.get("Status"));
         assertEquals("1", card.get("Sex"));
-    }
 
-    @Test
-    public void theIdCardPhotoGoesToOcrWhichIsUnavailable() throws Exception {
-        SubmitInformationActivity screen = Robolectric.buildActivity(SubmitInformationActivity.class).setup().get();
-        click(screen, R.id.iv_card_font);
-        Intent camera = waitForStarted(screen);
-        assertEquals(com.garvalio.lehelper.view.ocr.CameraActivity1.class.getName(), camera.getComponent().getClassName());
-        assertEquals("IDCardFront", camera.getStringExtra("contentType"));
-        org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("contentType", "IDCardFront"));
-        // the OCR stand-in has no service: the screen says so and the fields stay for typing
-        com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForToast("网络错误,请检查网络连接");
-        assertEquals("", text(screen, R.id.et_user_name));
+        // refused: the application comes back with the pictures the server keeps, and goes again unchanged
+        card.put("Status", "1");
+        PersonInfoBean person = new Gson().fromJson(new Gson().toJson(card), PersonInfoBean.class);
+        SubmitInformationActivity again = Robolectric.buildActivity(SubmitInformationActivity.class,
+                new Intent().putExtra("personalInfo", person)).setup().get();
+        for (int id : new int[]{R.id.iv_head, R.id.iv_card_font, R.id.iv_card_back}) {
+            waitUntil(() -> ((ImageView) again.findViewById(id)).getDrawable() instanceof BitmapDrawable);
+        }
+        click(again, R.id.btn_commit);
+        assertEquals(SubmitSuccessActivity.class.getName(), waitForStarted(again).getComponent().getClassName());
+        assertEquals("0", server.store().find("healthCard", "IDCardNo", ID_CARD).get("Status"));
     }
 
     @Test
@@ -103,7 +122,7 @@ public class HealthCardTest {
                 withPerson(BindResidentHealthCardActivity.class)).setup().get();
         click(screen, R.id.btn_bind_resident_health_card);
         assertEquals("请勾选服务条款", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
+        click(screen, R.id.cb_agree);
         click(screen, R.id.btn_bind_resident_health_card);
         assertEquals(ResidentHealthCardActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
         assertEquals("3", server.store().find("healthCard", "IDCardNo", ID_CARD).get("Status"));
@@ -122,7 +141,7 @@ public class HealthCardTest {
         waitUntil(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
 
         click(card, R.id.tv_unbind_resident_health_card);
-        dialogWith(R.id.submit).findViewById(R.id.submit).performClick();
+        Tap.tap(dialogWith(R.id.submit).findViewById(R.id.submit));
         assertEquals(BindResidentHealthCardActivity.class.getName(), waitForStarted(card).getComponent().getClassName());
         assertEquals("2", server.store().find("healthCard", "IDCardNo", ID_CARD).get("Status"));
     }
