@@ -60,6 +60,14 @@ public class ResidentBRoutes {
                         + "</p></body></html>";
             });
         }
+        // the record files the categories list (url), each a small PDF
+        for (Map<String, Object> f : s.store().table(RECORD_FILES)) {
+            final String url = String.valueOf(f.get("url"));
+            s.route(url.substring(host.length()), (req, st) -> {
+                Map<String, Object> file = st.find(RECORD_FILES, "url", url);
+                return file == null ? null : pdf("Record " + file.get("codeValue") + "  " + file.get("date"));
+            });
+        }
         // the pictures of the test catalogue (cover, result and question images)
         for (String name : Arrays.asList("t1", "s1", "q1", "q2", "q3", "sq1", "sq2")) {
             s.route(PIC_PATH + name + ".png", (req, st) -> png(name));
@@ -276,8 +284,9 @@ public class ResidentBRoutes {
             String user = req.param("phoneUserId");
             String only = req.param("questionId", "");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> q : st.findAll(QUESTIONS, "questionTypeId", req.param("typeId"))) {
-                if (!only.isEmpty() && !only.equals(String.valueOf(q.get("questionId")))) continue;
+            // a question asked for by its id (a collected one) comes without its type
+            for (Map<String, Object> q : only.isEmpty() ? st.findAll(QUESTIONS, "questionTypeId", req.param("typeId"))
+                    : st.findAll(QUESTIONS, "questionId", only)) {
                 Map<String, Object> bean = new LinkedHashMap<>(q);
                 bean.remove("Id");
                 Map<String, Object> collect = collectOf(st, user, q.get("questionId"));
@@ -655,6 +664,24 @@ public class ResidentBRoutes {
         st.insert(QUESTIONS, row("questionId", id, "questionTypeId", type, "sqe", seq, "questionName", name,
                 "questionContent", name, "questionAnswer", answer, "answerDescribe", describe, "answerdescribe", describe,
                 "status", "1", "picUrl", pics + id + ".png", "optionList", optionList));
+    }
+
+    /** a one-page PDF showing one line (ASCII) */
+    private static byte[] pdf(String line) {
+        String text = "BT /F1 16 Tf 40 780 Td (" + line + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** a small picture (a coloured square with a border) standing for a catalogue image */

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.HealthKnowledgeActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.NewsInfoActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.NewsSearchResultActivity;
@@ -64,20 +65,19 @@ public class HealthKnowledgeJobTest {
         assertEquals(article.contentUrl, shadowOf(page).getLastLoadedUrl());
 
         // hide one channel in the channel settings
-        knowledge.findViewById(R.id.newstab_setting_lay).performClick();
+        Tap.tap(knowledge, R.id.newstab_setting_lay);
         Intent toSet = shadowOf(knowledge).getNextStartedActivity();
         assertEquals(NewsTypesSetActivity.class.getName(), toSet.getComponent().getClassName());
         NewsTypesSetActivity set = Robolectric.buildActivity(NewsTypesSetActivity.class, toSet).setup().get();
         GridView grid = set.findViewById(R.id.inScrollViewGridView);
-        View sport = grid.getAdapter().getView(3, null, grid);
-        sport.findViewById(R.id.new_type_name).performClick();
-        set.findViewById(R.id.MenuItem02).performClick();
+        Tap.tap(grid.getChildAt(3).findViewById(R.id.new_type_name));
+        Tap.tap(set, R.id.MenuItem02);
         RhbTestSupport.waitUntil("3 channels", () -> pager.getAdapter().getCount() == 3);
         assertEquals(4, RhbTestSupport.server().store().findAll(ResidentBRoutes.SUBSCRIPTIONS, "userId", user.getUserId()).size());
 
         // search within the shown channel
         ((EditText) knowledge.findViewById(R.id.searchEt)).setText("血压");
-        knowledge.findViewById(R.id.searchTv).performClick();
+        Tap.tap(knowledge, R.id.searchTv);
         Intent toSearch = shadowOf(knowledge).getNextStartedActivity();
         assertEquals(NewsSearchResultActivity.class.getName(), toSearch.getComponent().getClassName());
         NewsSearchResultActivity search = Robolectric.buildActivity(NewsSearchResultActivity.class, toSearch).setup().get();
@@ -88,7 +88,7 @@ public class HealthKnowledgeJobTest {
     @Test
     public void emptySearchRefused() throws Exception {
         HealthKnowledgeActivity knowledge = Robolectric.setupActivity(HealthKnowledgeActivity.class);
-        knowledge.findViewById(R.id.searchTv).performClick();
+        Tap.tap(knowledge, R.id.searchTv);
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(knowledge).getNextStartedActivity());
     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordFileList;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBGAddActivity;
@@ -16,6 +17,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.He
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightAddActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightDelActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBigBean;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.stub.routes.ResidentBRoutes;
 
@@ -54,7 +56,7 @@ public class HealthRecordJobTest {
     @Test
     public void heightWeight_addListDelete() throws Exception {
         HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
-        menu.findViewById(R.id.my_height_and_weight_li).performClick();
+        Tap.tap(menu, R.id.my_height_and_weight_li);
         assertEquals(HealthRecordMaintenanceHeightAndWeightActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
@@ -62,7 +64,7 @@ public class HealthRecordJobTest {
                 Robolectric.setupActivity(HealthRecordMaintenanceHeightAndWeightAddActivity.class);
         ((EditText) add.findViewById(R.id.health_record_add_height_text)).setText("170.5");
         ((EditText) add.findViewById(R.id.health_record_add_weight_text)).setText("62");
-        add.findViewById(R.id.save).performClick();
+        Tap.tap(add, R.id.save);
         RhbTestSupport.waitUntil("saved", add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals(1, storedRecords().size());
@@ -85,9 +87,9 @@ public class HealthRecordJobTest {
             return delList.getChildCount() == 1;
         });
         delList.performItemClick(delList.getChildAt(0), 0, 0);
-        del.findViewById(R.id.save).performClick();
+        Tap.tap(del, R.id.save);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.sure).performClick();
+        confirm.getContentView().findViewById(R.id.sure).performClick(); // confirm_popup is issue 17's layout
         RhbTestSupport.waitUntil("deleted", del::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
         assertTrue(storedRecords().isEmpty());
@@ -96,7 +98,7 @@ public class HealthRecordJobTest {
     @Test
     public void recordFiles_categoryOpensItsFiles() throws Exception {
         HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
-        menu.findViewById(R.id.my_health_record_li).performClick();
+        Tap.tap(menu, R.id.my_health_record_li);
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(HealthRecordFileList.class.getName(), next.getComponent().getClassName());
 
@@ -107,6 +109,17 @@ public class HealthRecordJobTest {
         HealthRecordBigBean first = (HealthRecordBigBean) categories.getAdapter().getItem(0);
         RhbTestSupport.waitUntil("files of the first category", () -> first.file.size() == 1);
         assertEquals("门诊病历", first.file.get(0).codeName);
+
+        // the file opens as a PDF, downloaded into the device's download folder
+        Intent toPdf = new Intent(RuntimeEnvironment.getApplication(), SeePDFActivity.class)
+                .putExtra("path", first.file.get(0).url).putExtra("title", first.file.get(0).codeName);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download").mkdirs();
+        SeePDFActivity pdf = Robolectric.buildActivity(SeePDFActivity.class, toPdf).setup().get();
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download/A01-1.pdf");
+        RhbTestSupport.waitUntil("pdf downloaded", () -> file.length() > 0);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(!pdf.isFinishing());
     }
 
     @Test
@@ -114,10 +127,10 @@ public class HealthRecordJobTest {
         HealthRecordMaintenanceHeightAndWeightAddActivity add =
                 Robolectric.setupActivity(HealthRecordMaintenanceHeightAndWeightAddActivity.class);
         ((EditText) add.findViewById(R.id.health_record_add_weight_text)).setText("62");
-        add.findViewById(R.id.save).performClick();
+        Tap.tap(add, R.id.save);
         assertEquals("身高不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.health_record_add_height_text)).setText("170.55");
-        add.findViewById(R.id.save).performClick();
+        Tap.tap(add, R.id.save);
         assertEquals("请输入有效的身高值（数值）！", ShadowToast.getTextOfLatestToast());
         assertTrue(storedRecords().isEmpty());
     }
@@ -129,7 +142,7 @@ public class HealthRecordJobTest {
         EditText fasting = add.findViewById(R.id.health_record_add_fbgt_text);
         fasting.setText("25");
         after.setText("7.8");
-        add.findViewById(R.id.save).performClick();
+        Tap.tap(add, R.id.save);
         assertEquals("请输入有效的空腹血糖值（数值）！", ShadowToast.getTextOfLatestToast());
         assertTrue(storedRecords().isEmpty());
     }
@@ -137,13 +150,13 @@ public class HealthRecordJobTest {
     @Test
     public void bloodPressure_screenShowsBothTabs() throws Exception {
         HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
-        menu.findViewById(R.id.my_blood_pressure_li).performClick();
+        Tap.tap(menu, R.id.my_blood_pressure_li);
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(HealthRecordMaintenanceBPActivity.class.getName(), next.getComponent().getClassName());
 
         HealthRecordMaintenanceBPActivity bp = Robolectric.buildActivity(HealthRecordMaintenanceBPActivity.class, next).setup().get();
         View trendTab = bp.findViewById(R.id.tendTextView);
-        trendTab.performClick();
+        Tap.tap(trendTab);
         RhbTestSupport.waitUntil("trend tab", () -> {
             android.support.v4.view.ViewPager pager = bp.findViewById(R.id.fragmentLayoutViewPager);
             return pager.getCurrentItem() == 1;

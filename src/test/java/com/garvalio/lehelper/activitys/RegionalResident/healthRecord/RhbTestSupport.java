@@ -1,7 +1,10 @@
 package com.garvalio.lehelper.activitys.RegionalResident.healthRecord;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
@@ -47,6 +50,16 @@ public final class RhbTestSupport {
         user.setCITYCODE("150100");
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** taps the view with the id in the list's row at the position, as the row is laid out on the screen */
+    public static void tapInRow(ListView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not on the screen");
+        }
+        Tap.tap(row.findViewById(id));
     }
 
     /** runs the main looper until the condition holds (replies arrive on other threads first) */

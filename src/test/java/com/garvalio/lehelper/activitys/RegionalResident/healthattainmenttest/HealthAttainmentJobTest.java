@@ -7,9 +7,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentAnswerRecordActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentAnswerSubjectActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentCollectionAnswerSubjectActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentResultActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentSubjectCollectionActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentTestListActivity;
@@ -44,11 +46,11 @@ public class HealthAttainmentJobTest {
 
     private static void chooseOption(HealthAttainmentAnswerSubjectActivity screen, int index) {
         ListView options = screen.findViewById(R.id.attainment_option_listview);
-        options.getAdapter().getView(index, null, options).findViewById(R.id.option_rl).performClick();
+        RhbTestSupport.tapInRow(options, index, R.id.option_rl);
     }
 
     private static void pressAnswerButton(HealthAttainmentAnswerSubjectActivity screen) {
-        screen.findViewById(R.id.ansersubject_btn).performClick();
+        Tap.tap(screen, R.id.ansersubject_btn);
     }
 
     @Test
@@ -56,7 +58,7 @@ public class HealthAttainmentJobTest {
         HealthAttainmentTestListActivity list = Robolectric.setupActivity(HealthAttainmentTestListActivity.class);
         ListView tests = list.findViewById(R.id.attainmenttestList);
         RhbTestSupport.waitUntil("test list", () -> tests.getAdapter() != null && tests.getAdapter().getCount() == 1);
-        tests.getAdapter().getView(0, null, tests).findViewById(R.id.attainmenttest_rl).performClick();
+        RhbTestSupport.tapInRow(tests, 0, R.id.attainmenttest_rl);
         Intent toAnswer = shadowOf(list).getNextStartedActivity();
         assertEquals(HealthAttainmentAnswerSubjectActivity.class.getName(), toAnswer.getComponent().getClassName());
         assertEquals("t1", toAnswer.getStringExtra("typeid"));
@@ -67,7 +69,7 @@ public class HealthAttainmentJobTest {
         RhbTestSupport.waitUntil("first question", () -> number.getText().toString().startsWith("第1题"));
 
         // question 1 (single choice, A is right); collect it on the way
-        answer.findViewById(R.id.collection_ll).performClick();
+        Tap.tap(answer, R.id.collection_ll);
         RhbTestSupport.waitUntil("collected",
                 () -> "已收藏".equals(((TextView) answer.findViewById(R.id.collection_tv)).getText().toString()));
         chooseOption(answer, 0);
@@ -99,9 +101,9 @@ public class HealthAttainmentJobTest {
         HealthAttainmentAnswerRecordActivity records = Robolectric.setupActivity(HealthAttainmentAnswerRecordActivity.class);
         ListView recordList = records.findViewById(R.id.attainmenttestList);
         RhbTestSupport.waitUntil("records", () -> recordList.getAdapter() != null && recordList.getAdapter().getCount() == 1);
-        records.findViewById(R.id.tv_right).performClick();
+        Tap.tap(records, R.id.tv_right);
         PopupWindow clear = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        clear.getContentView().findViewById(R.id.sure).performClick();
+        Tap.tap(clear.getContentView().findViewById(R.id.sure));
         RhbTestSupport.waitUntil("records cleared", () -> {
             try {
                 return RhbTestSupport.server().store().findAll(ResidentBRoutes.ANSWERS, "userId", user.getId()).isEmpty();
@@ -114,8 +116,21 @@ public class HealthAttainmentJobTest {
         HealthAttainmentSubjectCollectionActivity collections = Robolectric.setupActivity(HealthAttainmentSubjectCollectionActivity.class);
         ListView collected = collections.findViewById(R.id.subjectcollection_listview);
         RhbTestSupport.waitUntil("collection", () -> collected.getAdapter() != null && collected.getAdapter().getCount() == 1);
+        // a collected question is asked again by its id alone, from its row and from 重做收藏的题目
+        collected.performItemClick(collected.getChildAt(0), 0, 0);
+        Intent redo = shadowOf(collections).getNextStartedActivity();
+        assertEquals("q1", redo.getStringExtra("questionid"));
+        HealthAttainmentAnswerSubjectActivity again = Robolectric.buildActivity(HealthAttainmentAnswerSubjectActivity.class, redo).setup().get();
+        RhbTestSupport.waitUntil("collected question", () -> "1.成人正常血压的收缩压应低于多少？"
+                .equals(((TextView) again.findViewById(R.id.question_content)).getText().toString()));
+        Tap.tap(collections, R.id.collection_rl);
+        Intent redoAll = shadowOf(collections).getNextStartedActivity();
+        HealthAttainmentCollectionAnswerSubjectActivity all =
+                Robolectric.buildActivity(HealthAttainmentCollectionAnswerSubjectActivity.class, redoAll).setup().get();
+        RhbTestSupport.waitUntil("collected questions", () -> "1.成人正常血压的收缩压应低于多少？"
+                .equals(((TextView) all.findViewById(R.id.question_content)).getText().toString()));
         // its row's delete button removes it on the server
-        collected.getAdapter().getView(0, null, collected).findViewById(R.id.lv_tv_dele).performClick();
+        RhbTestSupport.tapInRow(collected, 0, R.id.lv_tv_dele);
         RhbTestSupport.waitUntil("collection deleted", () -> {
             try {
                 return RhbTestSupport.server().store().findAll(ResidentBRoutes.COLLECTS, "userId", user.getId()).isEmpty();

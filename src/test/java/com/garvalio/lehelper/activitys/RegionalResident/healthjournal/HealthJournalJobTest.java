@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.AddHealthJournalActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.CasePicOperateActivity;
@@ -64,11 +65,11 @@ public class HealthJournalJobTest {
     @Test
     public void addJournalWithBloodPressure_listedAndReported() throws Exception {
         HealthJournalActivity home = Robolectric.setupActivity(HealthJournalActivity.class);
-        home.findViewById(R.id.health_journal_rl).performClick();
+        Tap.tap(home, R.id.health_journal_rl);
         Intent toList = shadowOf(home).getNextStartedActivity();
         assertEquals(HealthJournallistActivity.class.getName(), toList.getComponent().getClassName());
         HealthJournallistActivity list = Robolectric.buildActivity(HealthJournallistActivity.class, toList).setup().get();
-        list.findViewById(R.id.tv_right).performClick();
+        Tap.tap(list, R.id.tv_right);
         assertEquals(AddHealthJournalActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
@@ -76,17 +77,17 @@ public class HealthJournalJobTest {
                 Robolectric.buildActivity(AddHealthJournalActivity.class).setup();
         AddHealthJournalActivity add = addController.get();
         // blood pressure comes back from its own entry screen (rulers start at 120/80)
-        add.findViewById(R.id.bp_rl).performClick();
+        Tap.tap(add, R.id.bp_rl);
         Intent toBp = shadowOf(add).getNextStartedActivity();
         HealthJournalAddbpActivity bp = Robolectric.buildActivity(HealthJournalAddbpActivity.class, toBp).setup().get();
-        bp.findViewById(R.id.tv_right).performClick();
+        Tap.tap(bp, R.id.tv_right);
         assertTrue(bp.isFinishing());
         assertEquals("120", shadowOf(bp).getResultIntent().getStringExtra("syskey"));
         shadowOf(add).receiveResult(toBp, shadowOf(bp).getResultCode(), shadowOf(bp).getResultIntent());
         assertEquals(View.VISIBLE, add.findViewById(R.id.bp_rl_gone).getVisibility());
 
         ((EditText) add.findViewById(R.id.contentET)).setText("今天散步半小时");
-        add.findViewById(R.id.tv_right).performClick();
+        Tap.tap(add, R.id.tv_right);
         RhbTestSupport.waitUntil("journal saved", add::isFinishing);
         assertEquals(1, storedJournals().size());
         assertEquals("今天散步半小时", storedJournals().get(0).get("content"));
@@ -104,7 +105,7 @@ public class HealthJournalJobTest {
         assertEquals("今天散步半小时", ((TextView) detail.findViewById(R.id.coutenttv)).getText().toString());
         assertEquals("120", ((TextView) detail.findViewById(R.id.bp_sys_tv)).getText().toString());
         // the public/private switch is saved on the server
-        detail.findViewById(R.id.journaldetailtoggleButton).performClick();
+        Tap.tap(detail, R.id.journaldetailtoggleButton);
         RhbTestSupport.waitUntil("made private", () -> {
             try {
                 return "1".equals(storedJournals().get(0).get("type"));
@@ -113,7 +114,7 @@ public class HealthJournalJobTest {
             }
         });
 
-        home.findViewById(R.id.reportform_rl).performClick();
+        Tap.tap(home, R.id.reportform_rl);
         Intent toReport = shadowOf(home).getNextStartedActivity();
         assertEquals(HealthJournalReportformBaseActivity.class.getName(), toReport.getComponent().getClassName());
         HealthJournalReportformBaseActivity report =
@@ -123,9 +124,72 @@ public class HealthJournalJobTest {
     }
 
     @Test
+    public void dailyAndCasePhotos_eachUploadedAsItsOwnKind() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, "media");
+        AddHealthJournalActivity add = Robolectric.setupActivity(AddHealthJournalActivity.class);
+        takePhoto(add, R.id.upimg_noscrollgridview);
+        takePhoto(add, R.id.upimg_case);
+        ((EditText) add.findViewById(R.id.contentET)).setText("复诊");
+        Tap.tap(add, R.id.tv_right);
+        RhbTestSupport.waitUntil("both pictures stored", () -> pictureTypes().size() == 2);
+        assertEquals(java.util.Arrays.asList("0", "1"), pictureTypes());
+    }
+
+    /** the add tile of the grid, 拍照 in the popup, then the camera writes the picture where it was asked to */
+    private static void takePhoto(AddHealthJournalActivity add, int gridId) throws Exception {
+        android.widget.GridView grid = add.findViewById(gridId);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(grid.getChildCount() - 1), grid.getChildCount() - 1, 0);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.to_photo).performClick(); // photo_item is issue 17's layout
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(MediaScanner.scanned)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(add).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    }
+
+    /** the device's media store: it hands the camera a content URI for the file the picture goes to */
+    public static class MediaScanner extends android.content.ContentProvider {
+        static String scanned;
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            scanned = arg;
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private List<String> pictureTypes() {
+        try {
+            Object journalId = storedJournals().isEmpty() ? null : storedJournals().get(0).get("Id");
+            List<String> types = new ArrayList<>();
+            for (Map<String, Object> pic : RhbTestSupport.server().store().findAll(ResidentBRoutes.JOURNAL_PICS, "journalId", journalId)) {
+                types.add(String.valueOf(pic.get("type")));
+            }
+            java.util.Collections.sort(types);
+            return types;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void emptyContentRefused() throws Exception {
         AddHealthJournalActivity add = Robolectric.setupActivity(AddHealthJournalActivity.class);
-        add.findViewById(R.id.tv_right).performClick();
+        Tap.tap(add, R.id.tv_right);
         assertEquals("请输入日志内容", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertTrue(storedJournals().isEmpty());
@@ -138,7 +202,7 @@ public class HealthJournalJobTest {
         // drag the systolic scale to the right: lower values come under the centre line
         drag(sys, 600);
         assertTrue(sys.getCurrentValue() <= 80);
-        bp.findViewById(R.id.tv_right).performClick();
+        Tap.tap(bp, R.id.tv_right);
         assertEquals("收缩压应大于舒张压！", ShadowToast.getTextOfLatestToast());
         assertFalse(bp.isFinishing());
     }
@@ -166,18 +230,8 @@ public class HealthJournalJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CasePicOperateActivity.class)
                 .putExtra(CasePicOperateActivity.PIC_INDEX_KEY, 1).putExtra("bean", pictures);
         CasePicOperateActivity viewer = Robolectric.buildActivity(CasePicOperateActivity.class, intent).setup().get();
-        // the screen's own pager (the tab and page item layouts may hold views with the same id)
-        android.view.ViewGroup screen = (android.view.ViewGroup)
-                ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
-        android.support.v4.view.ViewPager pager = null;
-        TextView title = null;
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.guide_viewPager) {
-                pager = (android.support.v4.view.ViewPager) screen.getChildAt(i);
-            } else if (screen.getChildAt(i).getId() == R.id.tv_title) {
-                title = (TextView) screen.getChildAt(i);
-            }
-        }
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.guide_viewPager);
+        TextView title = viewer.findViewById(R.id.tv_title);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", title.getText().toString());

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.selftest.activity.SelfTestCoverActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.selftest.activity.SelfTestSubjectActivity;
@@ -30,7 +31,7 @@ public class SelfTestJobTest {
 
     private static void chooseOption(SelfTestCoverActivity cover, int index) {
         ListView options = cover.findViewById(R.id.option_listview);
-        options.getAdapter().getView(index, null, options).findViewById(R.id.optionitem_rl).performClick();
+        RhbTestSupport.tapInRow(options, index, R.id.optionitem_rl);
     }
 
     @Test
@@ -38,13 +39,13 @@ public class SelfTestJobTest {
         SelfTestSubjectActivity subjects = Robolectric.setupActivity(SelfTestSubjectActivity.class);
         ListView list = subjects.findViewById(R.id.subjectlist);
         RhbTestSupport.waitUntil("subjects", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.selftest_rl).performClick();
+        RhbTestSupport.tapInRow(list, 0, R.id.selftest_rl);
         Intent toCover = shadowOf(subjects).getNextStartedActivity();
         assertEquals(SelfTestCoverActivity.class.getName(), toCover.getComponent().getClassName());
 
         SelfTestCoverActivity cover = Robolectric.buildActivity(SelfTestCoverActivity.class, toCover).setup().get();
         assertEquals("测测你是否有睡眠质量自测", ((TextView) cover.findViewById(R.id.tv_title)).getText().toString());
-        cover.findViewById(R.id.start_test_btn).performClick();
+        Tap.tap(cover, R.id.start_test_btn);
         TextView question = cover.findViewById(R.id.questioncontent);
         RhbTestSupport.waitUntil("first question", () -> question.getText().toString().startsWith("1."));
 
@@ -55,7 +56,7 @@ public class SelfTestJobTest {
         assertEquals("睡眠欠佳", ((TextView) cover.findViewById(R.id.result_btn)).getText().toString());
 
         // again: the lowest answers give the other result
-        cover.findViewById(R.id.again_test_btn).performClick();
+        Tap.tap(cover, R.id.again_test_btn);
         chooseOption(cover, 0);
         chooseOption(cover, 0);
         RhbTestSupport.waitUntil("second result",

@@ -326,7 +326,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
                         // the full image to this file. The 9527 result branch reads the path back
                         // from this field, not from the result intent.
                         cameraImagePath = saveDir + "/" + timeFormat.format(new Date()) + ".jpg";
-                        Uri u = Uri.fromFile(new File(cameraImagePath));
+                        Uri u = com.zhy.base.fileprovider.FileProvider7.getUriForFile(AddHealthJournalActivity.this, new File(cameraImagePath));
                         intent.putExtra("orientation", 0);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
                         startActivityForResult(intent, cameraRequestCode);
@@ -422,12 +422,14 @@ public class AddHealthJournalActivity extends ActivitySupport {
                             uploadParams.put("type", "0");
                             uploadFiles = new HashMap<String, File>();//存储 File 的请求参数
                             uploadFiles.put("image" + i, file);
+                            final Map<String, String> params = new HashMap<String, String>(uploadParams);
+                            final Map<String, File> files = uploadFiles;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        uploadMultipart(Constant.BaseUrl + "IntelligentMedical/UploadJournalImg", uploadParams,
-                                                uploadFiles);
+                                        uploadMultipart(Constant.BaseUrl + "IntelligentMedical/UploadJournalImg", params,
+                                                files);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -447,12 +449,14 @@ public class AddHealthJournalActivity extends ActivitySupport {
                             uploadParams.put("type", "1");
                             uploadFiles = new HashMap<String, File>();
                             uploadFiles.put("image" + j, file);
+                            final Map<String, String> params = new HashMap<String, String>(uploadParams);
+                            final Map<String, File> files = uploadFiles;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        uploadMultipart(Constant.BaseUrl + "IntelligentMedical/UploadJournalImg", uploadParams,
-                                                uploadFiles);
+                                        uploadMultipart(Constant.BaseUrl + "IntelligentMedical/UploadJournalImg", params,
+                                                files);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
