@@ -126,7 +126,6 @@ public class HealthJournalJobTest {
     @Test
     public void dailyAndCasePhotos_eachUploadedAsItsOwnKind() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, "media");
         AddHealthJournalActivity add = Robolectric.setupActivity(AddHealthJournalActivity.class);
         takePhoto(add, R.id.upimg_noscrollgridview);
         takePhoto(add, R.id.upimg_case);
@@ -145,31 +144,12 @@ public class HealthJournalJobTest {
         popup.getContentView().findViewById(R.id.to_photo).performClick(); // photo_item is issue 17's layout
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(MediaScanner.scanned)) {
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = add.getContentResolver().openOutputStream(output)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(add).receiveResult(camera, android.app.Activity.RESULT_OK, null);
-    }
-
-    /** the device's media store: it hands the camera a content URI for the file the picture goes to */
-    public static class MediaScanner extends android.content.ContentProvider {
-        static String scanned;
-
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            scanned = arg;
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(android.net.Uri u) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     private List<String> pictureTypes() {
