@@ -20,7 +20,7 @@
 //   paAccount      ThirdCustId, CustAcctId, CustName, MobilePhone, TotalBalance, TotalTranOutAmount (yuan, "0.00")
 //   bankCard       ThirdCustId, CustAcctId, CustName, IdType, IdCode, AcctId, BankType, BankName, BankCode, MobilePhone, Bound ("0"/"1")
 //   smsCode        SerialNo, Code, Purpose, Key, Extra
-//   transfer       OutCustAcctId, InCustAcctId, TranAmount, ThirdHtId
+//   transfer       OutCustAcctId, InCustAcctId, TranAmount, ThirdHtId (the order it pays), Settles
 //   withdrawal     CustAcctId, OutAcctId, TranAmount, FrontSeqNo
 //   certification  CellPhoneNumber, Name, IDCardNumber, CertificationStatus (0 none, 1 review, 2 passed), RealName, RealNameID, RealNameStatus
 //   prepay         TradeNo, Channel ("alipay"/"wechat"), Amount, PrepayId, Status ("0" unpaid)
@@ -31,6 +31,9 @@
 //   busProduct     CertNo, CellPhoneNumber, ProductName ("公交付款"), ProductStatus ("1")
 //   busRecord      CustomerID, TransactionNumber, ProductName, TransactionAmount (fen: the record list divides by 100), TransactionTime, PayState
 //   tripOrder      (shared with TravelRoutes) ORDERNO, Buyer, ID, GoodsName, PAYTOTAL, PAYSTATE, COUNTS
+// A bill order also goes into HomeRoutes' order table (my orders, 待付款); once a wallet transfer that
+// names it settles it, that order turns 已付款 and a consume row goes into homeBill (pay records). A
+// transfer that names a remote-diagnosis requisition marks that study (RemoteRoutes' study) paid.
 package com.garvalio.stub.routes;
 
 import com.garvalio.stub.Req;
@@ -119,6 +122,7 @@ public class PaymentRoutes {
             order.put("Kind", r.param("PAYKIND"));
             order.put("Status", "0");
             st.insert("payOrder", order);
+            addOrder(st, order);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("BillNo", no);
             data.put("PayAmount", amount);
@@ -160,6 +164,7 @@ public class PaymentRoutes {
             order.put("Kind", "0");
             order.put("Status", "0");
             st.insert("payOrder", order);
+            addOrder(st, order);
             return ok(no);
         });
         // The pay-commit URLs the projects name (ClassifyProject.GuangDaComit, LuoYangWaterComit): the
@@ -180,35 +185,55 @@ public class PaymentRoutes {
         return null;
     }
 
-    /** Marks the order paid when a wallet transfer pays it; refuses otherwise. */
-    private static Map<String, Object> settleOrder(Store st, String no) {
-        Map<String, Object> order = st.find("payOrder", "BillNo", no);
-        if (order == null) return fail("订单不存在");
-        if (!takeTransfer(st, no, order.get("PayAmount"))) return fail("订单未支付");
-        order.put("Status", "1");
-        return ok(null);
+    /** The kinds of bill (PAYKIND: the project's kind mode) by the names pay records filter on. */
+    private static final String[] KINDS = {"自来水缴费", "燃气缴费", "电费缴费", "热力缴费", "手机缴费"};
+
+    private static String kindName(Object kind) {
+        for (int i = 0; i < KINDS.length; i++) {
+            if (same(kind, i)) return KINDS[i];
+        }
+        return "生活缴费";
+    }
+
+    /** The buyer's unpaid 生活代缴费 order (my orders) for a new bill order. */
+    private static void addOrder(Store st, Map<String, Object> bill) {
+        st.insert("order", row("CELLPHONENUMBER", bill.get("Phone"), "OrderNo", bill.get("BillNo"), "OrderType", "生活代缴费订单",
+                "OrderName", kindName(bill.get("Kind")), "OrderAmount", bill.get("PayAmount"), "OrderStatus", "待付款",
+                "OrderRemark", "缴费号：" + bill.get("BillKey"), "AddTime", now()));
     }
 
     /**
-     * A wallet transfer pays an order when it names the order (ThirdHtId) or, failing that, when it
-     * is an unused transfer of the order's amount (the wallet names some payments by a code of its
-     * own). The transfer is then used up.
+     * Marks the order paid when a wallet transfer pays it, and with it the buyer's order and a
+     * consume record (pay records); refuses otherwise.
      */
-    static boolean takeTransfer(Store st, String no, Object amount) {
+    private static Map<String, Object> settleOrder(Store st, String no) {
+        Map<String, Object> order = st.find("payOrder", "BillNo", no);
+        if (order == null) return fail("订单不存在");
+        if (!takeTransfer(st, no)) return fail("订单未支付");
+        order.put("Status", "1");
+        paid(st, order.get("Phone"), no, kindName(order.get("Kind")), kindName(order.get("Kind")), order.get("BillKey"),
+                order.get("PayAmount"));
+        return ok(null);
+    }
+
+    /** The buyer's order (my orders) turns paid, and the payment goes into the buyer's pay records. */
+    private static void paid(Store st, Object phone, String no, Object product, String type, Object account, Object amount) {
+        st.update("order", "OrderNo", no, row("OrderStatus", "已付款"));
+        st.insert("homeBill", row("CELLPHONENUMBER", phone, "Kind", "consume", "PAYMODE", 4, "PRODUCTNAME", product,
+                "RECIPROCALACCOUNT", account, "TRANSACTIONTYPE", type, "TRANSACTIONTIME", now(), "TRANSACTIONNUMBER", no,
+                "TRANSACTIONAMOUNT", yuan(money(amount))));
+    }
+
+    /** A wallet transfer pays an order only when it names the order (ThirdHtId); it is then used up. */
+    static boolean takeTransfer(Store st, String no) {
         Map<String, Object> t = st.find("transfer", "ThirdHtId", no);
-        if (t == null) {
-            BigDecimal want = money(amount);
-            for (Map<String, Object> c : st.table("transfer")) {
-                BigDecimal got = money(c.get("TranAmount"));
-                if (c.get("Settles") == null && want != null && got != null && got.compareTo(want) == 0) {
-                    t = c;
-                    break;
-                }
-            }
-        }
         if (t == null || (t.get("Settles") != null && !no.equals(t.get("Settles")))) return false;
         t.put("Settles", no);
         return true;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---------------------------------------------------------------- pay channels (signing only)
@@ -265,8 +290,9 @@ public class PaymentRoutes {
         s.route("Trip/TripSuccess", (r, st) -> {
             Map<String, Object> order = st.find("tripOrder", "ORDERNO", r.param("ORDERNO"));
             if (order == null) return fail("订单不存在");
-            if (!takeTransfer(st, r.param("ORDERNO"), order.get("PAYTOTAL"))) return fail("订单未支付");
+            if (!takeTransfer(st, r.param("ORDERNO"))) return fail("订单未支付");
             order.put("PAYSTATE", "1");
+            paid(st, order.get("Buyer"), r.param("ORDERNO"), order.get("GoodsName"), "门票", order.get("ID"), order.get("PAYTOTAL"));
             return ok(null);
         });
     }
@@ -467,6 +493,8 @@ public class PaymentRoutes {
         if (in != null) in.put("TotalBalance", yuan(money(in.get("TotalBalance")).add(amount)));
         st.insert("transfer", row("OutCustAcctId", r.param("OutCustAcctId"), "InCustAcctId", r.param("InCustAcctId"),
                 "TranAmount", yuan(amount), "ThirdHtId", r.param("ThirdHtId")));
+        // a remote-diagnosis study is paid by a transfer that names its requisition (RemoteRoutes' study table)
+        if (!empty(r.param("ThirdHtId"))) st.update("study", "requisitionid", r.param("ThirdHtId"), row("ispay", "1"));
         return bank(1, "交易成功");
     }
 

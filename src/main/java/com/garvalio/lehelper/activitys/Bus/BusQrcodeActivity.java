@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.Payment.PaymentAccountManager;
 import com.garvalio.lehelper.activitys.Payment.RechargeActivity;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
@@ -64,11 +65,24 @@ public class BusQrcodeActivity extends BaseActivity {
         if (user == null) {
             return;
         }
-        tvBalance.setText("钱包余额：" + (user.getPATotalBalance() == null ? "0.0" : user.getPATotalBalance()) + "元");
         showLodingDialog();
-        qrCall = ApiClient.getApiService().generateBusQrCode(user.getCELLPHONENUMBER(), user.getIDCARDNUMBER(),
-                user.getTOKEN(), user.getRealNameID(), user.getPATotalBalance());
-        qrCall.enqueue(new JsonCallback<BaseResponse<BusDredgeBean>>(this::onQrCodeLoaded));
+        // the balance the bank holds, as the wallet screen shows it
+        new PaymentAccountManager(context).queryAccountBalance(new PaymentAccountManager.UserCallback() {
+            @Override
+            public void onUserResult(boolean success, User result, String message) {
+                if (!isAlive()) return;
+                if (!success) {
+                    closeLodingDialog();
+                    showShortToast(message);
+                    return;
+                }
+                user = result;
+                tvBalance.setText("钱包余额：" + user.getPATotalBalance() + "元");
+                qrCall = ApiClient.getApiService().generateBusQrCode(user.getCELLPHONENUMBER(), user.getIDCARDNUMBER(),
+                        user.getTOKEN(), user.getRealNameID(), user.getPATotalBalance());
+                qrCall.enqueue(new JsonCallback<BaseResponse<BusDredgeBean>>(BusQrcodeActivity.this::onQrCodeLoaded));
+            }
+        });
     }
 
     /**

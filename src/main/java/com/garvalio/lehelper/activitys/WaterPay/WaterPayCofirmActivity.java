@@ -195,8 +195,6 @@ public class WaterPayCofirmActivity extends BaseActivity {
                     orderData.setContractNo(payReq.getCONTRACTNO());
 
                     Intent intent = new Intent(context, PaymentConfirmActivity.class);
-                    // This account type extra is sent only on the order path, not from
-                    // onPaymentResult.
                     intent.putExtra("custaccttype", "04");
                     intent.putExtra("projectBean", projectBean);
                     intent.putExtra("orderBean", orderData);
@@ -233,6 +231,7 @@ public class WaterPayCofirmActivity extends BaseActivity {
             OrderBean orderData = new OrderBean((String) result.getData(),
                     MoneyUtil.format(waterInfo.getOWN_TOTAL()));
             Intent intent = new Intent(context, PaymentConfirmActivity.class);
+            intent.putExtra("custaccttype", "04");
             intent.putExtra("projectBean", projectBean);
             intent.putExtra("orderBean", orderData);
             startActivity(intent);
