@@ -23,6 +23,7 @@ import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.confirmTips
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.login;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.row;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.server;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.text;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForStarted;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitUntil;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.wallet;
@@ -64,6 +65,8 @@ public class BusRideTest {
 
         BusQrcodeActivity code = Robolectric.buildActivity(BusQrcodeActivity.class, qr).setup().get();
         waitUntil(() -> ((ImageView) code.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        // the balance the server holds, not the 0.00 the app kept
+        assertEquals("钱包余额：50.00元", text(code, R.id.tv_balance));
         click(code, R.id.tv_record);
         assertEquals(BusRecordActivity.class.getName(), waitForStarted(code).getComponent().getClassName());
     }

@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.ChargeBuySuccessActivity;
+import com.garvalio.lehelper.activitys.OrderActivity;
+import com.garvalio.lehelper.activitys.PayRecordActivity;
+import com.garvalio.lehelper.bean.OrderAllBean;
 import com.garvalio.lehelper.activitys.GasCharge.GasActivity;
 import com.garvalio.lehelper.activitys.GasCharge.GasPayConfimActivity;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
@@ -29,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ID_CARD;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.PHONE;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.click;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.login;
@@ -40,6 +48,7 @@ import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.type;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForStarted;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitUntil;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -144,7 +153,9 @@ public class UtilityBillsTest {
     }
 
     @Test
-    public void waterBillOfTheWaterCompanyIsOrdered() throws Exception {
+    public void waterBillPaidFromTheWalletShowsPaidInMyOrdersAndPayRecords() throws Exception {
+        server.store().insert("user", row("CELLPHONENUMBER", PHONE, "TOKEN", "token-2"));
+        wallet(server, "100.00");
         server.store().insert("payCity", row("ID", 1, "CityName", "郑州", "Status", "1", "KindMode", "0"));
         server.store().insert("payCompany", row("ID", 1, "CODE", "100001", "CompName", "自来水公司", "CityId", "1", "KindMode", "0"));
         server.store().insert("waterAccount", row("CompCode", "100001", "UserNo", "4004", "USER_NAME", "张三丰", "OWN_TOTAL", "46"));
@@ -154,8 +165,22 @@ public class UtilityBillsTest {
         click(confirm, R.id.bt_pay);
         Intent pay = waitForStarted(confirm);
         assertEquals(PaymentConfirmActivity.class.getName(), pay.getComponent().getClassName());
-        String billNo = ((OrderBean) pay.getSerializableExtra("orderBean")).getBillNo();
-        assertEquals("4004", server.store().find("payOrder", "BillNo", billNo).get("BillKey"));
+        PaymentConfirmActivity payment = Robolectric.buildActivity(PaymentConfirmActivity.class, pay).setup().get();
+        click(payment, R.id.ll_pay_mywallet);
+        click(payment, R.id.btn_confirm);
+        assertEquals(ChargeBuySuccessActivity.class.getName(), waitForStarted(payment).getComponent().getClassName());
+        assertEquals("54.00", server.store().find("paAccount", "ThirdCustId", ID_CARD).get("TotalBalance"));
+
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        OrderAllBean order = (OrderAllBean) list.getAdapter().getItem(0);
+        assertEquals("自来水缴费", order.getOrderName());
+        assertEquals("已付款", order.getOrderStatus());
+        Intent water = new Intent(RuntimeEnvironment.getApplication(), PayRecordActivity.class).putExtra("type", "自来水缴费");
+        PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, water).setup().get();
+        RecyclerView paid = (RecyclerView) records.findViewById(R.id.swipe_target);
+        waitUntil(() -> paid.getAdapter() != null && paid.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.garvalio.lehelper.activitys.Payment;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.RemoteDiagnosis.DoctorPaymentConfirmActivity;
+import com.garvalio.lehelper.activitys.RemoteDiagnosis.YlzdActivity;
+import com.garvalio.lehelper.activitys.RemoteDiagnosis.ZflbActivity;
+import com.garvalio.lehelper.activitys.Travel.bean.TravelBean;
 import com.garvalio.lehelper.activitys.ChargeBuySuccessActivity;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.application.ProjectBean;
@@ -32,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Paying an order: the bill order (Alipay on the stand-in answers unpaid; the wallet pays and opens the
- * success screen), the entrance-ticket order, and a wallet recharge.
+ * success screen), the entrance-ticket order, a remote-diagnosis study from the wallet, and a wallet recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentConfirmTest {
@@ -105,6 +110,58 @@ public class PaymentConfirmTest {
         assertEquals("3000", server.store().find("prepay", "TradeNo", "MP7").get("Amount"));
         assertEquals("0", server.store().find("tripOrder", "ORDERNO", "MP7").get("PAYSTATE"));
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aTicketIsNotSettledByTheTransferOfAnotherOrder() throws Exception {
+        wallet(server, "100.00");
+        server.store().insert("transfer", row("OutCustAcctId", ACCOUNT, "TranAmount", "30.00", "ThirdHtId", "GD4"));
+        server.store().insert("tripOrder", row("ORDERNO", "MP7", "Buyer", PHONE, "PAYTOTAL", "30.00", "PAYSTATE", "0"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PaymentEntranceTicketActivity.class)
+                .putExtra("isSecPay", true).putExtra("orderNo", "MP7").putExtra("payCount", "30.00")
+                .putExtra("custaccttype", "02");
+        PaymentEntranceTicketActivity screen = Robolectric.buildActivity(PaymentEntranceTicketActivity.class, start).setup().get();
+        click(screen, R.id.ll_pay_mywallet);
+        click(screen, R.id.btn_confirm);
+        PayTestSupport.waitUntil(() -> server.requests().contains("POST Trip/TripSuccess"));
+        assertEquals("0", server.store().find("tripOrder", "ORDERNO", "MP7").get("PAYSTATE"));
+        assertNull(server.store().find("transfer", "ThirdHtId", "GD4").get("Settles"));
+    }
+
+    @Test
+    public void aTicketPurchaseWithNoTicketChosenAsksForOne() throws Exception {
+        TravelBean goods = new TravelBean();
+        goods.Stock = 10;
+        TravelBean.TicketTypeBean adult = new TravelBean.TicketTypeBean();
+        adult.setID("1");
+        adult.setNAME("成人票");
+        adult.setPRICE("30");
+        goods.PriceList = java.util.Collections.singletonList(adult);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PaymentEntranceTicketActivity.class)
+                .putExtra("TravelTypeBean", goods).putExtra("id", 8).putExtra("custaccttype", "02");
+        PaymentEntranceTicketActivity screen = Robolectric.buildActivity(PaymentEntranceTicketActivity.class, start).setup().get();
+        click(screen, R.id.btn_confirm);
+        assertEquals("请选择门票数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().table("tripOrder").isEmpty());
+    }
+
+    @Test
+    public void aStudyPaidFromTheWalletShowsInThePaidList() throws Exception {
+        wallet(server, "300.00");
+        server.store().insert("study", row("userid", PHONE, "studyid", "S5", "requisitionid", "REQ-501",
+                "patientname", "张三", "fee", "236.50", "ispay", "0"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DoctorPaymentConfirmActivity.class)
+                .putExtra("custaccttype", "03").putExtra("fee", "236.5").putExtra("requisitionid", "REQ-501");
+        DoctorPaymentConfirmActivity pay = Robolectric.buildActivity(DoctorPaymentConfirmActivity.class, start).setup().get();
+        // the pay channels' layout is the remote-diagnosis part's (issue 22); the wallet is chosen as its own test does
+        ((android.widget.RadioButton) pay.findViewById(R.id.rb_money_bag)).setChecked(true);
+        click(pay, R.id.btn_confirm);
+        assertEquals(YlzdActivity.class.getName(), waitForStarted(pay).getComponent().getClassName());
+        assertEquals("63.50", server.store().find("paAccount", "CustAcctId", ACCOUNT).get("TotalBalance"));
+
+        ZflbActivity paid = Robolectric.buildActivity(ZflbActivity.class).setup().get();
+        ListView list = (ListView) paid.findViewById(R.id.lv_ylzd_list);
+        PayTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 
     @Test
