@@ -150,7 +150,7 @@ public final class PayTestSupport {
     /** taps the confirm button of the TipsDialog on screen */
     public static void confirmTips() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        dialogWith(R.id.dialog_tips_confirm).findViewById(R.id.dialog_tips_confirm).performClick();
+        com.garvalio.lehelper.Tap.tap(dialogWith(R.id.dialog_tips_confirm).findViewById(R.id.dialog_tips_confirm));
     }
 
     /** picks the row of the list dialog on screen (list view id given) */
