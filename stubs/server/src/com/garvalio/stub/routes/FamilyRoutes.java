@@ -149,9 +149,14 @@ public class FamilyRoutes {
             data.put("doctorName", ask.get("doctorName"));
             data.put("status", ask.get("status"));
             data.put("shutSign", ask.get("shutSign"));
-            data.put("askRemind", "医生会尽快回复您的咨询");
-            data.put("replyedRemind", "医生已回复");
-            data.put("noReplyRemind", "等待医生回复");
+            // the reminders tell of this ask: its doctor, when it was asked, the doctor's replies (type "0") so far
+            List<Map<String, Object>> replies = st.findAll("askReceive", "askId", r.param("askId"));
+            replies.removeIf(m -> !"0".equals(m.get("type")));
+            String doctorName = String.valueOf(ask.get("doctorName"));
+            data.put("askRemind", "您" + ask.get("createTime") + "的咨询已发给" + doctorName + "，医生会尽快回复");
+            data.put("replyedRemind", replies.isEmpty() ? "" : doctorName + "已回复" + replies.size() + "条，最近一条于"
+                    + latest(replies).get("createTime"));
+            data.put("noReplyRemind", doctorName + "尚未回复您" + ask.get("createTime") + "的咨询，请耐心等待");
             List<Map<String, Object>> list = new ArrayList<>();
             Map<String, Object> first = new LinkedHashMap<>();
             first.put("receiveId", "0");
@@ -184,11 +189,12 @@ public class FamilyRoutes {
             return ok(withId(st.insert("askReceive", row), "receiveId"));
         });
         s.route("Dweller/UpdateAudioStatus", (r, st) -> {
+            // the voice played: type "0" a consult reply, "1" a notice reply, "2" the notice itself
+            String table = "0".equals(r.param("type")) ? "askReceive" : "1".equals(r.param("type")) ? "notifyReceive"
+                    : "2".equals(r.param("type")) ? "notify" : null;
             Map<String, Object> set = new LinkedHashMap<>();
             set.put("playStatus", "1");
-            st.update("askReceive", "Id", r.param("id"), set);
-            st.update("notifyReceive", "Id", r.param("id"), set);
-            return ok(null);
+            return table == null || st.update(table, "Id", r.param("id"), set) == 0 ? fail("语音不存在") : ok(null);
         });
         s.route("Dweller/AskComments", (r, st) -> {
             Map<String, Object> ask = st.find("ask", "Id", r.param("askId"));
@@ -242,7 +248,25 @@ public class FamilyRoutes {
             Map<String, Object> n = st.find("notify", "Id", r.param("notifyId"));
             if (n == null) return fail("通知不存在");
             Map<String, Object> data = new LinkedHashMap<>(n);
+            Map<String, Object> doctor = st.find("doctor", "doctorId", n.get("doctorId"));
+            if (doctor != null) data.putIfAbsent("doctorName", doctor.get("doctorName"));
             List<Map<String, Object>> list = new ArrayList<>();
+            // the notice itself comes first (the doctor's, userType "0", type "0"), then the replies
+            Map<String, Object> first = new LinkedHashMap<>();
+            first.put("receiveId", "0");
+            first.put("notifyId", n.get("Id"));
+            first.put("userId", n.get("userId"));
+            first.put("userType", "0");
+            first.put("type", "0");
+            first.put("content", n.get("content"));
+            first.put("picUrl1", n.get("pic1"));
+            first.put("picUrl2", n.get("pic2"));
+            first.put("picUrl3", n.get("pic3"));
+            first.put("audioUrl", n.get("audioUrl"));
+            first.put("audioTime", n.get("audioTime"));
+            first.put("playStatus", n.containsKey("playStatus") ? n.get("playStatus") : "0");
+            first.put("createTime", n.get("createTime"));
+            list.add(first);
             for (Map<String, Object> m : st.findAll("notifyReceive", "notifyId", r.param("notifyId"))) list.add(withId(m, "receiveId"));
             data.put("receiveList", list);
             return ok(data);

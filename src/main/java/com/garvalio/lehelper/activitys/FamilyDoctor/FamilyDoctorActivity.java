@@ -126,8 +126,8 @@ public class FamilyDoctorActivity extends BaseActivity {
             case R.id.sign_service_ll:
                 startActivity(new Intent(FamilyDoctorActivity.this, MySignServiceListActivity.class));
                 break;
-            // signDoctorBean is assigned only when loadHomePage parses a signed result. Before
-            // that, or for an unsigned user, it is null.
+            // signDoctorBean is assigned when loadHomePage answers (empty for an unsigned user).
+            // Before that it is null.
             case R.id.my_sign:
                 Intent intent = new Intent(FamilyDoctorActivity.this, MySignServiceListActivity.class);
                 intent.putExtra("tag_text", signDoctorBean.signPsnId);
@@ -273,6 +273,8 @@ public class FamilyDoctorActivity extends BaseActivity {
                                         .getString("flag");
                                 if ("1".equals(flag)) {
                                     IsSignFlag.getInstance().setSignFlag(false);
+                                    // unsigned: no team and no sign id, so 我的签约 lists nothing
+                                    signDoctorBean = new GotoSignDoctorBean();
                                 } else {
                                     // If this parse throws, IsSignFlag keeps its previous value
                                     // and signDoctorBean is not built.

@@ -152,8 +152,8 @@ public class SignServiceApplyActivity extends BaseActivity {
                 signMode = signModeView.getText().toString().trim();
                 address = addressEdit.getText().toString().trim();
                 phone = phoneView.getText().toString().trim();
-                // Only time, address and phone must be non-empty; signMode is read but not
-                // checked.
+                // Only time, address and phone must be non-empty; signMode is not checked (no pick
+                // sends the centre's way).
                 if (TextUtils.isEmpty(appointTime) || TextUtils.isEmpty(address) || TextUtils.isEmpty(phone)) {
                     ToastUtils.showShortToast(activity, "提交的信息不能为空");
                     return;
@@ -393,9 +393,11 @@ public class SignServiceApplyActivity extends BaseActivity {
         // appointTime is shown in DATE_FORMAT; it is converted through millis into the format the
         // API expects.
         params.put("appointDate", DateUtils.formatApiDate(DateUtils.parseToMillis(appointTime, DateUtils.DATE_FORMAT)));
-        params.put("signWay", "1");
+        // signMode holds the picked way: 入户签约 is signWay "0" (shown again as sign_mode_01), the centre "1"
+        String signWay = "入户签约".equals(signMode) ? "0" : "1";
+        params.put("signWay", signWay);
         params.put("phone", phone);
-        ApiClient.getApiService().dwellerSignApply(doctorInfo.teamId, user.getUserId(), address, DateUtils.formatApiDate(DateUtils.parseToMillis(appointTime, DateUtils.DATE_FORMAT)), "1", phone,
+        ApiClient.getApiService().dwellerSignApply(doctorInfo.teamId, user.getUserId(), address, DateUtils.formatApiDate(DateUtils.parseToMillis(appointTime, DateUtils.DATE_FORMAT)), signWay, phone,
                 user.getName(), user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override

@@ -21,6 +21,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.SignDoctorAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GetHomePageInfoResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GotoSignDoctorBean;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GotoSignDoctorResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.IsSignFlag;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignDoctorIndexResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
@@ -405,8 +406,36 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
         _params.put("pageNo", "" + pageNo);
         _params.put("pageSize", "20");
         _params.put("verbId", "queryCommuSignTeam");
+        ApiClient.getApiService().dwellerQueryCommuSignTeam(currentUser.getAreaId(), currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
+            @Override
+            public void onResult(boolean b, BaseResponse response, String s) throws JSONException {
+                noSignListView.stopRefreshAndLoad();
+                if (!b) {
+                    showShortToast(s);
+                } else if (!StringUtils.isEmpty(response.getData().toString())) {
+                    try {
+                        if ("1".equals(new JSONObject(response.getData().toString()).getString("flag"))) {
+                            ToastUtils.showShortToast(SignServiceFragment.this, "服务器返回数据出错");
+                        } else {
+                            GotoSignDoctorResult _result = JsonUtil.fromJson(response.getData().toString(), GotoSignDoctorResult.class);
+                            // Page 1 replaces the teams and later pages append; a page short of 20 ends loading.
+                            if (pageNo == 1) {
+                                signTeams.clear();
+                            }
+                            if (!ListUtils.isEmpty(_result.data)) {
+                                signTeams.addAll(_result.data);
+                            }
+                            noSignListView.setCanLoading(signTeams.size() >= pageNo * 20);
+                            noSignAdapter.notifyDataSetChanged();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
 
+        }));
     }
 
     /**

@@ -2,7 +2,6 @@ package com.garvalio.lehelper.view.chartview;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -42,6 +41,7 @@ public class ChatInputView extends LinearLayout {
         switchButton = new Button(context);
         switchButton.setText("语音");
         textInput = new EditText(context);
+        textInput.setHint("请输入发送内容");
         talkButton = new Button(context);
         talkButton.setText("按住 说话");
         talkButton.setVisibility(GONE);
@@ -74,7 +74,8 @@ public class ChatInputView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 String text = textInput.getText().toString();
-                if (TextUtils.isEmpty(text.trim()) || sendListener == null) {
+                // blank text goes on too: the screen's own check tells the person what is wrong
+                if (sendListener == null) {
                     return;
                 }
                 sendListener.onSendText(v, text);
@@ -153,7 +154,7 @@ public class ChatInputView extends LinearLayout {
     }
 
     private void updateSendButton() {
-        sendButton.setEnabled(sendEnabled && !voiceMode && textInput.getText().toString().trim().length() > 0);
+        sendButton.setEnabled(sendEnabled && !voiceMode);
     }
 
     private void startRecording(View v) {

@@ -22,10 +22,14 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.adapter.BaseInflater
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.garvalio.lehelper.activitys.updatephoto.common.DisplayUtils;
 import com.garvalio.lehelper.application.Constant;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.FileUtils2;
 import com.garvalio.lehelper.util.ListUtils;
 import com.garvalio.lehelper.util.Md5Utils;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.image.ImageTransformBuilder;
 import com.garvalio.lehelper.util.intent.CropTransform;
 import com.garvalio.lehelper.util.intent.UrlUtils;
@@ -514,6 +518,8 @@ public class ChatListAdapter extends BaseInflaterAdapter {
             map.put("id", item.receiveId);
             map.put("type", "1");
         }
+        ApiClient.getApiService().dwellerUpdateAudioStatus(map.get("type"), map.get("id"),
+                UserManager.getInstance().getUser(context).getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(null));
     }
 
     /**

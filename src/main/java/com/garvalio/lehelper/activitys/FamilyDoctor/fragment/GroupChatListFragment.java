@@ -16,17 +16,28 @@ import android.widget.AdapterView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.GroupChatDetailActivity;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.GroupAskAdapter;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DoctorNotifyListResult;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskItem;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.MessageItemBean;
 import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.CommonUtils;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Paged list of group-ask items for one doctor. It also reloads when a TYPE_GROUPASK new-message
@@ -103,6 +114,34 @@ public class GroupChatListFragment extends BaseFragment2 implements XListView.On
         parameters.put("doctorId", doctorId);
         parameters.put("pageSize", pageSize + "");
         parameters.put("pageNo", pageNo + "");
+        // the stored "userId" preference is never written: the logged-in user's id goes, as on the other lists
+        User user = UserManager.getInstance().getUser(hostActivity);
+        ApiClient.getApiService().dwellerFindDoctorNotifyList(user.getUserId(), parameters.get("pageSize"),
+                parameters.get("pageNo"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse result, String msg) throws JSONException {
+                listView.stopRefreshAndLoad();
+                if (!success) {
+                    ToastUtils.showShortToast(hostActivity, msg);
+                    return;
+                }
+                try {
+                    JSONObject jobj = new JSONObject(result.getData().toString());
+                    if ("0".equals(jobj.getString("flag"))) {
+                        DoctorNotifyListResult dataResult = JsonUtil.fromJson(result.getData().toString(), DoctorNotifyListResult.class);
+                        // Page 1 replaces the list, later pages append; an empty page ends loading.
+                        if (pageNo == 1) {
+                            items.clear();
+                        }
+                        items.addAll(dataResult.data);
+                        listView.setCanLoading(dataResult.data.size() > 0);
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }));
     }
 
     private void initItemClick() {

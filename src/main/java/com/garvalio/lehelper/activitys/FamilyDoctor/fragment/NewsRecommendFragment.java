@@ -14,6 +14,14 @@ import android.widget.AdapterView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.RecomdNewsAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.RecomdNewsListBean;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.RecomdNewsListResult;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.BaseFragment2;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.NewsInfoActivity;
@@ -24,6 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Paged list of news recommended by one doctor. A tapped item opens in NewsInfoActivity.
@@ -88,6 +99,34 @@ public class NewsRecommendFragment extends BaseFragment2 implements XListView.On
         parameters.put("recomType", "1");
         parameters.put("pageSize", "20");
         parameters.put("pageNo", pageNo + "");
+        // the stored "userId" preference is never written: the logged-in user's id goes, as on the other lists
+        User user = UserManager.getInstance().getUser(hostActivity);
+        ApiClient.getApiService().dwellerFindRecomdNewsList(user.getUserId(), doctorId, parameters.get("pageSize"),
+                parameters.get("pageNo"), "android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse model, String error) throws JSONException {
+                listView.stopRefreshAndLoad();
+                if (!success) {
+                    ToastUtils.showShortToast(hostActivity, error);
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(model.getData().toString());
+                    if ("0".equals(jsonObject.getString("flag"))) {
+                        RecomdNewsListResult result = JsonUtil.fromJson(model.getData().toString(), RecomdNewsListResult.class);
+                        // Page 1 replaces the list, later pages append; an empty page ends loading.
+                        if (pageNo == 1) {
+                            newsList.clear();
+                        }
+                        newsList.addAll(result.data);
+                        listView.setCanLoading(result.data.size() > 0);
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }));
     }
 
     private void initItemClick() {
