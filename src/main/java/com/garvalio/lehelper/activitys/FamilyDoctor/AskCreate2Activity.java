@@ -189,6 +189,8 @@ public class AskCreate2Activity extends BaseActivity implements
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 				LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(activity, 43.0F));
 		viewFooter.setLayoutParams(layoutParams);
+		// the footer row adds a family member (memberItemClickListener, id -1)
+		memberListView.addFooterView(viewFooter);
 		memberListView.setAdapter(familyMemberAdapter);
 
 		memberContainer.setOnClickListener(clickListener);

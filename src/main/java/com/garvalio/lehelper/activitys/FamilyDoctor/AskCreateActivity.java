@@ -177,6 +177,8 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         View footer = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ask_create_member_footer,null) ;
         footer.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getApplicationContext(), 43.0f)));
+        // the footer row adds a family member (memberItemClickListener, id -1)
+        memberListView.addFooterView(footer);
         memberListView.setAdapter(familyMemberAdapter);
         memberContainer.setOnClickListener(clickListener);
         memberListView.setOnItemClickListener(memberItemClickListener);

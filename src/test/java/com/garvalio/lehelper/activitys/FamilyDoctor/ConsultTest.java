@@ -90,9 +90,13 @@ public class ConsultTest {
                 new Intent().putExtra("tag_text", (String) q.get("Id"))).setup().get();
         waitUntil("thread", () -> a.findViewById(R.id.refreshListView) != null
                 && dataCount((ListView) a.findViewById(R.id.refreshListView)) == 2);
+        ListView thread = (ListView) a.findViewById(R.id.refreshListView);
+        assertTrue(((TextView) thread.findViewById(R.id.footerTv)).getText().toString().startsWith("王医生尚未回复"));
         ChatInputView input = (ChatInputView) a.findViewById(R.id.chatinputview);
+        com.garvalio.lehelper.Tap.tap(input.getChildAt(4));
+        assertEquals("内容不能为空", lastToast());
         ((EditText) input.getChildAt(1)).setText("谢谢医生");
-        input.getChildAt(4).performClick();
+        com.garvalio.lehelper.Tap.tap(input.getChildAt(4));
         waitUntil("reply stored and shown", () -> dataCount((ListView) a.findViewById(R.id.refreshListView)) == 3);
         List<Map<String, Object>> replies = server().store().findAll("askReceive", "askId", q.get("Id"));
         assertEquals("谢谢医生", replies.get(replies.size() - 1).get("content"));

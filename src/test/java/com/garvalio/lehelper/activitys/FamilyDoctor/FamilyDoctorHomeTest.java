@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.FamilyDoctor;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
@@ -62,9 +63,24 @@ public class FamilyDoctorHomeTest {
     }
 
     @Test
-    public void unsignedResidentIsMarkedUnsigned() throws Exception {
+    public void unsignedResidentIsMarkedUnsignedAndMySignListsNothingSigned() throws Exception {
         IsSignFlag.getInstance().setSignFlag(true);
-        Robolectric.buildActivity(FamilyDoctorActivity.class).setup();
+        FamilyDoctorActivity a = Robolectric.buildActivity(FamilyDoctorActivity.class).setup().get();
         waitUntil("home page", () -> !IsSignFlag.getInstance().isSignFlag());
+        while (nextStarted(a) != null) { /* drop earlier starts */ }
+        click(a, R.id.my_sign);
+        Intent next = nextStarted(a);
+        assertEquals(MySignServiceListActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("tag_text"));
+    }
+
+    @Test
+    public void menuOpensMyMessages() throws Exception {
+        FamilyDoctorActivity a = Robolectric.buildActivity(FamilyDoctorActivity.class).setup().get();
+        click(a, R.id.iv_right);
+        PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        com.garvalio.lehelper.Tap.tap(menu.getContentView().findViewById(R.id.my_message));
+        assertFalse(menu.isShowing());
+        assertEquals(NewRemFragment.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 }

@@ -134,6 +134,12 @@ final class FamilyTestSupport {
         idle();
     }
 
+    /** data row index of the list as it is shown on the screen (laid out), or null when it is not shown */
+    static View shownRow(ListView list, int index) {
+        idle();
+        return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
     /** a view inside one of the list's header views (headers are built only when the list lays out) */
     static View inHeader(ListView list, int id) {
         for (int i = 0; i < list.getHeaderViewsCount(); i++) {
@@ -145,7 +151,7 @@ final class FamilyTestSupport {
 
     /** the latest dialog's view with this id, clicked */
     static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        com.garvalio.lehelper.Tap.tap(ShadowDialog.getLatestDialog().findViewById(id));
         idle();
     }
 

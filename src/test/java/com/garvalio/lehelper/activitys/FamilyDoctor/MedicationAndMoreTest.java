@@ -115,9 +115,9 @@ public class MedicationAndMoreTest {
         DrugSummitActivity a = Robolectric.buildActivity(DrugSummitActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.drug_listview);
         waitUntil("sends", () -> dataCount(list) == 1);
-        View rowView = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View rowView = shownRow(list, 0);
         assertEquals("王医生给您送了2盒降压药。", ((TextView) rowView.findViewById(R.id.title)).getText().toString());
-        rowView.findViewById(R.id.summit_bt).performClick();
+        com.garvalio.lehelper.Tap.tap(rowView.findViewById(R.id.summit_bt));
         idle();
         clickInDialog(R.id.dialog_submit);
         // the screen reloads the list as it confirms: wait for that reply too (its loading dialog closes),

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskInfoItem;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskItem;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.view.chartview.ChatInputView;
@@ -53,18 +54,19 @@ public class MessagesAndDoctorsTest {
     @Test
     public void groupChatShowsTheNoticeAndSendsAReply() throws Exception {
         Map<String, Object> n = notice();
-        row("notifyReceive", "notifyId", n.get("Id"), "type", "1", "content", "请空腹", "userType", "0",
-                "playStatus", "1", "createTime", "2026-12-16 08:05:00");
         GroupAskItem item = new GroupAskItem();
         item.notifyId = (String) n.get("Id");
         GroupChatDetailActivity a = Robolectric.buildActivity(GroupChatDetailActivity.class,
                 new Intent().putExtra("TAG_CLASS", item)).setup().get();
         waitUntil("title", () -> "(王医生)通知".equals(((TextView) a.findViewById(R.id.tv_title)).getText().toString()));
+        ListView chat = (ListView) a.findViewById(R.id.refreshListView);
+        assertEquals(1, dataCount(chat));
+        assertEquals("明天体检", ((GroupAskInfoItem) chat.getItemAtPosition(chat.getHeaderViewsCount())).content);
         ChatInputView input = (ChatInputView) a.findViewById(R.id.chatinputview);
         ((EditText) input.getChildAt(1)).setText("收到");
-        input.getChildAt(4).performClick();
-        waitUntil("reply stored", () -> srv().store().findAll("notifyReceive", "notifyId", n.get("Id")).size() == 2);
-        assertEquals("收到", server().store().findAll("notifyReceive", "notifyId", n.get("Id")).get(1).get("content"));
+        com.garvalio.lehelper.Tap.tap(input.getChildAt(4));
+        waitUntil("reply stored", () -> srv().store().findAll("notifyReceive", "notifyId", n.get("Id")).size() == 1);
+        assertEquals("收到", server().store().findAll("notifyReceive", "notifyId", n.get("Id")).get(0).get("content"));
     }
 
     @Test
@@ -135,6 +137,8 @@ public class MessagesAndDoctorsTest {
 
     @Test
     public void doctorPushesShowNewsAndNoticeTabs() throws Exception {
+        row("recomdNews", "doctorId", "D1", "title", "高血压饮食", "newsType", "1", "videoLength", "0");
+        notice();
         DoctorPushActivity a = Robolectric.buildActivity(DoctorPushActivity.class,
                 new Intent().putExtra("tag_text", "D1")).setup().get();
         assertEquals("医生推荐", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
@@ -146,6 +150,8 @@ public class MessagesAndDoctorsTest {
             news |= f instanceof com.garvalio.lehelper.activitys.FamilyDoctor.fragment.NewsRecommendFragment;
         }
         assertTrue(news);
+        waitUntil("news and notices", () -> dataCount((ListView) a.findViewById(R.id.newslistview)) == 1
+                && dataCount((ListView) a.findViewById(R.id.converList)) == 1);
     }
 
     @Test

@@ -99,6 +99,18 @@ public class SignDoctorTest {
     }
 
     @Test
+    public void myDoctorOfAnUnsignedResidentListsTheTeamsToSign() throws Exception {
+        team();
+        SignServiceFragment a = Robolectric.buildActivity(SignServiceFragment.class).setup().get();
+        waitUntil("teams", () -> a.findViewById(R.id.no_sign_xListView) != null
+                && dataCount((ListView) a.findViewById(R.id.no_sign_xListView)) == 1);
+        clickRow((ListView) a.findViewById(R.id.no_sign_xListView), 0);
+        Intent next = nextStarted(a);
+        assertEquals(SignDoctorIndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("阳光团队", ((GotoSignDoctorBean) next.getSerializableExtra("TAG_CLASS")).teamName);
+    }
+
+    @Test
     public void signedDoctorInfoOffersAConsult() throws Exception {
         IsSignFlag.getInstance().setSignFlag(true);
         SignDoctorInfoActivity a = Robolectric.buildActivity(SignDoctorInfoActivity.class,
@@ -135,7 +147,10 @@ public class SignDoctorTest {
         SignServiceApplyActivity a = openApply();
         String tomorrow = DateUtils.formatDate(System.currentTimeMillis() + 24L * 3600 * 1000);
         ((TextView) a.findViewById(R.id.sign_time_tv)).setText(tomorrow);
+        assertTrue(a.findViewById(R.id.sign_phone_tv).onCheckIsTextEditor());
         ((TextView) a.findViewById(R.id.sign_phone_tv)).setText("13800000000");
+        click(a, R.id.sign_mode_tv);
+        clickInDialog(R.id.sign_mode_rb01);
         click(a, R.id.commit_bt);
         clickInDialog(R.id.dialog_submit);
         waitUntil("apply sent", () -> "提交预约签约服务申请成功".equals(lastToast()));
@@ -143,6 +158,7 @@ public class SignDoctorTest {
         assertEquals("T1", apply.get("teamId"));
         assertEquals("0", apply.get("status"));
         assertEquals(tomorrow, apply.get("appointDate"));
+        assertEquals("0", apply.get("signWay")); // 入户签约
         assertTrue(a.isFinishing());
     }
 
