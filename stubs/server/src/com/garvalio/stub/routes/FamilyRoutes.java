@@ -149,9 +149,14 @@ public class FamilyRoutes {
             data.put("doctorName", ask.get("doctorName"));
             data.put("status", ask.get("status"));
             data.put("shutSign", ask.get("shutSign"));
-            data.put("askRemind", "医生会尽快回复您的咨询");
-            data.put("replyedRemind", "医生已回复");
-            data.put("noReplyRemind", "等待医生回复");
+            // the reminders tell of this ask: its doctor, when it was asked, the doctor's replies (type "0") so far
+            List<Map<String, Object>> replies = st.findAll("askReceive", "askId", r.param("askId"));
+            replies.removeIf(m -> !"0".equals(m.get("type")));
+            String doctorName = String.valueOf(ask.get("doctorName"));
+            data.put("askRemind", "您" + ask.get("createTime") + "的咨询已发给" + doctorName + "，医生会尽快回复");
+            data.put("replyedRemind", replies.isEmpty() ? "" : doctorName + "已回复" + replies.size() + "条，最近一条于"
+                    + latest(replies).get("createTime"));
+            data.put("noReplyRemind", doctorName + "尚未回复您" + ask.get("createTime") + "的咨询，请耐心等待");
             List<Map<String, Object>> list = new ArrayList<>();
             Map<String, Object> first = new LinkedHashMap<>();
             first.put("receiveId", "0");
@@ -184,11 +189,12 @@ public class FamilyRoutes {
             return ok(withId(st.insert("askReceive", row), "receiveId"));
         });
         s.route("Dweller/UpdateAudioStatus", (r, st) -> {
+            // the voice played: type "0" a consult reply, "1" a notice reply, "2" the notice itself
+            String table = "0".equals(r.param("type")) ? "askReceive" : "1".equals(r.param("type")) ? "notifyReceive"
+                    : "2".equals(r.param("type")) ? "notify" : null;
             Map<String, Object> set = new LinkedHashMap<>();
             set.put("playStatus", "1");
-            st.update("askReceive", "Id", r.param("id"), set);
-            st.update("notifyReceive", "Id", r.param("id"), set);
-            return ok(null);
+            return table == null || st.update(table, "Id", r.param("id"), set) == 0 ? fail("语音不存在") : ok(null);
         });
         s.route("Dweller/AskComments", (r, st) -> {
             Map<String, Object> ask = st.find("ask", "Id", r.param("askId"));
@@ -242,7 +248,25 @@ public class FamilyRoutes {
             Map<String, Object> n = st.find("notify", "Id", r.param("notifyId"));
             if (n == null) return fail("通知不存在");
             Map<String, Object> data = new LinkedHashMap<>(n);
+            Map<String, Object> doctor = st.find("doctor", "doctorId", n.get("doctorId"));
+            if (doctor != null) data.putIfAbsent("doctorName", doctor.get("doctorName"));
             List<Map<String, Object>> list = new ArrayList<>();
+            // the notice itself comes first (the doctor's, userType "0", type "0"), then the replies
+            Map<String, Object> first = new LinkedHashMap<>();
+            first.put("receiveId", "0");
+            first.put("notifyId", n.get("Id"));
+            first.put("userId", n.get("userId"));
+            first.put("userType", "0");
+            first.put("type", "0");
+            first.put("content", n.get("content"));
+            first.put("picUrl1", n.get("pic1"));
+            first.put("picUrl2", n.get("pic2"));
+            first.put("picUrl3", n.get("pic3"));
+            first.put("audioUrl", n.get("audioUrl"));
+            first.put("audioTime", n.get("audioTime"));
+            first.put("playStatus", n.containsKey("playStatus") ? n.get("playStatus") : "0");
+            first.put("createTime", n.get("createTime"));
+            list.add(first);
             for (Map<String, Object> m : st.findAll("notifyReceive", "notifyId", r.param("notifyId"))) list.add(withId(m, "receiveId"));
             data.put("receiveList", list);
             return ok(data);
@@ -359,6 +383,33 @@ public class FamilyRoutes {
             Map<String, Object> f = st.find("upload", "Id", r.param("id"));
             return f == null ? null : f.get("bytes");
         });
+
+        // ---- the entry (medical tab, home grid, more page): whose ID number is it ----
+        // Data is the JSON text of {"state":1,"data":{"doctor":..,"team":..}} for a team member (the
+        // regional doctor's side), {"state":2,"data":<resident record>} for a resident; anything else
+        // is refused with ResponseStatus 0. A row that carries a cityCode matches only that city.
+        s.route("FamilyMedicine/FamilyMedicineInfoByIdNo", (r, st) -> {
+            String idNo = r.param("idNo"), city = r.param("cityCode");
+            Map<String, Object> member = inCity(st.findAll("signTeamMember", "idNo", idNo), city);
+            Map<String, Object> team = member == null ? null : st.find("signTeam", "id", member.get("teamId"));
+            Map<String, Object> resident = inCity(st.findAll("resident", "idNo", idNo), city);
+            if (empty(idNo) || (team == null && resident == null)) return fail0("未查询到该身份证号的医生或居民信息");
+            Map<String, Object> res = new LinkedHashMap<>(), data = new LinkedHashMap<>();
+            if (team != null) {
+                res.put("state", 1);
+                data.put("doctor", withId(member));
+                data.put("team", withId(team));
+            } else {
+                res.put("state", 2);
+                data.putAll(resident);
+                data.putIfAbsent("securityUserBaseinfoId", resident.get("Id"));
+                data.putIfAbsent("commConfigSexName", resident.get("sexName"));
+                data.putIfAbsent("commConfigSexId", resident.get("sexCode"));
+                data.putIfAbsent("birthday", resident.get("birthDate"));
+            }
+            res.put("data", data);
+            return envelope(res);
+        });
     }
 
     // ---- reply helpers ----
@@ -433,6 +484,14 @@ public class FamilyRoutes {
         Map<String, Object> item = new LinkedHashMap<>(a);
         item.put("askId", a.get("Id"));
         return item;
+    }
+
+    /** the first row with no cityCode or the given one */
+    static Map<String, Object> inCity(List<Map<String, Object>> rows, String city) {
+        for (Map<String, Object> row : rows) {
+            if (row.get("cityCode") == null || String.valueOf(row.get("cityCode")).equals(city)) return row;
+        }
+        return null;
     }
 
     static Map<String, Object> latest(List<Map<String, Object>> rows) {
