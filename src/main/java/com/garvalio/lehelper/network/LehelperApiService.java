@@ -2659,4 +2659,78 @@ public interface LehelperApiService {
     Call<BaseResponse<WaterInfo>> postWaterQuery(@Field("CellPhoneNumber") String CellPhoneNumber, @Field("Token") String Token,
                                                  @Field("CompCode") String CompCode, @Field("UserNo") String UserNo,
                                                  @Field("QueryMonth") String QueryMonth);
+
+    @FormUrlEncoded
+    @POST("Dweller/AddFamilyMember")
+    Call<BaseResponse> dwellerAddFamilyMember(@Field("userId") String userId, @Field("name") String name,
+                                              @Field("sex") String sex, @Field("idCard") String idCard,
+                                              @Field("areaId") String areaId, @Field("tagIds") String tagIds,
+                                              @Field("linkPhone") String linkPhone, @Field("relationId") String relationId,
+                                              @Field("headUrl") String headUrl, @Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/ModifyFamilyMember")
+    Call<BaseResponse> dwellerModifyFamilyMember(@Field("memberId") String memberId, @Field("name") String name,
+                                                 @Field("idCard") String idCard, @Field("areaId") String areaId,
+                                                 @Field("address") String address, @Field("tagIds") String tagIds,
+                                                 @Field("linkPhone") String linkPhone, @Field("relationId") String relationId,
+                                                 @Field("headUrl") String headUrl, @Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/DeleteFamilyMember")
+    Call<BaseResponse> dwellerDeleteFamilyMember(@Field("memberId") String memberId, @Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/ListHspConfigBaseinfoDict")
+    Call<BaseResponse> dwellerListHspConfigBaseinfoDict(@Field("itemCode") String itemCode, @Field("itemName") String itemName,
+                                                        @Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/GetRelativeList")
+    Call<BaseResponse> dwellerGetRelativeList(@Field("userId") String userId, @Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/FocusApply")
+    Call<BaseResponse> dwellerFocusApply(@Field("userId") String userId, @Field("idNo") String idNo,
+                                         @Field("mobileTel") String mobileTel, @Field("name") String name,
+                                         @Field("relationName") String relationName, @Field("relationId") String relationId,
+                                         @Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/AddPhoneRemind")
+    Call<BaseResponse> dwellerAddPhoneRemind(@Field("type") String type, @Field("phoneUserId") String phoneUserId,
+                                             @Field("tenantId") String tenantId, @Field("itemname") String itemname,
+                                             @Field("cycle") String cycle, @Field("time") String time,
+                                             @Field("dosage") String dosage, @Field("dosageUnits") String dosageUnits,
+                                             @Field("administrationDict") String administrationDict);
+
+    @FormUrlEncoded
+    @POST("Dweller/QueryPhoneRemind")
+    Call<BaseResponse> dwellerQueryPhoneRemind(@Field("type") String type, @Field("phoneUserId") String phoneUserId,
+                                               @Field("tenantId") String tenantId);
+
+    @FormUrlEncoded
+    @POST("Dweller/QueryAdministrationDict")
+    Call<BaseResponse> dwellerQueryAdministrationDict(@Field("deviceType") String deviceType);
+
+    @FormUrlEncoded
+    @POST("Dweller/QueryDosageUnitsDict")
+    Call<BaseResponse> dwellerQueryDosageUnitsDict(@Field("deviceType") String deviceType);
+
+    @FormUrlEncoded
+    @POST("Dweller/FindEpidemicAnalyzeList")
+    Call<BaseResponse> dwellerFindEpidemicAnalyzeList(@Field("deviceType") String deviceType, @Field("type") String type,
+                                                      @Field("lifeCycleCode") String lifeCycleCode,
+                                                      @Field("yeatDateType") String yeatDateType,
+                                                      @Field("dateSort") String dateSort, @Field("dateType") String dateType);
+
+    @FormUrlEncoded
+    @POST("Dweller/QueryAttention")
+    Call<BaseResponse> dwellerQueryAttention(@Field("userId") String userId, @Field("itemName") String itemName,
+                                             @Field("attentionType") String attentionType, @Field("itemCode") String itemCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/SaveAttentionInfo")
+    Call<BaseResponse> dwellerSaveAttentionInfo(@Field("userId") String userId, @Field("itemName") String itemName,
+                                                @Field("attentionType") String attentionType, @Field("itemCode") String itemCode);
 }

@@ -16,6 +16,7 @@
 package com.garvalio.stub.routes;
 
 import com.garvalio.stub.Req;
+import com.garvalio.stub.Store;
 import com.garvalio.stub.StubServer;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +29,7 @@ import java.util.Map;
 public class FamilyRoutes {
 
     public static void register(StubServer s) {
+        registerMembersRelativesReminders(s);
         // ---- home page and sign teams ----
         s.route("Dweller/GetHomePage", (r, st) -> {
             Map<String, Object> psn = st.find("signPsn", "userId", r.param("userId"));
@@ -359,6 +361,128 @@ public class FamilyRoutes {
             Map<String, Object> f = st.find("upload", "Id", r.param("id"));
             return f == null ? null : f.get("bytes");
         });
+    }
+
+    // ---- family members' edits, area dictionary, relatives, medication reminders, epidemic focus ----
+    // Tables: familyMember, hspConfig (areas: parentCode, hspConfigCode, hspConfigName), relative,
+    // phoneRemind, administrationDict, dosageUnitsDict (itemCode, itemName), epidemicAnalyze
+    // (lifeCycleCode, type, yeatDateType, dateType, dateSort, epidemicName, epidemidNumber), attention.
+
+    static void registerMembersRelativesReminders(StubServer s) {
+        Store dicts = s.store();
+        dicts.insert("hspConfig", rowOf("parentCode", "", "hspConfigCode", "410526", "hspConfigName", "滑县"));
+        dicts.insert("hspConfig", rowOf("parentCode", "410526", "hspConfigCode", "H1", "hspConfigName", "城东社区"));
+        dicts.insert("hspConfig", rowOf("parentCode", "410526", "hspConfigCode", "H2", "hspConfigName", "城西社区"));
+        String[] routesOfUse = {"口服", "外用", "注射", "含服"};
+        for (int i = 0; i < routesOfUse.length; i++) dicts.insert("administrationDict", rowOf("itemCode", String.valueOf(i + 1), "itemName", routesOfUse[i]));
+        String[] units = {"片", "粒", "袋", "毫升"};
+        for (int i = 0; i < units.length; i++) dicts.insert("dosageUnitsDict", rowOf("itemCode", String.valueOf(i + 1), "itemName", units[i]));
+
+        s.route("Dweller/AddFamilyMember", (r, st) -> {
+            if (empty(r.param("userId")) || empty(r.param("name")) || empty(r.param("idCard"))) return fail("家庭成员信息不完整");
+            for (Map<String, Object> m : st.findAll("familyMember", "userId", r.param("userId"))) {
+                if (r.param("idCard").equalsIgnoreCase(String.valueOf(m.get("idCard")))) return fail("该家庭成员已添加");
+            }
+            Map<String, Object> m = fields(r, "userId", "name", "sex", "idCard", "areaId", "tagIds", "linkPhone", "headUrl");
+            m.put("relationName", r.param("relationId"));
+            m.put("areaName", areaName(st, r.param("areaId")));
+            m.put("birthDay", birthDay(r.param("idCard")));
+            return ok(withId(st.insert("familyMember", m), "memberId"));
+        });
+        s.route("Dweller/ModifyFamilyMember", (r, st) -> {
+            Map<String, Object> set = fields(r, "name", "idCard", "areaId", "address", "tagIds", "linkPhone", "headUrl");
+            set.put("relationName", r.param("relationId"));
+            set.values().removeIf(v -> v == null);
+            if (set.containsKey("areaId")) set.put("areaName", areaName(st, r.param("areaId")));
+            return st.update("familyMember", "Id", r.param("memberId"), set) == 0 ? fail("家庭成员不存在") : ok(null);
+        });
+        s.route("Dweller/DeleteFamilyMember", (r, st) ->
+                st.delete("familyMember", "Id", r.param("memberId")) == 0 ? fail("家庭成员不存在") : ok(null));
+        s.route("Dweller/ListHspConfigBaseinfoDict", (r, st) -> ok(copy(st.findAll("hspConfig", "parentCode", r.param("itemCode", "")))));
+
+        s.route("Dweller/FocusApply", (r, st) -> {
+            if (empty(r.param("userId")) || empty(r.param("idNo"))) return fail("申请信息不完整");
+            for (Map<String, Object> f : st.findAll("relative", "userId", r.param("userId"))) {
+                if (r.param("idNo").equalsIgnoreCase(String.valueOf(f.get("idNo")))) return fail("已关注该亲友");
+            }
+            Map<String, Object> f = fields(r, "userId", "idNo", "name", "relationName", "relationId");
+            f.put("phone", r.param("mobileTel"));
+            f.put("validationFlag", "0");
+            return ok(withId(st.insert("relative", f)));
+        });
+        s.route("Dweller/GetRelativeList", (r, st) -> ok(copy(st.findAll("relative", "userId", r.param("userId")))));
+
+        s.route("Dweller/AddPhoneRemind", (r, st) -> {
+            String time = r.param("time", "");
+            if (empty(r.param("phoneUserId")) || empty(r.param("itemname")) || !time.matches("\\d{4}(-\\d{4})*")) {
+                return fail("服药提醒信息不完整");
+            }
+            Map<String, Object> p = fields(r, "phoneUserId", "tenantId", "itemname", "cycle", "dosage", "dosageUnits", "administrationDict");
+            p.put("isFlagRemind", "2");
+            Map<String, Object> saved = st.insert("phoneRemind", p);
+            List<Map<String, Object>> times = new ArrayList<>();
+            for (String t : time.split("-")) {
+                times.add(rowOf("itemId", saved.get("Id"), "messageId", st.nextId(),
+                        "takeTime", t.substring(0, 2) + ":" + t.substring(2), "isTake", "0"));
+            }
+            saved.put("message", times);
+            return ok(withId(saved));
+        });
+        s.route("Dweller/QueryPhoneRemind", (r, st) -> ok(copy(st.findAll("phoneRemind", "phoneUserId", r.param("phoneUserId")))));
+        s.route("Dweller/QueryAdministrationDict", (r, st) -> ok(copy(st.table("administrationDict"))));
+        s.route("Dweller/QueryDosageUnitsDict", (r, st) -> ok(copy(st.table("dosageUnitsDict"))));
+
+        s.route("Dweller/FindEpidemicAnalyzeList", (r, st) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : st.findAll("epidemicAnalyze", "lifeCycleCode", r.param("lifeCycleCode"))) {
+                if (sameParams(e, r, "type", "yeatDateType", "dateType", "dateSort")) out.add(withId(e));
+            }
+            // the most cases first: the screen scales every bar to the first
+            out.sort((a, b) -> toInt(String.valueOf(b.get("epidemidNumber")), 0) - toInt(String.valueOf(a.get("epidemidNumber")), 0));
+            return ok(out);
+        });
+        s.route("Dweller/QueryAttention", (r, st) -> ok(copy(attentions(st, r))));
+        s.route("Dweller/SaveAttentionInfo", (r, st) -> {
+            if (empty(r.param("userId")) || empty(r.param("itemCode"))) return fail("关注信息不完整");
+            if (attentions(st, r).isEmpty()) st.insert("attention", fields(r, "userId", "itemName", "itemCode", "attentionType"));
+            return ok(null);
+        });
+    }
+
+    static Map<String, Object> rowOf(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static String areaName(Store st, String areaId) {
+        Map<String, Object> area = st.find("hspConfig", "hspConfigCode", areaId);
+        return area == null ? "" : String.valueOf(area.get("hspConfigName"));
+    }
+
+    /** the birthday an 18-digit ID number carries, as the milliseconds the member list formats */
+    static String birthDay(String idCard) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyyMMdd").parse(idCard.substring(6, 14)).getTime());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static boolean sameParams(Map<String, Object> row, Req r, String... keys) {
+        for (String k : keys) {
+            Object v = row.get(k);
+            if (!(v == null ? "" : String.valueOf(v)).equals(r.param(k, ""))) return false;
+        }
+        return true;
+    }
+
+    static List<Map<String, Object>> attentions(Store st, Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : st.findAll("attention", "userId", r.param("userId"))) {
+            if (String.valueOf(a.get("itemCode")).equals(r.param("itemCode")) && String.valueOf(a.get("attentionType")).equals(r.param("attentionType"))) out.add(a);
+        }
+        return out;
     }
 
     // ---- reply helpers ----

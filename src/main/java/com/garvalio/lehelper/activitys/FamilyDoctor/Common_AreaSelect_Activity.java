@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.FamilyDoctor;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -15,6 +16,13 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.SignTeamBeanEvent;
 import com.garvalio.lehelper.activitys.updatephoto.common.DeleteDialog;
 import com.garvalio.lehelper.activitys.updatephoto.common.ItemClickListener;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 区域选择 页面
@@ -111,22 +122,67 @@ public class Common_AreaSelect_Activity extends BaseActivity
         listView.setAdapter(areaAdapter);
     }
 
-    // 组装根目录查询参数，未发出请求
+    // 查询根目录区域
     private void loadTopLevelAreas()
     {
         Map<String, Object> params = new HashMap<>();
         params.put("itemCode", "");
         params.put("itemName", "");
         params.put("verbId", "listHspConfigBaseinfoDict");
+        requestAreas(null);
     }
 
-    // 组装下级区域查询参数，未发出请求
+    // 查询下级区域
     private void requestAreaChildren(AreaListBean areaBean)
     {
         Map<String, Object> params = new HashMap<>();
         params.put("itemCode", areaBean.hspConfigCode);
         params.put("itemName", areaBean.hspConfigName);
         params.put("verbId", "listHspConfigBaseinfoDict");
+        requestAreas(areaBean);
+    }
+
+    /**
+     * Lists the areas under parent (the top level when null). A level with areas is pushed on
+     * levelStack and shown; a parent without any is the area picked.
+     */
+    private void requestAreas(final AreaListBean parent)
+    {
+        showLodingDialog();
+        ApiClient.getApiService().dwellerListHspConfigBaseinfoDict(parent == null ? "" : parent.hspConfigCode,
+                parent == null ? "" : parent.hspConfigName, UserManager.getInstance().getUser(this).getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>()
+                {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException
+                    {
+                        closeLodingDialog();
+                        if (!success || StringUtils.isEmpty(data.getData().toString()))
+                        {
+                            return;
+                        }
+                        JSONObject jObj = new JSONObject(data.getData().toString());
+                        JSONArray array = jObj.optJSONArray("data");
+                        if (!"0".equals(jObj.getString("flag")) || array == null)
+                        {
+                            return;
+                        }
+                        List<AreaListBean> level = new ArrayList<AreaListBean>();
+                        for (int i = 0; i < array.length(); i++)
+                        {
+                            level.add(JsonUtil.fromJson(array.getJSONObject(i).toString(), AreaListBean.class));
+                        }
+                        if (parent != null && level.isEmpty())
+                        {
+                            onAreaPicked(parent);
+                            return;
+                        }
+                        levelStack.add(level);
+                        currentLevel = levelStack.size() - 1;
+                        areaAdapter.setItems(level);
+                        areaAdapter.notifyDataSetChanged();
+                    }
+                }));
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener()
@@ -173,6 +229,9 @@ public class Common_AreaSelect_Activity extends BaseActivity
 
     private void onAreaPicked(AreaListBean areaBean)
     {
+        // The member and personal-centre screens read the picked area under request code 100.
+        setResult(RESULT_OK, new Intent().putExtra("TAG_CLASS", areaBean));
+        finish();
     }
 
     /**

@@ -21,6 +21,14 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.EpidemicXCFlowLayout;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDiseaseHspListActivity;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.ToastUtils;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 疾病分析列表界面
@@ -146,6 +157,39 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
                 + "dateSort==" + dateSort
                 + "type==" + type
                 + "lifeCycleCode==" + lifeCycleCode);
+        ApiClient.getApiService().dwellerFindEpidemicAnalyzeList("android", type, lifeCycleCode, yearDateType, dateSort, dateType)
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                        JSONArray array = dataArray(success, data);
+                        if (array == null) {
+                            return;
+                        }
+                        homeList.clear();
+                        for (int i = 0; i < array.length(); i++) {
+                            homeList.add(JsonUtil.fromJson(array.getJSONObject(i).toString(), EpidemicHomeBean.class));
+                        }
+                        flowLayout.removeAllViews();
+                        for (int i = 0; i < homeList.size(); i++) {
+                            addTag(homeList.get(i).getEpidemicName(), i, homeList.get(i).getEpidemidNumber());
+                        }
+                    }
+                }));
+    }
+
+    /** the "data" array of a flag "0" reply, or null */
+    private JSONArray dataArray(boolean success, BaseResponse data) throws JSONException {
+        if (!success || StringUtils.isEmpty(data.getData().toString())) {
+            return null;
+        }
+        JSONObject jObj = new JSONObject(data.getData().toString());
+        return "0".equals(jObj.getString("flag")) ? jObj.optJSONArray("data") : null;
+    }
+
+    /** the item followed shows as such */
+    private void showFollowed() {
+        focusBtn.setText("已关注");
+        focusBtn.setEnabled(false);
     }
 
     public void queryAttention() {
@@ -174,6 +218,17 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
         } else if (type.equals("住院")) {
             params.put("itemCode", getIntent().getStringExtra("lifeCycleCode") + "_2");
         }
+        ApiClient.getApiService().dwellerQueryAttention(UserManager.getInstance().getUser(this).getUserId(),
+                (String) params.get("itemName"), "1", (String) params.get("itemCode"))
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                        JSONArray array = dataArray(success, data);
+                        if (array != null && array.length() > 0) {
+                            showFollowed();
+                        }
+                    }
+                }));
     }
 
     /**
@@ -199,6 +254,24 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
         } else if (type.equals("住院")) {
             params.put("itemCode", getIntent().getStringExtra("lifeCycleCode") + "_2");
         }
+        ApiClient.getApiService().dwellerSaveAttentionInfo(UserManager.getInstance().getUser(this).getUserId(),
+                (String) params.get("itemName"), "1", (String) params.get("itemCode"))
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                        if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                            ToastUtils.showShortToast(EpidemicFocusActivity.this, emsg);
+                            return;
+                        }
+                        JSONObject jObj = new JSONObject(data.getData().toString());
+                        if ("0".equals(jObj.getString("flag"))) {
+                            ToastUtils.showShortToast(EpidemicFocusActivity.this, "关注成功");
+                            showFollowed();
+                        } else {
+                            ToastUtils.showShortToast(EpidemicFocusActivity.this, jObj.optString("err"));
+                        }
+                    }
+                }));
     }
 
     @Override

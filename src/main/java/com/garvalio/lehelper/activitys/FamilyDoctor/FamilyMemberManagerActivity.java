@@ -242,6 +242,23 @@ public class FamilyMemberManagerActivity extends BaseActivity {
     }
 
     private void deleteMember(int position) {
+        showLodingDialog();
+        ApiClient.getApiService().dwellerDeleteFamilyMember(memberList.get(position).memberId, user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean result, BaseResponse json, String msg) throws JSONException {
+                        closeLodingDialog();
+                        if (result && !StringUtils.isEmpty(json.getData().toString())) {
+                            JSONObject jObj = new JSONObject(json.getData().toString());
+                            if ("0".equals(jObj.getString("flag"))) {
+                                ToastUtils.showShortToast(activity, "删除成功");
+                                loadFamilyMembers();
+                            } else {
+                                ToastUtils.showShortToast(activity, jObj.optString("err"));
+                            }
+                        }
+                    }
+                }));
     }
 
 

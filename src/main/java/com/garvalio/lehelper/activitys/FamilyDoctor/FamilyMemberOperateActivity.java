@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,9 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.ToastUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
+import com.garvalio.lehelper.util.upload.AskImageUploadTask;
+import com.garvalio.lehelper.util.upload.ResultCallback;
+import com.garvalio.lehelper.util.upload.UploadResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,6 +64,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FamilyMemberOperateActivity extends BaseActivity {
     /**
@@ -75,6 +81,7 @@ public class FamilyMemberOperateActivity extends BaseActivity {
     private String tagIds;
     private TextView backTv;
     private TextView titleTv;
+    private TextView rightTv;
     private ListView listView;
     private View infoHeaderView;
 
@@ -133,6 +140,12 @@ public class FamilyMemberOperateActivity extends BaseActivity {
                 case R.id.tv_back:
                     finish();
                     break;
+                case R.id.tv_right:  //保存
+                    saveMember();
+                    break;
+                case R.id.relationTv:  //家人关系
+                    showRelationDialog();
+                    break;
                 case R.id.areaView:  //所在社区
                     Intent intent = new Intent(FamilyMemberOperateActivity.this, Common_AreaSelect_Activity.class);
                     intent.putExtra("tag_number", 1);
@@ -170,6 +183,7 @@ public class FamilyMemberOperateActivity extends BaseActivity {
         // Listeners are bound after fillForm, so the setChecked calls that restore the member's
         // sex do not go through sexChangeListener.
         bindListeners();
+        EventBus.getDefault().register(this);
 
         // Name and sex come from the member data and are read-only on this screen. Sex is still
         // checked against the ID number when saving.
@@ -184,6 +198,7 @@ public class FamilyMemberOperateActivity extends BaseActivity {
         titleTv = (TextView) findViewById(R.id.tv_title);
         // The title is fixed, whether adding or editing.
         titleTv.setText("家庭成员");
+        rightTv = (TextView) findViewById(R.id.tv_right);
         listView = (ListView) findViewById(R.id.listView);
     }
 
@@ -221,6 +236,8 @@ public class FamilyMemberOperateActivity extends BaseActivity {
 
     private void bindListeners() {
         backTv.setOnClickListener(clickListener);
+        rightTv.setOnClickListener(clickListener);
+        areaLayout.setOnClickListener(clickListener);
         userHeaderImg.setOnClickListener(clickListener);
         sexGroup.setOnCheckedChangeListener(sexChangeListener);
         relationTv.setOnClickListener(clickListener);
@@ -491,7 +508,22 @@ public class FamilyMemberOperateActivity extends BaseActivity {
     }
 
     private void saveEdit() {
-
+        // The picked photo is uploaded first; its address then goes out as headUrl.
+        new AskImageUploadTask("familymember", this, photoPath, new ResultCallback() {
+            @Override
+            public void onResult(UploadResult result) {
+                if (!result.success) {
+                    ToastUtils.showShortToast(FamilyMemberOperateActivity.this, "头像上传失败");
+                    return;
+                }
+                member.headUrl = result.imageUrl;
+                if (!isExistingMember) {
+                    addMember();
+                } else {
+                    modifyMember();
+                }
+            }
+        }).uploadImage();
     }
 
     private void modifyMember() {
@@ -509,11 +541,43 @@ public class FamilyMemberOperateActivity extends BaseActivity {
         // relationId is sent the display text from relationTv, not a numeric id.
         reqMap.put("relationId", member.relationName);
         reqMap.put("headUrl", member.headUrl);
+        User user = UserManager.getInstance().getUser(this);
+        showLodingDialog();
+        ApiClient.getApiService().dwellerModifyFamilyMember(member.memberId, member.name, member.idCard, areaId,
+                member.address, tagIds, member.linkPhone, member.relationName, member.headUrl, user.getCITYCODE())
+                .enqueue(new JsonCallback(saveCallback));
     }
 
     private void addMember() {
-
+        User user = UserManager.getInstance().getUser(this);
+        showLodingDialog();
+        ApiClient.getApiService().dwellerAddFamilyMember(user.getUserId(), member.name, member.sex, member.idCard,
+                member.areaId, tagIds, member.linkPhone, member.relationName, member.headUrl, user.getCITYCODE())
+                .enqueue(new JsonCallback(saveCallback));
     }
+
+    /**
+     * Add and modify end alike: a saved member closes the form with RESULT_OK, so the member list
+     * reloads.
+     */
+    private final JsonResultCallback<BaseResponse> saveCallback = new JsonResultCallback<BaseResponse>() {
+        @Override
+        public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+            closeLodingDialog();
+            if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                ToastUtils.showShortToast(FamilyMemberOperateActivity.this, emsg);
+                return;
+            }
+            JSONObject jObj = new JSONObject(data.getData().toString());
+            if ("0".equals(jObj.getString("flag"))) {
+                ToastUtils.showShortToast(FamilyMemberOperateActivity.this, "保存成功");
+                setResult(RESULT_OK);
+                finish();
+            } else {
+                ToastUtils.showShortToast(FamilyMemberOperateActivity.this, jObj.optString("err"));
+            }
+        }
+    };
 
     private ArrayList<String> buildRelationList() {
         relationNames.add("父亲");
@@ -651,6 +715,7 @@ public class FamilyMemberOperateActivity extends BaseActivity {
                 getWindow().setAttributes(params);
             }
         });
+        relationPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
 

@@ -18,11 +18,21 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationChannelAda
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationTimeAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 添加服药提醒页面
@@ -147,6 +157,26 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
         datas.put("dosage", dosage);
         datas.put("dosageUnits", dosageUnits);
         datas.put("administrationDict", administrationDict);
+        showLodingDialog();
+        ApiClient.getApiService().dwellerAddPhoneRemind("2", UserManager.getInstance().getUser(this).getUserId(), "009",
+                itemName, cycle, time, dosage, dosageUnits, administrationDict)
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                        closeLodingDialog();
+                        if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                            Toast.makeText(MedicationRemindAddActivity.this, emsg, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        JSONObject jObj = new JSONObject(data.getData().toString());
+                        if ("0".equals(jObj.getString("flag"))) {
+                            Toast.makeText(MedicationRemindAddActivity.this, "添加成功", Toast.LENGTH_LONG).show();
+                            finish();
+                        } else {
+                            Toast.makeText(MedicationRemindAddActivity.this, jObj.optString("err"), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }));
     }
 
     /**
@@ -155,6 +185,7 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
     public void queryAdministrationDict() {
         Map datas = new HashMap();
         datas.put("verbId", "queryAdministrationDict");
+        ApiClient.getApiService().dwellerQueryAdministrationDict("android").enqueue(new JsonCallback(dictCallback(routeItems)));
     }
 
     /**
@@ -163,6 +194,29 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
     public void queryDosageUnitsDict() {
         Map datas = new HashMap();
         datas.put("verbId", "queryDosageUnitsDict");
+        ApiClient.getApiService().dwellerQueryDosageUnitsDict("android").enqueue(new JsonCallback(dictCallback(dosageUnitItems)));
+    }
+
+    /**
+     * Fills items with the item names of a dictionary reply.
+     */
+    private JsonResultCallback<BaseResponse> dictCallback(final List<String> items) {
+        return new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                    return;
+                }
+                JSONObject jObj = new JSONObject(data.getData().toString());
+                JSONArray array = jObj.optJSONArray("data");
+                if ("0".equals(jObj.getString("flag")) && array != null) {
+                    items.clear();
+                    for (int i = 0; i < array.length(); i++) {
+                        items.add(array.getJSONObject(i).getString("itemName"));
+                    }
+                }
+            }
+        };
     }
 
     public void onAfterInit() {

@@ -16,6 +16,13 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationRemindAdap
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.MedicationRemindListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MedicationRemindListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
@@ -94,7 +104,25 @@ public class MedicationRemindListActivity extends BaseActivity implements View.O
         data.put("type", "A2");
         data.put("phoneUserId", userId);
         data.put("tenantId", "009");
-
+        ApiClient.getApiService().dwellerQueryPhoneRemind("A2", UserManager.getInstance().getUser(this).getUserId(), "009")
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse response, String emsg) throws JSONException {
+                        if (!success || StringUtils.isEmpty(response.getData().toString())) {
+                            return;
+                        }
+                        JSONObject jObj = new JSONObject(response.getData().toString());
+                        JSONArray array = jObj.optJSONArray("data");
+                        if ("0".equals(jObj.getString("flag")) && array != null) {
+                            reminders.clear();
+                            for (int i = 0; i < array.length(); i++) {
+                                reminders.add(JsonUtil.fromJson(array.getJSONObject(i).toString(), MedicationRemindListBean.class));
+                            }
+                            // The adapter reads the switch states of the reminders it is built with.
+                            setupAdapter();
+                        }
+                    }
+                }));
     }
 
     /**

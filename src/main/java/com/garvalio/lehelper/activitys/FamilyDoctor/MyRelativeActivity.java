@@ -15,6 +15,14 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.RelativeListAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.RelativeListBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Relatives list. The adapter gets the handler so it can ask the activity to redraw (what 1) or
@@ -77,6 +88,32 @@ public class MyRelativeActivity extends BaseActivity implements Handler.Callback
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("verbId", "getRelativeList");
+        User user = UserManager.getInstance().getUser(this);
+        ApiClient.getApiService().dwellerGetRelativeList(user.getUserId(), user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                        if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                            return;
+                        }
+                        JSONObject jObj = new JSONObject(data.getData().toString());
+                        JSONArray array = jObj.optJSONArray("data");
+                        if ("0".equals(jObj.getString("flag")) && array != null) {
+                            adapter.getItems().clear();
+                            for (int i = 0; i < array.length(); i++) {
+                                adapter.getItems().add(JsonUtil.fromJson(array.getJSONObject(i).toString(), RelativeListBean.class));
+                            }
+                            handler.sendEmptyMessage(1);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the add screen: the new apply shows in the list.
+        refreshList();
     }
 
     private void initViews() {

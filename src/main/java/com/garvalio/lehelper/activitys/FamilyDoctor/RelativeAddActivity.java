@@ -23,15 +23,27 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.CommConfigRelationship;
 import com.garvalio.lehelper.activitys.RegionalResident.commonpatient.bean.CommonRelationBean;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.IdCardUtils2;
+import com.garvalio.lehelper.util.JsonUtil;
 import com.garvalio.lehelper.util.StringUtil;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for adding a relative to follow. Name, ID card number, mobile number and relationship are
@@ -211,6 +223,26 @@ public class RelativeAddActivity extends BaseActivity implements Handler.Callbac
         params.put("name", nameValue);
         params.put("relationName", relationName);
         params.put("relationId", relationId);
+        User user = UserManager.getInstance().getUser(this);
+        showLodingDialog();
+        ApiClient.getApiService().dwellerFocusApply(user.getUserId(), idNoValue, mobileValue, nameValue, relationName,
+                relationId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                closeLodingDialog();
+                if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                    CommonUtils.showToast(getApplicationContext(), emsg);
+                    return;
+                }
+                JSONObject jObj = new JSONObject(data.getData().toString());
+                if ("0".equals(jObj.getString("flag"))) {
+                    CommonUtils.showToast(getApplicationContext(), "申请已提交！");
+                    finish();
+                } else {
+                    CommonUtils.showToast(getApplicationContext(), jObj.optString("err"));
+                }
+            }
+        }));
     }
 
 
@@ -238,6 +270,25 @@ public class RelativeAddActivity extends BaseActivity implements Handler.Callbac
         relationList.clear();
         final Map<String, String> params = new HashMap<String, String>();
         params.put("verbId", "findRelation");
+        // The same relation dictionary as the common patients' form.
+        ApiClient.getApiService().addFindRelation("android", UserManager.getInstance().getUser(this).getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                    return;
+                }
+                JSONObject jObj = new JSONObject(data.getData().toString());
+                JSONArray array = jObj.optJSONArray("data");
+                if ("0".equals(jObj.getString("flag")) && array != null) {
+                    relationList.clear();
+                    for (int i = 0; i < array.length(); i++) {
+                        relationList.add(JsonUtil.fromJson(array.getJSONObject(i).toString(), CommonRelationBean.class));
+                    }
+                    handler.sendEmptyMessage(MSG_RELATION);
+                }
+            }
+        }));
     }
 
     private void showRelationPopup(final EditText input) {
