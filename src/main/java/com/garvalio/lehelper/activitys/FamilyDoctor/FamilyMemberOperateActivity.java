@@ -183,7 +183,6 @@ public class FamilyMemberOperateActivity extends BaseActivity {
         // Listeners are bound after fillForm, so the setChecked calls that restore the member's
         // sex do not go through sexChangeListener.
         bindListeners();
-        EventBus.getDefault().register(this);
 
         // Name and sex come from the member data and are read-only on this screen. Sex is still
         // checked against the ID number when saving.
@@ -387,6 +386,11 @@ public class FamilyMemberOperateActivity extends BaseActivity {
     private void fillForm() {
         if (member != null) {
             isExistingMember = true;
+            // The member's own values, so an edit that changes one of them keeps the rest.
+            trueNameEt.setText(member.name);
+            areaTv.setText(member.areaName);
+            phoneEt.setText(member.linkPhone);
+            relationTv.setText(member.relationName);
         } else {
             isExistingMember = false;
             // A null extra means a new member is being added. The area and birthday fields start

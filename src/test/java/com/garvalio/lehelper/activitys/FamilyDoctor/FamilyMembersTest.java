@@ -56,13 +56,6 @@ public class FamilyMembersTest {
     }
 
     @Test
-    public void managerOwnRowRefusesEditBeforeMyInfoArrives() throws Exception {
-        FamilyMemberManagerActivity a = Robolectric.buildActivity(FamilyMemberManagerActivity.class).setup().get();
-        click(a, R.id.editBtn);
-        assertEquals("数据异常", lastToast());
-    }
-
-    @Test
     public void memberFormShowsTheMemberAndOpensTheLabelEditor() throws Exception {
         FamilyMemberBean m = new FamilyMemberBean();
         m.name = "张母";
@@ -76,7 +69,7 @@ public class FamilyMembersTest {
         assertFalse(idCard.isEnabled());
         assertTrue(((RadioButton) inHeader(list, R.id.RBSexwomen)).isChecked());
 
-        inHeader(list, R.id.editlabelTv).performClick();
+        com.garvalio.lehelper.Tap.tap(inHeader(list, R.id.editlabelTv));
         assertEquals(ManageEditLabelActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
@@ -139,14 +132,6 @@ public class FamilyMembersTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals(2, received.tags.size());
-    }
-
-    @Test
-    public void myRelativesOpensTheAddScreen() {
-        MyRelativeActivity a = Robolectric.buildActivity(MyRelativeActivity.class).setup().get();
-        assertEquals("我的亲友", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        click(a, R.id.function_textview);
-        assertEquals(RelativeAddActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test

@@ -45,14 +45,6 @@ public class MedicationAndMoreTest {
     }
 
     @Test
-    public void reminderListOpensTheAddScreen() {
-        MedicationRemindListActivity a = Robolectric.buildActivity(MedicationRemindListActivity.class).setup().get();
-        assertEquals("服药提醒列表", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        click(a, R.id.add_btn);
-        assertEquals(MedicationRemindAddActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-    }
-
-    @Test
     public void addReminderChecksNameCycleTimeAndDosageInTurn() {
         MedicationRemindAddActivity a = Robolectric.buildActivity(MedicationRemindAddActivity.class).setup().get();
         click(a, R.id.apply_add_btn);

@@ -1,0 +1,220 @@
+package com.garvalio.lehelper.activitys.FamilyDoctor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.bean.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.garvalio.lehelper.activitys.FamilyDoctor.FamilyTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The family doctor's jobs of issue 21, each from the screen that starts it, shown back from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyDoctorJobsTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = login();
+    }
+
+    @Test
+    public void familyMembersAreAddedEditedAndDeletedFromTheManager() throws Exception {
+        row("healthCard", "idNo", "410526196001011222", "name", "张母", "sex", "女", "hspConfigCode", "H1", "hspConfigName", "城东社区");
+        row("healthCard", "idNo", "410526195801011233", "name", "张父", "sex", "男");
+        FamilyMemberManagerActivity m = Robolectric.buildActivity(FamilyMemberManagerActivity.class).setup().get();
+        ListView list = (ListView) m.findViewById(R.id.listView);
+
+        Tap.tap(m, R.id.addBtn);
+        FamilyMemberOperateActivity f = memberForm(m);
+        fillMember(f, "410526196001011222", "张母", 1);
+        saveMember(m, f);
+        waitUntil("first member", () -> dataCount(list) == 1);
+
+        // the second card names no community: it is picked, level by level
+        Tap.tap(m, R.id.addBtn);
+        f = memberForm(m);
+        fillMember(f, "410526195801011233", "张父", 0);
+        Tap.tap(inHeader((ListView) f.findViewById(R.id.listView), R.id.areaView));
+        ShadowActivity.IntentForResult pick = shadowOf(f).getNextStartedActivityForResult();
+        Common_AreaSelect_Activity areas = Robolectric.buildActivity(Common_AreaSelect_Activity.class, pick.intent).setup().get();
+        ListView areaList = (ListView) areas.findViewById(R.id.commonListView);
+        waitUntil("counties", () -> dataCount(areaList) == 1);
+        clickRow(areaList, 0);
+        waitUntil("communities", () -> dataCount(areaList) == 2);
+        clickRow(areaList, 1);
+        waitUntil("picked", areas::isFinishing);
+        shadowOf(f).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        saveMember(m, f);
+        waitUntil("second member", () -> dataCount(list) == 2);
+        assertEquals("城西社区", text(list, 1, R.id.memberAddress));
+        assertEquals("1958-01-01", text(list, 1, R.id.memberBirthday));
+
+        Tap.tap(shownRow(list, 0).findViewById(R.id.editBtn));
+        f = memberForm(m);
+        pickRelation(f, 5);
+        saveMember(m, f);
+        waitUntil("edited", () -> "（其他）".equals(text(list, 0, R.id.memberRelationName)));
+
+        for (int left = 1; left >= 0; left--) {
+            Tap.tap(shownRow(list, 0).findViewById(R.id.deleteBtn));
+            Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
+            int n = left;
+            waitUntil("deleted", () -> dataCount(list) == n);
+        }
+        assertTrue(srv().store().findAll("familyMember", "userId", user.getUserId()).isEmpty());
+    }
+
+    @Test
+    public void aRelativeIsFollowedFromMyRelatives() {
+        ActivityController<MyRelativeActivity> c = Robolectric.buildActivity(MyRelativeActivity.class).setup();
+        MyRelativeActivity list = c.get();
+        Tap.tap(list, R.id.function_textview);
+        RelativeAddActivity a = Robolectric.buildActivity(RelativeAddActivity.class, nextStarted(list)).setup().get();
+        ((EditText) a.findViewById(R.id.re_ed_name)).setText("李四");
+        ((EditText) a.findViewById(R.id.re_ed_id_no)).setText("11010519491231002X");
+        ((EditText) a.findViewById(R.id.re_ed_mobiletel)).setText("13812345678");
+        Tap.tap(a, R.id.re_ed_relation);
+        waitUntil("relations", () -> latestPopup() != null && latestPopup().isShowing());
+        RadioGroup choices = (RadioGroup) latestPopup().getContentView().findViewById(R.id.popGroup);
+        assertEquals(3, choices.getChildCount());
+        Tap.tap(choices.getChildAt(0));
+        Tap.tap(latestPopup().getContentView().findViewById(R.id.sure));
+        assertEquals("父母", ((EditText) a.findViewById(R.id.re_ed_relation)).getText().toString());
+        Tap.tap(a, R.id.submit_focus);
+        waitUntil("applied", a::isFinishing);
+
+        // back on the list, the apply shows
+        c.pause().stop().restart().start().resume();
+        ListView rows = (ListView) list.findViewById(R.id.relative_listView);
+        waitUntil("listed", () -> dataCount(rows) == 1);
+        assertEquals("李四（父母）", text(rows, 0, R.id.name));
+    }
+
+    @Test
+    public void twoRemindersAreAddedListedAndSeen() {
+        ActivityController<MedicationRemindListActivity> c = Robolectric.buildActivity(MedicationRemindListActivity.class).setup();
+        MedicationRemindListActivity list = c.get();
+        addReminder(list, "降压药", 1);
+        addReminder(list, "降糖药", 2);
+        c.pause().resume();
+        ListView rows = (ListView) list.findViewById(R.id.mdctionremind_homelistview);
+        waitUntil("two reminders", () -> dataCount(rows) == 2);
+        assertEquals("降糖药", text(rows, 1, R.id.drug_name));
+        assertEquals("1片", text(rows, 1, R.id.everytime_consumption));
+
+        Tap.tap(shownRow(rows, 1).findViewById(R.id.medication_item_find_btn));
+        MedicationRemindSeeActivity see = Robolectric.buildActivity(MedicationRemindSeeActivity.class, nextStarted(list)).setup().get();
+        assertEquals("降糖药", ((EditText) see.findViewById(R.id.yaoming_edt)).getHint().toString());
+        assertEquals("注射", ((TextView) see.findViewById(R.id.add_tujing)).getText().toString());
+        assertEquals(1, ((ListView) see.findViewById(R.id.time_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEpidemicAnalysisIsShownAndFollowed() throws Exception {
+        row("epidemicAnalyze", "lifeCycleCode", "C1", "type", "门诊", "yeatDateType", "2026", "dateType", "1", "dateSort", "",
+                "epidemicName", "手足口病", "epidemidNumber", "45");
+        row("epidemicAnalyze", "lifeCycleCode", "C1", "type", "门诊", "yeatDateType", "2026", "dateType", "1", "dateSort", "",
+                "epidemicName", "流行性感冒", "epidemidNumber", "120");
+        Intent i = new Intent().putExtra("lifeCycleCode", "C1").putExtra("yeatDateType", "2026").putExtra("dateSort", "")
+                .putExtra("dateType", "1").putExtra("type", "1").putExtra("dictvalue", "流感");
+        EpidemicFocusActivity a = Robolectric.buildActivity(EpidemicFocusActivity.class, i).setup().get();
+        android.view.ViewGroup bars = (android.view.ViewGroup) a.findViewById(R.id.dpidemic_focus_xcflowlayout);
+        waitUntil("bars", () -> bars.getChildCount() == 2);
+        Tap.tap(a, R.id.dpidemic_focus_btn);
+        waitUntil("followed", () -> "已关注".equals(((TextView) a.findViewById(R.id.dpidemic_focus_btn)).getText().toString()));
+        assertEquals("关注成功", lastToast());
+
+        // opened again, it shows as followed
+        EpidemicFocusActivity again = Robolectric.buildActivity(EpidemicFocusActivity.class, i).setup().get();
+        waitUntil("still followed", () -> !again.findViewById(R.id.dpidemic_focus_btn).isEnabled());
+    }
+
+    private Intent formIntent;
+
+    private FamilyMemberOperateActivity memberForm(FamilyMemberManagerActivity m) {
+        formIntent = shadowOf(m).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(FamilyMemberOperateActivity.class, formIntent).setup().get();
+    }
+
+    /** types the ID number (name, sex and community come from its card), a phone, and picks a relation */
+    private void fillMember(FamilyMemberOperateActivity f, String idNo, String name, int relation) {
+        ListView form = (ListView) f.findViewById(R.id.listView);
+        ((EditText) inHeader(form, R.id.idCardEt)).setText(idNo);
+        waitUntil("card", () -> name.equals(((EditText) inHeader(form, R.id.trueNameTv)).getText().toString()));
+        ((EditText) inHeader(form, R.id.phoneNumEt)).setText("13812345678");
+        pickRelation(f, relation);
+    }
+
+    private void pickRelation(FamilyMemberOperateActivity f, int relation) {
+        Tap.tap(inHeader((ListView) f.findViewById(R.id.listView), R.id.relationTv));
+        clickRow((ListView) latestPopup().getContentView().findViewById(R.id.listView), relation);
+    }
+
+    /** taps 保存 and hands the form's result back to the manager */
+    private void saveMember(FamilyMemberManagerActivity m, FamilyMemberOperateActivity f) {
+        Tap.tap(f, R.id.tv_right);
+        waitUntil("saved", f::isFinishing);
+        shadowOf(m).receiveResult(formIntent, shadowOf(f).getResultCode(), null);
+    }
+
+    /** adds a reminder of one time, the default cycle and dosage, and the route of use at index route */
+    private void addReminder(MedicationRemindListActivity list, String name, int route) {
+        Tap.tap(list, R.id.add_btn);
+        MedicationRemindAddActivity a = Robolectric.buildActivity(MedicationRemindAddActivity.class, nextStarted(list)).setup().get();
+        ((EditText) a.findViewById(R.id.yaoming_edt)).setText(name);
+        Tap.tap(a, R.id.zhouqi_rl);
+        Tap.tap(a, R.id.zhouqi_sure);
+        Tap.tap(a, R.id.add_time_btn);
+        Tap.tap(a, R.id.time_sure);
+        Tap.tap(a, R.id.tujing_rl);
+        ListView routes = (ListView) a.findViewById(R.id.chanel_listview);
+        waitUntil("routes", () -> dataCount(routes) == 4);
+        clickRow(routes, route);
+        TextView dosage = (TextView) a.findViewById(R.id.yongliang_txt);
+        waitUntil("units", () -> {
+            Tap.tap(a, R.id.yongliang_rl);
+            Tap.tap(a, R.id.yongliang_sure);
+            return "1片".equals(dosage.getText().toString());
+        });
+        Tap.tap(a, R.id.apply_add_btn);
+        waitUntil("added", a::isFinishing);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** the row on screen at data position index (laid out first) */
+    private static View shownRow(ListView list, int index) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    private static String text(ListView list, int index, int id) {
+        return ((TextView) list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+    }
+}
