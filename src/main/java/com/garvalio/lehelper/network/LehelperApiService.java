@@ -2733,4 +2733,11 @@ public interface LehelperApiService {
     @POST("Dweller/SaveAttentionInfo")
     Call<BaseResponse> dwellerSaveAttentionInfo(@Field("userId") String userId, @Field("itemName") String itemName,
                                                 @Field("attentionType") String attentionType, @Field("itemCode") String itemCode);
+
+    @FormUrlEncoded
+    @POST("Dweller/UpdatesecurityBaseinfo")
+    Call<BaseResponse> dwellerUpdatesecurityBaseinfo(@Field("userId") String userId, @Field("name") String name,
+                                                     @Field("idCard") String idCard, @Field("sex") String sex,
+                                                     @Field("hspId") String hspId, @Field("mobileTel") String mobileTel,
+                                                     @Field("tagIds") String tagIds, @Field("cityCode") String cityCode);
 }

@@ -398,6 +398,13 @@ public class FamilyRoutes {
         });
         s.route("Dweller/DeleteFamilyMember", (r, st) ->
                 st.delete("familyMember", "Id", r.param("memberId")) == 0 ? fail("家庭成员不存在") : ok(null));
+        s.route("Dweller/UpdatesecurityBaseinfo", (r, st) -> {
+            Map<String, Object> set = fields(r, "name", "idCard", "sex", "hspId", "tagIds");
+            set.put("phoneNo", r.param("mobileTel"));
+            set.values().removeIf(v -> v == null);
+            if (!areaName(st, r.param("hspId")).isEmpty()) set.put("hspName", areaName(st, r.param("hspId")));
+            return st.update("resident", "userId", r.param("userId"), set) == 0 ? fail("暂无居民信息") : ok(null);
+        });
         s.route("Dweller/ListHspConfigBaseinfoDict", (r, st) -> ok(copy(st.findAll("hspConfig", "parentCode", r.param("itemCode", "")))));
 
         s.route("Dweller/FocusApply", (r, st) -> {

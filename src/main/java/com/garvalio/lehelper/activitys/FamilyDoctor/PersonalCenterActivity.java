@@ -221,6 +221,7 @@ public class PersonalCenterActivity extends BaseActivity {
      */
     private void bindListeners() {
         backView.setOnClickListener(clickListener);
+        findViewById(R.id.tv_right).setOnClickListener(clickListener);
         headerImage.setOnClickListener(clickListener);
         areaLayout.setOnClickListener(clickListener);
         sexGroup.setOnCheckedChangeListener(sexCheckListener);
@@ -535,6 +536,9 @@ public class PersonalCenterActivity extends BaseActivity {
                 case R.id.tv_back:
                     finish();
                     break;
+                case R.id.tv_right:  //保存
+                    confirmSave();
+                    break;
                 case R.id.areaView: {
                     Intent intent = new Intent(PersonalCenterActivity.this,
                             Common_AreaSelect_Activity.class);
@@ -594,6 +598,26 @@ public class PersonalCenterActivity extends BaseActivity {
         residentInfo.name = trueNameEdit.getText().toString();
         residentInfo.idCard = idCardEdit.getText().toString().toLowerCase();
         residentInfo.phoneNo = phoneEdit.getText().toString();
+        showLodingDialog();
+        ApiClient.getApiService().dwellerUpdatesecurityBaseinfo(user.getUserId(), residentInfo.name, residentInfo.idCard,
+                residentInfo.sex, residentInfo.hspId, residentInfo.phoneNo, tagIds, user.getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                        closeLodingDialog();
+                        if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                            ToastUtils.showShortToast(PersonalCenterActivity.this, emsg);
+                            return;
+                        }
+                        JSONObject jobj = new JSONObject(data.getData().toString());
+                        if ("0".equals(jobj.getString("flag"))) {
+                            ToastUtils.showShortToast(PersonalCenterActivity.this, "保存成功");
+                            finish();
+                        } else {
+                            ToastUtils.showShortToast(PersonalCenterActivity.this, jobj.optString("err"));
+                        }
+                    }
+                }));
     }
 
     @Override

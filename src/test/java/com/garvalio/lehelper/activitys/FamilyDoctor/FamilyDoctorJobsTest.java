@@ -89,6 +89,24 @@ public class FamilyDoctorJobsTest {
     }
 
     @Test
+    public void theOwnRowOpensThePersonalCentreThatSavesANewPhone() throws Exception {
+        Map<String, Object> me = row("resident", "userId", user.getUserId(), "name", "张三", "hspName", "城东社区",
+                "idCard", user.getIdNo(), "sex", "男", "phoneNo", "13812345678");
+        row("healthCard", "idNo", user.getIdNo(), "name", "张三", "sex", "男", "hspConfigCode", "H1", "hspConfigName", "城东社区");
+        FamilyMemberManagerActivity m = Robolectric.buildActivity(FamilyMemberManagerActivity.class).setup().get();
+        waitUntil("me", () -> m.findViewById(R.id.editBtn).isShown());
+        Tap.tap(m, R.id.editBtn);
+        PersonalCenterActivity p = Robolectric.buildActivity(PersonalCenterActivity.class, nextStarted(m)).setup().get();
+        EditText phone = (EditText) inHeader((ListView) p.findViewById(R.id.listView), R.id.phoneNumTv);
+        assertEquals("13812345678", phone.getText().toString());
+        phone.setText("13912345678");
+        Tap.tap(p, R.id.tv_right);
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
+        waitUntil("saved", p::isFinishing);
+        assertEquals("13912345678", me.get("phoneNo"));
+    }
+
+    @Test
     public void aRelativeIsFollowedFromMyRelatives() {
         ActivityController<MyRelativeActivity> c = Robolectric.buildActivity(MyRelativeActivity.class).setup();
         MyRelativeActivity list = c.get();
