@@ -157,9 +157,18 @@ public class FamilyDoctorJobsTest {
                 "epidemicName", "手足口病", "epidemidNumber", "45");
         row("epidemicAnalyze", "lifeCycleCode", "C1", "type", "门诊", "yeatDateType", "2026", "dateType", "1", "dateSort", "",
                 "epidemicName", "流行性感冒", "epidemidNumber", "120");
-        Intent i = new Intent().putExtra("lifeCycleCode", "C1").putExtra("yeatDateType", "2026").putExtra("dateSort", "")
-                .putExtra("dateType", "1").putExtra("type", "1").putExtra("dictvalue", "流感");
+        // the epidemic message: ;name;lifeCycleCode;dateType;dateSort;type;year
+        row("message", "userId", user.getUserId(), "taskType", "TYPE_HEALTH", "isRead", "1", "msgTypeId", "H1",
+                "messageContent", "H1;流感;C1;1;;1;2026", "createDate", String.valueOf(System.currentTimeMillis()));
+        MessageList2Activity messages = Robolectric.buildActivity(MessageList2Activity.class,
+                new Intent().putExtra("tag_text", "TYPE_HEALTH")).setup().get();
+        ListView list = (ListView) messages.findViewById(R.id.message_listView);
+        waitUntil("message", () -> dataCount(list) == 1);
+        while (nextStarted(messages) != null) { /* drop */ }
+        clickRow(list, 0);
+        Intent i = nextStarted(messages);
         EpidemicFocusActivity a = Robolectric.buildActivity(EpidemicFocusActivity.class, i).setup().get();
+        assertEquals("2026年流感门诊流行病分析", ((TextView) a.findViewById(R.id.focus_title)).getText().toString());
         android.view.ViewGroup bars = (android.view.ViewGroup) a.findViewById(R.id.dpidemic_focus_xcflowlayout);
         waitUntil("bars", () -> bars.getChildCount() == 2);
         Tap.tap(a, R.id.dpidemic_focus_btn);

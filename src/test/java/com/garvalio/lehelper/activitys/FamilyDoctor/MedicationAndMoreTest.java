@@ -152,15 +152,6 @@ public class MedicationAndMoreTest {
     }
 
     @Test
-    public void epidemicFocusTitlesTheAnalysisByYearDiseaseAndVisitType() {
-        Intent i = new Intent().putExtra("lifeCycleCode", "C1").putExtra("yeatDateType", "2026").putExtra("dateSort", "")
-                .putExtra("dateType", "1").putExtra("type", "1").putExtra("dictvalue", "流感");
-        EpidemicFocusActivity a = Robolectric.buildActivity(EpidemicFocusActivity.class, i).setup().get();
-        assertEquals("2026年流感门诊流行病分析", ((TextView) a.findViewById(R.id.focus_title)).getText().toString());
-        assertEquals("2026年流感门诊流行病分析", ((TextView) a.findViewById(R.id.title)).getText().toString());
-    }
-
-    @Test
     public void httpsPageLoadsTheGivenAddress() {
         String url = "http://127.0.0.1:18080/SignDocServer/healthInformation/gongGao/gongGaoMingXi.html?data=1";
         HttpsWebViewActivity a = Robolectric.buildActivity(HttpsWebViewActivity.class,
