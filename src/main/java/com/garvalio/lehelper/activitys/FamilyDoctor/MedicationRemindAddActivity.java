@@ -17,6 +17,8 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationChannelAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationTimeAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView;
+import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.adapter.ArrayWheelAdapter;
+import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.listener.OnWheelChangeListener;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.ApiClient;
@@ -224,8 +226,35 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
     }
 
     public void onAfterViews() {
-
+        // Each wheel shows its list; turning one sets the selection its confirm button reads.
+        showOnWheel(generalWheel, cycleItems);
+        showOnWheel(dosageNumWheel, dosageNumItems);
+        showOnWheel(hourWheel, hourItems);
+        showOnWheel(minuteWheel, minuteItems);
     }
+
+    private void showOnWheel(WheelView wheel, List<String> items) {
+        wheel.setAdapter(new ArrayWheelAdapter(items.toArray(new String[0])));
+        wheel.addChangedListener(wheelListener);
+    }
+
+    private final OnWheelChangeListener wheelListener = new OnWheelChangeListener() {
+        @Override
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            String item = wheel.getAdapter().getItem(newValue);
+            if (wheel == generalWheel) {
+                selectedCycle = item;
+            } else if (wheel == dosageNumWheel) {
+                selectedDosageNum = item;
+            } else if (wheel == dosageUnitWheel) {
+                selectedDosageUnit = item;
+            } else if (wheel == hourWheel) {
+                selectedHour = item;
+            } else if (wheel == minuteWheel) {
+                selectedMinute = item;
+            }
+        }
+    };
 
     public void onReserved() {
 
@@ -337,6 +366,10 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
                 routeListView.setAdapter(routeAdapter);
                 break;
             case R.id.yongliang_rl:               //服药用量
+                // The units come from the server, so their wheel is filled as the panel opens.
+                if (dosageUnitWheel.getAdapter() == null && dosageUnitItems.size() > 0) {
+                    showOnWheel(dosageUnitWheel, dosageUnitItems);
+                }
                 dosagePanel.setVisibility(View.VISIBLE);
                 maskView.setVisibility(View.VISIBLE);
                 cyclePanel.setVisibility(View.GONE);

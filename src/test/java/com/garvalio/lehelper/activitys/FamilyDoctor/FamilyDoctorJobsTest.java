@@ -136,8 +136,8 @@ public class FamilyDoctorJobsTest {
     public void twoRemindersAreAddedListedAndSeen() {
         ActivityController<MedicationRemindListActivity> c = Robolectric.buildActivity(MedicationRemindListActivity.class).setup();
         MedicationRemindListActivity list = c.get();
-        addReminder(list, "降压药", 1);
-        addReminder(list, "降糖药", 2);
+        addReminder(list, "降压药", 1, 7);
+        addReminder(list, "降糖药", 2, 20);
         c.pause().resume();
         ListView rows = (ListView) list.findViewById(R.id.mdctionremind_homelistview);
         waitUntil("two reminders", () -> dataCount(rows) == 2);
@@ -145,7 +145,9 @@ public class FamilyDoctorJobsTest {
         assertEquals("1片", text(rows, 1, R.id.everytime_consumption));
 
         Tap.tap(shownRow(rows, 1).findViewById(R.id.medication_item_find_btn));
-        MedicationRemindSeeActivity see = Robolectric.buildActivity(MedicationRemindSeeActivity.class, nextStarted(list)).setup().get();
+        Intent seeIntent = nextStarted(list);
+        assertEquals(java.util.Collections.singletonList("2000"), seeIntent.getStringArrayListExtra("list"));
+        MedicationRemindSeeActivity see = Robolectric.buildActivity(MedicationRemindSeeActivity.class, seeIntent).setup().get();
         assertEquals("降糖药", ((EditText) see.findViewById(R.id.yaoming_edt)).getHint().toString());
         assertEquals("注射", ((TextView) see.findViewById(R.id.add_tujing)).getText().toString());
         assertEquals(1, ((ListView) see.findViewById(R.id.time_listview)).getAdapter().getCount());
@@ -208,14 +210,15 @@ public class FamilyDoctorJobsTest {
         shadowOf(m).receiveResult(formIntent, shadowOf(f).getResultCode(), null);
     }
 
-    /** adds a reminder of one time, the default cycle and dosage, and the route of use at index route */
-    private void addReminder(MedicationRemindListActivity list, String name, int route) {
+    /** adds a reminder at hour o'clock, of the default cycle and dosage, and the route of use at index route */
+    private void addReminder(MedicationRemindListActivity list, String name, int route, int hour) {
         Tap.tap(list, R.id.add_btn);
         MedicationRemindAddActivity a = Robolectric.buildActivity(MedicationRemindAddActivity.class, nextStarted(list)).setup().get();
         ((EditText) a.findViewById(R.id.yaoming_edt)).setText(name);
         Tap.tap(a, R.id.zhouqi_rl);
         Tap.tap(a, R.id.zhouqi_sure);
         Tap.tap(a, R.id.add_time_btn);
+        ((com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView) a.findViewById(R.id.time_hour_wheelview)).setCurrentItem(hour);
         Tap.tap(a, R.id.time_sure);
         Tap.tap(a, R.id.tujing_rl);
         ListView routes = (ListView) a.findViewById(R.id.chanel_listview);

@@ -622,7 +622,7 @@ public class WheelView extends View {
 			int length = charOffsets.length;
 			newItem.charOffsets = new float[length];
 			for (int i1 = 0; i1 < length; i1++) {
-				float castRate = (length - i1 - 1) * 1.0F / (length - 1);
+				float castRate = length == 1 ? 0 : (length - i1 - 1) * 1.0F / (length - 1);
 				newItem.charOffsets[i1] = skewX + skewStep * castRate;
 			}
 		}
