@@ -17,12 +17,24 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationChannelAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationTimeAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView;
+import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.adapter.ArrayWheelAdapter;
+import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.listener.OnWheelChangeListener;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.StringUtils;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 添加服药提醒页面
@@ -147,6 +159,26 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
         datas.put("dosage", dosage);
         datas.put("dosageUnits", dosageUnits);
         datas.put("administrationDict", administrationDict);
+        showLodingDialog();
+        ApiClient.getApiService().dwellerAddPhoneRemind("2", UserManager.getInstance().getUser(this).getUserId(), "009",
+                itemName, cycle, time, dosage, dosageUnits, administrationDict)
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                        closeLodingDialog();
+                        if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                            Toast.makeText(MedicationRemindAddActivity.this, emsg, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        JSONObject jObj = new JSONObject(data.getData().toString());
+                        if ("0".equals(jObj.getString("flag"))) {
+                            Toast.makeText(MedicationRemindAddActivity.this, "添加成功", Toast.LENGTH_LONG).show();
+                            finish();
+                        } else {
+                            Toast.makeText(MedicationRemindAddActivity.this, jObj.optString("err"), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }));
     }
 
     /**
@@ -155,6 +187,7 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
     public void queryAdministrationDict() {
         Map datas = new HashMap();
         datas.put("verbId", "queryAdministrationDict");
+        ApiClient.getApiService().dwellerQueryAdministrationDict("android").enqueue(new JsonCallback(dictCallback(routeItems)));
     }
 
     /**
@@ -163,6 +196,29 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
     public void queryDosageUnitsDict() {
         Map datas = new HashMap();
         datas.put("verbId", "queryDosageUnitsDict");
+        ApiClient.getApiService().dwellerQueryDosageUnitsDict("android").enqueue(new JsonCallback(dictCallback(dosageUnitItems)));
+    }
+
+    /**
+     * Fills items with the item names of a dictionary reply.
+     */
+    private JsonResultCallback<BaseResponse> dictCallback(final List<String> items) {
+        return new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse data, String emsg) throws JSONException {
+                if (!success || StringUtils.isEmpty(data.getData().toString())) {
+                    return;
+                }
+                JSONObject jObj = new JSONObject(data.getData().toString());
+                JSONArray array = jObj.optJSONArray("data");
+                if ("0".equals(jObj.getString("flag")) && array != null) {
+                    items.clear();
+                    for (int i = 0; i < array.length(); i++) {
+                        items.add(array.getJSONObject(i).getString("itemName"));
+                    }
+                }
+            }
+        };
     }
 
     public void onAfterInit() {
@@ -170,8 +226,35 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
     }
 
     public void onAfterViews() {
-
+        // Each wheel shows its list; turning one sets the selection its confirm button reads.
+        showOnWheel(generalWheel, cycleItems);
+        showOnWheel(dosageNumWheel, dosageNumItems);
+        showOnWheel(hourWheel, hourItems);
+        showOnWheel(minuteWheel, minuteItems);
     }
+
+    private void showOnWheel(WheelView wheel, List<String> items) {
+        wheel.setAdapter(new ArrayWheelAdapter(items.toArray(new String[0])));
+        wheel.addChangedListener(wheelListener);
+    }
+
+    private final OnWheelChangeListener wheelListener = new OnWheelChangeListener() {
+        @Override
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            String item = wheel.getAdapter().getItem(newValue);
+            if (wheel == generalWheel) {
+                selectedCycle = item;
+            } else if (wheel == dosageNumWheel) {
+                selectedDosageNum = item;
+            } else if (wheel == dosageUnitWheel) {
+                selectedDosageUnit = item;
+            } else if (wheel == hourWheel) {
+                selectedHour = item;
+            } else if (wheel == minuteWheel) {
+                selectedMinute = item;
+            }
+        }
+    };
 
     public void onReserved() {
 
@@ -283,6 +366,10 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
                 routeListView.setAdapter(routeAdapter);
                 break;
             case R.id.yongliang_rl:               //服药用量
+                // The units come from the server, so their wheel is filled as the panel opens.
+                if (dosageUnitWheel.getAdapter() == null && dosageUnitItems.size() > 0) {
+                    showOnWheel(dosageUnitWheel, dosageUnitItems);
+                }
                 dosagePanel.setVisibility(View.VISIBLE);
                 maskView.setVisibility(View.VISIBLE);
                 cyclePanel.setVisibility(View.GONE);

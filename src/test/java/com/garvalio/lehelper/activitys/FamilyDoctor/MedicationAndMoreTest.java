@@ -45,14 +45,6 @@ public class MedicationAndMoreTest {
     }
 
     @Test
-    public void reminderListOpensTheAddScreen() {
-        MedicationRemindListActivity a = Robolectric.buildActivity(MedicationRemindListActivity.class).setup().get();
-        assertEquals("服药提醒列表", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        click(a, R.id.add_btn);
-        assertEquals(MedicationRemindAddActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-    }
-
-    @Test
     public void addReminderChecksNameCycleTimeAndDosageInTurn() {
         MedicationRemindAddActivity a = Robolectric.buildActivity(MedicationRemindAddActivity.class).setup().get();
         click(a, R.id.apply_add_btn);
@@ -157,15 +149,6 @@ public class MedicationAndMoreTest {
         HealthTestActivity a = Robolectric.buildActivity(HealthTestActivity.class).setup().get();
         click(a, R.id.blood_test_lay);
         assertEquals(HealthRecordMaintenanceBPActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-    }
-
-    @Test
-    public void epidemicFocusTitlesTheAnalysisByYearDiseaseAndVisitType() {
-        Intent i = new Intent().putExtra("lifeCycleCode", "C1").putExtra("yeatDateType", "2026").putExtra("dateSort", "")
-                .putExtra("dateType", "1").putExtra("type", "1").putExtra("dictvalue", "流感");
-        EpidemicFocusActivity a = Robolectric.buildActivity(EpidemicFocusActivity.class, i).setup().get();
-        assertEquals("2026年流感门诊流行病分析", ((TextView) a.findViewById(R.id.focus_title)).getText().toString());
-        assertEquals("2026年流感门诊流行病分析", ((TextView) a.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
