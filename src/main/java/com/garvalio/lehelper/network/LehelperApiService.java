@@ -1687,6 +1687,16 @@ public interface LehelperApiService {
     @POST("IntelligentMedical/GetFindCommConfigUnittypeList")
     Call<BaseResponse> getUnitTypeList(@Field("deviceType") String deviceType, @Field("cityCode") String cityCode);
 
+    /**
+     * One disease by name: its description, clinical signs, diagnosis points, treatment and advice
+     * (EpidemicDiseaseNewBean rows).
+     */
+    @FormUrlEncoded
+    @POST("IntelligentMedical/FindDiseaseDetail")
+    Call<BaseResponse> findDiseaseDetail(@Field("deviceType") String deviceType,
+                                         @Field("diseaseName") String diseaseName,
+                                         @Field("cityCode") String cityCode);
+
     @FormUrlEncoded
     @POST("IntelligentMedical/FindDiseaseInfo")
     Call<BaseResponse> findDiseaseInfo(@Field("deviceType") String deviceType,
@@ -2534,6 +2544,53 @@ public interface LehelperApiService {
                                        @Field("userList") String userList,
                                        @Field("doctorId") String doctorId,
                                        @Field("cityCode") String cityCode);
+
+    /**
+     * The invoices of one visit (pid) at a hospital; "date" is the visit date. Rows are InvoiceBean.
+     */
+    @FormUrlEncoded
+    @POST("IntelligentMedical/GetInvoiceList")
+    Call<BaseResponse> getInvoiceList(@Field("hspId") String hspId,
+                                      @Field("pid") String pid,
+                                      @Field("type") String type,
+                                      @Field("date") String date,
+                                      @Field("deviceType") String deviceType,
+                                      @Field("cityCode") String cityCode);
+
+    /**
+     * The items of one inpatient visit charged on one day (HospitalizationDetailBean rows).
+     */
+    @FormUrlEncoded
+    @POST("IntelligentMedical/GetHospitalizationDayList")
+    Call<BaseResponse> getHospitalizationDayList(@Field("hspId") String hspId,
+                                                 @Field("pid") String pid,
+                                                 @Field("clinicId") String clinicId,
+                                                 @Field("date") String date,
+                                                 @Field("deviceType") String deviceType,
+                                                 @Field("cityCode") String cityCode);
+
+    /**
+     * The items of one cost class of an invoice (MedicalexpensesTotalDetaileBean rows).
+     */
+    @FormUrlEncoded
+    @POST("IntelligentMedical/GetCostClassDetail")
+    Call<BaseResponse> getCostClassDetail(@Field("hspId") String hspId,
+                                          @Field("pid") String pid,
+                                          @Field("clinicId") String clinicId,
+                                          @Field("classCode") String classCode,
+                                          @Field("deviceType") String deviceType,
+                                          @Field("cityCode") String cityCode);
+
+    /**
+     * The instructions of a drug: classcode "01" western medicine, "02" Chinese patent medicine,
+     * "03" Chinese herb.
+     */
+    @FormUrlEncoded
+    @POST("IntelligentMedical/GetDrugInstruction")
+    Call<BaseResponse> getDrugInstruction(@Field("classcode") String classcode,
+                                          @Field("itemCode") String itemCode,
+                                          @Field("deviceType") String deviceType,
+                                          @Field("cityCode") String cityCode);
 
     @FormUrlEncoded
     @POST("IntelligentMedical/GetCurrentYear")

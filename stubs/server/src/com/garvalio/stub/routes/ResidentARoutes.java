@@ -57,7 +57,9 @@ public class ResidentARoutes {
     public static final String REPORTS = "rha_reports";
     public static final String PE_DEPTS = "rha_pe_depts";
     public static final String PE_ITEMS = "rha_pe_items";         // a resident's exam values per item and date
-    public static final String COSTS = "rha_costs";               // one visit: secId, visitDate, type 门诊/住院/体检, hspName, insurance, individual
+    public static final String COSTS = "rha_costs";               // one visit: secId, visitDate, type 门诊/住院/体检, hspName, insurance, individual, items
+    public static final String SEARCHES = "rha_searches";         // a user's searched words
+    public static final String DRUGS = "rha_drugs";               // drug instructions by itemCode and classCode 01/02/03
     public static final String RESIDENTS = "rha_residents";
     public static final String COLLECTIONS = "rha_user_collections";
 
@@ -187,15 +189,38 @@ public class ResidentARoutes {
             for (Map<String, Object> h : st.table(HOSPITALS)) out.add(row("searchName", h.get("itemName")));
             return ok(out);
         });
+        // the words the search box offers: every hospital, department and doctor name kept (the app
+        // sends no keyword; it shows those that contain what is typed)
         s.route("IntelligentMedical/SearchAssociation", (req, st) -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> d : st.table(DOCTORS)) out.add(row("searchName", d.get("doctorName")));
-            return ok(out);
+            List<String> out = new ArrayList<>();
+            for (Map<String, Object> h : st.table(HOSPITALS)) out.add(str(h.get("itemName")));
+            for (Map<String, Object> big : st.table(DEPTS)) {
+                for (Object o : (List<?>) big.get("smallDepts")) out.add(str(((Map<?, ?>) o).get("deptName")));
+            }
+            for (Map<String, Object> d : st.table(DOCTORS)) out.add(str(d.get("doctorName")));
+            return ok(new ArrayList<>(new java.util.LinkedHashSet<>(out)));
         });
-        s.route("IntelligentMedical/SearchHistory", (req, st) -> ok(new ArrayList<>()));
-        s.route("IntelligentMedical/ClearSearchHistory", (req, st) -> ok(""));
+        // a user's searched words, oldest first ("asc") or newest first, at most resultNum of them
+        s.route("IntelligentMedical/SearchHistory", (req, st) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> h : st.findAll(SEARCHES, "userId", req.param("userId"))) out.add(row("searchName", h.get("searchName")));
+            if ("desc".equals(req.param("sortRule"))) Collections.reverse(out);
+            int max = intParam(req, "resultNum", 0);
+            return ok(max > 0 && out.size() > max ? out.subList(0, max) : out);
+        });
+        s.route("IntelligentMedical/ClearSearchHistory", (req, st) -> {
+            if (empty(req.param("userId"))) return fail("参数错误");
+            st.delete(SEARCHES, "userId", req.param("userId"));
+            return ok("");
+        });
         s.route("IntelligentMedical/SearchDocAndDeptAndHsp", (req, st) -> {
             String name = req.param("name", "");
+            if (!empty(name) && !empty(req.param("userId"))) {
+                for (Map<String, Object> h : st.findAll(SEARCHES, "userId", req.param("userId"))) {
+                    if (eq(h.get("searchName"), name)) st.delete(SEARCHES, "Id", h.get("Id"));
+                }
+                st.insert(SEARCHES, row("userId", req.param("userId"), "searchName", name));
+            }
             List<Map<String, Object>> docs = new ArrayList<>(), depts = new ArrayList<>(), hsps = new ArrayList<>();
             for (Map<String, Object> d : st.table(DOCTORS)) if (contains(d.get("doctorName"), name)) docs.add(d);
             for (Map<String, Object> h : st.table(HOSPITALS)) if (contains(h.get("itemName"), name)) hsps.add(h);
@@ -211,7 +236,7 @@ public class ResidentARoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("doc", docs);
-            data.put("hspdept", depts);
+            data.put("hspDept", depts);
             data.put("hsp", hsps);
             return ok(data);
         });
@@ -385,6 +410,16 @@ public class ResidentARoutes {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> d : st.table(DISEASES)) out.add(d.get("name"));
             return ok(out);
+        });
+        s.route("IntelligentMedical/FindDiseaseDetail", (req, st) -> {
+            Map<String, Object> d = st.find(DISEASES, "name", req.param("diseaseName"));
+            if (d == null) return fail("未找到该疾病");
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("diseasename", d.get("name"));
+            for (String k : Arrays.asList("diseasedesc", "clinicalrepresent", "diagnosepoint", "treatprescription", "doctorsadvice")) {
+                info.put(k, str(d.get(k)));
+            }
+            return ok(Collections.singletonList(info));
         });
         s.route("IntelligentMedical/FindDiseaseInfo", (req, st) -> ok(st.findAll(GUIDES, "diseaseName", req.param("diseaseName"))));
         // the disease news are searched with IntelligentMedical/SearchNews of ResidentBRoutes (one news store)
@@ -571,6 +606,53 @@ public class ResidentARoutes {
             }
             return ok(out);
         });
+        // a visit's invoice, and the items charged in it ("items" of the cost row: date, classCode, className,
+        // itemCode, itemName, num, unit, itemSpec, itemPrice, money), looked up by the visit's id (pid)
+        s.route("IntelligentMedical/GetInvoiceList", (req, st) -> {
+            Map<String, Object> v = st.find(COSTS, "Id", req.param("pid"));
+            if (v == null) return fail("未找到就诊记录");
+            Map<String, List<String>> classes = new LinkedHashMap<>();
+            List<String> names = new ArrayList<>();
+            for (Map<String, Object> item : items(v)) {
+                names.add(str(item.get("itemName")));
+                List<String> c = classes.computeIfAbsent(str(item.get("classCode")),
+                        k -> new ArrayList<>(Arrays.asList(k, str(item.get("className")), "0")));
+                c.set(2, money(num(c.get(2)) + num(item.get("money"))));
+            }
+            Map<String, Object> invoice = new LinkedHashMap<>();
+            invoice.put("receiptNumber", "FP" + v.get("Id"));
+            invoice.put("clinicId", v.get("Id"));
+            invoice.put("invoiceDate", v.get("visitDate"));
+            invoice.put("tollName", v.get("hspName"));
+            invoice.put("totalAmount", money(num(v.get("insurance")) + num(v.get("individual"))));
+            invoice.put("ybtczf", money(num(v.get("insurance"))));
+            invoice.put("grzhzf", money(0));
+            invoice.put("qtybzf", money(0));
+            invoice.put("grzf", money(num(v.get("individual"))));
+            invoice.put("items", names);
+            invoice.put("classCost", new ArrayList<>(classes.values()));
+            return ok(Collections.singletonList(invoice));
+        });
+        s.route("IntelligentMedical/GetHospitalizationDayList", (req, st) -> {
+            Map<String, Object> v = st.find(COSTS, "Id", req.param("clinicId"));
+            if (v == null) return fail("未找到住院记录");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> item : items(v)) if (eq(item.get("date"), req.param("date"))) out.add(item);
+            return ok(out);
+        });
+        s.route("IntelligentMedical/GetCostClassDetail", (req, st) -> {
+            Map<String, Object> v = st.find(COSTS, "Id", req.param("clinicId"));
+            if (v == null) return fail("未找到就诊记录");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> item : items(v)) if (eq(item.get("classCode"), req.param("classCode"))) out.add(item);
+            return ok(out);
+        });
+        s.route("IntelligentMedical/GetDrugInstruction", (req, st) -> {
+            for (Map<String, Object> d : st.findAll(DRUGS, "itemCode", req.param("itemCode"))) {
+                if (eq(d.get("classCode"), req.param("classcode"))) return ok(Collections.singletonList(d));
+            }
+            return fail("暂无该药品说明书");
+        });
         s.route("IntelligentMedical/GetThreeYear", (req, st) -> {
             int year = intValue(req.param("date"), Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())));
             List<Map<String, Object>> out = new ArrayList<>();
@@ -623,6 +705,12 @@ public class ResidentARoutes {
             out.add(v);
         }
         return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> visit) {
+        Object items = visit.get("items");
+        return items instanceof List ? (List<Map<String, Object>>) items : new ArrayList<>();
     }
 
     private static String costChartPage(Store st, String secId, String year) {
@@ -689,8 +777,10 @@ public class ResidentARoutes {
         st.insert(RELATIONS, row("itemCode", "1", "itemName", "父母"));
         st.insert(RELATIONS, row("itemCode", "2", "itemName", "子女"));
         st.insert(RELATIONS, row("itemCode", "3", "itemName", "配偶"));
-        st.insert(DISEASES, row("name", "流行性感冒", "cases", 120));
-        st.insert(DISEASES, row("name", "手足口病", "cases", 45));
+        st.insert(DISEASES, row("name", "流行性感冒", "cases", 120, "diseasedesc", "流行性感冒是流感病毒引起的急性呼吸道传染病。",
+                "clinicalrepresent", "急起高热、头痛、乏力、全身肌肉酸痛。", "doctorsadvice", "多休息，多饮水。"));
+        st.insert(DISEASES, row("name", "手足口病", "cases", 45, "diseasedesc", "手足口病是肠道病毒引起的常见传染病，多见于儿童。",
+                "clinicalrepresent", "发热，手、足、口腔等部位出现皮疹或疱疹。", "doctorsadvice", "注意手卫生。"));
         st.insert(ResidentBRoutes.NEWS, row("id", "rha-n1", "typeId", "rha-epidemic", "title", "流行性感冒进入高发季",
                 "content", "注意勤洗手、常通风。", "createTime", "2026-12-01 09:00:00", "source", "疾控中心"));
         st.insert(GUIDES, row("diseaseName", "流行性感冒", "title", "预防", "content", "接种流感疫苗，避免去人群密集场所。"));
@@ -708,6 +798,12 @@ public class ResidentARoutes {
                         row("assem", "身高体重", "dept", "体检科", "unit", "项", "throng", "通用", "person", "1", "discount", "无")))));
         st.insert(PE_DEPTS, row("peDeptCode", "PD1", "peDeptName", "一般检查"));
         st.insert(PE_DEPTS, row("peDeptCode", "PD2", "peDeptName", "血常规"));
+        st.insert(DRUGS, row("itemCode", "Y001", "classCode", "01", "commonName", "阿莫西林胶囊", "mainIngredients", "阿莫西林",
+                "indications", "敏感菌所致的感染", "dosage", "口服，一次0.5g，每6～8小时1次", "manufacturerName", "市制药厂"));
+        st.insert(DRUGS, row("itemCode", "Z001", "classCode", "02", "itemName", "板蓝根颗粒", "prescroptionComposition", "板蓝根",
+                "effect", "清热解毒，凉血利咽", "indications", "肺胃热盛所致的咽喉肿痛"));
+        st.insert(DRUGS, row("itemCode", "C001", "classCode", "03", "itemName", "金银花", "aliases", "忍冬花", "taste", "甘，寒",
+                "effect", "清热解毒，疏散风热"));
         st.insert(DOC_TYPES, row("codevalue", "EMRB01", "codedisplayname", "门诊病历"));
         st.insert(DOC_TYPES, row("codevalue", "EMRB02", "codedisplayname", "检查报告"));
     }

@@ -8,6 +8,13 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.DrugInstructionBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.UserManager;
+
+import java.util.List;
 
 //西药说明书
 public class DrugInstructionActivity extends ActivitySupport implements View.OnClickListener{
@@ -71,8 +78,23 @@ public class DrugInstructionActivity extends ActivitySupport implements View.OnC
 
     }
 
+    /**
+     * Loads the instructions of the drug the extras name ("classcode", "itemCode").
+     */
     private void initExtras() {
-
+        ApiClient.getApiService().getDrugInstruction(getIntent().getStringExtra("classcode"), getIntent().getStringExtra("itemCode"), "android",
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                List<DrugInstructionBean> rows = ReplyRows.read(DrugInstructionActivity.this, isSuccess, response, DrugInstructionBean.class);
+                if (rows == null || rows.isEmpty()) {
+                    hideAllFields();
+                    return;
+                }
+                drugInstruction = rows.get(0);
+                fillFields();
+            }
+        }));
     }
 
     /**

@@ -12,6 +12,11 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.adapter.HospitalizationDetailAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.HospitalizationDetailBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.CommonUtils;
 
 import java.text.ParseException;
@@ -91,7 +96,30 @@ public class HospitalizationDetail extends ActivitySupport implements
     }
 
 
+    /**
+     * The items of this stay (pid, clinicId) charged on the date, and their sum.
+     */
     private void loadDetailsForDate(String date) {
+        ApiClient.getApiService().getHospitalizationDayList(getIntent().getStringExtra("hspId"), getIntent().getStringExtra("pid"),
+                getIntent().getStringExtra("clinicId"), date, "android",
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                List<HospitalizationDetailBean> rows = ReplyRows.read(HospitalizationDetail.this, isSuccess, response, HospitalizationDetailBean.class);
+                if (rows == null) {
+                    return;
+                }
+                details.clear();
+                details.addAll(rows);
+                amount = 0;
+                for (HospitalizationDetailBean row : details) {
+                    amount += Float.parseFloat(row.money);
+                }
+                totalMoney.setText("合计：￥" + amount);
+                detailAdapter = new HospitalizationDetailAdapter(HospitalizationDetail.this, details);
+                detailListView.setAdapter(detailAdapter);
+            }
+        }));
     }
 
 

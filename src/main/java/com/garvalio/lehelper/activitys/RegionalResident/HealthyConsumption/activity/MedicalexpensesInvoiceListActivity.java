@@ -12,6 +12,11 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.adapter.InvoiceAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.InvoiceBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +58,24 @@ public class MedicalexpensesInvoiceListActivity extends ActivitySupport implemen
 
     }
 
+    /**
+     * The invoices of the visit the trend row named (hspId, pid, type, and its date as "data").
+     */
     private void initData() {
+        ApiClient.getApiService().getInvoiceList(getIntent().getStringExtra("hspId"), getIntent().getStringExtra("pid"),
+                getIntent().getStringExtra("type"), getIntent().getStringExtra("data"), "android",
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                List<InvoiceBean> rows = ReplyRows.read(MedicalexpensesInvoiceListActivity.this, isSuccess, response, InvoiceBean.class);
+                if (rows != null) {
+                    invoices.clear();
+                    invoices.addAll(rows);
+                    adapter = new InvoiceAdapter(MedicalexpensesInvoiceListActivity.this, invoices);
+                    invoiceListView.setAdapter(adapter);
+                }
+            }
+        }));
     }
 
     private void bindListeners() {

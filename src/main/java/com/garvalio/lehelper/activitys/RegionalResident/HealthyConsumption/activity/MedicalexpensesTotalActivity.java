@@ -13,6 +13,13 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.adapter.MedicalExpensesTotalAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.InvoiceBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.UserManager;
+
+import java.util.List;
 import com.garvalio.lehelper.util.CommonUtils;
 
 /**
@@ -116,5 +123,13 @@ public class MedicalexpensesTotalActivity extends ActivitySupport implements Vie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A class row is [classCode, className, money]; its items are listed by the detail screen.
+        Intent intent = new Intent(MedicalexpensesTotalActivity.this, MedicalexpensesTotalDetaileActivity.class);
+        intent.putExtra("classCode", invoiceBean.classCost.get(position).get(0));
+        intent.putExtra("classname", invoiceBean.classCost.get(position).get(1));
+        intent.putExtra("hspId", getIntent().getStringExtra("hspId"));
+        intent.putExtra("pid", getIntent().getStringExtra("pid"));
+        intent.putExtra("clinicId", invoiceBean.clinicId);
+        startActivity(intent);
     }
 }

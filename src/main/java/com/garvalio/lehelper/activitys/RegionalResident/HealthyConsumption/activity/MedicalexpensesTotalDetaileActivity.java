@@ -12,6 +12,11 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.adapter.MedicalExpensesDetailAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.MedicalexpensesTotalDetaileBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -52,7 +57,25 @@ public class MedicalexpensesTotalDetaileActivity extends ActivitySupport impleme
         detailListView = (ListView) findViewById(R.id.detail_listview);
     }
 
+    /**
+     * The items of one cost class (classCode) of the invoice (clinicId).
+     */
     private void initData() {
+        ApiClient.getApiService().getCostClassDetail(getIntent().getStringExtra("hspId"), getIntent().getStringExtra("pid"),
+                getIntent().getStringExtra("clinicId"), getIntent().getStringExtra("classCode"), "android",
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                List<MedicalexpensesTotalDetaileBean> rows = ReplyRows.read(MedicalexpensesTotalDetaileActivity.this, isSuccess, response,
+                        MedicalexpensesTotalDetaileBean.class);
+                if (rows != null) {
+                    details.clear();
+                    details.addAll(rows);
+                    adapter = new MedicalExpensesDetailAdapter(MedicalexpensesTotalDetaileActivity.this, details, MedicalexpensesTotalDetaileActivity.this);
+                    detailListView.setAdapter(adapter);
+                }
+            }
+        }));
     }
 
     private void bindListeners() {

@@ -9,6 +9,13 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.ZCYDrugInstructionBean;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.ZCYDrugInstructionBeanTwo;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.UserManager;
+
+import java.util.List;
 
 /**
  * 中成药说明书
@@ -72,7 +79,25 @@ public class ZCYDrugInstructionActivity extends ActivitySupport implements View.
 
     }
 
+    /**
+     * Loads the instructions of the drug the extras name ("classcode", "itemCode"): its name into
+     * bean, the rest into detailBean.
+     */
     private void initData() {
+        ApiClient.getApiService().getDrugInstruction(getIntent().getStringExtra("classcode"), getIntent().getStringExtra("itemCode"), "android",
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                List<ZCYDrugInstructionBeanTwo> rows = ReplyRows.read(ZCYDrugInstructionActivity.this, isSuccess, response, ZCYDrugInstructionBeanTwo.class);
+                if (rows == null || rows.isEmpty()) {
+                    hideAllFields();
+                    return;
+                }
+                detailBean = rows.get(0);
+                bean = ReplyRows.read(ZCYDrugInstructionActivity.this, true, response, ZCYDrugInstructionBean.class).get(0);
+                fillFields();
+            }
+        }));
     }
 
     /**

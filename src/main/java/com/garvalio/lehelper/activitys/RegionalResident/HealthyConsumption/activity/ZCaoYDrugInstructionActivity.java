@@ -8,6 +8,13 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.HealthyConsumption.bean.ZCaoYDrugBean;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.UserManager;
+
+import java.util.List;
 
 /**
  * 中草药说明书
@@ -84,7 +91,23 @@ public class ZCaoYDrugInstructionActivity extends ActivitySupport implements Vie
         resourcesLabel = (TextView) findViewById(R.id.resources_txt);
     }
 
+    /**
+     * Loads the instructions of the herb the extras name ("classcode", "itemCode").
+     */
     private void initData() {
+        ApiClient.getApiService().getDrugInstruction(getIntent().getStringExtra("classcode"), getIntent().getStringExtra("itemCode"), "android",
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                List<ZCaoYDrugBean> rows = ReplyRows.read(ZCaoYDrugInstructionActivity.this, isSuccess, response, ZCaoYDrugBean.class);
+                if (rows == null || rows.isEmpty()) {
+                    hideAllFields();
+                    return;
+                }
+                bean = rows.get(0);
+                fillFields();
+            }
+        }));
     }
 
     /**

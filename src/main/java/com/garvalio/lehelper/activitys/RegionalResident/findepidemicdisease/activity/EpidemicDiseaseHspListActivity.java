@@ -27,7 +27,17 @@ import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DJBean;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.EpidemicDiseaseHspListBean;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.TypeBean;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.CommonUtils;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.UserManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,8 +170,64 @@ public class EpidemicDiseaseHspListActivity extends ActivitySupport implements V
 
     }
 
+    /**
+     * Loads the filter grids: hospital types, then the grades and the sub-grades that buildAllDJ
+     * pairs.
+     */
     public void initData() {
+        final String cityCode = UserManager.getInstance().getUser(this).getCITYCODE();
+        ApiClient.getApiService().getFindHspType("android", "A", "", cityCode)
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                        if (readRows(isSuccess, response, typeList, TypeBean.class) && typeList.size() > 0) {
+                            typeAdapter = new TypeFilterAdapter(EpidemicDiseaseHspListActivity.this, typeList);
+                            hsptype_gridview.setAdapter(typeAdapter);
+                        }
+                    }
+                }));
+        ApiClient.getApiService().getUnitGradeList("android", cityCode)
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                        if (!readRows(isSuccess, response, sjlist, ClassBean.class) || sjlist.isEmpty()) {
+                            return;
+                        }
+                        ApiClient.getApiService().getUnitTypeList("android", cityCode)
+                                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                                    @Override
+                                    public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                                        if (readRows(isSuccess, response, ejlist, ClassBean.class)) {
+                                            buildAllDJ();
+                                        }
+                                    }
+                                }));
+                    }
+                }));
+    }
 
+    /**
+     * Adds the rows of a {"flag","err","data":[...]} reply to the list; false (with the "err"
+     * toast) when the reply is not a success.
+     */
+    private <T> boolean readRows(boolean isSuccess, BaseResponse response, List<T> rows, Class<T> type) {
+        if (!isSuccess) {
+            return false;
+        }
+        try {
+            JSONObject reply = new JSONObject(response.getData().toString());
+            if (!"0".equals(reply.get("flag"))) {
+                CommonUtils.showToast(this, reply.getString("err"));
+                return false;
+            }
+            JSONArray data = reply.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                rows.add(JsonUtil.fromJson(data.get(i).toString(), type));
+            }
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /**
@@ -207,8 +273,29 @@ public class EpidemicDiseaseHspListActivity extends ActivitySupport implements V
         }
     }
 
+    /**
+     * The hospitals for the disease: the request EpidemicHspListActivity sends for the same
+     * diseaseName/yeatDate extras. Every load asks for page 1 with the rows wanted so far (num), so
+     * the reply replaces the list.
+     */
     public void loadHospitals(String page, String num, String levelCode, String djitemCode, String djdItemCode, String yb_type, String odisp_counts, String distance, String user_prov_code, String user_city_code) {
-
+        ApiClient.getApiService()
+                .findHealthCheckList(getIntent().getStringExtra("diseaseName"), getIntent().getStringExtra("yeatDate"), "410800", "",
+                        odisp_counts, levelCode, djdItemCode, djitemCode, yb_type, "android", user_city_code, user_prov_code, distance, "1", num,
+                        UserManager.getInstance().getUser(this).getCITYCODE())
+                .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                        List<EpidemicDiseaseHspListBean> rows = new ArrayList<EpidemicDiseaseHspListBean>();
+                        if (readRows(isSuccess, response, rows, EpidemicDiseaseHspListBean.class)) {
+                            hspinfolist2.clear();
+                            hspinfolist2.addAll(rows);
+                            bindHspAdapter();
+                        }
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                    }
+                }));
     }
 
     public void bindHspAdapter() {
@@ -422,12 +509,11 @@ public class EpidemicDiseaseHspListActivity extends ActivitySupport implements V
 
         Intent intent = new Intent(EpidemicDiseaseHspListActivity.this, EpidemicDepartmentlListActivity.class);
 
-        // Row positions are offset by one: position p opens hspinfolist2 index p - 1.
-        intent.putExtra("hspId", hspinfolist2.get(position - 1).getHspinfoId());
+        intent.putExtra("hspId", hspinfolist2.get(position).getHspinfoId());
         intent.putExtra("flag", "search");
         intent.putExtra("authorityId", "");
         intent.putExtra("tenantId", "");
-        intent.putExtra("hospname", hspinfolist2.get(position - 1).getHospitalName());
+        intent.putExtra("hospname", hspinfolist2.get(position).getHospitalName());
         startActivity(intent);
     }
 

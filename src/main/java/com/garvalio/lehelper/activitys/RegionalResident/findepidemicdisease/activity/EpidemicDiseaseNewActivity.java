@@ -11,6 +11,17 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.EpidemicDiseaseNewBean;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.CommonUtils;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.UserManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +90,32 @@ public class EpidemicDiseaseNewActivity extends ActivitySupport implements View.
 
     }
 
+    /**
+     * Loads the disease named by the "diseaseName" extra and shows its description.
+     */
     public void loadData() {
-
+        ApiClient.getApiService().findDiseaseDetail("android", getIntent().getStringExtra("diseaseName"),
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
+                if (!isSuccess) {
+                    return;
+                }
+                try {
+                    JSONObject reply = new JSONObject(response.getData().toString());
+                    if (!"0".equals(reply.get("flag"))) {
+                        CommonUtils.showToast(EpidemicDiseaseNewActivity.this, reply.getString("err"));
+                        return;
+                    }
+                    JSONArray data = reply.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        diseaseList.add(JsonUtil.fromJson(data.get(i).toString(), EpidemicDiseaseNewBean.class));
+                    }
+                    diseasenew_radioGroup.check(R.id.description_rbtn);
+                } catch (JSONException e) {
+                }
+            }
+        }));
     }
 
     @Override

@@ -6,12 +6,23 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DoctorSchedulingActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.DoctorAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.AppointDoctorBean;
+import com.garvalio.lehelper.baseaction.BaseResponse;
+import com.garvalio.lehelper.network.ApiClient;
+import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
+import com.garvalio.lehelper.util.JsonUtil;
+import com.garvalio.lehelper.util.UserManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +62,33 @@ public class EpidemicDoctorList extends ActivitySupport implements View.OnClickL
 
     }
 
+    /**
+     * The department's doctors, as AppointDoctorList loads them: the hospital (itemCode) and the
+     * department (deparmentId) come with the intent.
+     */
     public void loadData() {
+        ApiClient.getApiService().getHspDoctorList("android", getIntent().getStringExtra("itemCode"), getIntent().getStringExtra("deparmentId"), "",
+                UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse response, String errMsg) {
+                if (!success) {
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(response.getData().toString());
+                    if (!"0".equals(jsonObject.get("flag"))) {
+                        Toast.makeText(EpidemicDoctorList.this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    JSONArray data = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        doctorlist.add(JsonUtil.fromJson(data.get(i).toString(), AppointDoctorBean.class));
+                    }
+                    bindAdapter();
+                } catch (JSONException e) {
+                }
+            }
+        }));
     }
 
     public void bindAdapter() {
