@@ -2,12 +2,14 @@ package com.garvalio.lehelper.activitys.RegionalResident.appointment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointImageAddActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointInformationActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointSearch;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DepartmentlListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.stub.StubServer;
@@ -27,12 +29,13 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.rowText;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.tapRow;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.text;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Booking a doctor: the hospital list, and submitting a booking with the rules it rests on. */
+/** Booking a doctor: the hospital list, the search, and submitting a booking with the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDoctorTest {
     private StubServer server;
@@ -103,5 +106,27 @@ public class BookDoctorTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pop_mengceng).getVisibility());
         List<Map<String, Object>> bookings = server.store().table(ResidentARoutes.APPOINTS);
         assertTrue(bookings.isEmpty());
+    }
+
+    @Test
+    public void searchOffersTheKeptNamesAndKeepsAndClearsTheHistory() {
+        AppointSearch activity = Robolectric.buildActivity(AppointSearch.class).setup().get();
+        ListView words = (ListView) activity.findViewById(R.id.search_listview);
+        // every hospital, department and doctor name, each once
+        waitUntil("words", () -> count(words) == 7);
+        assertEquals("张明", rowText(words, 5, R.id.search_name));
+
+        ((EditText) activity.findViewById(R.id.apontment_search_edit)).setText("张明");
+        click(activity, R.id.search_txt);
+        ListView doctors = (ListView) activity.findViewById(R.id.search_doc_listview);
+        waitUntil("found", () -> count(doctors) == 1);
+
+        AppointSearch again = Robolectric.buildActivity(AppointSearch.class).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.searchhsitory_listview);
+        waitUntil("history", () -> count(history) == 2);   // the word and the clearing footer
+        assertEquals("张明", rowText(history, 0, R.id.history_item_txt));
+        tapRow(history, 1, View.NO_ID);
+        waitUntil("cleared", () -> "清除成功".equals(RhaTestSupport.lastToast()));
+        assertTrue(server.store().table(ResidentARoutes.SEARCHES).isEmpty());
     }
 }

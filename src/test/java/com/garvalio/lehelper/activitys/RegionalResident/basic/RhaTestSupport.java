@@ -83,6 +83,13 @@ public final class RhaTestSupport {
         com.garvalio.lehelper.Tap.tap(activity, id);
     }
 
+    /** taps a view of a row the list shows (the row itself for View.NO_ID) */
+    public static void tapRow(ListView list, int row, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = list.getChildAt(row - list.getFirstVisiblePosition());
+        com.garvalio.lehelper.Tap.tap(id == View.NO_ID ? view : view.findViewById(id));
+    }
+
     /** the text of a view in row of a list */
     public static String rowText(ListView list, int row, int id) {
         View v = list.getAdapter().getView(row, null, list);

@@ -1,10 +1,13 @@
 package com.garvalio.lehelper.activitys.RegionalResident.commonpatient;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.commonpatient.activity.CommonPatientAddActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.commonpatient.activity.CommonPatientListActivty;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -27,6 +31,7 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.lastToast;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.rowText;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.text;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +70,13 @@ public class CommonPatientTest {
         ((EditText) activity.findViewById(R.id.common_add_patient_name_edit)).setText("王小五");
         ((EditText) activity.findViewById(R.id.common_add_patient_idNo_edit)).setText(CHILD_ID);
         ((EditText) activity.findViewById(R.id.common_add_patient_phone_edit)).setText("13900000003");
-        ((EditText) activity.findViewById(R.id.common_add_patient_relationship_edit)).setText("子女");
+        // the relation is picked from the stored relations
+        click(activity, R.id.common_add_patient_relationship_edit);
+        waitUntil("relations", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Tap.tap(((RadioGroup) popup.findViewById(R.id.popGroup)).getChildAt(1));
+        Tap.tap(popup.findViewById(R.id.sure));
+        assertEquals("子女", text(activity, R.id.common_add_patient_relationship_edit));
         click(activity, R.id.get_identifying_code1);
         waitUntil("code sent", () -> "发送短信成功！".equals(lastToast()));
         return activity;
@@ -83,6 +94,7 @@ public class CommonPatientTest {
         Map<String, Object> saved = server.store().find(ResidentARoutes.PATIENTS, "idNo", CHILD_ID);
         assertEquals("王小五", saved.get("name"));
         assertEquals(user.getId(), saved.get("userId"));
+        assertEquals("子女", saved.get("relationshipName"));
     }
 
     @Test

@@ -8,7 +8,11 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDetaileFrameActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDepartmentlListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDiseaseActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDiseaseHspListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDiseaseNewActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDoctorList;
 import com.garvalio.lehelper.view.XCFlowLayout;
 
 import org.junit.Before;
@@ -16,17 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.lastToast;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.rowText;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.tapRow;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.text;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Epidemic diseases: the frequent ones, a disease's news and guidance, and the disease search. */
+/** Epidemic diseases: the frequent ones, a disease's news and guidance, its hospitals, doctors and information, and the disease search. */
 @RunWith(RobolectricTestRunner.class)
 public class EpidemicDiseaseTest {
 
@@ -43,7 +51,7 @@ public class EpidemicDiseaseTest {
         waitUntil("disease tags", () -> tags.getChildCount() == 2);
         TextView flu = (TextView) tags.getChildAt(0);
         assertEquals("流行性感冒", flu.getText().toString());
-        flu.performClick();
+        com.garvalio.lehelper.Tap.tap(flu);
         Intent next = started(activity, EpidemicDetaileFrameActivity.class);
         assertEquals("流行性感冒", next.getStringExtra("diseaseName"));
 
@@ -58,6 +66,48 @@ public class EpidemicDiseaseTest {
             ListView rows = (ListView) detail.findViewById(R.id.epidemic_detail_list);
             return rows != null && count(rows) == 1 && String.valueOf(rows.getAdapter().getItem(0)).startsWith("预防");
         });
+    }
+
+    private EpidemicDiseaseHspListActivity hospitalsOf(String disease) {
+        // the extras EpidemicFocusActivity sends for a tapped disease bar
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpidemicDiseaseHspListActivity.class);
+        intent.putExtra("diseaseName", disease);
+        intent.putExtra("yeatDate", "2026");
+        return Robolectric.buildActivity(EpidemicDiseaseHspListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aDiseasesHospitalsLeadToTheDoctorsOfADepartment() {
+        EpidemicDiseaseHspListActivity list = hospitalsOf("流行性感冒");
+        ListView hospitals = (ListView) list.findViewById(R.id.swipe_target);
+        waitUntil("hospitals", () -> count(hospitals) == 2);
+        assertEquals("市第一人民医院", rowText(hospitals, 0, R.id.hospil_name));
+        hospitals.performItemClick(null, 0, 0);
+        Intent toDepts = started(list, EpidemicDepartmentlListActivity.class);
+        assertEquals("H1", toDepts.getStringExtra("hspId"));
+
+        EpidemicDepartmentlListActivity depts = Robolectric.buildActivity(EpidemicDepartmentlListActivity.class, toDepts).setup().get();
+        ListView children = (ListView) depts.findViewById(R.id.department_child_list);
+        waitUntil("departments", () -> count(children) == 2);
+        tapRow(children, 0, R.id.child_ll);
+        Intent toDoctors = started(depts, EpidemicDoctorList.class);
+        assertEquals("0101", toDoctors.getStringExtra("deparmentId"));
+
+        EpidemicDoctorList doctors = Robolectric.buildActivity(EpidemicDoctorList.class, toDoctors).setup().get();
+        ListView rows = (ListView) doctors.findViewById(R.id.appoint_doctor_listview);
+        waitUntil("doctors", () -> count(rows) == 1);
+        assertEquals("张明", rowText(rows, 0, R.id.doctor_name));
+    }
+
+    @Test
+    public void theHospitalsListOpensTheDiseaseInformation() {
+        EpidemicDiseaseHspListActivity list = hospitalsOf("手足口病");
+        click(list, R.id.diseasenew_btn);
+        Intent next = started(list, EpidemicDiseaseNewActivity.class);
+        EpidemicDiseaseNewActivity info = Robolectric.buildActivity(EpidemicDiseaseNewActivity.class, next).setup().get();
+        waitUntil("description", () -> text(info, R.id.disease_new_txt).startsWith("手足口病是肠道病毒"));
+        click(info, R.id.symptom_rbtn);
+        assertEquals("发热，手、足、口腔等部位出现皮疹或疱疹。", text(info, R.id.disease_new_txt));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class ExamReportTest {
         waitUntil("items", () -> count(items) == 1);
         assertEquals("白细胞", rowText(items, 0, R.id.analyzechild_item_txt));
 
-        items.getAdapter().getView(0, null, items).findViewById(R.id.analyzechild_item_rl).performClick();
+        RhaTestSupport.tapRow(items, 0, R.id.analyzechild_item_rl);
         started(analyze, MdcExamtionChoiceAnalyzeReport.class);
         assertEquals("WBC", MedicalExaminationReportAnalyze.itemCode);
         assertEquals("白细胞", MedicalExaminationReportAnalyze.itemName);

@@ -41,18 +41,18 @@ public class SymptomGuideTest {
         HumanBodyActivity body = Robolectric.buildActivity(HumanBodyActivity.class).setup().get();
         ListView parts = (ListView) body.findViewById(R.id.listview);
         waitUntil("body parts", () -> count(parts) == 2);
-        parts.getAdapter().getView(0, null, parts).findViewById(R.id.positionname).performClick();
+        RhaTestSupport.tapRow(parts, 0, R.id.positionname);
         Intent toSymptoms = started(body, MySymptomActivity.class);
         assertEquals("B1", toSymptoms.getStringExtra("id"));
         assertEquals("1", toSymptoms.getStringExtra("sex"));
 
         MySymptomActivity symptoms = Robolectric.buildActivity(MySymptomActivity.class, toSymptoms).setup().get();
         waitUntil("symptom groups", () -> count(symptoms.commonListView) == 2);
-        View group = symptoms.commonListView.getAdapter().getView(0, null, symptoms.commonListView);
-        XCFlowLayout tags = (XCFlowLayout) group.findViewById(R.id.xc);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        XCFlowLayout tags = (XCFlowLayout) symptoms.commonListView.getChildAt(0).findViewById(R.id.xc);
         TextView headache = (TextView) tags.getChildAt(0);
         assertEquals("头痛", headache.getText().toString());
-        headache.performClick();
+        com.garvalio.lehelper.Tap.tap(headache);
         assertEquals(1, symptoms.symptomFlowLayout.getChildCount());
         assertEquals(View.VISIBLE, symptoms.symptomContainer.getVisibility());
 
