@@ -2,7 +2,6 @@ package com.garvalio.lehelper.activitys.Bus;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.garvalio.lehelper.R;
@@ -45,11 +44,11 @@ public class BusRideTest {
         BusOpenActivity open = Robolectric.buildActivity(BusOpenActivity.class).setup().get();
         click(open, R.id.btn_open);
         assertEquals("同意协议才能下一步", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) open.findViewById(R.id.cb_open)).setChecked(true);
+        click(open, R.id.cb_open);
         click(open, R.id.btn_open);
         Intent next = waitForStarted(open);
         BusOpenConfirmActivity confirm = Robolectric.buildActivity(BusOpenConfirmActivity.class, next).setup().get();
-        ((CheckBox) confirm.findViewById(R.id.cb_open)).setChecked(true);
+        click(confirm, R.id.cb_open);
         click(confirm, R.id.btn_open);
         confirmTips();
         return confirm;

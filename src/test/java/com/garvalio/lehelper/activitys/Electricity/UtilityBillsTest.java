@@ -2,7 +2,6 @@ package com.garvalio.lehelper.activitys.Electricity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -90,7 +89,7 @@ public class UtilityBillsTest {
         waitUntil(UtilityBillsTest::companiesShown);
         pick(R.id.lv_city, 0);
         type(first, R.id.et_no, account);
-        ((CheckBox) first.findViewById(R.id.cb_agree)).setChecked(true);
+        click(first, R.id.cb_agree);
         click(first, R.id.bt_query);
         return waitForStarted(first);
     }
@@ -126,7 +125,7 @@ public class UtilityBillsTest {
         type(screen, R.id.et_no, "9999");
         click(screen, R.id.bt_query);
         assertEquals("请先阅读示例付用户自助缴费协议！", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
+        click(screen, R.id.cb_agree);
         click(screen, R.id.bt_query);
         waitForToast("未查询到该用户的账单");
     }

@@ -154,7 +154,7 @@ public class PaymentConfirmTest {
                 .putExtra("custaccttype", "03").putExtra("fee", "236.5").putExtra("requisitionid", "REQ-501");
         DoctorPaymentConfirmActivity pay = Robolectric.buildActivity(DoctorPaymentConfirmActivity.class, start).setup().get();
         // the pay channels' layout is the remote-diagnosis part's (issue 22); the wallet is chosen as its own test does
-        ((android.widget.RadioButton) pay.findViewById(R.id.rb_money_bag)).setChecked(true);
+        click(pay, R.id.rb_money_bag);
         click(pay, R.id.btn_confirm);
         assertEquals(YlzdActivity.class.getName(), waitForStarted(pay).getComponent().getClassName());
         assertEquals("63.50", server.store().find("paAccount", "CustAcctId", ACCOUNT).get("TotalBalance"));

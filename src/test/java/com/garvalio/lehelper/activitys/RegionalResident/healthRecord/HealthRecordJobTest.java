@@ -89,7 +89,7 @@ public class HealthRecordJobTest {
         delList.performItemClick(delList.getChildAt(0), 0, 0);
         Tap.tap(del, R.id.save);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.sure).performClick(); // confirm_popup is issue 17's layout
+        Tap.tap(confirm.getContentView().findViewById(R.id.sure));
         RhbTestSupport.waitUntil("deleted", del::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
         assertTrue(storedRecords().isEmpty());

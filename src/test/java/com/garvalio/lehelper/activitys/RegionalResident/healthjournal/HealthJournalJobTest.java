@@ -141,7 +141,7 @@ public class HealthJournalJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         grid.performItemClick(grid.getChildAt(grid.getChildCount() - 1), grid.getChildCount() - 1, 0);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.to_photo).performClick(); // photo_item is issue 17's layout
+        Tap.tap(popup.getContentView().findViewById(R.id.to_photo));
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
