@@ -11,7 +11,7 @@
 // here (accept an apply, reply, notify, send drugs) is what the resident then reads. Rows nothing in
 // the app creates (teams, residents and their tags, the doctor's area) are put there by a test first.
 // Tables: signApply, signPsn, signTeam, resident, residentDetail, familyMember, ask, askReceive,
-// askComment, notify, notifyReceive, message, followup, serviceRecord, serviceReview, drugSend,
+// askComment, notify, notifyReceive, message, messageTaskType, followup, serviceRecord, serviceReview, drugSend,
 // recomdNews.
 package com.garvalio.stub.routes;
 
@@ -310,8 +310,8 @@ public class DoctorRoutes {
         s.route("FamilyMedicine/SaveDoctorNotify", (r, st) -> {
             if (empty(r.param("residentIds"))) return fail("请选择居民");
             if (empty(r.param("content")) && empty(r.param("pic1")) && empty(r.param("audioUrl"))) return fail("通知内容不能为空");
-            // one notice row per resident (the resident side reads its own rows); the screen goes
-            // on with the first one, under which the doctor's later messages to all of them are kept
+            // one notice row per resident (the resident side reads its own rows), all under the first
+            // one's batch; the screen goes on with the first one and names it for every later message
             Map<String, Object> first = null;
             for (String resident : r.param("residentIds").split(",")) {
                 if (resident.trim().isEmpty()) continue;
@@ -319,8 +319,12 @@ public class DoctorRoutes {
                         "tip1", "tip2", "tip3", "title");
                 row.put("userId", resident.trim());
                 row.put("createTime", now());
+                row.put("batchId", first == null ? null : first.get("Id"));
                 Map<String, Object> saved = st.insert("notify", row);
-                if (first == null) first = saved;
+                if (first == null) {
+                    first = saved;
+                    first.put("batchId", first.get("Id"));
+                }
             }
             if (first == null) return fail("请选择居民");
             Map<String, Object> data = new LinkedHashMap<>(first);
@@ -344,8 +348,17 @@ public class DoctorRoutes {
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
                 String notifyId = o.has("notifyId") ? o.get("notifyId").getAsString() : "";
-                if (st.find("notify", "Id", notifyId) == null) return fail("通知不存在");
-                Map<String, Object> row = doctorNotifyReceive(r, notifyId, o.has("receiverId") ? o.get("receiverId").getAsString() : "");
+                Map<String, Object> notify = st.find("notify", "Id", notifyId);
+                if (notify == null) return fail("通知不存在");
+                String receiverId = o.has("receiverId") ? o.get("receiverId").getAsString() : "";
+                // the screen names the first resident's notice for all: each message goes under the
+                // receiver's own notice of the same batch
+                for (Map<String, Object> own : st.findAll("notify", "userId", receiverId)) {
+                    if (notify.get("batchId") != null && str(notify.get("batchId")).equals(str(own.get("batchId")))) {
+                        notifyId = str(own.get("Id"));
+                    }
+                }
+                Map<String, Object> row = doctorNotifyReceive(r, notifyId, receiverId);
                 row.put("picUrl1", r.param("pic1"));
                 row.put("picTip1", r.param("tip1"));
                 st.insert("notifyReceive", row);
@@ -372,9 +385,9 @@ public class DoctorRoutes {
         });
 
         // ---- follow-ups ----
-        s.route("FamilyMedicine/SaveHypertension", (r, st) -> saveFollowup(st, r, "高血压随访", "FOLLOWUP_HYPERTENSION"));
-        s.route("FamilyMedicine/SaveDiabetes", (r, st) -> saveFollowup(st, r, "糖尿病随访", "FOLLOWUP_DIABETES"));
-        s.route("FamilyMedicine/SaveBds", (r, st) -> saveFollowup(st, r, "孕产随访", "FOLLOWUP_BDS"));
+        s.route("FamilyMedicine/SaveHypertension", (r, st) -> saveFollowup(st, r, "高血压随访", "FOLLOWUP_HYPERTENSION", "高血压患者健康管理"));
+        s.route("FamilyMedicine/SaveDiabetes", (r, st) -> saveFollowup(st, r, "糖尿病随访", "FOLLOWUP_DIABETES", "2型糖尿病患者健康管理"));
+        s.route("FamilyMedicine/SaveBds", (r, st) -> saveFollowup(st, r, "孕产随访", "FOLLOWUP_BDS", "孕产随访"));
         s.route("FamilyMedicine/SendSureMessage", (r, st) -> {
             JsonElement json = parse(r.param("jsonStr"));
             if (json == null || !json.isJsonObject()) return fail("参数错误");
@@ -611,8 +624,9 @@ public class DoctorRoutes {
     /**
      * Keeps a follow-up record sent as jsonStr (securityId = the resident, doctorId, followDate,
      * nextFollowDate and the form fields) and answers with what the sign confirmation needs.
+     * group is the sign service (its message) the record is listed under in Dweller/GetSignService.
      */
-    static Map<String, Object> saveFollowup(Store st, Req r, String serviceName, String tableName) {
+    static Map<String, Object> saveFollowup(Store st, Req r, String serviceName, String tableName, String group) {
         JsonElement json = parse(r.param("jsonStr"));
         if (json == null || !json.isJsonObject()) return fail("参数错误");
         JsonObject o = json.getAsJsonObject();
@@ -635,6 +649,7 @@ public class DoctorRoutes {
         row.put("followDate", firstOf(row, "signDateTime", "followDate"));
         row.put("nextFollowDate", firstOf(row, "nextDateTime", "nextFollowDate"));
         row.put("serviceName", serviceName);
+        row.put("serviceGroup", group);
         row.put("tableName", tableName);
         row.put("columName", "ID");
         if (empty(str(row.get("followDate")))) row.put("followDate", today());
@@ -658,6 +673,71 @@ public class DoctorRoutes {
         data.put("serviceName", serviceName);
         data.put("signDate", String.valueOf(millisOf(row.get("followDate"))));
         return ok(data);
+    }
+
+    /**
+     * The services of a sign (signService rows of signPsnId, each a message and its records) with the
+     * follow-ups saved for its resident added as records under their service.
+     */
+    static List<Map<String, Object>> signServices(Store st, String signPsnId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> svc : st.findAll("signService", "signPsnId", signPsnId)) {
+            Map<String, Object> item = FamilyRoutes.withId(svc);
+            item.put("records", svc.get("records") instanceof List ? new ArrayList<>((List<?>) svc.get("records")) : new ArrayList<>());
+            out.add(item);
+        }
+        Map<String, Object> psn = st.find("signPsn", "Id", signPsnId);
+        if (psn == null) return out;
+        for (Map<String, Object> f : st.findAll("followup", "userId", psn.get("userId"))) {
+            Map<String, Object> group = null;
+            for (Map<String, Object> item : out) {
+                if (str(item.get("message")).equals(str(f.get("serviceGroup")))) group = item;
+            }
+            if (group == null) {
+                group = new LinkedHashMap<>();
+                group.put("message", f.get("serviceGroup"));
+                group.put("records", new ArrayList<>());
+                out.add(group);
+            }
+            Map<String, Object> rec = new LinkedHashMap<>();
+            rec.put("id", f.get("Id"));
+            rec.put("tableName", f.get("tableName"));
+            rec.put("columName", f.get("columName"));
+            rec.put("serverContent", f.get("serviceName"));
+            rec.put("serverDate", millisOf(f.get("followDate")));
+            rec.put("submitStatus", f.get("submitStatus"));
+            @SuppressWarnings("unchecked")
+            List<Object> records = (List<Object>) group.get("records");
+            records.add(rec);
+        }
+        return out;
+    }
+
+    /**
+     * Keeps a message for a doctor (userId = the doctor's id, as the message centre asks), as the
+     * app's message list reads it: msgTypeId tells the kind, messageContent holds the ids
+     * ';'-separated where MessageListActivity looks for them, messageResult is the line shown.
+     * The message type is kept too, so the centre lists it.
+     */
+    static void keepDoctorMessage(Store st, Object doctorId, String taskType, String taskName, String msgTypeId,
+                                  String content, String title) {
+        if (empty(str(doctorId))) return;
+        if (st.find("messageTaskType", "taskType", taskType) == null) {
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("taskType", taskType);
+            type.put("taskName", taskName);
+            st.insert("messageTaskType", type);
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("userId", str(doctorId));
+        msg.put("taskType", taskType);
+        msg.put("msgTypeId", msgTypeId);
+        msg.put("messageTitle", taskName);
+        msg.put("messageContent", content);
+        msg.put("messageResult", title);
+        msg.put("isRead", "2");
+        msg.put("createDate", String.valueOf(System.currentTimeMillis()));
+        st.insert("message", msg);
     }
 
     static String firstOf(Map<String, Object> row, String... keys) {

@@ -84,7 +84,13 @@ public class FamilyRoutes {
             Map<String, Object> row = fields(r, "teamId", "userId", "address", "appointDate", "signWay", "phone", "userName");
             row.put("status", "0");
             row.put("createTime", now());
-            return ok(withId(st.insert("signApply", row)));
+            Map<String, Object> apply = st.insert("signApply", row);
+            // a message for each doctor of the team (G3: the apply's id is its fourth field)
+            for (Map<String, Object> m : st.findAll("signTeamMember", "teamId", r.param("teamId"))) {
+                DoctorRoutes.keepDoctorMessage(st, m.get("hspStaffBaseinfoId"), "TYPE_SIGN_APPLY", "签约申请", "G3",
+                        "签约申请;" + r.param("userName") + ";" + r.param("teamId") + ";" + apply.get("Id"), r.param("userName", "居民") + "申请签约");
+            }
+            return ok(withId(apply));
         });
         s.route("Dweller/CancelSign", (r, st) -> {
             Map<String, Object> set = new LinkedHashMap<>();
@@ -93,7 +99,8 @@ public class FamilyRoutes {
         });
 
         // ---- sign services and evaluations ----
-        s.route("Dweller/GetSignService", (r, st) -> ok(copy(st.findAll("signService", "signPsnId", r.param("signPsnId")))));
+        // the sign's services, with the follow-ups the doctor saved for the resident among their records
+        s.route("Dweller/GetSignService", (r, st) -> ok(DoctorRoutes.signServices(st, r.param("signPsnId"))));
         s.route("Dweller/QueryServiceAssessment", (r, st) -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> rec : st.findAll("serviceRecord", "userId", r.param("userId"))) {
@@ -132,6 +139,9 @@ public class FamilyRoutes {
             row.put("shutSign", "0");
             row.put("createTime", now());
             Map<String, Object> ask = st.insert("ask", row);
+            // a message for the doctor asked (D1: the ask's id is its third field)
+            DoctorRoutes.keepDoctorMessage(st, ask.get("doctorId"), "TYPE_DOC_ASK", "居民咨询", "D1",
+                    "咨询;" + ask.get("residentName") + ";" + ask.get("Id"), r.param("residentName", "居民") + "发来咨询：" + r.param("content"));
             return ok(ask.get("Id"));
         });
         s.route("Dweller/DeleteDoctorAsk", (r, st) -> {
@@ -198,6 +208,9 @@ public class FamilyRoutes {
             Map<String, Object> set = new LinkedHashMap<>();
             set.put("status", "3");
             st.update("ask", "Id", r.param("askId"), set);
+            // a message for the doctor asked (D3: the ask's id is its second field)
+            DoctorRoutes.keepDoctorMessage(st, ask.get("doctorId"), "TYPE_DOC_ASK", "居民咨询", "D3",
+                    "评价;" + ask.get("Id"), r.param("userName", "居民") + "评价了咨询：" + r.param("content", ""));
             return ok(null);
         });
         s.route("Dweller/FindDoctorDetail", (r, st) -> {
@@ -266,9 +279,11 @@ public class FamilyRoutes {
                     if (!String.valueOf(m.get("userId")).equals(r.param("userId"))) continue;
                     sum++;
                     if (!"1".equals(m.get("isRead"))) unread++;
-                    item.put("lastContent", m.get("messageContent"));
+                    item.put("lastContent", m.get("messageResult") != null ? m.get("messageResult") : m.get("messageContent"));
                     item.put("lastCreateTime", m.get("createDate"));
                 }
+                // a type with no messages has no last time to show: it is left out
+                if (sum == 0) continue;
                 item.put("sum", String.valueOf(sum));
                 item.put("unReadNum", unread);
                 out.add(item);

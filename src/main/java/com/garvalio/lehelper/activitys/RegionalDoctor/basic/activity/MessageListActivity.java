@@ -264,7 +264,7 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
                         String[] contents = messageAdapter.getData().get(position - 1).messageContent.split(";");
                         intent = new Intent(MessageListActivity.this, AskEvaluateActivity.class);
                         // For D3, the ask id is field 1, not field 2 as for D4 and D1.
-                        intent.putExtra("askid", contents[1]);
+                        intent.putExtra("askId", contents[1]);
                     } else if ("G3".equals(item_type)) {//签约评价
                         Log.e("TAG", "评价消息==" + messageAdapter.getData().get(position - 1).messageContent);
                         String[] contents = messageAdapter.getData().get(position - 1).messageContent.split(";");
