@@ -78,6 +78,7 @@ public class SignApplyListActivity extends ActivitySupport implements
                         // all filter and "1" for the others.
                         switch (checkedId) {
                             case R.id.all_rb:
+                                applies.clear();
                                 pageNo = 1;
                                 statusFilter = "";
                                 adapter.setStatus("0");
@@ -98,6 +99,7 @@ public class SignApplyListActivity extends ActivitySupport implements
                                 loadApplies("flag");
                                 break;
                             case R.id.jujue_rb:
+                                applies.clear();
                                 pageNo = 1;
                                 statusFilter = "2";
                                 adapter.setStatus("1");
