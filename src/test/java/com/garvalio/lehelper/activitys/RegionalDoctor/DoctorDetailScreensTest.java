@@ -17,6 +17,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentDet
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignServiceDetailsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.model.KeyValue;
+import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.view.pulltolistview.PullToRefreshListView;
 import com.garvalio.lehelper.zxing.QRScannerActivity;
@@ -120,25 +121,34 @@ public class DoctorDetailScreensTest {
     }
 
     @Test
-    public void messageCentreListsTheMessageTypesAndOpensOne() throws Exception {
+    public void aResidentsAskSignApplyAndEvaluationReachTheDoctorsMessageCentre() throws Exception {
         Store st = store();
         loginDoctor();
-        st.insert("messageTaskType", row("taskType", "TYPE_DOC_ASK", "taskName", "居民咨询"));
-        st.insert("message", row("userId", DOCTOR_ID, "taskType", "TYPE_DOC_ASK", "messageContent", "张三发来咨询",
-                "isRead", "0", "createDate", "1765843200000"));
-        NewRemActivity messages = Robolectric.buildActivity(NewRemActivity.class).setup().get();
-        final PullToRefreshListView list = messages.findViewById(R.id.listview);
-        final ListView inner = list.getRefreshableView();
-        waitUntil("message types", () -> rows(inner) == 1);
+        st.insert("signTeamMember", row("teamId", TEAM_ID, "hspStaffBaseinfoId", DOCTOR_ID, "doctorName", "王医生"));
+        // a type with no messages yet is not listed (it has no time to show)
+        st.insert("messageTaskType", row("taskType", "TYPE_DOC_NOTIFY", "taskName", "通知"));
+        // what the resident's screens send
+        ApiClient.getApiService().dwellerAddDoctorAsk("r1", "r1", "张三", "王医生", "头疼三天", DOCTOR_ID, "411000",
+                "", "", "", "", "", "").execute();
+        String askId = String.valueOf(st.find("ask", "userId", "r1").get("Id"));
+        ApiClient.getApiService().dwellerAskComments(askId, "r1", "回复很及时", "10", "8", "6", "张三", "411000").execute();
+        ApiClient.getApiService().dwellerSignApply(TEAM_ID, "r2", "东城路1号", "2026-12-20", "0", "13800000002", "李四",
+                "411000").execute();
 
-        inner.performItemClick(null, inner.getHeaderViewsCount(), 0);
+        NewRemActivity messages = Robolectric.buildActivity(NewRemActivity.class).setup().get();
+        final ListView types = ((PullToRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
+        waitUntil("message types", () -> rows(types) == 2);
+        types.performItemClick(null, types.getHeaderViewsCount(), 0);
         Intent next = shadowOf(messages).getNextStartedActivity();
-        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("TYPE_DOC_ASK", next.getStringExtra("tasktype"));
 
         MessageListActivity typeList = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
         final ListView typeRows = ((PullToRefreshListView) typeList.findViewById(R.id.listview)).getRefreshableView();
-        waitUntil("messages of the type", () -> rows(typeRows) == 1);
+        waitUntil("the ask and its evaluation", () -> rows(typeRows) == 2);
+        typeRows.performItemClick(null, typeRows.getHeaderViewsCount() + 1, 1);
+        Intent evaluation = shadowOf(typeList).getNextStartedActivity();
+        assertEquals(AskEvaluateActivity.class.getName(), evaluation.getComponent().getClassName());
+        assertEquals(askId, evaluation.getStringExtra("askId"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AddDrugsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AntenatalFollowupActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskStatisticsActivity;
@@ -19,6 +20,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNot
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeFirstDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SendDrugsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SendDrugsRecordActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignServiceDetailsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.SendDrugsRecordDruglistBean;
@@ -77,6 +79,25 @@ public class DoctorServiceTest {
     }
 
     @Test
+    public void askListFiltersTheAsksByReply() throws Exception {
+        Store st = store();
+        loginDoctor();
+        st.insert("ask", row("userId", "r1", "residentId", "r1", "residentName", "张三", "doctorId", DOCTOR_ID,
+                "content", "头疼三天", "createTime", now()));
+        Map<String, Object> replied = st.insert("ask", row("userId", "r2", "residentId", "r2", "residentName", "李四",
+                "doctorId", DOCTOR_ID, "content", "咳嗽", "createTime", now()));
+        st.insert("askReceive", row("askId", replied.get("Id"), "type", "0", "content", "多喝水", "createTime", now()));
+        ResidentAskActivity asks = Robolectric.buildActivity(ResidentAskActivity.class).setup().get();
+        final ListView list = asks.findViewById(R.id.listview);
+        waitUntil("asks", () -> rows(list) == 2);
+
+        Tap.tap(asks, R.id.noreply_rb);
+        waitUntil("unreplied asks", () -> rows(list) == 1);
+        TextView name = shownRow(list, 1).findViewById(R.id.residentname);
+        assertEquals("张三", name.getText().toString());
+    }
+
+    @Test
     public void theDoctorsReplyIsSentAndTheAskCountsAsReplied() throws Exception {
         Store st = store();
         loginDoctor();
@@ -88,7 +109,7 @@ public class DoctorServiceTest {
         final ListView list = detail.findViewById(R.id.refreshListView);
         waitUntil("ask detail", () -> rows(list) == 1);
 
-        detail.sendText("多喝水，注意休息");
+        send(detail, "多喝水，注意休息");
         waitUntil("reply shown", () -> rows(list) == 2);
         List<Map<String, Object>> replies = st.findAll("askReceive", "askId", ask.get("Id"));
         assertEquals(1, replies.size());
@@ -122,8 +143,8 @@ public class DoctorServiceTest {
         loginDoctor();
         resident(st, "r1", "张三", "糖尿病", true);
         ActivityController<DiabetesFollowupActivity> screen =
-                Robolectric.buildActivity(DiabetesFollowupActivity.class, residentIntent()).setup();
-        screen.get().findViewById(R.id.sure_btn).performClick();
+                Robolectric.buildActivity(DiabetesFollowupActivity.class, residentIntent(st)).setup();
+        Tap.tap(screen.get(), R.id.sure_btn);
         waitUntil("follow-up saved", () -> st.find("followup", "userId", "r1") != null);
         Map<String, Object> saved = st.find("followup", "userId", "r1");
         assertEquals("糖尿病随访", saved.get("serviceName"));
@@ -138,10 +159,10 @@ public class DoctorServiceTest {
         loginDoctor();
         resident(st, "r1", "张三", "孕产妇", true);
         ActivityController<AntenatalFollowupActivity> screen =
-                Robolectric.buildActivity(AntenatalFollowupActivity.class, residentIntent()).setup();
-        screen.get().findViewById(R.id.sure_btn).performClick();
+                Robolectric.buildActivity(AntenatalFollowupActivity.class, residentIntent(st)).setup();
+        Tap.tap(screen.get(), R.id.sure_btn);
         // the popup asks how the resident confirms: by scanning or by a message
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_rl).performClick();
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_rl));
         waitUntil("sent to confirm", () -> screen.get().isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = st.find("followup", "userId", "r1");
@@ -152,12 +173,40 @@ public class DoctorServiceTest {
         screen.destroy();
     }
 
+    @Test
+    public void aSavedFollowupIsAmongTheSignsServicesAndIsSentFromThereToConfirm() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "高血压", true);
+        Intent intent = residentIntent(st);
+        ActivityController<HypertensionFollowupActivity> form =
+                Robolectric.buildActivity(HypertensionFollowupActivity.class, intent).setup();
+        Tap.tap(form.get(), R.id.sure_btn);
+        waitUntil("follow-up saved", () -> st.find("followup", "userId", "r1") != null);
+        Map<String, Object> saved = st.find("followup", "userId", "r1");
+        form.destroy();
+
+        ActivityController<SignServiceDetailsActivity> services =
+                Robolectric.buildActivity(SignServiceDetailsActivity.class, intent).setup();
+        final ListView list = services.get().findViewById(R.id.listview);
+        waitUntil("sign services", () -> list.getAdapter().getCount() == 1);
+        ListView records = shownRow(list, 0).findViewById(R.id.child_listview);
+        TextView status = shownRow(records, 0).findViewById(R.id.chakan_txt);
+        assertEquals("居民未通过", status.getText().toString());
+        Tap.tap(status);
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_rl));
+        waitUntil("sent to confirm", () -> "0".equals(saved.get("submitStatus")));
+        assertEquals(saved.get("Id"), st.find("message", "userId", "r1").get("taskId"));
+        services.destroy();
+    }
+
     /** what the sign service screen hands the follow-up screens: the resident under ViewInjector */
-    private static Intent residentIntent() {
+    private static Intent residentIntent(Store st) {
         GetManageResidentListResultDataBean resident = new GetManageResidentListResultDataBean();
         resident.residentId = "r1";
         resident.pid = "pid-r1";
         resident.name = "张三";
+        resident.signPsnId = String.valueOf(st.find("signPsn", "userId", "r1").get("Id"));
         Intent intent = new Intent();
         ViewInjector.putExtra(intent, resident);
         return intent;
@@ -171,14 +220,14 @@ public class DoctorServiceTest {
         AddDrugsActivity add = Robolectric.buildActivity(AddDrugsActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.drugname_edit)).setText("二甲双胍");
         ((EditText) add.findViewById(R.id.drugnum_edit)).setText("3");
-        add.findViewById(R.id.submit_bt).performClick();
+        Tap.tap(add, R.id.submit_bt);
         assertEquals("请选择药品单位", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.drugdanwei_rl).performClick();
+        Tap.tap(add, R.id.drugdanwei_rl);
         ListView units = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.typelistview);
         units.performItemClick(null, 2, 2);
-        add.findViewById(R.id.submit_bt).performClick();
+        Tap.tap(add, R.id.submit_bt);
         assertTrue(add.isFinishing());
         ListView drugs = send.get().findViewById(R.id.listview);
         assertEquals(1, drugs.getAdapter().getCount());
@@ -193,7 +242,7 @@ public class DoctorServiceTest {
         loginDoctor();
         resident(st, "r1", "张三", "", true);
         SendDrugsActivity send = Robolectric.buildActivity(SendDrugsActivity.class).setup().get();
-        send.findViewById(R.id.submit_bt).performClick();
+        Tap.tap(send, R.id.submit_bt);
         assertEquals("请添加药品", ShadowToast.getTextOfLatestToast());
 
         // what the drug screen and the resident picker post back
@@ -202,13 +251,13 @@ public class DoctorServiceTest {
         drug.setAmount("2");
         drug.setUnit("盒");
         EventBus.getDefault().post(drug);
-        send.findViewById(R.id.submit_bt).performClick();
+        Tap.tap(send, R.id.submit_bt);
         assertEquals("请选择居民", ShadowToast.getTextOfLatestToast());
         ContactInfo chosen = new ContactInfo();
         chosen.title = "张三";
         chosen.phone = "pid-r1";
         EventBus.getDefault().post(chosen);
-        send.findViewById(R.id.submit_bt).performClick();
+        Tap.tap(send, R.id.submit_bt);
         waitUntil("sent", send::isFinishing);
         EventBus.getDefault().unregister(send);
 
@@ -243,11 +292,11 @@ public class DoctorServiceTest {
                 Robolectric.buildActivity(DoctorNoticeSelectResidentActivity.class).setup().get();
         final ListView list = select.findViewById(R.id.residentList);
         waitUntil("residents", () -> rows(list) == 2);
-        select.findViewById(R.id.tv_right).performClick();
+        Tap.tap(select, R.id.tv_right);
         assertEquals("请选择居民", ShadowToast.getTextOfLatestToast());
 
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.lv_imagecheckbox).performClick();
-        select.findViewById(R.id.tv_right).performClick();
+        Tap.tap(shownRow(list, list.getHeaderViewsCount()).findViewById(R.id.lv_imagecheckbox));
+        Tap.tap(select, R.id.tv_right);
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(ResidentNoticeFirstDetailActivity.class.getName(), next.getComponent().getClassName());
         String chosen = next.getStringExtra(ResidentNoticeFirstDetailActivity.NOTICE_MEMBER_IDS_KEY);
@@ -265,17 +314,37 @@ public class DoctorServiceTest {
         PullToRefreshListView chat = notice.findViewById(R.id.refreshListView);
         final ListView list = chat.getRefreshableView();
 
-        notice.sendText("明天上午体检");
+        send(notice, "明天上午体检");
         waitUntil("first notice", () -> rows(list) == 1);
         Map<String, Object> saved = st.find("notify", "userId", "r1");
         assertEquals("明天上午体检", saved.get("content"));
         assertEquals(DOCTOR_ID, saved.get("doctorId"));
 
-        notice.sendText("请带上身份证");
+        send(notice, "请带上身份证");
         waitUntil("second message", () -> rows(list) == 2);
         Map<String, Object> more = st.find("notifyReceive", "notifyId", saved.get("Id"));
         assertEquals("请带上身份证", more.get("content"));
         assertEquals("r1", more.get("receiverId"));
+    }
+
+    @Test
+    public void aFollowOnMessageOfANoticeToTwoResidentsGoesUnderEachResidentsOwnNotice() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        resident(st, "r2", "李四", "", true);
+        Intent intent = new Intent().putExtra(ResidentNoticeFirstDetailActivity.NOTICE_MEMBER_IDS_KEY, "r1,r2");
+        ResidentNoticeFirstDetailActivity notice =
+                Robolectric.buildActivity(ResidentNoticeFirstDetailActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) notice.findViewById(R.id.refreshListView)).getRefreshableView();
+        send(notice, "明天上午体检");
+        waitUntil("first notice", () -> rows(list) == 1);
+        send(notice, "请带上身份证");
+        waitUntil("second message", () -> rows(list) == 2);
+        for (String resident : new String[]{"r1", "r2"}) {
+            Map<String, Object> more = st.find("notifyReceive", "receiverId", resident);
+            assertEquals(st.find("notify", "userId", resident).get("Id"), more.get("notifyId"));
+        }
     }
 
     @Test
@@ -293,7 +362,7 @@ public class DoctorServiceTest {
         final ListView list = chat.getRefreshableView();
         waitUntil("thread", () -> rows(list) == 2);
 
-        detail.sendText("八点到");
+        send(detail, "八点到");
         waitUntil("answer shown", () -> rows(list) == 3);
         Map<String, Object> answer = st.findAll("notifyReceive", "notifyId", notify.get("Id")).get(1);
         assertEquals("八点到", answer.get("content"));
@@ -306,11 +375,11 @@ public class DoctorServiceTest {
         Store st = store();
         loginDoctor();
         resident(st, "r1", "张三", "高血压", true);
-        Intent intent = residentIntent();
+        Intent intent = residentIntent(st);
 
         ActivityController<HypertensionFollowupActivity> first =
                 Robolectric.buildActivity(HypertensionFollowupActivity.class, intent).setup();
-        first.get().findViewById(R.id.sure_btn).performClick();
+        Tap.tap(first.get(), R.id.sure_btn);
         waitUntil("follow-up saved", () -> st.find("followup", "userId", "r1") != null);
         Map<String, Object> saved = st.find("followup", "userId", "r1");
         assertEquals(DOCTOR_ID, saved.get("doctorId"));
@@ -318,7 +387,7 @@ public class DoctorServiceTest {
 
         ActivityController<HypertensionFollowupActivity> again =
                 Robolectric.buildActivity(HypertensionFollowupActivity.class, intent).setup();
-        again.get().findViewById(R.id.sure_btn).performClick();
+        Tap.tap(again.get(), R.id.sure_btn);
         waitUntil("refused", () -> "已对该患者做过此次高血压随访".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, st.findAll("followup", "userId", "r1").size());
         first.destroy();

@@ -1,7 +1,15 @@
 package com.garvalio.lehelper.activitys.RegionalDoctor;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.UserManager;
@@ -96,6 +104,27 @@ public final class RdTestSupport {
             }
         }
         fail("timed out waiting for: " + what);
+    }
+
+    /** the row of a list at position (header views counted) as the screen shows it */
+    public static View shownRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** types text into a chat screen's input bar and taps its send button */
+    public static void send(Activity chat, String text) {
+        ViewGroup input = chat.findViewById(R.id.chatinputview);
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                ((EditText) input.getChildAt(i)).setText(text);
+            }
+        }
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof Button && "发送".contentEquals(((Button) input.getChildAt(i)).getText())) {
+                Tap.tap(input.getChildAt(i));
+            }
+        }
     }
 
     /** the data rows of a list (its header and footer views left out) */

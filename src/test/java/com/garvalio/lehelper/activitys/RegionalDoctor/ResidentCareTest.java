@@ -7,6 +7,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.DoctorDetailsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupEvaluateDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupEvaluatelistActivity;
@@ -128,6 +129,30 @@ public class ResidentCareTest {
     }
 
     @Test
+    public void theSevenDayRemindersListTheResidentsWithoutARecentVisit() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        resident(st, "r2", "李四", "", true);
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String today = f.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, 2);
+        st.insert("followup", row("doctorId", DOCTOR_ID, "userId", "r1", "serviceName", "高血压随访",
+                "followDate", today, "nextFollowDate", f.format(c.getTime())));
+        FollowupRemindActivity remind = Robolectric.buildActivity(FollowupRemindActivity.class).setup().get();
+        final ListView list = remind.findViewById(R.id.listview);
+        waitUntil("three-day reminders", () -> list.getAdapter().getCount() == 1);
+
+        Tap.tap(remind, R.id.seven_rb);
+        waitUntil("seven-day reminders", () -> {
+            TextView name = shownRow(list, 0).findViewById(R.id.name_txt);
+            return "李四".contentEquals(name.getText());
+        });
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void serviceEvaluationsListTheResidentsReviewsWithTheirStars() throws Exception {
         Store st = store();
         loginDoctor();
@@ -140,7 +165,7 @@ public class ResidentCareTest {
         final ListView list = evaluations.findViewById(R.id.listview);
         waitUntil("evaluations", () -> rows(list) > 0);
 
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.chakanpj_rl).performClick();
+        Tap.tap(shownRow(list, list.getHeaderViewsCount()).findViewById(R.id.chakanpj_rl));
         Intent next = shadowOf(evaluations).getNextStartedActivity();
         assertEquals(FollowupEvaluateDetailActivity.class.getName(), next.getComponent().getClassName());
         FollowupEvaluateDetailActivity detail = Robolectric.buildActivity(FollowupEvaluateDetailActivity.class, next).setup().get();
@@ -164,7 +189,7 @@ public class ResidentCareTest {
         assertEquals("张三", ((TextView) records.findViewById(R.id.name_txt)).getText().toString());
         assertEquals(2, ((ViewGroup) records.findViewById(R.id.id_flowlayout)).getChildCount());
 
-        records.findViewById(R.id.xueya_rl).performClick();
+        Tap.tap(records, R.id.xueya_rl);
         Intent next = shadowOf(records).getNextStartedActivity();
         assertEquals(HealthRecordMaintenanceBPActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("r1", next.getStringExtra("id"));

@@ -2,10 +2,12 @@ package com.garvalio.lehelper.activitys.RegionalDoctor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignApplyListActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignDetailActivity;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -44,7 +47,7 @@ public class SignUpTest {
         waitUntil("sign ratio", () -> all.getProgress() == 50);
         assertEquals(100, keyGroup.getProgress());
 
-        home.findViewById(R.id.sign_application).performClick();
+        Tap.tap(home, R.id.sign_application);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SignApplyListActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -69,6 +72,46 @@ public class SignUpTest {
     }
 
     @Test
+    public void applyListFiltersTheAppliesByStatus() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", false);
+        resident(st, "r2", "李四", "", false);
+        st.insert("signApply", row("teamId", TEAM_ID, "userId", "r1", "status", "0", "appointDate", "2026-12-20"));
+        st.insert("signApply", row("teamId", TEAM_ID, "userId", "r2", "status", "2", "appointDate", "2026-12-21"));
+        SignApplyListActivity list = Robolectric.buildActivity(SignApplyListActivity.class).setup().get();
+        final ListView listView = list.findViewById(R.id.listview);
+        waitUntil("applies", () -> rows(listView) == 2);
+
+        Tap.tap(list, R.id.jujue_rb);
+        waitUntil("refused applies", () -> rows(listView) == 1);
+        TextView name = shownRow(listView, 1).findViewById(R.id.name_txt);
+        assertEquals("李四", name.getText().toString());
+    }
+
+    @Test
+    public void refusingAnApplyAsksForTheReasonAndKeepsIt() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", false);
+        Map<String, Object> apply = st.insert("signApply", row("teamId", TEAM_ID, "userId", "r1", "status", "0",
+                "appointDate", "2026-12-20", "signWay", "0"));
+        Intent intent = new Intent().putExtra("id", String.valueOf(apply.get("Id")));
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(R.id.name_txt);
+        waitUntil("apply detail", () -> "张三".contentEquals(name.getText()));
+
+        Tap.tap(detail, R.id.jujue_btn);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Tap.tap(popup.findViewById(R.id.sure));
+        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) popup.findViewById(R.id.content_edit)).setText("不在服务范围");
+        Tap.tap(popup.findViewById(R.id.sure));
+        waitUntil("refused", () -> "2".equals(st.find("signApply", "Id", apply.get("Id")).get("status")));
+        assertEquals("不在服务范围", st.find("signApply", "Id", apply.get("Id")).get("reason"));
+    }
+
+    @Test
     public void agreeingToAnApplySignsTheResidentWithTheDoctor() throws Exception {
         Store st = store();
         loginDoctor();
@@ -82,7 +125,7 @@ public class SignUpTest {
         assertEquals("入户签约", ((TextView) detail.findViewById(R.id.signtype)).getText().toString());
         assertEquals("未确认", ((TextView) detail.findViewById(R.id.status)).getText().toString());
 
-        detail.findViewById(R.id.sure_btn).performClick();
+        Tap.tap(detail, R.id.sure_btn);
         waitUntil("agreed", detail::isFinishing);
         assertEquals("已同意此申请", ShadowToast.getTextOfLatestToast());
         assertEquals("1", st.find("signApply", "Id", apply.get("Id")).get("status"));
