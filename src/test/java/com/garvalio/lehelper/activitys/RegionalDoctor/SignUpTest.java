@@ -6,12 +6,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvalio.lehelper.HomeTestSupport;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.TestServer;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignApplyListActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignDetailActivity;
+import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.DoctorRoundProgress;
+import com.garvalio.lehelper.view.TabFragmentHost;
 import com.garvalio.stub.Store;
 
 import org.junit.Test;
@@ -29,11 +35,44 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Doctor home (sign ratios, tiles) and the sign-up jobs: the team's applies, an apply's detail,
+ * Becoming the doctor from the medical tab, the doctor home (sign ratios, tiles) and the sign-up jobs: the team's applies, an apply's detail,
  * agreeing to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
+
+    @Test
+    public void aUserWithADoctorsIdNumberBecomesThatDoctorFromTheMedicalTab() throws Exception {
+        Store st = store();
+        // a customer logged in as the home tests do, whose ID number is a team member's
+        HomeTestSupport.registered(TestServer.get());
+        User user = HomeTestSupport.login(RuntimeEnvironment.getApplication());
+        st.insert("certification", row("CellPhoneNumber", HomeTestSupport.PHONE, "Name", "王医生",
+                "IDCardNumber", user.getIDCARDNUMBER(), "CertificationStatus", 2, "RealNameStatus", 0));
+        st.insert("signTeam", row("id", TEAM_ID, "teamName", "东城团队"));
+        st.insert("signTeamMember", row("teamId", TEAM_ID, "hspStaffBaseinfoId", DOCTOR_ID, "doctorName", "王医生",
+                "idNo", user.getIDCARDNUMBER()));
+        st.insert("signApply", row("teamId", TEAM_ID, "userId", "r1", "status", "0", "appointDate", "2026-12-20"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil("the medical tab", () -> main.findViewById(R.id.family_doctor) != null);
+
+        Tap.tap(main, R.id.family_doctor);
+        final Intent[] next = new Intent[1];
+        waitUntil("the doctor's home", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && RegionalDoctorActivity.class.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            return next[0] != null;
+        });
+        // the doctor's and team's ids are what the doctor's screens ask with: the team's applies
+        RegionalDoctorActivity home = Robolectric.buildActivity(RegionalDoctorActivity.class, next[0]).setup().get();
+        Tap.tap(home, R.id.sign_application);
+        SignApplyListActivity list = Robolectric.buildActivity(SignApplyListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ListView listView = list.findViewById(R.id.listview);
+        waitUntil("the team's applies", () -> rows(listView) == 1);
+        assertEquals(DOCTOR_ID, UserManager.getInstance().getUser(list).getDoctorId());
+    }
 
     @Test
     public void homeShowsTheAreaSignRatiosAndOpensTheApplyList() throws Exception {
