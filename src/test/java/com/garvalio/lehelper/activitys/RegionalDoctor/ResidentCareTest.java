@@ -146,7 +146,7 @@ public class ResidentCareTest {
 
         Tap.tap(remind, R.id.seven_rb);
         waitUntil("seven-day reminders", () -> {
-            TextView name = shownRow(list, 0).findViewById(R.id.name_txt);
+            TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.name_txt);
             return "李四".contentEquals(name.getText());
         });
         assertEquals(1, list.getAdapter().getCount());
