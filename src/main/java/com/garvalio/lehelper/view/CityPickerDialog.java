@@ -42,7 +42,6 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 		cancelView.setOnClickListener(this);
 		confirmView.setOnClickListener(this);
 		OptionsPickerHelper.setPickerData(pickerView);
-		pickerView.setSelectOptions(3, 0, 0);
 		pickerView.setOnOptionChangedListener(new OnOptionChangedListener(){
 			@Override
 			public void onOptionChanged(String province, String city, String district) {
@@ -52,6 +51,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 				
 			}
 		});
+		pickerView.setSelectOptions(3, 0, 0);
 	}
 
 	@Override

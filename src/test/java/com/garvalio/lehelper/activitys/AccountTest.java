@@ -87,7 +87,7 @@ public class AccountTest {
         type(screen, R.id.et_pwd, PASSWORD);
         click(screen, R.id.bt_register);
         waitForToast("请先阅读用户协议！");
-        screen.findViewById(R.id.cb_register).performClick();
+        click(screen, R.id.cb_register);
         click(screen, R.id.bt_register);
         waitForToast("验证码错误");
 
@@ -134,7 +134,7 @@ public class AccountTest {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(screen, R.id.bt_exit);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_ok).performClick();
+        com.garvalio.lehelper.Tap.tap(dialog.findViewById(R.id.btn_ok));
         Intent toLogin = waitForStarted(screen);
         assertEquals(LoginNewActivity.class.getName(), toLogin.getComponent().getClassName());
         assertNull(UserManager.getInstance().getUser(screen));

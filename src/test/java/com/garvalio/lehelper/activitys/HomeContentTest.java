@@ -61,7 +61,7 @@ public class HomeContentTest {
         server.store().insert("homeNews", row("ID", 8, "PUBTITLE", "景区冬季开放时间", "GROUPNAME", "旅游", "PICURL", "",
                 "ADDTIME", "2026-12-02 09:00:00", "DETAIL", "<p>9点开放</p>"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        homeOf(main).getView().findViewById(R.id.main_news_more).performClick();
+        com.garvalio.lehelper.Tap.tap(homeOf(main).getView().findViewById(R.id.main_news_more));
         idle();
         Intent toList = waitForStarted(main);
         assertEquals(NewsListActivity.class.getName(), toList.getComponent().getClassName());
@@ -69,7 +69,7 @@ public class HomeContentTest {
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, toList).setup().get();
         RecyclerView news = (RecyclerView) list.findViewById(R.id.recview);
         waitUntil(() -> news.getAdapter().getItemCount() == 2 && news.getChildCount() > 0);
-        news.getChildAt(0).performClick();
+        com.garvalio.lehelper.Tap.tap(news.getChildAt(0));
         Intent toPage = waitForStarted(list);
         assertEquals(NewsWebActivity.class.getName(), toPage.getComponent().getClassName());
         InfoBean info = (InfoBean) toPage.getSerializableExtra("infoBean");
@@ -147,7 +147,7 @@ public class HomeContentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         waitUntil(() -> main.findViewById(R.id.ll_patient) != null);
-        main.findViewById(R.id.ll_patient).performClick();
+        com.garvalio.lehelper.Tap.tap(main.findViewById(R.id.ll_patient));
         Intent toMedical = waitForStarted(main);
         assertEquals(MedicalActivity.class.getName(), toMedical.getComponent().getClassName());
         String url = toMedical.getStringExtra("content");

@@ -54,7 +54,7 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         waitUntil(() -> main.findViewById(id) != null);
-        main.findViewById(id).performClick();
+        com.garvalio.lehelper.Tap.tap(main.findViewById(id));
         idle();
         return waitForStarted(main);
     }
@@ -67,7 +67,7 @@ public class MineTest {
         click(screen, R.id.ll_nick);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.nick_et)).setText("新昵称");
-        dialog.findViewById(R.id.positive).performClick();
+        com.garvalio.lehelper.Tap.tap(dialog.findViewById(R.id.positive));
         waitUntil(() -> "新昵称".equals(server.store().find("user", "CELLPHONENUMBER", PHONE).get("NICKNAME")));
         waitUntil(() -> "新昵称".equals(UserManager.getInstance().getUser(screen).getNICKNAME()));
 

@@ -46,7 +46,7 @@ public class OrdersAndBillsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         waitUntil(() -> main.findViewById(id) != null);
-        main.findViewById(id).performClick();
+        com.garvalio.lehelper.Tap.tap(main.findViewById(id));
         idle();
         return waitForStarted(main);
     }
@@ -73,8 +73,8 @@ public class OrdersAndBillsTest {
         assertEquals("T100", text(detail, R.id.tv_order_detail_no));
         assertEquals("已付款", text(detail, R.id.tv_order_detail_status));
 
-        list.getChildAt(0).findViewById(R.id.cancel_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_confirm).performClick();
+        com.garvalio.lehelper.Tap.tap(list.getChildAt(0).findViewById(R.id.cancel_tv));
+        com.garvalio.lehelper.Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_confirm));
         waitUntil(() -> "已取消".equals(server.store().find("order", "OrderNo", "Y200").get("OrderStatus")));
     }
 
