@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
+import com.garvalio.lehelper.activitys.Travel.bean.CardBean;
 import com.garvalio.lehelper.view.TabFragmentHost;
 import com.garvalio.stub.StubServer;
 
@@ -76,6 +77,23 @@ public class OrdersAndBillsTest {
         com.garvalio.lehelper.Tap.tap(list.getChildAt(0).findViewById(R.id.cancel_tv));
         com.garvalio.lehelper.Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_confirm));
         waitUntil(() -> "已取消".equals(server.store().find("order", "OrderNo", "Y200").get("OrderStatus")));
+    }
+
+    @Test
+    public void lapsedOrdersListOnlyTheUnpaidOrCancelledTicketOrders() throws Exception {
+        server.store().insert("tripOrder", row("ORDERNO", "MP1", "Buyer", PHONE, "GoodsName", "黄河风景区",
+                "PAYTOTAL", "60.00", "PAYSTATE", "1", "COUNTS", 1));
+        server.store().insert("couponCode", row("ORDERNO", "MP1", "CODENO", "11112222", "CODESTATE", 0));
+        server.store().insert("tripOrder", row("ORDERNO", "MP2", "Buyer", PHONE, "GoodsName", "嵩山少林寺",
+                "PAYTOTAL", "80.00", "PAYSTATE", "0", "COUNTS", 2));
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        click(orders, R.id.tv_right);
+        Intent toLapsed = waitForStarted(orders);
+        assertEquals(LoseOrderActivity.class.getName(), toLapsed.getComponent().getClassName());
+        LoseOrderActivity screen = Robolectric.buildActivity(LoseOrderActivity.class, toLapsed).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_lose_order);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("嵩山少林寺", ((CardBean) list.getAdapter().getItem(0)).getGoodsName());
     }
 
     @Test

@@ -216,13 +216,16 @@ public class TravelRoutes {
             return g == null ? fail("商品不存在") : ok(g);
         });
         s.route("TripOrder/TripOrder", (r, st) -> {
-            // PAYSTATE selects orders with codes to use (1) or used-up orders (2): an order is
-            // used up when every coupon code of it has been checked.
+            // PAYSTATE selects the lapsed orders (0: the order's own PAYSTATE is unpaid "0" or
+            // cancelled, anything but paid "1"), or among the others the orders with codes to use
+            // (1) or used-up orders (2): an order is used up when every coupon code of it has been
+            // checked.
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : st.findAll("tripOrder", "Buyer", r.param("CellPhoneNumber"))) {
                 Map<String, Object> row = orderOut(st, o);
+                boolean lapsed = o.get("PAYSTATE") != null && !"1".equals(String.valueOf(o.get("PAYSTATE")));
                 boolean usedUp = ((Integer) row.get("NOTUSEDCOUNT")) == 0;
-                if (usedUp == "2".equals(r.param("PAYSTATE"))) out.add(row);
+                if ("0".equals(r.param("PAYSTATE")) ? lapsed : !lapsed && usedUp == "2".equals(r.param("PAYSTATE"))) out.add(row);
             }
             return ok(page(out, r.param("PageIndex", "1"), r.param("PageSize", "10")));
         });
