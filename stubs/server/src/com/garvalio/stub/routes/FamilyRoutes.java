@@ -359,6 +359,33 @@ public class FamilyRoutes {
             Map<String, Object> f = st.find("upload", "Id", r.param("id"));
             return f == null ? null : f.get("bytes");
         });
+
+        // ---- the entry (medical tab, home grid, more page): whose ID number is it ----
+        // Data is the JSON text of {"state":1,"data":{"doctor":..,"team":..}} for a team member (the
+        // regional doctor's side), {"state":2,"data":<resident record>} for a resident; anything else
+        // is refused with ResponseStatus 0. A row that carries a cityCode matches only that city.
+        s.route("FamilyMedicine/FamilyMedicineInfoByIdNo", (r, st) -> {
+            String idNo = r.param("idNo"), city = r.param("cityCode");
+            Map<String, Object> member = inCity(st.findAll("signTeamMember", "idNo", idNo), city);
+            Map<String, Object> team = member == null ? null : st.find("signTeam", "id", member.get("teamId"));
+            Map<String, Object> resident = inCity(st.findAll("resident", "idNo", idNo), city);
+            if (empty(idNo) || (team == null && resident == null)) return fail0("未查询到该身份证号的医生或居民信息");
+            Map<String, Object> res = new LinkedHashMap<>(), data = new LinkedHashMap<>();
+            if (team != null) {
+                res.put("state", 1);
+                data.put("doctor", withId(member));
+                data.put("team", withId(team));
+            } else {
+                res.put("state", 2);
+                data.putAll(resident);
+                data.putIfAbsent("securityUserBaseinfoId", resident.get("Id"));
+                data.putIfAbsent("commConfigSexName", resident.get("sexName"));
+                data.putIfAbsent("commConfigSexId", resident.get("sexCode"));
+                data.putIfAbsent("birthday", resident.get("birthDate"));
+            }
+            res.put("data", data);
+            return envelope(res);
+        });
     }
 
     // ---- reply helpers ----
@@ -433,6 +460,14 @@ public class FamilyRoutes {
         Map<String, Object> item = new LinkedHashMap<>(a);
         item.put("askId", a.get("Id"));
         return item;
+    }
+
+    /** the first row with no cityCode or the given one */
+    static Map<String, Object> inCity(List<Map<String, Object>> rows, String city) {
+        for (Map<String, Object> row : rows) {
+            if (row.get("cityCode") == null || String.valueOf(row.get("cityCode")).equals(city)) return row;
+        }
+        return null;
     }
 
     static Map<String, Object> latest(List<Map<String, Object>> rows) {
