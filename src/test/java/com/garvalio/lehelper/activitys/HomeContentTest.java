@@ -5,7 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.garvalio.lehelper.DevicePlace;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
+import com.garvalio.lehelper.application.FunctionName;
+import com.garvalio.lehelper.bean.ProjectBean;
 import com.garvalio.lehelper.Receiver.MyJPushReceiver;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
@@ -25,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.List;
 
 import static com.garvalio.lehelper.HomeTestSupport.PHONE;
 import static com.garvalio.lehelper.HomeTestSupport.click;
@@ -130,6 +138,43 @@ public class HomeContentTest {
         assertEquals(ClassifyProject.getPayProject().size(), pay.getAdapter().getCount());
         pay.performItemClick(null, 0, 0);
         assertEquals(LoginNewActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
+    }
+
+    /** where the family doctor stands in a grid's list */
+    private static int familyDoctorIn(List<ProjectBean> projects) {
+        for (int i = 0; i < projects.size(); i++) {
+            if (FunctionName.Family_Doctor.equals(projects.get(i).getName())) return i;
+        }
+        throw new AssertionError("no family doctor entry");
+    }
+
+    @Test
+    public void familyDoctorEntriesOpenTheResidentOrTheDoctorSide() throws Exception {
+        registered(server);
+        User user = login(RuntimeEnvironment.getApplication());
+        DevicePlace.set(35.2159, 113.2418, "焦作市", "焦作站");
+        server.store().insert("resident", row("userId", "R7", "pid", "P7", "name", "小王", "idNo", user.getIDCARDNUMBER()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home grid (the device's city is one the medical services are open in)
+        waitUntil(() -> "焦作市".equals(HomeFragmentNew.currentCity));
+        GridView grid = (GridView) homeOf(main).getView().findViewById(R.id.gv_total_quick);
+        int home = familyDoctorIn(ClassifyProject.getHomeNewProject());
+        grid.performItemClick(grid.getChildAt(home), home, home);
+        assertEquals(FamilyDoctorActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        // the medical tab
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil(() -> main.findViewById(R.id.family_doctor) != null);
+        Tap.tap(main.findViewById(R.id.family_doctor));
+        assertEquals(FamilyDoctorActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        // the "more" page, for a member of a sign team: the doctor's side
+        server.store().insert("signTeam", row("id", "T9", "teamName", "阳光团队"));
+        server.store().insert("signTeamMember", row("teamId", "T9", "hspStaffBaseinfoId", "S9", "doctorName", "王医生",
+                "idNo", user.getIDCARDNUMBER()));
+        MoreFunctionActivity more = Robolectric.buildActivity(MoreFunctionActivity.class).setup().get();
+        GridView medical = (GridView) more.findViewById(R.id.gv_zhihuiyiliao);
+        int entry = familyDoctorIn(ClassifyProject.getMedicalProject());
+        medical.performItemClick(medical.getChildAt(entry), entry, entry);
+        assertEquals(RegionalDoctorActivity.class.getName(), waitForStarted(more).getComponent().getClassName());
     }
 
     @Test
