@@ -11,7 +11,7 @@ import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
 import com.garvalio.lehelper.application.FunctionName;
-import com.garvalio.lehelper.bean.ProjectBean;
+import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.Receiver.MyJPushReceiver;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
@@ -153,6 +153,9 @@ public class HomeContentTest {
         registered(server);
         User user = login(RuntimeEnvironment.getApplication());
         DevicePlace.set(35.2159, 113.2418, "焦作市", "焦作站");
+        // the certification the server keeps, which the home tab copies onto the user
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "小王", "IDCardNumber",
+                user.getIDCARDNUMBER(), "CertificationStatus", 2, "RealNameStatus", 0));
         server.store().insert("resident", row("userId", "R7", "pid", "P7", "name", "小王", "idNo", user.getIDCARDNUMBER()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the home grid (the device's city is one the medical services are open in)

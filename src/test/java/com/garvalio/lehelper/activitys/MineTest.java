@@ -1,9 +1,18 @@
 package com.garvalio.lehelper.activitys;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.garvalio.lehelper.Tap;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
@@ -19,7 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Map;
 
@@ -76,6 +89,40 @@ public class MineTest {
         type(nameScreen, R.id.et_content, "");
         click(nameScreen, R.id.btn_save);
         waitForToast("昵称");
+    }
+
+    @Test
+    public void aNewPortraitShowsAgainWhenOwnInfoAndTheMineTabRestart() throws Exception {
+        SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class, fromMineTab(R.id.ll_self)).setup().get();
+        click(screen, R.id.ll_head);
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic));
+        // the gallery hands back a picture, the system crop page its square
+        File picture = File.createTempFile("portrait", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        waitUntil(() -> !UserManager.getInstance().getUser(screen).getPORTRAITURL().isEmpty());
+
+        SelfInfoActivity again = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+        waitUntil(() -> showsLoadedPicture(again.findViewById(R.id.iv_head)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitUntil(() -> showsLoadedPicture(main.findViewById(R.id.iv_head)));
+    }
+
+    /** the image view shows a picture loaded from its address (not the placeholder), faded in or not */
+    private static boolean showsLoadedPicture(View view) {
+        Drawable shown = view == null ? null : ((ImageView) view).getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable;
     }
 
     @Test
