@@ -92,6 +92,17 @@ public class MineTest {
     }
 
     @Test
+    public void confirmingTheCityThePickerShowsFirstSavesIt() throws Exception {
+        SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+        click(screen, R.id.ll_city);
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confim));
+        String shown = com.garvalio.lehelper.HomeTestSupport.text(screen, R.id.tv_city);
+        assertTrue(shown, !shown.contains("null"));
+        waitUntil(() -> shown.equals(server.store().find("user", "CELLPHONENUMBER", PHONE).get("PROVINCENAME") + " "
+                + server.store().find("user", "CELLPHONENUMBER", PHONE).get("CITYNAME")));
+    }
+
+    @Test
     public void aNewPortraitShowsAgainWhenOwnInfoAndTheMineTabRestart() throws Exception {
         SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class, fromMineTab(R.id.ll_self)).setup().get();
         click(screen, R.id.ll_head);
