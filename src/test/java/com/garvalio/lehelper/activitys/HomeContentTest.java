@@ -10,6 +10,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
+import com.garvalio.lehelper.activitys.RemoteDiagnosis.DoctorRegisterActivity;
 import com.garvalio.lehelper.application.FunctionName;
 import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.Receiver.MyJPushReceiver;
@@ -178,6 +179,20 @@ public class HomeContentTest {
         int entry = familyDoctorIn(ClassifyProject.getMedicalProject());
         medical.performItemClick(medical.getChildAt(entry), entry, entry);
         assertEquals(RegionalDoctorActivity.class.getName(), waitForStarted(more).getComponent().getClassName());
+    }
+
+    @Test
+    public void medicalTabsDoctorSideSendsAnUnregisteredDoctorToRegister() throws Exception {
+        registered(server);
+        login(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil(() -> main.findViewById(R.id.doctor_radio) != null);
+        Tap.tap(main.findViewById(R.id.doctor_radio));
+        Tap.tap(main.findViewById(R.id.ll_doctor));
+        Intent toRegister = waitForStarted(main);
+        assertEquals(DoctorRegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        assertEquals("医生", toRegister.getStringExtra("doctor"));
     }
 
     @Test
