@@ -5,7 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.garvalio.lehelper.DevicePlace;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
+import com.garvalio.lehelper.activitys.RemoteDiagnosis.DoctorRegisterActivity;
+import com.garvalio.lehelper.application.FunctionName;
+import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.Receiver.MyJPushReceiver;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
@@ -25,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.List;
 
 import static com.garvalio.lehelper.HomeTestSupport.PHONE;
 import static com.garvalio.lehelper.HomeTestSupport.click;
@@ -61,7 +70,7 @@ public class HomeContentTest {
         server.store().insert("homeNews", row("ID", 8, "PUBTITLE", "景区冬季开放时间", "GROUPNAME", "旅游", "PICURL", "",
                 "ADDTIME", "2026-12-02 09:00:00", "DETAIL", "<p>9点开放</p>"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        homeOf(main).getView().findViewById(R.id.main_news_more).performClick();
+        com.garvalio.lehelper.Tap.tap(homeOf(main).getView().findViewById(R.id.main_news_more));
         idle();
         Intent toList = waitForStarted(main);
         assertEquals(NewsListActivity.class.getName(), toList.getComponent().getClassName());
@@ -69,7 +78,7 @@ public class HomeContentTest {
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, toList).setup().get();
         RecyclerView news = (RecyclerView) list.findViewById(R.id.recview);
         waitUntil(() -> news.getAdapter().getItemCount() == 2 && news.getChildCount() > 0);
-        news.getChildAt(0).performClick();
+        com.garvalio.lehelper.Tap.tap(news.getChildAt(0));
         Intent toPage = waitForStarted(list);
         assertEquals(NewsWebActivity.class.getName(), toPage.getComponent().getClassName());
         InfoBean info = (InfoBean) toPage.getSerializableExtra("infoBean");
@@ -132,6 +141,60 @@ public class HomeContentTest {
         assertEquals(LoginNewActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
     }
 
+    /** where the family doctor stands in a grid's list */
+    private static int familyDoctorIn(List<ProjectBean> projects) {
+        for (int i = 0; i < projects.size(); i++) {
+            if (FunctionName.Family_Doctor.equals(projects.get(i).getName())) return i;
+        }
+        throw new AssertionError("no family doctor entry");
+    }
+
+    @Test
+    public void familyDoctorEntriesOpenTheResidentOrTheDoctorSide() throws Exception {
+        registered(server);
+        User user = login(RuntimeEnvironment.getApplication());
+        DevicePlace.set(35.2159, 113.2418, "焦作市", "焦作站");
+        // the certification the server keeps, which the home tab copies onto the user
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "小王", "IDCardNumber",
+                user.getIDCARDNUMBER(), "CertificationStatus", 2, "RealNameStatus", 0));
+        server.store().insert("resident", row("userId", "R7", "pid", "P7", "name", "小王", "idNo", user.getIDCARDNUMBER()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home grid (the device's city is one the medical services are open in)
+        waitUntil(() -> "焦作市".equals(HomeFragmentNew.currentCity));
+        GridView grid = (GridView) homeOf(main).getView().findViewById(R.id.gv_total_quick);
+        int home = familyDoctorIn(ClassifyProject.getHomeNewProject());
+        grid.performItemClick(grid.getChildAt(home), home, home);
+        assertEquals(FamilyDoctorActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        // the medical tab
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil(() -> main.findViewById(R.id.family_doctor) != null);
+        Tap.tap(main.findViewById(R.id.family_doctor));
+        assertEquals(FamilyDoctorActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        // the "more" page, for a member of a sign team: the doctor's side
+        server.store().insert("signTeam", row("id", "T9", "teamName", "阳光团队"));
+        server.store().insert("signTeamMember", row("teamId", "T9", "hspStaffBaseinfoId", "S9", "doctorName", "王医生",
+                "idNo", user.getIDCARDNUMBER()));
+        MoreFunctionActivity more = Robolectric.buildActivity(MoreFunctionActivity.class).setup().get();
+        GridView medical = (GridView) more.findViewById(R.id.gv_zhihuiyiliao);
+        int entry = familyDoctorIn(ClassifyProject.getMedicalProject());
+        medical.performItemClick(medical.getChildAt(entry), entry, entry);
+        assertEquals(RegionalDoctorActivity.class.getName(), waitForStarted(more).getComponent().getClassName());
+    }
+
+    @Test
+    public void medicalTabsDoctorSideSendsAnUnregisteredDoctorToRegister() throws Exception {
+        registered(server);
+        login(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil(() -> main.findViewById(R.id.doctor_radio) != null);
+        Tap.tap(main.findViewById(R.id.doctor_radio));
+        Tap.tap(main.findViewById(R.id.ll_doctor));
+        Intent toRegister = waitForStarted(main);
+        assertEquals(DoctorRegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        assertEquals("医生", toRegister.getStringExtra("doctor"));
+    }
+
     @Test
     public void medicalTabOpensTheRemoteDiagnosisPageForACertifiedUser() throws Exception {
         registered(server);
@@ -147,7 +210,7 @@ public class HomeContentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         waitUntil(() -> main.findViewById(R.id.ll_patient) != null);
-        main.findViewById(R.id.ll_patient).performClick();
+        com.garvalio.lehelper.Tap.tap(main.findViewById(R.id.ll_patient));
         Intent toMedical = waitForStarted(main);
         assertEquals(MedicalActivity.class.getName(), toMedical.getComponent().getClassName());
         String url = toMedical.getStringExtra("content");
