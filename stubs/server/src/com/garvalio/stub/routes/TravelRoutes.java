@@ -22,6 +22,7 @@
 //   realCard       Cardtype, CityName, AssTravelCode (the physical cards that may be bound)
 //   binding        IDCardNumber, Cardtype, CityName, AssTravelCode
 //   subwayStation  Line, NAME, ID, LANGITUDE, LATITUDE, ...; subwayEntrance: Station, NAME, ...
+// The card package also reads healthCard (RemoteRoutes), busProduct and certification (PaymentRoutes), city (HomeRoutes).
 package com.garvalio.stub.routes;
 
 import com.garvalio.stub.Req;
@@ -144,10 +145,24 @@ public class TravelRoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("CustomerTravels", travels);
-            // Health cards and bus products are the health card and bus parts' own; this list
-            // carries the year tickets only.
-            data.put("HealthCards", new ArrayList<>());
-            data.put("CustomerProducts", new ArrayList<>());
+            // the holder's health card (RemoteRoutes) and opened bus service (PaymentRoutes)
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> c : st.findAll("healthCard", "IDCardNo", r.param("IDCardNumber"))) {
+                Map<String, Object> card = new LinkedHashMap<>(c);
+                Map<String, Object> city = st.find("city", "CITYCODE", c.get("CityCode"));
+                card.put("HeathCardCity", city != null ? city.get("CITYNAME") : null);
+                cards.add(card);
+            }
+            List<Map<String, Object>> products = new ArrayList<>();
+            Map<String, Object> holder = st.find("certification", "IDCardNumber", r.param("IDCardNumber"));
+            for (Map<String, Object> p : st.findAll("busProduct", "CertNo", r.param("IDCardNumber"))) {
+                Map<String, Object> product = new LinkedHashMap<>(p);
+                product.put("ProductState", p.get("ProductStatus"));
+                product.put("CustomerName", holder != null ? holder.get("Name") : null);
+                products.add(product);
+            }
+            data.put("HealthCards", cards);
+            data.put("CustomerProducts", products);
             return ok(data);
         });
         s.route("TravelService/CustomerTravelinfo", (r, st) -> {

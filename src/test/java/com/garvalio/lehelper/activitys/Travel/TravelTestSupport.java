@@ -27,20 +27,13 @@ import java.util.function.BooleanSupplier;
 public final class TravelTestSupport {
     public static final String PHONE = "13800000001";
     public static final String ID_CARD = "410102199001011234";
-    /** the stand-in server's tables the travel routes read and write */
-    private static final String[] TABLES = {"travelCity", "freeCode", "ticket", "travelOrder", "renewal", "travelContent",
-            "travelHelp", "goods", "tripOrder", "couponCode", "intro", "activity", "realCard", "binding", "subwayStation",
-            "subwayEntrance"};
-
     private TravelTestSupport() {
     }
 
-    /** the JVM's stand-in server, with the travel tables emptied */
+    /** the JVM's stand-in server, back at its starting data */
     public static StubServer server() throws Exception {
         StubServer server = TestServer.get();
-        for (String table : TABLES) {
-            server.store().table(table).clear();
-        }
+        server.reset();
         return server;
     }
 

@@ -2,7 +2,9 @@ package com.garvalio.lehelper.activitys.YearTicket;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.YearTicket.fragment.CardAvailableFragment;
@@ -63,6 +65,24 @@ public class CardPackageTest {
         assertEquals("com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity", pay.getComponent().getClassName());
         assertEquals("02", pay.getStringExtra("custaccttype"));
         assertNotNull(server.store().find("renewal", "AssTravelCode", "NP0"));
+    }
+
+    @Test
+    public void showsTheBoundHealthCardAndTheOpenedBusService() throws Exception {
+        server.store().insert("healthCard", row("IDCardNo", ID_CARD, "Name", "张三", "CityCode", "410800", "Status", "3"));
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "张三", "IDCardNumber", ID_CARD));
+        server.store().insert("busProduct", row("CertNo", ID_CARD, "CellPhoneNumber", PHONE, "ProductName", "公交付款",
+                "ProductStatus", "1"));
+        CardPackageActivity pack = Robolectric.buildActivity(CardPackageActivity.class).setup().get();
+        ListView health = (ListView) pack.findViewById(R.id.lv_my_ticket);
+        ListView bus = (ListView) pack.findViewById(R.id.lv_my_ticket2);
+        waitUntil(() -> health.getAdapter() != null && health.getAdapter().getCount() == 1 && bus.getAdapter().getCount() == 1);
+        assertEquals("3", text(pack, R.id.tv_my_card));
+        View card = health.getAdapter().getView(0, null, health);
+        assertEquals("已激活", ((TextView) card.findViewById(R.id.tv_ticket_style)).getText().toString());
+        assertEquals("仅限焦作市使用", ((TextView) card.findViewById(R.id.tv_ticket_range)).getText().toString());
+        View product = bus.getAdapter().getView(0, null, bus);
+        assertEquals("张三", ((TextView) product.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
