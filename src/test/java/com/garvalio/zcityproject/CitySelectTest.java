@@ -3,10 +3,16 @@ package com.garvalio.zcityproject;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.garvalio.lehelper.DevicePlace;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
 import com.garvalio.lehelper.location.LocationHelper;
 import com.garvalio.zcityproject.db.DBManager;
 
@@ -18,10 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -43,6 +50,8 @@ public class CitySelectTest {
     @After
     public void tearDown() {
         LocationHelper.hasLocation = false;
+        LocationHelper.lastLocation = null;
+        HomeFragmentNew.currentCity = LocationHelper.locatingText;
         new File(dataDir, DBManager.DB_NAME).delete();
         if (created) {
             for (File d = dataDir; d != null && d.getPath().startsWith("/data") && d.delete(); d = d.getParentFile()) {
@@ -51,8 +60,32 @@ public class CitySelectTest {
     }
 
     @Test
-    public void filtersTheCitiesAndReturnsThePickedOne() {
-        LocationHelper.hasLocation = true;
+    public void picksAnotherCityAndTheHomeScreenShowsIt() throws Exception {
+        server();
+        DevicePlace.set(34.7466, 113.6253, "郑州市", "郑州站");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragmentNew home = (HomeFragmentNew) main.getSupportFragmentManager().findFragmentByTag("首页");
+        TextView location = (TextView) home.getView().findViewById(R.id.tv_location);
+        waitUntil(() -> "郑州市".equals(location.getText().toString()));
+
+        Tap.tap(home.getView().findViewById(R.id.ll_location));
+        Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
+        CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, pick).setup().get();
+        ((EditText) cities.findViewById(R.id.et_title)).setText("洛阳");
+        ListView list = (ListView) cities.findViewById(R.id.lv_city);
+        list.performItemClick(null, 0, 0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认切换城市？", Shadows.shadowOf(confirm).getMessage().toString());
+        Tap.tap(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(cities.isFinishing());
+
+        Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(cities).getResultIntent());
+        assertEquals("洛阳市", location.getText().toString());
+        assertEquals("洛阳市", HomeFragmentNew.currentCity);
+    }
+
+    @Test
+    public void filtersByInitialOrPartOfTheName() {
         CitySelectActivity activity = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_city);
         int all = list.getAdapter().getCount();
@@ -66,16 +99,7 @@ public class CitySelectTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("郑州市", ((CityInfo) list.getAdapter().getItem(0)).getName());
 
-        list.performItemClick(null, 0, 0);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        assertEquals("郑州市", Shadows.shadowOf(activity).getResultIntent().getStringExtra("city"));
-        assertEquals("410100", Shadows.shadowOf(activity).getResultIntent().getStringExtra("cityId"));
-
-        search.setText("");
+        Tap.tap(activity, R.id.img_clear);
         assertEquals(all, list.getAdapter().getCount());
     }
 }
