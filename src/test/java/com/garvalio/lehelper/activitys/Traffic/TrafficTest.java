@@ -17,6 +17,7 @@ import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteBusWalkItem;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.Home.TrafficFragment;
 import com.garvalio.lehelper.activitys.Traffic.Model.AddressBean;
 import com.garvalio.lehelper.activitys.Traffic.Model.TrafficSearchHistoryBean;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,7 +173,8 @@ public class TrafficTest {
         View row = paths.getAdapter().getView(0, null, paths);
         assertEquals("36路", ((TextView) row.findViewById(R.id.tv_bus_path_title)).getText().toString());
         assertEquals("30分钟 | 4200米 | 步行300米", ((TextView) row.findViewById(R.id.tv_bus_path_desc)).getText().toString());
-        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Tap.tap(paths.getChildAt(0));
         Intent detailIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BusRouteDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
@@ -193,6 +196,7 @@ public class TrafficTest {
         ExpandableListView lines = (ExpandableListView) subway.findViewById(R.id.lv_expand_listview);
         waitUntil(() -> lines.getExpandableListAdapter() != null);
         assertEquals(3, lines.getExpandableListAdapter().getGroupCount());
+        // not through Tap yet: the row's layout (subway_child_item, the home part's) is 0 high until that part mends it
         View station = lines.getExpandableListAdapter().getChildView(0, 0, false, null, lines);
         station.findViewById(R.id.rl_subway_child_item).performClick();
         Intent entrancesIntent = Shadows.shadowOf(subway).getNextStartedActivity();

@@ -3,9 +3,11 @@ package com.garvalio.lehelper.activitys.Travel;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.Travel.fragment.CardNotUseFragment;
 import com.garvalio.lehelper.activitys.Travel.fragment.TransactionRecordFragment;
 import com.garvalio.lehelper.activitys.YearTicket.bean.TicketCardNoBean;
@@ -67,11 +69,8 @@ public class TravelGoodsTest {
         TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        // the second row as the list binds it, tapped
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(row, 1);
-        row.itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Tap.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Intent detail = waitForStarted(city);
         assertEquals(TravelCityInforActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(8, detail.getIntExtra("id", 0));
@@ -93,7 +92,8 @@ public class TravelGoodsTest {
         assertNotNull(records);
         ListView recordList = records;
         waitUntil(() -> recordList.getAdapter().getCount() - recordList.getHeaderViewsCount() - recordList.getFooterViewsCount() == 1);
-        click(detail, R.id.buy_btn);
+        // the bottom bar's button (the grid of more goods has buy buttons of its own)
+        Tap.tap(((View) detail.findViewById(R.id.share_btn).getParent()).findViewById(R.id.buy_btn));
         waitForToast("没有库存了");
     }
 

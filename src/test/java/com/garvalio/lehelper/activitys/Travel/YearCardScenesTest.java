@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.YearTicket.CardPackageActivity;
 import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.view.RenewTipsDialog;
@@ -56,7 +57,7 @@ public class YearCardScenesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent web = waitForStarted(scenes);
         InfoBean info = (InfoBean) web.getSerializableExtra("infoBean");
         assertEquals("嵩山", info.getPUBTITLE());
@@ -101,7 +102,7 @@ public class YearCardScenesTest {
         Dialog bound = ShadowDialog.getLatestDialog();
         assertEquals("您的年卡已绑定成功，\n请前往“旅游卡包”使用", dialogText(bound, R.id.tv_renew_tips_content));
         assertNotNull(server.store().find("binding", "IDCardNumber", ID_CARD));
-        bound.findViewById(R.id.tv_renew_tips_confirm).performClick();
+        Tap.tap(bound.findViewById(R.id.tv_renew_tips_confirm));
         assertEquals(CardPackageActivity.class.getName(), waitForStarted(bind).getComponent().getClassName());
 
         click(bind, R.id.btn_commit);

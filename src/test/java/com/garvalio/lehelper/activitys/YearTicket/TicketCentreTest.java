@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.bean.TicketBean;
 import com.garvalio.lehelper.view.RenewTipsDialog;
@@ -99,7 +100,7 @@ public class TicketCentreTest {
         // IsRenew 1: the renewal is offered; confirming the tips places a renewal order to pay
         click(detail, R.id.btn_ticket_buy);
         RenewTipsDialog tips = (RenewTipsDialog) ShadowDialog.getLatestDialog();
-        tips.findViewById(R.id.tv_renew_tips_confirm).performClick();
+        Tap.tap(tips.findViewById(R.id.tv_renew_tips_confirm));
         Intent pay = waitForStarted(detail);
         assertEquals("com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity", pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("isRenew", false));
