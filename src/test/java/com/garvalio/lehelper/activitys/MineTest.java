@@ -119,6 +119,8 @@ public class MineTest {
         shadow.receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
         waitUntil(() -> !UserManager.getInstance().getUser(screen).getPORTRAITURL().isEmpty());
+        String kept = UserManager.getInstance().getUser(screen).getPORTRAITURL().replaceAll(".*id=", "");
+        assertTrue(((byte[]) server.store().find("uploadFile", "Id", kept).get("bytes")).length > 0);
 
         SelfInfoActivity again = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
         waitUntil(() -> showsLoadedPicture(again.findViewById(R.id.iv_head)));
