@@ -196,9 +196,9 @@ public class TrafficTest {
         ExpandableListView lines = (ExpandableListView) subway.findViewById(R.id.lv_expand_listview);
         waitUntil(() -> lines.getExpandableListAdapter() != null);
         assertEquals(3, lines.getExpandableListAdapter().getGroupCount());
-        // not through Tap yet: the row's layout (subway_child_item, the home part's) is 0 high until that part mends it
-        View station = lines.getExpandableListAdapter().getChildView(0, 0, false, null, lines);
-        station.findViewById(R.id.rl_subway_child_item).performClick();
+        lines.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        Tap.tap(lines.getChildAt(1).findViewById(R.id.rl_subway_child_item));
         Intent entrancesIntent = Shadows.shadowOf(subway).getNextStartedActivity();
         assertEquals("地铁1号线站", entrancesIntent.getStringExtra("stationName"));
 
