@@ -121,7 +121,7 @@ public class FamilyMembersTest {
         ViewGroup unsorted = (ViewGroup) c.get().findViewById(R.id.flowlayout_noSort);
         assertEquals(1, current.getChildCount());
         assertEquals(1, unsorted.getChildCount());
-        unsorted.getChildAt(0).performClick();
+        com.garvalio.lehelper.Tap.tap(unsorted.getChildAt(0));
         assertEquals(2, current.getChildCount());
         assertEquals(0, unsorted.getChildCount());
 

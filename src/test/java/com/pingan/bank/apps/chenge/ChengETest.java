@@ -71,7 +71,7 @@ public class ChengETest {
         server.store().insert("chengEDoor", row("ThirdCustId", ID_CARD, "OrangeDoorStatus", "1", "SCFPID", "S1", "WpAccNo", "W1"));
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         waitUntil(() -> recharge.findViewById(R.id.ll_chenge).getVisibility() == android.view.View.VISIBLE);
-        recharge.findViewById(R.id.ll_chenge).performClick();
+        com.garvalio.lehelper.Tap.tap(recharge, R.id.ll_chenge);
         // the SDK's package check refuses this build, so the portal does not open
         waitForToast("橙e网暂不可用");
     }
