@@ -1,14 +1,16 @@
 package com.garvalio.lehelper;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Shadows;
 
 /**
- * Taps a control as a person does: only a control that is shown on the screen with a width and a height above zero
- * can be tapped; any other fails the test. Every job test taps through here.
+ * Taps a control as a person does: the control is first scrolled into sight, then only a control that is shown with a
+ * width and a height above zero and lies on the screen can be tapped; any other fails the test. Every job test taps
+ * through here.
  */
 public final class Tap {
 
@@ -24,6 +26,12 @@ public final class Tap {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             throw new AssertionError(name + " is " + view.getWidth() + " x " + view.getHeight()
                     + " on screen, so a person can't tap it");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Rect onScreen = new Rect();
+        if (!view.getGlobalVisibleRect(onScreen)) {
+            throw new AssertionError(name + " lies off the screen, so a person can't tap it");
         }
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
