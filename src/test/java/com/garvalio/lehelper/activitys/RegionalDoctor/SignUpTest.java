@@ -1,6 +1,8 @@
 package com.garvalio.lehelper.activitys.RegionalDoctor;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,11 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -144,10 +148,22 @@ public class SignUpTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Tap.tap(popup.findViewById(R.id.sure));
         assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) popup.findViewById(R.id.content_edit)).setText("不在服务范围");
+        // a reason of many lines: the box spans the popup and both buttons keep a finger's size
+        String reason = TextUtils.join("\n", Collections.nCopies(40, "不在服务范围"));
+        EditText box = popup.findViewById(R.id.content_edit);
+        box.setText(reason);
+        shadowOf(Looper.getMainLooper()).idle();
+        float dp = detail.getResources().getDisplayMetrics().density;
+        assertTrue("box " + box.getWidth() + " px wide", box.getWidth() >= 200 * dp);
+        for (View button : new View[]{popup.findViewById(R.id.cancle), popup.findViewById(R.id.sure)}) {
+            assertTrue("button " + button.getWidth() + " x " + button.getHeight(),
+                    button.getWidth() >= 100 * dp && button.getHeight() >= 32 * dp);
+        }
+        Tap.tap(popup.findViewById(R.id.cancle));
+        Tap.tap(detail, R.id.jujue_btn);
         Tap.tap(popup.findViewById(R.id.sure));
         waitUntil("refused", () -> "2".equals(st.find("signApply", "Id", apply.get("Id")).get("status")));
-        assertEquals("不在服务范围", st.find("signApply", "Id", apply.get("Id")).get("reason"));
+        assertEquals(reason, st.find("signApply", "Id", apply.get("Id")).get("reason"));
     }
 
     @Test
