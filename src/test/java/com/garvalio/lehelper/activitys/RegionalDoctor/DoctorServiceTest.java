@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.RegionalDoctor;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +47,7 @@ import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -413,6 +415,18 @@ public class DoctorServiceTest {
         resident(st, "r2", "李四", "", true);
         View day = firstDayRow(SignStatisticsActivity.class);
         assertEquals("签约2人", ((TextView) day.findViewById(R.id.pushnum)).getText().toString());
+    }
+
+    @Test
+    public void signStatisticsSelectedTabWordReadsOnItsBackground() throws Exception {
+        store();
+        loginDoctor();
+        SignStatisticsActivity statistics = Robolectric.buildActivity(SignStatisticsActivity.class).setup().get();
+        Tap.tap(statistics, R.id.dataListTextView);
+        TextView tab = statistics.findViewById(R.id.dataListTextView);
+        int background = ((ColorDrawable) tab.getBackground()).getColor();
+        assertEquals(statistics.getColor(R.color.blue_theme_color), background);
+        assertNotEquals(background, tab.getCurrentTextColor());
     }
 
     /** opens a statistics screen on its list tab for today and returns the first day's row */
