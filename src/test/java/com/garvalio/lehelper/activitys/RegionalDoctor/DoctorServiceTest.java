@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys.RegionalDoctor;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -162,6 +163,16 @@ public class DoctorServiceTest {
         resident(st, "r1", "张三", "孕产妇", true);
         ActivityController<AntenatalFollowupActivity> screen =
                 Robolectric.buildActivity(AntenatalFollowupActivity.class, residentIntent(st)).setup();
+        // each field, once typed in, still has its name beside it
+        for (View field : screen.get().findViewById(R.id.xiangmu_edit).getRootView().getFocusables(View.FOCUS_DOWN)) {
+            if (!(field instanceof EditText)) continue;
+            Tap.tap(field);
+            ((EditText) field).setText("12");
+            View label = ((ViewGroup) field.getParent()).getChildAt(0);
+            String name = field.getResources().getResourceEntryName(field.getId());
+            assertTrue(name, label instanceof TextView && !(label instanceof EditText) && label.isShown()
+                    && ((TextView) label).length() > 0 && label.getWidth() > 0);
+        }
         Tap.tap(screen.get(), R.id.sure_btn);
         // the popup asks how the resident confirms: by scanning or by a message
         Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_rl));
@@ -170,6 +181,7 @@ public class DoctorServiceTest {
         Map<String, Object> saved = st.find("followup", "userId", "r1");
         assertEquals("孕产随访", saved.get("serviceName"));
         assertEquals("0", saved.get("submitStatus"));
+        assertEquals("12", saved.get("weight"));
         Map<String, Object> message = st.find("message", "userId", "r1");
         assertEquals(saved.get("Id"), message.get("taskId"));
         screen.destroy();
