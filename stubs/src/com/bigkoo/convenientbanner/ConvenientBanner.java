@@ -88,6 +88,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
                     }
                 }
             });
+            // a page takes the touch only when it can be tapped; otherwise the pager (and its touch listener) gets it
+            view.setClickable(itemClickListener != null);
             container.addView(view);
             return view;
         }
@@ -206,6 +208,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
+        adapter.notifyDataSetChanged();
         return this;
     }
 

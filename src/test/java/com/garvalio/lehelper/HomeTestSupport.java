@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.bean.User;
@@ -15,6 +21,7 @@ import com.garvalio.stub.StubServer;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -117,5 +124,50 @@ public final class HomeTestSupport {
     /** clicks the view, then lets the main looper run (butterknife re-enables clicks through it) */
     public static void click(Activity activity, int id) {
         Tap.tap(activity, id);
+    }
+
+    /**
+     * Robolectric's TabHost shadow hangs each tab's indicator on the tab host itself; on a device TabHost.addTab puts it
+     * in the TabWidget, which switches to the tab it is tapped. They are put back in the tab bar so.
+     */
+    public static void tabBar(TabHost host) {
+        TabWidget bar = host.getTabWidget();
+        for (int i = 0; i < host.getChildCount(); i++) {
+            View child = host.getChildAt(i);
+            if (child.findViewById(android.R.id.tabs) == null && child.findViewById(R.id.name) != null) {
+                host.removeViewAt(i--);
+                child.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+                bar.addView(child);
+            }
+        }
+    }
+
+    /** taps the main screen's tab of that name in its tab bar */
+    public static void tapTab(Activity main, String name) {
+        TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabBar(host);
+        TabWidget bar = host.getTabWidget();
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            if (name.equals(((TextView) bar.getChildTabViewAt(i).findViewById(R.id.name)).getText().toString())) {
+                Tap.tap(bar.getChildTabViewAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** a finger's swipe to the left over view, the window handing it to the view under the finger */
+    public static void swipeLeft(Activity activity, View over) {
+        int[] at = new int[2];
+        over.getLocationInWindow(at);
+        float y = at[1] + over.getHeight() / 2f;
+        float from = at[0] + over.getWidth() * 0.9f;
+        float to = at[0] + over.getWidth() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
+        // the page comes to rest before the next touch
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

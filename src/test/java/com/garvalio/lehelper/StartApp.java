@@ -7,17 +7,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.garvalio.lehelper.activitys.GuideActivity;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
 import com.garvalio.lehelper.application.Constant;
@@ -42,6 +36,7 @@ import static com.garvalio.lehelper.HomeTestSupport.row;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The start command (see the README): starts the stand-in server, launches the manifest's launcher
@@ -72,7 +67,8 @@ public class StartApp {
 
         Activity current = Robolectric.buildActivity(Class.forName(launcherName).asSubclass(Activity.class),
                 new Intent(launcher).setClassName(app, launcherName)).setup().get();
-        while (!(current instanceof MainActivity)) {
+        for (int wait = 0; !(current instanceof MainActivity); wait++) {
+            assertTrue(current.getClass().getSimpleName() + " opens nothing", wait < 20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (current instanceof GuideActivity) {
                 swipeToTheEnd((GuideActivity) current);
@@ -90,7 +86,7 @@ public class StartApp {
         waitUntil(() -> texts(home.getWindow().getDecorView()).contains("城市服务上线"));
         waitUntil(() -> "洛阳市".equals(((TextView) home.findViewById(R.id.tv_location)).getText().toString()));
 
-        barOfTabs((TabHost) home.findViewById(android.R.id.tabhost));
+        HomeTestSupport.tabBar((TabHost) home.findViewById(android.R.id.tabhost));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         View root = home.getWindow().getDecorView();
         System.out.println("home screen shows:");
@@ -108,30 +104,12 @@ public class StartApp {
         assertNotNull(home);
     }
 
-    /**
-     * Robolectric's TabHost shadow hangs each tab's indicator on the tab host itself (on a device
-     * TabHost.addTab puts it in the TabWidget); for the picture they are put back in the tab bar.
-     */
-    private static void barOfTabs(TabHost host) {
-        TabWidget bar = host.getTabWidget();
-        for (int i = host.getChildCount() - 1; i >= 0; i--) {
-            View child = host.getChildAt(i);
-            if (child.findViewById(android.R.id.tabs) == null && child.findViewById(R.id.name) != null) {
-                host.removeViewAt(i);
-                bar.addView(child, 0, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
-            }
-        }
-    }
-
-    /** the guide opens home on a left swipe over its last page */
+    /** the guide opens home on a left swipe over its last page: a finger swipes over the pages until then */
     private static void swipeToTheEnd(GuideActivity guide) {
-        ConvenientBanner banner = (ConvenientBanner) guide.findViewById(R.id.banner_home);
-        ViewPager pager = banner.getViewPager();
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        long t = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 300, 0));
+        View pages = guide.findViewById(R.id.banner_home);
+        for (int i = 0; i < 3; i++) {
+            HomeTestSupport.swipeLeft(guide, pages);
+        }
     }
 
     /** the texts of the visible text views under root, in screen order */

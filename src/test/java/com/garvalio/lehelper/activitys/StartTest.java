@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,9 +32,11 @@ import java.time.Duration;
 
 import static com.garvalio.lehelper.HomeTestSupport.row;
 import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.swipeLeft;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,6 +68,18 @@ public class StartTest {
         assertFalse((Boolean) PrefsUtil.get(app, "isFirst", true));
         Intent second = launch();
         assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void swipingLeftOverTheGuidesLastPageOpensHome() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch()).setup().get();
+        View pages = guide.findViewById(R.id.banner_home);
+        for (int i = 0; i < 3; i++) {
+            swipeLeft(guide, pages); // two page turns, then the swipe over the last page
+        }
+        Intent next = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertNotNull("the guide opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
