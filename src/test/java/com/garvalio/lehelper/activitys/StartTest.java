@@ -33,6 +33,7 @@ import java.time.Duration;
 import static com.garvalio.lehelper.HomeTestSupport.row;
 import static com.garvalio.lehelper.HomeTestSupport.server;
 import static com.garvalio.lehelper.HomeTestSupport.swipeLeft;
+import static com.garvalio.lehelper.HomeTestSupport.tapTab;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,11 +110,21 @@ public class StartTest {
         waitUntil(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() == 1);
 
         TabFragmentHost tabs = (TabFragmentHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(3);
+        tapTab(main, "我的");
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null);
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("我的");
         waitUntil(() -> mine.getView() != null);
         assertEquals("请登录", ((TextView) mine.getView().findViewById(R.id.tv_nick)).getText().toString());
         assertTrue(tabs.getCurrentTab() == 3);
+        // the home tab's notice strip turns every 3 s; its view is gone now
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+        // back on home, the news are listed once (the reply now holds 2)
+        server.store().insert("homeNews", row("ID", 6, "PUBTITLE", "公交新线路", "GROUPNAME", "交通", "PICURL", "",
+                "ADDTIME", "2026-12-02 09:00:00", "DETAIL", "<p>新线</p>"));
+        tapTab(main, "首页");
+        android.support.v7.widget.RecyclerView again = (android.support.v7.widget.RecyclerView) home.getView().findViewById(R.id.recyclerview_news);
+        waitUntil(() -> again.getAdapter().getItemCount() >= 2);
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 }

@@ -179,9 +179,9 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
 
     /**
      * Rotates the notice strip every 3000 ms and reposts itself, so it keeps running until
-     * onDestroy removes it. noticeIndex only grows, and the title shown is noticeIndex modulo the
-     * list size: with 3 titles the order is 0, 1, 2, 0, and so on. It needs a non-empty
-     * noticeTexts, and only loadNotices schedules it, after such a list is built.
+     * onDestroyView, where the strip goes, removes it. noticeIndex only grows, and the title shown
+     * is noticeIndex modulo the list size: with 3 titles the order is 0, 1, 2, 0, and so on. It
+     * needs a non-empty noticeTexts, and only loadNotices schedules it, after such a list is built.
      */
     private Runnable noticeScroller = new Runnable() {
         @Override
@@ -353,8 +353,8 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * Results are appended to newsList, never replacing it, so each call adds entries. Only
-     * onActivityCreated calls this.
+     * Results replace the contents of newsList (the list outlives the view, and this runs again
+     * each time the view is made). Only onActivityCreated calls this.
      */
     private void loadNews() {
         newsCall = ApiClient.getApiService().getPubContent(1, 5);
@@ -368,6 +368,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
                 }
                 if (isSuccess) {
                     if (response.getData().size() > 0) {
+                        newsList.clear();
                         newsList.addAll(response.getData());
                         newsAdapter.notifyDataSetChanged();
                     }
@@ -921,12 +922,13 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * unbind sets the bound fields to null; the unregister pairs with the register in
-     * onCreateView.
+     * unbind sets the bound fields to null, so the notice scroller stops first; the unregister
+     * pairs with the register in onCreateView.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(noticeScroller);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
