@@ -27,13 +27,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
+import static com.garvalio.lehelper.HomeTestSupport.row;
 import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.tapTab;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-/** Picking a city from the bundled city database. */
+/** Picking a city from the bundled city database; the city of the device's place on the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectTest {
     private File dataDir;
@@ -82,6 +84,18 @@ public class CitySelectTest {
         Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(cities).getResultIntent());
         assertEquals("洛阳市", location.getText().toString());
         assertEquals("洛阳市", HomeFragmentNew.currentCity);
+    }
+
+    @Test
+    public void theTravelTabNamesTheDevicesCityAndItsWeather() throws Exception {
+        server().store().insert("weather", row("cityName", "开封市", "type", "晴", "high", "高温 10℃", "low", "低温 0℃",
+                "fengxiang", "北风", "fengli", "3级", "WeatherUrl", ""));
+        DevicePlace.set(34.7972, 114.3076, "开封市", "开封站");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapTab(main, "城市旅游");
+        waitUntil(() -> main.findViewById(R.id.travel_temperature) != null
+                && "10℃/0℃".equals(((TextView) main.findViewById(R.id.travel_temperature)).getText().toString()));
+        assertEquals("开封市", ((TextView) main.findViewById(R.id.location_tv)).getText().toString());
     }
 
     @Test

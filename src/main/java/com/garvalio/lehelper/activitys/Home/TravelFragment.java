@@ -46,6 +46,7 @@ import com.garvalio.lehelper.baseaction.BaseFragment2;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.TrueNameEndity;
 import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.location.LocationHelper;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
@@ -58,6 +59,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 import retrofit2.Call;
@@ -124,6 +127,15 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
         // needs context.
         initList();//加载列表
         initSwipeLayout();//刷新布局
+        // the city comes from the location the home tab starts: its last fix, and any later one
+        EventBus.getDefault().register(this);
+        if (LocationHelper.lastLocation != null) onLocationChanged(LocationHelper.lastLocation);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -186,9 +198,10 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
         MobclickAgent.onPageEnd("融行通的城市旅游界面");
     }
 
+    @Subscribe
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        aMapLocation.getErrorCode();
+        if (aMapLocation.getErrorCode() != 0) return;
         // Replaces the default city; the weather reload runs even when no user is logged in.
         city = aMapLocation.getCity();  //城市信息
         locationTv.setText(city);
