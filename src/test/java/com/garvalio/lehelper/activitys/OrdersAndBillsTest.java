@@ -103,6 +103,8 @@ public class OrdersAndBillsTest {
                 "410102199001019999", "CertificationStatus", 2, "RealNameStatus", 0));
         server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "wallet", "TRANSACTIONTYPE", "充值",
                 "TRANSACTIONTIME", "2026-12-01 08:00:00", "TRANSACTIONNUMBER", "W1", "TRANSACTIONAMOUNT", "100.00"));
+        server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "wallet", "TRANSACTIONTYPE", "消费",
+                "TRANSACTIONTIME", "2026-12-01 09:00:00", "TRANSACTIONNUMBER", "W2", "TRANSACTIONAMOUNT", "2.00"));
         server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "公交乘车",
                 "TRANSACTIONTYPE", "公交付款", "TRANSACTIONTIME", "2026-12-01 09:00:00", "TRANSACTIONNUMBER", "C1",
                 "TRANSACTIONAMOUNT", "2.00"));
@@ -113,7 +115,9 @@ public class OrdersAndBillsTest {
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
         BillWalletFragment wallet = (BillWalletFragment) screen.getSupportFragmentManager().getFragments().get(0);
         BillConsumeFragment consume = (BillConsumeFragment) screen.getSupportFragmentManager().getFragments().get(1);
-        waitUntil(() -> ((RecyclerView) wallet.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
+        RecyclerView walletBills = (RecyclerView) wallet.getView().findViewById(R.id.swipe_target);
+        waitUntil(() -> walletBills.getAdapter().getItemCount() == 2);
+        assertEquals("both bills show on the screen", 2, walletBills.getChildCount());
         waitUntil(() -> ((RecyclerView) consume.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
         assertEquals("100.0", ((android.widget.TextView) wallet.getView().findViewById(R.id.inMoney)).getText().toString());
     }
