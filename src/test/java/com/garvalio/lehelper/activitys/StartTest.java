@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,9 +32,12 @@ import java.time.Duration;
 
 import static com.garvalio.lehelper.HomeTestSupport.row;
 import static com.garvalio.lehelper.HomeTestSupport.server;
+import static com.garvalio.lehelper.HomeTestSupport.swipeLeft;
+import static com.garvalio.lehelper.HomeTestSupport.tapTab;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +72,18 @@ public class StartTest {
     }
 
     @Test
+    public void swipingLeftOverTheGuidesLastPageOpensHome() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch()).setup().get();
+        View pages = guide.findViewById(R.id.banner_home);
+        for (int i = 0; i < 3; i++) {
+            swipeLeft(guide, pages); // two page turns, then the swipe over the last page
+        }
+        Intent next = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertNotNull("the guide opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void withoutThePermissionsTheSplashAsksForThemAndStays() {
         Shadows.shadowOf(app).denyPermissions(Constant.permission);
         Intent asked = launch();
@@ -94,11 +110,21 @@ public class StartTest {
         waitUntil(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() == 1);
 
         TabFragmentHost tabs = (TabFragmentHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(3);
+        tapTab(main, "我的");
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null);
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("我的");
         waitUntil(() -> mine.getView() != null);
         assertEquals("请登录", ((TextView) mine.getView().findViewById(R.id.tv_nick)).getText().toString());
         assertTrue(tabs.getCurrentTab() == 3);
+        // the home tab's notice strip turns every 3 s; its view is gone now
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+        // back on home, the news are listed once (the reply now holds 2)
+        server.store().insert("homeNews", row("ID", 6, "PUBTITLE", "公交新线路", "GROUPNAME", "交通", "PICURL", "",
+                "ADDTIME", "2026-12-02 09:00:00", "DETAIL", "<p>新线</p>"));
+        tapTab(main, "首页");
+        android.support.v7.widget.RecyclerView again = (android.support.v7.widget.RecyclerView) home.getView().findViewById(R.id.recyclerview_news);
+        waitUntil(() -> again.getAdapter().getItemCount() >= 2);
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 }
