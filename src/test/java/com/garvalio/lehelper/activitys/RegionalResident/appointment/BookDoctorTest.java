@@ -11,6 +11,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.App
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointInformationActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointSearch;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DepartmentlListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DoctorSchedulingActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.stub.StubServer;
 import com.garvalio.stub.routes.ResidentARoutes;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,21 +82,43 @@ public class BookDoctorTest {
 
     @Test
     public void bookingSavesTheAppointmentAndAsksForTheComplaint() {
-        AppointInformationActivity activity = Robolectric.buildActivity(AppointInformationActivity.class, bookingOf("内科")).setup().get();
+        // the doctor works every morning; the schedule opens as the doctor list opens it and the sixth day is tapped
+        Map<String, Object> morning = new HashMap<>(server.store().find(ResidentARoutes.SCHEDULES, "doctorId", "D1"));
+        morning.remove("Id");
+        for (int weekday = 1; weekday <= 7; weekday++) {
+            morning.put("weekday", weekday);
+            server.store().insert(ResidentARoutes.SCHEDULES, morning);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DoctorSchedulingActivity.class);
+        for (String[] extra : new String[][]{{"docId", "D1"}, {"docid", "D1"}, {"hspId", "H1"}, {"deptCode", "0101"},
+                {"deparmentId", "0101"}, {"doctor_name", "张明"}, {"doctor_hosp", "市第一人民医院"},
+                {"doctor_department", "心内科"}, {"bigdeptname", "内科"}}) {
+            open.putExtra(extra[0], extra[1]);
+        }
+        DoctorSchedulingActivity schedule = Robolectric.buildActivity(DoctorSchedulingActivity.class, open).setup().get();
+        waitUntil("schedule", () -> "20元".equals(text(schedule, R.id.rowtwo_txtsix)));
+        click(schedule, R.id.rowtwo_txtsix);
+        Intent booking = started(schedule, AppointInformationActivity.class);
+        Calendar sixthDay = Calendar.getInstance();
+        sixthDay.add(Calendar.DAY_OF_MONTH, 6);
+        String visitDate = new SimpleDateFormat("yyyy-MM-dd").format(sixthDay.getTime());
+        assertEquals(visitDate, booking.getStringExtra("visitDate"));
+
+        AppointInformationActivity activity = Robolectric.buildActivity(AppointInformationActivity.class, booking).setup().get();
         // the form starts with the logged-in resident as patient
         waitUntil("patient filled in", () -> RhaTestSupport.ID_CARD.equals(text(activity, R.id.ID_card)));
         assertEquals("20元", text(activity, R.id.appointmoney_txt));
 
         click(activity, R.id.appoint);
         waitUntil("booking stored", () -> !server.store().table(ResidentARoutes.APPOINTS).isEmpty());
-        Map<String, Object> booking = server.store().table(ResidentARoutes.APPOINTS).get(0);
-        assertEquals("王五", booking.get("appointPatientName"));
-        assertEquals("张明", booking.get("doctorName"));
-        assertEquals("2026-12-21", booking.get("visitDate"));
+        Map<String, Object> stored = server.store().table(ResidentARoutes.APPOINTS).get(0);
+        assertEquals("王五", stored.get("appointPatientName"));
+        assertEquals("张明", stored.get("doctorName"));
+        assertEquals(visitDate, stored.get("visitDate"));
 
         waitUntil("complaint page", () -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = started(activity, AppointImageAddActivity.class);
-        assertEquals(booking.get("appointId"), next.getStringExtra("appointId"));
+        assertEquals(stored.get("appointId"), next.getStringExtra("appointId"));
         assertEquals("男", next.getStringExtra("sex"));
     }
 
