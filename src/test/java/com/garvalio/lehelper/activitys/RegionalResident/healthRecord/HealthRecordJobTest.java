@@ -16,6 +16,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.He
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightAddActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightDelActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.HealthRecordBigAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBigBean;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
 import com.garvalio.lehelper.bean.User;
@@ -105,7 +106,7 @@ public class HealthRecordJobTest {
         HealthRecordFileList files = Robolectric.buildActivity(HealthRecordFileList.class, next).setup().get();
         ListView categories = files.findViewById(R.id.listView);
         RhbTestSupport.waitUntil("categories", () -> categories.getAdapter().getCount() == 2);
-        categories.performItemClick(null, 0, 0);
+        RhbTestSupport.tapRow(categories, 0);
         HealthRecordBigBean first = (HealthRecordBigBean) categories.getAdapter().getItem(0);
         RhbTestSupport.waitUntil("files of the first category", () -> first.file.size() == 1);
         assertEquals("门诊病历", first.file.get(0).codeName);
@@ -120,6 +121,10 @@ public class HealthRecordJobTest {
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertTrue(!pdf.isFinishing());
+
+        // with 门诊记录 open, 住院记录 below it can still be tapped and opens in its place
+        RhbTestSupport.tapRow(categories, 1);
+        assertTrue(((HealthRecordBigAdapter) categories.getAdapter()).checkedStates.get(1));
     }
 
     @Test

@@ -62,6 +62,18 @@ public final class RhbTestSupport {
         Tap.tap(row.findViewById(id));
     }
 
+    /** taps the list's row at the position, as the row is laid out on the screen */
+    public static void tapRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not on the screen");
+        }
+        Tap.tap(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** runs the main looper until the condition holds (replies arrive on other threads first) */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
