@@ -75,6 +75,13 @@ public class MedicalExpensesTest {
         return i;
     }
 
+    /** the words in front of a value on its line */
+    private static String labelBeside(android.app.Activity activity, int id) {
+        android.view.View value = activity.findViewById(id);
+        android.view.ViewGroup line = (android.view.ViewGroup) value.getParent();
+        return ((android.widget.TextView) line.getChildAt(line.indexOfChild(value) - 1)).getText().toString();
+    }
+
     @Test
     public void aVisitOpensItsInvoiceTheItemsOfAClassAndADrugsInstructions() {
         String year = new SimpleDateFormat("yyyy").format(new Date());
@@ -98,6 +105,8 @@ public class MedicalExpensesTest {
                 started(invoices, MedicalexpensesTotalActivity.class)).setup().get();
         assertEquals("100.00元", text(total, R.id.totalAmount_txt));
         assertEquals("60.00元", text(total, R.id.ybtczf_txt));
+        assertEquals("总金额：", labelBeside(total, R.id.totalAmount_txt));
+        assertEquals("医保统筹支付：", labelBeside(total, R.id.ybtczf_txt));
         ListView classes = (ListView) total.findViewById(R.id.total_listview);
         assertEquals(2, count(classes));
         classes.performItemClick(null, 0, 0);
