@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -129,6 +130,12 @@ public class HealthAttainmentJobTest {
                 Robolectric.buildActivity(HealthAttainmentCollectionAnswerSubjectActivity.class, redoAll).setup().get();
         RhbTestSupport.waitUntil("collected questions", () -> "1.成人正常血压的收缩压应低于多少？"
                 .equals(((TextView) all.findViewById(R.id.question_content)).getText().toString()));
+        // with its picture, loaded from the address the reply gives, not the placeholder (the loader hands
+        // pictures over in timed batches, so the clock moves on while waiting)
+        RhbTestSupport.waitUntil("collected question's picture", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return "PicassoDrawable".equals(((ImageView) all.findViewById(R.id.question_img)).getDrawable().getClass().getSimpleName());
+        });
         // its row's delete button removes it on the server
         RhbTestSupport.tapInRow(collected, 0, R.id.lv_tv_dele);
         RhbTestSupport.waitUntil("collection deleted", () -> {

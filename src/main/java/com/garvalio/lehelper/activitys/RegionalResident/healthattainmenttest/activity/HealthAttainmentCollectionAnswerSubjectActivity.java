@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.adapter.AnswerSubjectOptionAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.bean.AnswerRecordBean;
@@ -226,8 +225,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
                 int width = questionImage.getMeasuredWidth();
                 // The image is taken from the first entry of questionList; loadQuestion only calls
                 // showQuestion with 0.
-                Picasso.with(HealthAttainmentCollectionAnswerSubjectActivity.this).load(Constant.HOST + "/AreaApp-API/upload/healthTest//"
-                        + questionList.get(0).picUrl)
+                Picasso.with(HealthAttainmentCollectionAnswerSubjectActivity.this).load(questionList.get(0).picUrl)
                         .resize(width, height).placeholder(R.drawable.umeng_socialize_share_pic)
                         .error(R.drawable.umeng_socialize_share_pic)
                         .into(questionImage);
