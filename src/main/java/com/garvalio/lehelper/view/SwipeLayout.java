@@ -1,7 +1,6 @@
 package com.garvalio.lehelper.view;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
@@ -13,8 +12,7 @@ import android.widget.FrameLayout;
  * A list row that slides its front view to the left to uncover the view behind it (e.g. a delete
  * button). Child 0 is the back view, laid out at the right edge; child 1 is the front view. A
  * release past half the back view's width, or a fling to the left, opens the row; anything else
- * closes it; a request to bring the back view into sight opens it too. The listener hears every state change and
- * every release.
+ * closes it. The listener hears every state change and every release.
  */
 public class SwipeLayout extends FrameLayout {
 
@@ -109,21 +107,6 @@ public class SwipeLayout extends FrameLayout {
         }
         int backLeft = Math.max(frontView.getRight(), getWidth() - backWidth());
         backView.layout(backLeft, 0, backLeft + backWidth(), backView.getMeasuredHeight());
-    }
-
-    /**
-     * This layout is a sideways view port: asked to bring the back view into sight (as a scroll view is asked for a
-     * child it scrolls to), it opens the row as a swipe does.
-     */
-    @Override
-    public boolean requestChildRectangleOnScreen(View child, Rect rectangle, boolean immediate) {
-        if (child != backView || frontView == null || opened) {
-            return super.requestChildRectangleOnScreen(child, rectangle, immediate);
-        }
-        frontView.offsetLeftAndRight(-backWidth() - frontView.getLeft());
-        layoutBack();
-        updateState();
-        return true;
     }
 
     @Override
