@@ -136,7 +136,8 @@ public class HealthAttainmentJobTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
             return "PicassoDrawable".equals(((ImageView) all.findViewById(R.id.question_img)).getDrawable().getClass().getSimpleName());
         });
-        // its row's delete button removes it on the server
+        // its row, swiped left, shows a delete button that removes it on the server
+        com.garvalio.lehelper.HomeTestSupport.swipeLeft(collections, collected.getChildAt(0));
         RhbTestSupport.tapInRow(collected, 0, R.id.lv_tv_dele);
         RhbTestSupport.waitUntil("collection deleted", () -> {
             try {
