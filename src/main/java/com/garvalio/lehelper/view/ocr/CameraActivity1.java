@@ -2,9 +2,10 @@ package com.garvalio.lehelper.view.ocr;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+
+import com.zhy.base.fileprovider.FileProvider7;
 
 import java.io.File;
 
@@ -36,7 +37,7 @@ public class CameraActivity1 extends Activity {
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
         }
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(this, out));
         startActivityForResult(capture, REQUEST_CAPTURE);
     }
 

@@ -2,8 +2,12 @@ package com.garvalio.lehelper.activitys.ResidentHealthCard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -71,6 +75,12 @@ public class HealthCardTest {
 
     @Test
     public void appliesWithPhotosTheOcrReadsNoWordsFromAndResubmitsWithTheKeptPictures() throws Exception {
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.android.camera";
+        cameraApp.activityInfo.name = "com.android.camera.Camera";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
         SubmitInformationActivity screen = Robolectric.buildActivity(SubmitInformationActivity.class).setup().get();
         click(screen, R.id.iv_head);
         Tap.tap(dialogWith(R.id.tv_camera).findViewById(R.id.tv_camera));
@@ -79,9 +89,14 @@ public class HealthCardTest {
         for (int side : new int[]{R.id.iv_card_font, R.id.iv_card_back}) {
             click(screen, side);
             Intent idCamera = waitForStarted(screen);
-            assertEquals(CameraActivity1.class.getName(), idCamera.getComponent().getClassName());
-            photograph(screen, idCamera, idCamera.getStringExtra("outputFilePath"),
-                    new Intent().putExtra("contentType", idCamera.getStringExtra("contentType")));
+            // the ID camera screen hands the camera app a content:// file of its own and returns when it wrote it
+            CameraActivity1 idScreen = Robolectric.buildActivity(CameraActivity1.class, idCamera).setup().get();
+            Intent capture = waitForStarted(idScreen);
+            assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+            photograph(idScreen, capture, idCamera.getStringExtra("outputFilePath"), null);
+            Shadows.shadowOf(screen).receiveResult(idCamera, Shadows.shadowOf(idScreen).getResultCode(),
+                    Shadows.shadowOf(idScreen).getResultIntent());
+            waitUntil(() -> true);
         }
         // the OCR service read no words: the photos stay and the fields are left for typing
         assertEquals("", text(screen, R.id.et_user_name));
