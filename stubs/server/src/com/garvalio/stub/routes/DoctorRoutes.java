@@ -218,7 +218,8 @@ public class DoctorRoutes {
             row.put("playStatus", "0");
             row.put("createTime", now());
             st.insert("askReceive", row);
-            a.put("status", "1");
+            // "2" is answered as the resident's screens read it; an evaluated ask ("3") stays evaluated
+            if (!"3".equals(str(a.get("status")))) a.put("status", "2");
             return ok(null);
         });
         s.route("FamilyMedicine/CloseAskByDoc", (r, st) -> {

@@ -114,7 +114,14 @@ public class DoctorServiceTest {
         List<Map<String, Object>> replies = st.findAll("askReceive", "askId", ask.get("Id"));
         assertEquals(1, replies.size());
         assertEquals("多喝水，注意休息", replies.get(0).get("content"));
-        assertEquals("1", st.find("ask", "Id", ask.get("Id")).get("status"));
+        // the resident's chat reads the ask as answered: its evaluate button opens the evaluation
+        com.garvalio.lehelper.activitys.FamilyDoctor.AskDetailActivity chat = Robolectric.buildActivity(
+                com.garvalio.lehelper.activitys.FamilyDoctor.AskDetailActivity.class, new Intent().putExtra("tag_text",
+                        String.valueOf(ask.get("Id")))).setup().get();
+        waitUntil("answered", () -> chat.findViewById(R.id.communitBtn).isEnabled());
+        Tap.tap(chat, R.id.communitBtn);
+        assertEquals(com.garvalio.lehelper.activitys.FamilyDoctor.AskEvaluateActivity.class.getName(),
+                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
