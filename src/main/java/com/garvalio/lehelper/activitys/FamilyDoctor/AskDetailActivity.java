@@ -252,6 +252,7 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
         listView.setShowComplete(false);
 
         communityButton.setOnClickListener(headerClickListener);
+        doctorInfoView.setOnClickListener(headerClickListener);
     }
 
     /**

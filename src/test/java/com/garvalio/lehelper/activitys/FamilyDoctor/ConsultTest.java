@@ -82,7 +82,7 @@ public class ConsultTest {
     }
 
     @Test
-    public void chatShowsTheThreadAndSendsAText() throws Exception {
+    public void chatShowsTheThreadSendsATextAndOpensTheDoctorsPage() throws Exception {
         Map<String, Object> q = ask("头疼");
         row("askReceive", "askId", q.get("Id"), "type", "0", "content", "多休息", "userType", "1",
                 "playStatus", "1", "createTime", "2026-12-16 08:10:00");
@@ -100,6 +100,11 @@ public class ConsultTest {
         waitUntil("reply stored and shown", () -> dataCount((ListView) a.findViewById(R.id.refreshListView)) == 3);
         List<Map<String, Object>> replies = server().store().findAll("askReceive", "askId", q.get("Id"));
         assertEquals("谢谢医生", replies.get(replies.size() - 1).get("content"));
+        // 医生主页 > opens the doctor's page
+        click(a, R.id.doctorInfoView);
+        Intent doctorPage = nextStarted(a);
+        assertEquals(DoctorDetailActivity.class.getName(), doctorPage.getComponent().getClassName());
+        assertEquals("D1", doctorPage.getStringExtra("tag_text"));
     }
 
     @Test
