@@ -52,6 +52,7 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.ToastUtils;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.upimg.ImagePicker;
+import com.garvalio.lehelper.util.upimg.PhotoPickDialog;
 import com.garvalio.lehelper.util.upload.AskImageUploadTask;
 import com.garvalio.lehelper.util.upload.ResultCallback;
 import com.garvalio.lehelper.util.upload.UploadResult;
@@ -151,6 +152,10 @@ public class FamilyMemberOperateActivity extends BaseActivity {
                     intent.putExtra("tag_number", 1);
                     // The result is handled in onActivityResult under request code 100.
                     startActivityForResult(intent, 100);
+                    break;
+                case R.id.userHeader:  //头像: one picture, cropped square (the result comes back as 203)
+                    ImagePicker.getInstance().init(FamilyMemberOperateActivity.this, true, 360);
+                    new PhotoPickDialog(FamilyMemberOperateActivity.this).show();
                     break;
                 case R.id.editlabelTv:   //编辑标签
                     Intent lableIntent = new Intent(FamilyMemberOperateActivity.this, ManageEditLabelActivity.class);

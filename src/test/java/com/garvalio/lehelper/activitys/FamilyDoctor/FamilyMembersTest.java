@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.FamilyDoctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.FamilyMemberBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.event.ResidentTagsEvent;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ResidentTagsBean;
 import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.util.upimg.ImagePicker;
+import com.garvalio.lehelper.util.upimg.UpImageActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.FamilyDoctor.FamilyTestSupport.*;
 import static org.junit.Assert.*;
@@ -71,6 +78,37 @@ public class FamilyMembersTest {
 
         com.garvalio.lehelper.Tap.tap(inHeader(list, R.id.editlabelTv));
         assertEquals(ManageEditLabelActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void memberPhotoIsPickedCroppedAndSavedWithTheMember() throws Exception {
+        Map<String, Object> stored = row("familyMember", "userId", user.getUserId(), "name", "张母", "idCard", "410526196001011222");
+        FamilyMemberBean m = new FamilyMemberBean();
+        m.memberId = (String) stored.get("Id");
+        m.name = "张母";
+        m.sex = "女";
+        m.idCard = "410526196001011222";
+        m.areaId = "A1";
+        m.relationName = "母亲";
+        m.linkPhone = "13812345678";
+        FamilyMemberOperateActivity a = Robolectric.buildActivity(FamilyMemberOperateActivity.class,
+                new Intent().putExtra("TAG_CLASS", m)).setup().get();
+        com.garvalio.lehelper.Tap.tap(inHeader((ListView) a.findViewById(R.id.listView), R.id.userHeader));
+        clickInDialog(R.id.upimg_popupwindows_photo);
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(UpImageActivity.class.getName(), album.getComponent().getClassName());
+        // the album hands back a picture, the crop screen writes its square
+        File pic = File.createTempFile("pic", ".jpg");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        ImagePicker.getInstance().processImages(Collections.singletonList(pic.getPath()));
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), new byte[]{4, 5, 6});
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+
+        click(a, R.id.tv_right);
+        waitUntil("member saved with the photo", () -> stored.get("headUrl") != null);
+        assertNotNull(server().store().find("upload", "Id", String.valueOf(stored.get("headUrl")).replaceAll(".*id=", "")));
     }
 
     @Test
