@@ -132,9 +132,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
                 finish();
                 break;
             case R.id.iv_head://用户头像
-                HeadPickerDialog headDialog = new HeadPickerDialog(context);
-                headDialog.setClickListener(this);
-                headDialog.show();
+                pickImage(v.getId());
                 break;
             case R.id.ll_sex:
                 SexDialog sexDialog = new SexDialog(context);
@@ -237,7 +235,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
      */
     private void pickImage(int viewId) {
         switch (viewId) {
-            case R.id.iv_img:
+            case R.id.iv_head:
                 picIndex = 0;
                 break;
             case R.id.iv_doctor:

@@ -1,7 +1,9 @@
 package com.garvalio.lehelper.activitys.RemoteDiagnosis;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ID_CARD;
@@ -50,6 +55,19 @@ public class RemoteDiagnosisTest {
     private static void picture(ImageView view) {
         view.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         view.setTag("picked.jpg");
+    }
+
+    /** taps the picture, chooses 相册 and the album hands back a photo */
+    private static void fromAlbum(Activity screen, int id) throws Exception {
+        click(screen, id);
+        Tap.tap(dialogWith(R.id.tv_pic).findViewById(R.id.tv_pic));
+        Intent album = waitForStarted(screen);
+        File photo = File.createTempFile("album", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> true);
     }
 
     @Test
@@ -91,8 +109,11 @@ public class RemoteDiagnosisTest {
         assertEquals("头部", text(screen, R.id.tv_site));
         click(screen, R.id.ll_job);
         Tap.tap(dialogWith(R.id.tv_job2).findViewById(R.id.tv_job2));
-        picture((ImageView) screen.findViewById(R.id.iv_head));
-        picture((ImageView) screen.findViewById(R.id.iv_doctor));
+        // the certificate first, then the head photo: each lands in the view tapped
+        fromAlbum(screen, R.id.iv_doctor);
+        fromAlbum(screen, R.id.iv_head);
+        assertEquals("doctorHead.jpg", screen.findViewById(R.id.iv_doctor).getTag());
+        assertEquals("ivHead.jpg", screen.findViewById(R.id.iv_head).getTag());
         picture((ImageView) screen.findViewById(R.id.iv_patient));
         click(screen, R.id.doctorRegister);
         waitUntil(screen::isFinishing);
