@@ -6,7 +6,7 @@
 // Everything answered comes from the store: what the app sent before (doctors, card information, card
 // state changes) or rows a test put there first. Tables and their main keys:
 //   doctor        phoneNumber, doctorName, idNumber, doctorSex, Role, Duty, Career, cityCode, avatarPath,
-//                 doctorZGZ, doctorZCZ (image references), Review ("0" in review, "1" passed)
+//                 doctorZGZ, doctorZCZ (image references), Review ("0" in review, "1" passed, "2" sent back)
 //   study         a study sent for remote diagnosis (YlzdBean.rows): userid (the phone it belongs to),
 //                 studyid, requisitionid, patientname, ..., fee (yuan), ispay ("0"/"1"), applytime
 //   healthCard    (shared with TravelRoutes) IDCardNo, Name, Sex, Nation, Birthday, IDCardValidDate,
@@ -66,7 +66,8 @@ public class RemoteRoutes {
             return ok(row("NAME", d.get("doctorName"), "IDNUMBER", d.get("idNumber"), "SEX", d.get("doctorSex"),
                     "TITLE", d.get("Duty"), "ADEPTPART", d.get("Career"), "HEADPORTRAIT", d.get("avatarPath"),
                     "PRACTICEDOCTORCERTIFICATE", d.get("doctorZGZ"), "TITLECERTIFICATE", d.get("doctorZCZ"),
-                    "HINT", "1".equals(d.get("Review")) ? "审核已通过" : "资料审核中"));
+                    "HINT", "1".equals(d.get("Review")) ? "审核已通过"
+                            : "2".equals(d.get("Review")) ? "审核未通过，请更新个人信息" : "资料审核中"));
         });
         s.route("MedicalDiagnosis/querYrisStudyList", (r, st) ->
                 ok(page(copy(st.findAll("study", "userid", r.param("userid"))), r.param("pagenum", "1"), r.param("pagerows", "10"))));

@@ -101,12 +101,13 @@ public class RemoteDiagnosisTest {
     }
 
     @Test
-    public void updatesTheRegistration() throws Exception {
+    public void updatesTheSentBackRegistration() throws Exception {
         server.store().insert("doctor", row("phoneNumber", PHONE, "doctorName", "李医生", "idNumber", ID_CARD, "doctorSex", "男",
-                "Duty", "副主任医师", "Career", "头部", "Review", "1"));
+                "Duty", "副主任医师", "Career", "头部", "Review", "2"));
         DoctorRegisterUpdateActivity screen = Robolectric.buildActivity(DoctorRegisterUpdateActivity.class).setup().get();
         waitUntil(() -> "李医生".equals(text(screen, R.id.et_name)));
         assertEquals("头部", text(screen, R.id.tv_site));
+        assertEquals("审核未通过，请更新个人信息", text(screen, R.id.tv_hint));
         click(screen, R.id.ll_job);
         Tap.tap(dialogWith(R.id.tv_job2).findViewById(R.id.tv_job2));
         // the certificate first, then the head photo: each lands in the view tapped
