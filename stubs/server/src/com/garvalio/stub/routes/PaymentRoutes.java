@@ -20,7 +20,8 @@
 //   paAccount      ThirdCustId, CustAcctId, CustName, MobilePhone, TotalBalance, TotalTranOutAmount (yuan, "0.00")
 //   bankCard       ThirdCustId, CustAcctId, CustName, IdType, IdCode, AcctId, BankType, BankName, BankCode, MobilePhone, Bound ("0"/"1")
 //   smsCode        SerialNo, Code, Purpose, Key, Extra
-//   transfer       OutCustAcctId, InCustAcctId, TranAmount, ThirdHtId (the order it pays), Settles
+//   transfer       OutCustAcctId, InCustAcctId, InCustAcctType ("02": the wallet's own payment, naming no order),
+//                  TranAmount, ThirdHtId (the order it pays), Settles (the order it has paid)
 //   withdrawal     CustAcctId, OutAcctId, TranAmount, FrontSeqNo
 //   certification  CellPhoneNumber, Name, IDCardNumber, CertificationStatus (0 none, 1 review, 2 passed), RealName, RealNameID, RealNameStatus
 //   prepay         TradeNo, Channel ("alipay"/"wechat"), Amount, PrepayId, Status ("0" unpaid)
@@ -209,7 +210,7 @@ public class PaymentRoutes {
     private static Map<String, Object> settleOrder(Store st, String no) {
         Map<String, Object> order = st.find("payOrder", "BillNo", no);
         if (order == null) return fail("订单不存在");
-        if (!takeTransfer(st, no)) return fail("订单未支付");
+        if (!takeTransfer(st, no, null, null)) return fail("订单未支付");
         order.put("Status", "1");
         paid(st, order.get("Phone"), no, kindName(order.get("Kind")), kindName(order.get("Kind")), order.get("BillKey"),
                 order.get("PayAmount"));
@@ -224,12 +225,28 @@ public class PaymentRoutes {
                 "TRANSACTIONAMOUNT", yuan(money(amount))));
     }
 
-    /** A wallet transfer pays an order only when it names the order (ThirdHtId); it is then used up. */
-    static boolean takeTransfer(Store st, String no) {
+    /**
+     * A wallet transfer pays an order when it names the order (ThirdHtId). The wallet's own payment
+     * (InCustAcctType 02) names none (its ThirdHtId is the payer's account tail and the time): the
+     * buyer's latest unused one of the order's amount pays it. The transfer is then used up.
+     */
+    static boolean takeTransfer(Store st, String no, Object buyer, Object amount) {
         Map<String, Object> t = st.find("transfer", "ThirdHtId", no);
+        if (t == null) t = walletPayment(st, buyer, amount);
         if (t == null || (t.get("Settles") != null && !no.equals(t.get("Settles")))) return false;
         t.put("Settles", no);
         return true;
+    }
+
+    /** the buyer's (wallet phone's) latest unused type-02 transfer of this amount, or null */
+    private static Map<String, Object> walletPayment(Store st, Object buyer, Object amount) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> t : st.findAll("transfer", "InCustAcctType", "02")) {
+            Map<String, Object> payer = st.find("paAccount", "CustAcctId", t.get("OutCustAcctId"));
+            if (t.get("Settles") == null && payer != null && same(payer.get("MobilePhone"), buyer)
+                    && money(t.get("TranAmount")).compareTo(money(amount)) == 0) found = t;
+        }
+        return found;
     }
 
     private static String now() {
@@ -290,7 +307,7 @@ public class PaymentRoutes {
         s.route("Trip/TripSuccess", (r, st) -> {
             Map<String, Object> order = st.find("tripOrder", "ORDERNO", r.param("ORDERNO"));
             if (order == null) return fail("订单不存在");
-            if (!takeTransfer(st, r.param("ORDERNO"))) return fail("订单未支付");
+            if (!takeTransfer(st, r.param("ORDERNO"), order.get("Buyer"), order.get("PAYTOTAL"))) return fail("订单未支付");
             order.put("PAYSTATE", "1");
             paid(st, order.get("Buyer"), r.param("ORDERNO"), order.get("GoodsName"), "门票", order.get("ID"), order.get("PAYTOTAL"));
             return ok(null);
@@ -492,7 +509,7 @@ public class PaymentRoutes {
         Map<String, Object> in = st.find("paAccount", "CustAcctId", r.param("InCustAcctId"));
         if (in != null) in.put("TotalBalance", yuan(money(in.get("TotalBalance")).add(amount)));
         st.insert("transfer", row("OutCustAcctId", r.param("OutCustAcctId"), "InCustAcctId", r.param("InCustAcctId"),
-                "TranAmount", yuan(amount), "ThirdHtId", r.param("ThirdHtId")));
+                "InCustAcctType", r.param("InCustAcctType"), "TranAmount", yuan(amount), "ThirdHtId", r.param("ThirdHtId")));
         // a remote-diagnosis study is paid by a transfer that names its requisition (RemoteRoutes' study table)
         if (!empty(r.param("ThirdHtId"))) st.update("study", "requisitionid", r.param("ThirdHtId"), row("ispay", "1"));
         return bank(1, "交易成功");

@@ -2,13 +2,17 @@ package com.garvalio.lehelper.activitys.Payment;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.OrderActivity;
 import com.garvalio.lehelper.activitys.RemoteDiagnosis.DoctorPaymentConfirmActivity;
 import com.garvalio.lehelper.activitys.RemoteDiagnosis.YlzdActivity;
 import com.garvalio.lehelper.activitys.RemoteDiagnosis.ZflbActivity;
 import com.garvalio.lehelper.activitys.Travel.bean.TravelBean;
 import com.garvalio.lehelper.activitys.ChargeBuySuccessActivity;
+import com.garvalio.lehelper.activitys.YearTicket.YearTicketBuySuccessActivity;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.bean.OrderBean;
@@ -117,8 +121,9 @@ public class PaymentConfirmTest {
         wallet(server, "100.00");
         server.store().insert("transfer", row("OutCustAcctId", ACCOUNT, "TranAmount", "30.00", "ThirdHtId", "GD4"));
         server.store().insert("tripOrder", row("ORDERNO", "MP7", "Buyer", PHONE, "PAYTOTAL", "30.00", "PAYSTATE", "0"));
+        // the wallet pays 25 (the amount this screen was given), so only the other order's transfer has the ticket's amount
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PaymentEntranceTicketActivity.class)
-                .putExtra("isSecPay", true).putExtra("orderNo", "MP7").putExtra("payCount", "30.00")
+                .putExtra("isSecPay", true).putExtra("orderNo", "MP7").putExtra("payCount", "25.00")
                 .putExtra("custaccttype", "02");
         PaymentEntranceTicketActivity screen = Robolectric.buildActivity(PaymentEntranceTicketActivity.class, start).setup().get();
         click(screen, R.id.ll_pay_mywallet);
@@ -126,6 +131,29 @@ public class PaymentConfirmTest {
         PayTestSupport.waitUntil(() -> server.requests().contains("POST Trip/TripSuccess"));
         assertEquals("0", server.store().find("tripOrder", "ORDERNO", "MP7").get("PAYSTATE"));
         assertNull(server.store().find("transfer", "ThirdHtId", "GD4").get("Settles"));
+    }
+
+    @Test
+    public void aTicketPaidFromTheWalletShowsAsPaidInMyOrders() throws Exception {
+        wallet(server, "300.00");
+        server.store().insert("user", row("CELLPHONENUMBER", PHONE, "TOKEN", "token-2"));
+        server.store().insert("tripOrder", row("ORDERNO", "MP8", "Buyer", PHONE, "PAYTOTAL", "225.00", "PAYSTATE", "0"));
+        server.store().insert("order", row("CELLPHONENUMBER", PHONE, "OrderNo", "MP8", "OrderType", "门票订单", "OrderName", "黄河风景区",
+                "OrderAmount", "225.00", "OrderStatus", "待付款", "OrderRemark", "成人票：2", "AddTime", "2026-12-01 10:00:00"));
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.list_view);
+        PayTestSupport.waitUntil(() -> list.getChildCount() == 1);
+        Tap.tap(list.getChildAt(0).findViewById(R.id.sure_tv));
+        PaymentEntranceTicketActivity pay = Robolectric.buildActivity(PaymentEntranceTicketActivity.class, waitForStarted(orders)).setup().get();
+        click(pay, R.id.ll_pay_mywallet);
+        click(pay, R.id.btn_confirm);
+        YearTicketBuySuccessActivity success = Robolectric.buildActivity(YearTicketBuySuccessActivity.class, waitForStarted(pay)).setup().get();
+        click(success, R.id.btn_check_ticket);
+        OrderActivity again = Robolectric.buildActivity(OrderActivity.class, waitForStarted(success)).setup().get();
+        ListView paid = (ListView) again.findViewById(R.id.list_view);
+        PayTestSupport.waitUntil(() -> paid.getChildCount() == 1);
+        assertEquals("已付款", ((TextView) paid.getChildAt(0).findViewById(R.id.buy_state)).getText().toString());
+        assertEquals("75.00", server.store().find("paAccount", "CustAcctId", ACCOUNT).get("TotalBalance"));
     }
 
     @Test
