@@ -90,6 +90,7 @@ public class StubServer {
     /** forgets everything it was sent and lays the routes' starting data again (each test starts from there) */
     public synchronized void reset() {
         store.clear();
+        log.clear();
         registerAll();
     }
 

@@ -9,9 +9,10 @@
 //   travelCity     CityCode, CityName, TicketFare, Status ("1" = on sale), Remark, AnnualCardPic, IDRules
 //   freeCode       Freecode, CityCode, DicTravelPrice, Used
 //   ticket         a year ticket: AssTravelCode, Name, Gender, IDCardNumber, CityCode, CityName, CustomerType,
-//                  Status ("1" in review, "2" refused, "3" passed, "7" void, "8" active), RefundStatus, IsRenew,
+//                  Status ("0" unpaid, "1" in review, "2" refused, "3" passed, "7" void, "8" active), RefundStatus, IsRenew,
 //                  TicketPrice, EndDate (yyyyMMdd), Buyer (phone that bought it), Holder (phone it was bought for)
-//   renewal        Buyer, AssTravelCode, PayDate, TicketFare, Status ("0" unpaid, "1" paid)
+//   travelOrder    TradeNo, TicketPrice, PayAmount, FreeCodeUsed, AssTravelCode (a bought ticket's order)
+//   renewal        Buyer, AssTravelCode, PayDate, TicketFare, TradeNo, Status ("0" unpaid, "1" paid)
 //   travelContent  Code ("renew" ...), CONTENT
 //   travelHelp     scope, code, cityCode, PUBTITLE, DetailString ...   (InfoBean rows)
 //   goods          a travel good (TravelBean): ID, CityCode, NAME, GoodTypeID, PriceMin, ... , GoodsDetails
@@ -188,13 +189,32 @@ public class TravelRoutes {
             renewal.put("PayDate", day(0));
             renewal.put("TicketFare", fare);
             renewal.put("Status", "0");
+            renewal.put("TradeNo", "R" + st.nextId());
             st.insert("renewal", renewal);
             Map<String, Object> order = new LinkedHashMap<>();
-            order.put("TradeNo", "R" + st.nextId());
+            order.put("TradeNo", renewal.get("TradeNo"));
             order.put("TicketPrice", fare);
             order.put("PayAmount", fare);
             order.put("FreeCodeUsed", false);
             return ok(order);
+        });
+        // The year-card project's pay-commit URL (ClassifyProject.TravelComit), for a bought ticket's
+        // order or a renewal, once the buyer's wallet has paid it (PaymentRoutes.takeTransfer): the
+        // ticket goes to review, or the renewal is paid and the ticket runs a year from tomorrow.
+        s.route("TravelService/BuyTravelCommit", (r, st) -> {
+            String no = r.param("TradeNo");
+            Map<String, Object> order = st.find("travelOrder", "TradeNo", no), renewal = st.find("renewal", "TradeNo", no);
+            if (empty(no) || order == null && renewal == null) return fail("订单不存在");
+            Map<String, Object> t = st.find("ticket", "AssTravelCode", (order != null ? order : renewal).get("AssTravelCode"));
+            if (t == null) return fail("订单不存在");
+            if (!PaymentRoutes.takeTransfer(st, no, order != null ? t.get("Buyer") : renewal.get("Buyer"),
+                    order != null ? order.get("PayAmount") : renewal.get("TicketFare"))) return fail("订单未支付");
+            if (order != null) t.put("Status", "1");
+            else {
+                renewal.put("Status", "1");
+                t.put("EndDate", day(366));
+            }
+            return ok(null);
         });
         s.route("TravelService/CustomerTravelPayDetails", (r, st) -> {
             List<Map<String, Object>> all = copy(st.findAll("renewal", "Buyer", r.param("CellPhoneNumber")));

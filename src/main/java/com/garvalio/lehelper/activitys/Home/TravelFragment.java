@@ -338,7 +338,10 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
                 openActivity(TravelCardActivity2.class);
                 break;
             case R.id.yearCard:
-                openActivity(TicketYearBuyActivity.class);
+                // the year-ticket project the home grid's 年票购买 carries (its pay-commit URL)
+                if (user == null) openActivity(TicketYearBuyActivity.class);
+                else startActivity(new Intent(context, TicketYearBuyActivity.class).putExtra("projectBean",
+                        com.garvalio.lehelper.application.ClassifyProject.getHomeProject().get(0)));
                 break;
             case R.id.realCard:
                 if (user == null) {

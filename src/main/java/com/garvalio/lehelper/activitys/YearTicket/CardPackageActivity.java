@@ -24,6 +24,7 @@ import com.garvalio.lehelper.activitys.YearTicket.adapter.HealthCardListAdapter;
 import com.garvalio.lehelper.activitys.YearTicket.bean.CardBean;
 import com.garvalio.lehelper.adapter.BusTicketAdapter;
 import com.garvalio.lehelper.adapter.YearTicketInfoAdapter;
+import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.bean.BusServiceBean;
@@ -217,7 +218,7 @@ public class CardPackageActivity extends BaseActivity {
 
             case R.id.handle_travel_card:
                 //前往年票购买
-                startActivity(new Intent(context, TicketYearBuyActivity.class));
+                startActivity(new Intent(context, TicketYearBuyActivity.class).putExtra("projectBean", ClassifyProject.getHomeProject().get(0)));
                 break;
             case R.id.activation_travel_card:
                 // Certification status 1 only shows a toast. Status 2 hides the badge and opens

@@ -51,6 +51,19 @@ public final class TravelTestSupport {
         return user;
     }
 
+    /** the server knows the logged-in customer (signed in, real name ID_CARD certified) and a PingAn wallet of this balance */
+    public static void wallet(StubServer server, Context context, String balance) {
+        server.store().insert("user", row("CELLPHONENUMBER", PHONE, "TOKEN", "token-1"));
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "张三", "IDCardNumber", ID_CARD,
+                "CertificationStatus", 2, "RealName", "张三", "RealNameID", ID_CARD, "RealNameStatus", 2));
+        User user = UserManager.getInstance().getUser(context);
+        user.setRealNameID(ID_CARD);
+        user.setPACustAcctId("8880000000000009");
+        UserManager.getInstance().saveUser(context, user);
+        server.store().insert("paAccount", row("ThirdCustId", ID_CARD, "CustAcctId", "8880000000000009", "CustName", "张三",
+                "MobilePhone", PHONE, "TotalBalance", balance, "TotalTranOutAmount", balance));
+    }
+
     public static Map<String, Object> row(Object... keysAndValues) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

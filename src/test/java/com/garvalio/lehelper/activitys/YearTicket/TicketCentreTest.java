@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.bean.TicketBean;
 import com.garvalio.lehelper.view.RenewTipsDialog;
@@ -30,6 +31,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.login;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.row;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.server;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.text;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.wallet;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForStarted;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
@@ -105,6 +107,14 @@ public class TicketCentreTest {
         assertEquals("com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity", pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("isRenew", false));
         assertEquals("0", server.store().find("renewal", "AssTravelCode", "NP1").get("Status"));
+
+        // paid from the wallet: the detail screen tells the renewal is submitted
+        wallet(server, RuntimeEnvironment.getApplication(), "500.00");
+        PaymentConfirmActivity confirm = Robolectric.buildActivity(PaymentConfirmActivity.class, pay).setup().get();
+        click(confirm, R.id.ll_pay_mywallet);
+        click(confirm, R.id.btn_confirm);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != tips && ShadowDialog.getLatestDialog() instanceof RenewTipsDialog);
+        assertEquals("1", server.store().find("renewal", "AssTravelCode", "NP1").get("Status"));
     }
 
     @Test

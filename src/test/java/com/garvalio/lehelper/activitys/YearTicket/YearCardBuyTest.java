@@ -1,7 +1,6 @@
 package com.garvalio.lehelper.activitys.YearTicket;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,10 +8,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.Home.MainActivity;
+import com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.view.BuyAgainDialog;
+import com.garvalio.lehelper.view.TabFragmentHost;
 import com.garvalio.stub.StubServer;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.login;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.row;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.server;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.text;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.wallet;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForStarted;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
@@ -78,20 +82,7 @@ public class YearCardBuyTest {
         click(activity, R.id.btn_travel_card_free);
         waitUntil(() -> "150元".equals(text(activity, R.id.tv_ticket_price)));
 
-        // an "other" customer: documents are photos, the fields are typed by hand
-        click(activity, R.id.rl_ticket_user_type);
-        Dialog users = ShadowDialog.getLatestDialog();
-        ((ListView) users.findViewById(R.id.lv_ticket_user)).performItemClick(null, 2, 2);
-        assertEquals("其他用户", text(activity, R.id.tv_ticket_user_type));
-        pickPhoto(R.id.iv_head);
-        pickPhoto(R.id.iv_card_font);
-        pickPhoto(R.id.iv_card_back);
-        ((EditText) activity.findViewById(R.id.et_user_name)).setText("李四");
-        ((EditText) activity.findViewById(R.id.et_user_card_number)).setText("410102199202022222");
-        ((EditText) activity.findViewById(R.id.et_user_gender)).setText("女");
-        ((EditText) activity.findViewById(R.id.et_user_licence)).setText("郑州市公安局");
-        click(activity, R.id.cb_agree);
-        click(activity, R.id.btn_commit);
+        buyFor("李四", "410102199202022222", "女");
 
         Intent next = waitForStarted(activity);
         assertEquals(YearTicketBuySuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -118,21 +109,34 @@ public class YearCardBuyTest {
 
         // the same ID card already holds a ticket of this city: the order is not placed
         server.store().insert("ticket", row("IDCardNumber", ID_CARD, "CityCode", "0371", "Status", "8", "EndDate", "29990101"));
-        click(activity, R.id.rl_ticket_user_type);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_ticket_user)).performItemClick(null, 2, 2);
-        pickPhoto(R.id.iv_head);
-        pickPhoto(R.id.iv_card_font);
-        pickPhoto(R.id.iv_card_back);
-        ((EditText) activity.findViewById(R.id.et_user_name)).setText("张三");
-        ((EditText) activity.findViewById(R.id.et_user_card_number)).setText(ID_CARD);
-        ((EditText) activity.findViewById(R.id.et_user_gender)).setText("男");
-        ((EditText) activity.findViewById(R.id.et_user_licence)).setText("郑州市公安局");
-        click(activity, R.id.cb_agree);
-        click(activity, R.id.btn_commit);
+        buyFor("张三", ID_CARD, "男");
         // the server's message comes up in the buy-again dialog and no order is placed
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BuyAgainDialog);
         assertFalse(server.requests().contains("POST TravelService/BuyTravelRequest"));
         assertTrue(server.store().table("travelOrder").isEmpty());
+    }
+
+    @Test
+    public void aYearCardPaidFromTheTravelTabOpensTheSuccessScreenAndTheCardPackageListsIt() throws Exception {
+        wallet(server, RuntimeEnvironment.getApplication(), "500.00");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        waitUntil(() -> main.findViewById(R.id.yearCard) != null);
+        Tap.tap(main.findViewById(R.id.yearCard));
+        activity = Robolectric.buildActivity(TicketYearBuyActivity.class, waitForStarted(main)).setup().get();
+        waitUntil(() -> "200元".equals(text(activity, R.id.tv_ticket_price)));
+        buyFor("张三", ID_CARD, "男");
+        PaymentConfirmActivity pay = Robolectric.buildActivity(PaymentConfirmActivity.class, waitForStarted(activity)).setup().get();
+        click(pay, R.id.ll_pay_mywallet);
+        click(pay, R.id.btn_confirm);
+        Intent done = waitForStarted(pay);
+        assertEquals(YearTicketBuySuccessActivity.class.getName(), done.getComponent().getClassName());
+        YearTicketBuySuccessActivity success = Robolectric.buildActivity(YearTicketBuySuccessActivity.class, done).setup().get();
+        click(success, R.id.btn_check_ticket);
+        CardPackageActivity pack = Robolectric.buildActivity(CardPackageActivity.class, waitForStarted(success)).setup().get();
+        ListView cards = (ListView) pack.findViewById(R.id.lv_my_ticket3);
+        waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertEquals("300.00", server.store().find("paAccount", "ThirdCustId", ID_CARD).get("TotalBalance"));
     }
 
     @Test
@@ -146,6 +150,22 @@ public class YearCardBuyTest {
         cities.performItemClick(null, 0, 0);
         Intent web = waitForStarted(intro);
         assertEquals("郑州年票说明", ((InfoBean) web.getSerializableExtra("infoBean")).getPUBTITLE());
+    }
+
+    /** an "other" customer: documents are photos, the fields are typed by hand; then the order is placed */
+    private void buyFor(String name, String idCard, String gender) throws Exception {
+        click(activity, R.id.rl_ticket_user_type);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_ticket_user)).performItemClick(null, 2, 2);
+        assertEquals("其他用户", text(activity, R.id.tv_ticket_user_type));
+        pickPhoto(R.id.iv_head);
+        pickPhoto(R.id.iv_card_font);
+        pickPhoto(R.id.iv_card_back);
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.et_user_card_number)).setText(idCard);
+        ((EditText) activity.findViewById(R.id.et_user_gender)).setText(gender);
+        ((EditText) activity.findViewById(R.id.et_user_licence)).setText("郑州市公安局");
+        click(activity, R.id.cb_agree);
+        click(activity, R.id.btn_commit);
     }
 
     /** taps the photo slot, then returns a picture from the gallery the way the picker does */
