@@ -123,7 +123,7 @@ public class PhotoPickDialog extends PopupDialog {
             out.getParentFile().mkdirs();
         }
 
-        Uri uri = Uri.fromFile(out);
+        Uri uri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(context, out);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         ((Activity) context).startActivityForResult(intent, 201);
     }

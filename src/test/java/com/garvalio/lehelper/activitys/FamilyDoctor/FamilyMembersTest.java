@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -109,6 +110,16 @@ public class FamilyMembersTest {
         click(a, R.id.tv_right);
         waitUntil("member saved with the photo", () -> stored.get("headUrl") != null);
         assertNotNull(server().store().find("upload", "Id", String.valueOf(stored.get("headUrl")).replaceAll(".*id=", "")));
+    }
+
+    @Test
+    public void memberPhotoFromTheCameraIsWrittenThroughAContentUri() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        FamilyMemberOperateActivity a = Robolectric.buildActivity(FamilyMemberOperateActivity.class).setup().get();
+        com.garvalio.lehelper.Tap.tap(inHeader((ListView) a.findViewById(R.id.listView), R.id.userHeader));
+        clickInDialog(R.id.upimg_popupwindows_camera);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     @Test
