@@ -123,6 +123,28 @@ public class BookDoctorTest {
     }
 
     @Test
+    public void complaintPictureFromTheCameraIsWrittenThroughAContentUriAndShown() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AppointImageAddActivity activity = Robolectric.buildActivity(AppointImageAddActivity.class).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.appoint_add_image_patient_gridView);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);   // the add tile
+        com.garvalio.lehelper.Tap.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.to_photo));
+        Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, grid.getAdapter().getCount());   // the picture and the add tile
+        assertTrue(((com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.MedicalRecordImgBean)
+                grid.getAdapter().getItem(0)).getBitmap() != null);
+    }
+
+    @Test
     public void anAdultCannotBookAChildrensDepartment() {
         AppointInformationActivity activity = Robolectric.buildActivity(AppointInformationActivity.class, bookingOf("儿科")).setup().get();
         waitUntil("patient filled in", () -> RhaTestSupport.ID_CARD.equals(text(activity, R.id.ID_card)));

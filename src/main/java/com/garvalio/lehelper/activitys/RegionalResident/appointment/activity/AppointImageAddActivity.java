@@ -330,7 +330,7 @@ public class AppointImageAddActivity extends BaseActivity {
                     // result intent carries no data. The field keeps the path until
                     // onActivityResult.
                     currentPhotoPath = imageDirPath + "/" + dateFormat.format(new Date()) + ".jpg";
-                    Uri uri = Uri.fromFile(new File(currentPhotoPath));
+                    Uri uri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(AppointImageAddActivity.this, new File(currentPhotoPath));
                     intent.putExtra("orientation", 0);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(intent, captureRequestCode);
