@@ -1,6 +1,15 @@
 package com.garvalio.lehelper.activitys.RegionalResident.medicalrecords;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,7 +17,11 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.AddMedicalRecordActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordUploadPhotoActivity1;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordsAllActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.bean.SelfMedicalFolder;
+import com.garvalio.lehelper.activitys.updatephoto.bean.ImageItem;
+import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.DateSelectionComponent;
 import com.garvalio.stub.StubServer;
@@ -19,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,7 +45,9 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Medical records: the hospitals' and the resident's own records, and adding one. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +88,38 @@ public class MedicalRecordsTest {
 
         click(activity, R.id.tv_right);
         started(activity, AddMedicalRecordActivity.class);
+    }
+
+    @Test
+    public void recordPictureFromTheCameraIsWrittenThroughAContentUriAndShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SelfMedicalFolder folder = new SelfMedicalFolder();
+        folder.setId("F1");
+        MedicalRecordUploadPhotoActivity1 activity = Robolectric.buildActivity(MedicalRecordUploadPhotoActivity1.class,
+                new Intent().putExtra("smf", folder)).setup().get();
+        GridView grid = grid(activity.findViewById(R.id.addPhotoLayout));   // the 检查报告 section
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);   // its add tile
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera));
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, grid.getAdapter().getCount());   // the picture and the add tile
+        assertNotNull(((ImageItem) grid.getAdapter().getItem(0)).getBitmap());
+    }
+
+    private static GridView grid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = grid(((ViewGroup) v).getChildAt(i));
+            if (g != null) return g;
+        }
+        return null;
     }
 
     private AddMedicalRecordActivity form() {

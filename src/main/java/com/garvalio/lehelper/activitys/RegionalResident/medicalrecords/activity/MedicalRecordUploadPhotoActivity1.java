@@ -201,7 +201,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                  */
                 capturePath = albumDir + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
                 //传递路径
-                Uri uri = Uri.fromFile(new File(capturePath));
+                Uri uri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(this, new File(capturePath));
                 //更改系统默认存储路径
                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
                 intent.putExtra("orientation", 0);
