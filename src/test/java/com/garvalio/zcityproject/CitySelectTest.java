@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
 import com.garvalio.lehelper.location.LocationHelper;
+import com.garvalio.stub.StubServer;
 import com.garvalio.zcityproject.db.DBManager;
 
 import org.junit.After;
@@ -26,7 +28,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import static com.garvalio.lehelper.HomeTestSupport.idle;
 import static com.garvalio.lehelper.HomeTestSupport.row;
 import static com.garvalio.lehelper.HomeTestSupport.server;
 import static com.garvalio.lehelper.HomeTestSupport.tapTab;
@@ -88,14 +92,30 @@ public class CitySelectTest {
 
     @Test
     public void theTravelTabNamesTheDevicesCityAndItsWeather() throws Exception {
-        server().store().insert("weather", row("cityName", "开封市", "type", "晴", "high", "高温 10℃", "low", "低温 0℃",
+        StubServer server = server();
+        server.store().insert("weather", row("cityName", "开封市", "type", "晴", "high", "高温 10℃", "low", "低温 0℃",
                 "fengxiang", "北风", "fengli", "3级", "WeatherUrl", ""));
+        server.store().insert("goods", row("ID", 1, "NAME", "龙门石窟门票", "TargetList", new ArrayList<>()));
+        server.store().insert("goods", row("ID", 2, "NAME", "老君山索道", "TargetList", new ArrayList<>()));
         DevicePlace.set(34.7972, 114.3076, "开封市", "开封站");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapTab(main, "城市旅游");
         waitUntil(() -> main.findViewById(R.id.travel_temperature) != null
                 && "10℃/0℃".equals(((TextView) main.findViewById(R.id.travel_temperature)).getText().toString()));
         assertEquals("开封市", ((TextView) main.findViewById(R.id.location_tv)).getText().toString());
+
+        // the tab's goods, listed once again after 首页 → 城市旅游
+        waitUntil(() -> goods(main) == 2);
+        tapTab(main, "首页");
+        tapTab(main, "城市旅游");
+        // a second page request would reply within a second
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) idle();
+        assertEquals(2, goods(main));
+    }
+
+    private static int goods(MainActivity main) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recview);
+        return list == null ? -1 : list.getAdapter().getItemCount();
     }
 
     @Test

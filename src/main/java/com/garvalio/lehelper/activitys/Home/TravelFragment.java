@@ -101,8 +101,9 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
      */
     private int page = 1;
     /**
-     * Shared with the adapter, which holds this same list. Pages are appended and never replaced,
-     * so positions stay valid for the click handlers.
+     * Shared with the adapter, which holds this same list. Pages are appended; the list is only
+     * emptied when a new view of the tab starts again from page 1, so positions stay valid for
+     * the click handlers.
      */
     private List<TravelBean> travelList = new ArrayList<>();
     /**
@@ -123,8 +124,8 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Builds the adapter and requests page 1. It runs here, not in onCreateView, because it
-        // needs context.
+        // Builds the adapter and requests page 1 (again on each new view of the tab). It runs here,
+        // not in onCreateView, because it needs context.
         initList();//加载列表
         initSwipeLayout();//刷新布局
         // the city comes from the location the home tab starts: its last fix, and any later one
@@ -139,7 +140,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     /**
-     * Wires the shared travelList into the adapter and starts loading the current page.
+     * Wires the shared travelList into the adapter, emptied, and starts loading from page 1.
      */
     private void initList() {
         adapter = new TravelCityRecyclerAdapter(travelList, context);
@@ -148,7 +149,8 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        loadTravelList(page);
+        travelList.clear();
+        loadTravelList(page = 1);
     }
 
     /**
@@ -383,7 +385,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     @Override
     public void onItemClick(View view, int position) {//旅游城市入口信息
         Intent intent = new Intent(context, TravelCityInforActivity.class);
-        // The position indexes the shared travelList, which only grows, so it matches the adapter.
+        // The position indexes the shared travelList, which the adapter holds, so it matches.
         intent.putExtra("id", travelList.get(position).ID);
         context.startActivity(intent);
     }

@@ -566,7 +566,7 @@ public class PaymentConfirmActivity extends BaseActivity {
     public void onResult(String result) {
         if (result.equals("0")) {
             onPaySuccess();
-        } else if (!result.equals("isBackFinish")) {
+        } else if (!result.equals("isBackFinish") && !result.equals("isRenewPay")) {
             onPayFailed();
         }
     }

@@ -13,6 +13,7 @@ import com.garvalio.lehelper.bean.TicketBean;
 import com.garvalio.lehelper.view.RenewTipsDialog;
 import com.garvalio.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.ID_CARD;
@@ -36,6 +39,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForSt
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +90,11 @@ public class TicketCentreTest {
 
     @Test
     public void showsTheDetailAndRenewsTheTicket() throws Exception {
+        // screens of earlier tests in this JVM were never destroyed and stay on the old bus: a fresh one, so only
+        // this flow's screens hear its payment's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         TicketBean ticket = new TicketBean();
         ticket.setAssTravelCode("NP1");
         ticket.setIDCardNumber(ID_CARD);
@@ -115,6 +124,8 @@ public class TicketCentreTest {
         click(confirm, R.id.btn_confirm);
         waitUntil(() -> ShadowDialog.getLatestDialog() != tips && ShadowDialog.getLatestDialog() instanceof RenewTipsDialog);
         assertEquals("1", server.store().find("renewal", "AssTravelCode", "NP1").get("Status"));
+        assertTrue(ShadowToast.showedToast("支付成功！"));
+        assertFalse(ShadowToast.showedToast("支付失败！"));
     }
 
     @Test
