@@ -155,29 +155,28 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
                     website = jsonObject.optString("WebSite");
                     // Each value arrives wrapped as <html><body>…</body></html>, and only the text
                     // between the tags is shown.
-                    String[] ss = website.split("<html><body>");
-                    String[] sss = ss[1].split("</body></html>");
-                    comnet.setText(sss[0]);
+                    comnet.setText(unwrap(website));
                     //关注微信
                     weixin = jsonObject.optString("Weixin");
-                    String[] sww = weixin.split("<html><body>");
-                    String[] sws = sww[1].split("</body></html>");
-                    comwec.setText(sws[0]);
+                    comwec.setText(unwrap(weixin));
                     //关于我们
                     aboutUs = jsonObject.optString("AboutUs");
                     //电话
                     phone = jsonObject.optString("PhoneNumber");
-                    String[] sp = phone.split("<html><body>");
-                    String[] spp = sp[1].split("</body></html>");
-                    compho.setText(spp[0]);
+                    compho.setText(unwrap(phone));
                     //邮箱
                     email = jsonObject.optString("Email");
-                    String[] se = email.split("<html><body>");
-                    String[] see = se[1].split("</body></html>");
-                    commail.setText(see[0]);
+                    commail.setText(unwrap(email));
                 }
             }
         }));
+    }
+
+    private static String unwrap(String value) {
+        int start = value.indexOf("<html><body>");
+        start = start < 0 ? 0 : start + "<html><body>".length();
+        int end = value.indexOf("</body></html>", start);
+        return end < 0 ? value.substring(start) : value.substring(start, end);
     }
 
     /**
