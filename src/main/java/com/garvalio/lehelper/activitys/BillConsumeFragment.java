@@ -117,10 +117,9 @@ public class BillConsumeFragment extends BaseFragment2 implements OnRefreshListe
 
 	@Override
 	public void onRefresh() {
-		// The list is cleared before page 1 is reloaded, because results are appended and old rows
+		// The list is cleared when page 1 arrives, because results are appended and old rows
 		// would otherwise stay above the fresh ones.
-		consumeList.clear(); // 刷新
-		pageIndex = 1;
+		pageIndex = 1; // 刷新
 		loadBills();
 	}
 
@@ -130,6 +129,12 @@ public class BillConsumeFragment extends BaseFragment2 implements OnRefreshListe
 
 	/** 加载列表数据 */
 	private void loadBills() {
+		if (user == null) {
+			swipeToLoadLayout.setLoadingMore(false);
+			swipeToLoadLayout.setRefreshing(false);
+			return;
+		}
+		final int page = pageIndex;
 		request = ApiClient.getApiService().getConsumeInfo(user.getCUSTOMERID(), user.getCELLPHONENUMBER(), user.getTOKEN(), "", pageIndex, pageSize);
 		request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<BillBean>>() {
 			@Override
@@ -138,6 +143,9 @@ public class BillConsumeFragment extends BaseFragment2 implements OnRefreshListe
 				// late reply still stops the spinners.
 				swipeToLoadLayout.setLoadingMore(false);
 				swipeToLoadLayout.setRefreshing(false);
+				if (!isSuccess && page > 1 && pageIndex == page) {
+					pageIndex -= 1;
+				}
 
 				// After a failure, or once the fragment is gone, the list keeps its current rows.
 				if (!isAlive() || !isSuccess) { return; }
@@ -150,6 +158,9 @@ public class BillConsumeFragment extends BaseFragment2 implements OnRefreshListe
 					llEmpty.setVisibility(View.GONE);
 					swipeToLoadLayout.setVisibility(View.VISIBLE);
 					// Rows are appended to the shared list that the adapter was built on.
+					if (page == 1) {
+						consumeList.clear();
+					}
 					consumeList.addAll(response.getData().getCustomerConsumeEntityList());
 					adapter.notifyDataSetChanged();
 				}
