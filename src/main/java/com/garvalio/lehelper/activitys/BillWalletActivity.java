@@ -108,6 +108,7 @@ public class BillWalletActivity extends BaseActivity implements OnRefreshListene
 		// Rows are appended on every load, so refresh empties the list before asking for page 1
 		// again.
 		consumeList.clear(); // 刷新
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		loadWalletBills();
 	}
@@ -148,6 +149,7 @@ public class BillWalletActivity extends BaseActivity implements OnRefreshListene
 				swipeToLoadLayout.setRefreshing(false);
 
 				// After a failure, or once the activity is gone, the list keeps its current rows.
+				if (!isSuccess && pageIndex > 1) { pageIndex -= 1; }
 				if (!isAlive() || !isSuccess) { return; }
 				if (response.getData() != null) {
 					try {
@@ -155,7 +157,7 @@ public class BillWalletActivity extends BaseActivity implements OnRefreshListene
 						// by key.
 						JSONObject dataJson = new JSONObject((Map) response.getData());
 						JSONArray capitalAccountJsonArray = dataJson.optJSONArray("CustomerCapitalAccountEntityList");
-						for (int i = 0; i < capitalAccountJsonArray.length(); i++) {
+						for (int i = 0; capitalAccountJsonArray != null && i < capitalAccountJsonArray.length(); i++) {
 							JSONObject temp = capitalAccountJsonArray.getJSONObject(i);
 							CustomerConsumeEntityBean entityBean = new CustomerConsumeEntityBean();
 							// optInt and optString give 0 or an empty string for a missing key
