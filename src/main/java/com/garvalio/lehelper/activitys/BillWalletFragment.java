@@ -172,6 +172,7 @@ public class BillWalletFragment extends BaseFragment2 implements View.OnClickLis
     public void onRefresh() {
         // The list is emptied before fetching, so earlier rows are gone even if the request fails.
         consumeList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         loadBills();
     }
@@ -243,7 +244,7 @@ public class BillWalletFragment extends BaseFragment2 implements View.OnClickLis
                                 inMoney.setText(""+jo.optDouble("RechargeTransactionAmount"));
                                 outMoney.setText(""+jo.optDouble("WithdrawTransactionAmount"));
                                 JSONArray jarr = jo.optJSONArray("CustomerCapitalAccountEntityList");
-                                for (int i = 0; i < jarr.length(); i++) {
+                                for (int i = 0; jarr != null && i < jarr.length(); i++) {
                                     JSONObject j = jarr.getJSONObject(i);
                                     CustomerConsumeEntityBean consumeEntityBean = new CustomerConsumeEntityBean();
                                     consumeEntityBean.CUSTOMERID = j.optInt("CUSTOMERID");
@@ -262,6 +263,9 @@ public class BillWalletFragment extends BaseFragment2 implements View.OnClickLis
                                 e.printStackTrace();
                             }
                         } else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             showMessage(message);
 
                         }
