@@ -185,7 +185,7 @@ public class BusOpenActivity extends BaseActivity {
                 // the outcome.
                 BusOpenActivity.this.closeLodingDialog();
                 if (BusOpenActivity.this.isAlive() && z) {
-                    if (baseResponse != null) {
+                    if (baseResponse != null && baseResponse.getData() != null) {
                         String result = baseResponse.getData().getResult();
                         if ("1000".equals(result)) {
                             BusOpenActivity.this.showShortToast("关闭成功");
