@@ -183,7 +183,7 @@ public class BusOpenConfirmActivity extends BaseActivity {
                                 closeLodingDialog();
                                 if (isAlive()) {
                                     if (success) {
-                                        if (response != null) {
+                                        if (response != null && response.getData() != null) {
                                             // The result code decides the outcome. Success opens
                                             // the QR code screen and closes this one, and the
                                             // low-balance code opens recharge. In every other case
