@@ -98,6 +98,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
         user = UserManager.getInstance().getUser(this);
         swipeListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new RecordAdapter(this,records);
+        adapter.setItemClickListener((view, pos) -> onItemClick(null, view, pos, pos));
         swipeListView.setAdapter(adapter);
     }
 
@@ -193,6 +194,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
     public void onRefresh() {
         // Clearing here keeps the append in onRecordsLoaded from duplicating rows on a refresh.
         records.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         if (user != null) {
             requestRecords();
@@ -229,6 +231,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
 
         private List<BusRecordBean> records = new ArrayList<>();
         public Context context;
+        private ItemClickListener itemClickListener;
 
         public RecordAdapter(Context context, List<BusRecordBean> records) {
             this.context = context;
@@ -291,6 +294,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
         }
 
         public void setItemClickListener(ItemClickListener onItemClickListener) {
+            this.itemClickListener = onItemClickListener;
         }
 
         public void setRecords(List<BusRecordBean> records) {
@@ -322,6 +326,10 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
 
             @Override
             public void onClick(View v) {
+                int pos = getAdapterPosition();
+                if (itemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick2(v, pos);
+                }
             }
         }
     }
