@@ -74,6 +74,7 @@ public class ElectricityActivity extends BaseActivity {
     private Call<BaseResponse<List<Company>>> companyRequest;
     private Call<BaseResponse<BankPayInfo>> bankPayRequest;
     private Call<BaseResponse<List<InfoBean>>> protocolRequest;
+    private Call<BaseResponse<List<CityEntity>>> cityRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +96,7 @@ public class ElectricityActivity extends BaseActivity {
 
     private void showCurrentInfo() {
         tvCity.setText(cityName);
-        // Without projectBean the city list is not requested here, and the picker requests it on
-        // the first tap.
+        // Without projectBean the city list cannot be requested, here or from the picker.
         if (null != projectBean) {
             // 设置title
             tvTitle.setText(projectBean.getName());
@@ -137,9 +137,12 @@ public class ElectricityActivity extends BaseActivity {
 
     // 获取城市列表
     private void requestCityList() {
+        if (null == projectBean) {
+            return;
+        }
         showLodingDialog();
-        ApiClient.getApiService().getCitys("0", projectBean.getKindMode())
-                .enqueue(new JsonCallback<BaseResponse<List<CityEntity>>>(this::onCityListResult));
+        cityRequest = ApiClient.getApiService().getCitys("0", projectBean.getKindMode());
+        cityRequest.enqueue(new JsonCallback<BaseResponse<List<CityEntity>>>(this::onCityListResult));
     }
 
     /**
@@ -276,7 +279,7 @@ public class ElectricityActivity extends BaseActivity {
 
     void onBankPayInfoResult(boolean isOk, BaseResponse<BankPayInfo> content, String m) throws JSONException {
         closeLodingDialog();
-        if (isOk) {
+        if (isOk && content.getData() != null) {
             // Only retCode "0000" opens the confirm screen. Any other code shows the server's
             // retMsg, and a failed call shows m.
             if ("0000".equals(content.getData().getRetCode())) {
@@ -355,6 +358,9 @@ public class ElectricityActivity extends BaseActivity {
         }
         if (bankPayRequest != null && bankPayRequest.isExecuted()) {
             bankPayRequest.cancel();
+        }
+        if (cityRequest != null && cityRequest.isExecuted()) {
+            cityRequest.cancel();
         }
     }
 
