@@ -215,13 +215,13 @@ public class AskEvaluateActivity extends ActivitySupport
             params.put("userId", evaluateModel.residentId);
             params.put("userName", evaluateModel.residentName);
             params.put("content", content);
-            params.put("serviceScore", String.format("%.0f", allAttitudeBar.getRating() * 2));
-            params.put("specialtyScore", String.format("%.0f", allAttitudeBar.getRating() * 2));
-            params.put("beHelpScore", String.format("%.0f", allAttitudeBar.getRating() * 2));
+            params.put("serviceScore", String.format("%.0f", attitudeBar.getRating() * 2));
+            params.put("specialtyScore", String.format("%.0f", professionBar.getRating() * 2));
+            params.put("beHelpScore", String.format("%.0f", helpBar.getRating() * 2));
 
             // Stars become a whole 0-10 score: rating * 2 is formatted with no decimals, so 3.5
             // stars sends "7" and 5 stars sends "10".
-            ApiClient.getApiService().dwellerAskComments(evaluateModel.askId, evaluateModel.residentId, content,  String.format("%.0f", allAttitudeBar.getRating() * 2), String.format("%.0f", allAttitudeBar.getRating() * 2),String.format("%.0f", allAttitudeBar.getRating() * 2), evaluateModel.residentName, currentUser.getCITYCODE())
+            ApiClient.getApiService().dwellerAskComments(evaluateModel.askId, evaluateModel.residentId, content,  String.format("%.0f", attitudeBar.getRating() * 2), String.format("%.0f", professionBar.getRating() * 2),String.format("%.0f", helpBar.getRating() * 2), evaluateModel.residentName, currentUser.getCITYCODE())
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
                 public void onResult(boolean isOk, BaseResponse response, String resultData) throws JSONException {
