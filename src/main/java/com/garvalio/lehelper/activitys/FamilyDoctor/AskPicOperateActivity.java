@@ -62,8 +62,8 @@ public class AskPicOperateActivity extends FragmentActivitySupport
 
     private void initIndex()
     {
-        // If the extra is missing, the viewer starts at index 1, the second image.
-        currentIndex = getIntent().getIntExtra(INDEX_KEY, 1);
+        // If the extra is missing, the viewer starts at index 0, the first image.
+        currentIndex = getIntent().getIntExtra(INDEX_KEY, 0);
         // The title is one-based: index 0 of 3 images shows "1/3".
         titleTv.setText((currentIndex + 1) + "/" + ImagePicker.getInstance().selectedPaths.size());
     }
@@ -113,6 +113,7 @@ public class AskPicOperateActivity extends FragmentActivitySupport
                     finish();
                 }
                 pagerHelper.getTabAdapter().refresh();
+                titleTv.setText((pagerHelper.getCurrentTab() + 1) + "/" + ImagePicker.getInstance().selectedPaths.size());
             }
         });
     }
