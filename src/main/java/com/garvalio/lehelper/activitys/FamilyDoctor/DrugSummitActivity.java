@@ -84,10 +84,8 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
                         @Override
                         public void onItemClick(View view, Object item) {
                             if (view.getId() == R.id.dialog_submit) {
-                                // Both requests start one after the other. Neither waits for the
-                                // other's result.
+                                // The list is reloaded once the confirmation has been applied.
                                 confirmDrug(bean);
-                                loadData();
                             }
                         }
                     }).show();
@@ -136,6 +134,7 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
     private void loadData() {
         // The list is emptied before the request is sent, so every call starts from an empty list.
         summitList.clear();
+        adapter.notifyDataSetChanged();
         showLodingDialog();
 
         ApiClient.getApiService()
@@ -183,6 +182,7 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
                             // On a failed request only the error text is shown, and the screen
                             // stays open.
                             showShortToast(errorInfo);
+                            listView.stopRefresh();
                         }
                     }
                 }));
@@ -229,6 +229,7 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
                                         // This scrolls to the confirmed row after the adapter is
                                         // refreshed.
                                         listView.smoothScrollToPosition(position);
+                                        loadData();
                                     }
                                 } catch (Exception e) {
                                     ToastUtils.showShortToast(self, "网络异常，请稍后访问");
@@ -236,6 +237,8 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            showShortToast(errorInfo);
                         }
                     }
                 }));
@@ -245,6 +248,7 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
     public void onRefresh() {
         // Pull-to-refresh starts again from page 1 with an emptied list.
         summitList.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         loadData();
     }
