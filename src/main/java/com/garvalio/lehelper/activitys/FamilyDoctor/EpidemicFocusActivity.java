@@ -278,6 +278,7 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backImg:
+            case R.id.function_textview:
                 finish();
                 break;
             case R.id.dpidemic_focus_btn:
