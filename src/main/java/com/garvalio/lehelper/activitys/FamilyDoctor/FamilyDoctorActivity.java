@@ -130,7 +130,9 @@ public class FamilyDoctorActivity extends BaseActivity {
             // Before that it is null.
             case R.id.my_sign:
                 Intent intent = new Intent(FamilyDoctorActivity.this, MySignServiceListActivity.class);
-                intent.putExtra("tag_text", signDoctorBean.signPsnId);
+                if (signDoctorBean != null) {
+                    intent.putExtra("tag_text", signDoctorBean.signPsnId);
+                }
                 startActivity(intent);
                 break;
             case R.id.confirm_drug_iv:
