@@ -322,9 +322,10 @@ public class FamilyMemberManagerActivity extends BaseActivity {
                                     // Clearing before addAll makes a reload replace the entries
                                     // instead of appending duplicates. If the flag is not "0" or
                                     // parsing throws, the previous entries stay shown.
-                                    memberList.clear();
                                     FamilyMemberListResult familyMemberListResult = JsonUtil.fromJson(json.getData().toString(), FamilyMemberListResult.class);
-                                    memberList.addAll(familyMemberListResult.data);
+                                    ArrayList<FamilyMemberBean> loadedMembers = new ArrayList<>(familyMemberListResult.data);
+                                    memberList.clear();
+                                    memberList.addAll(loadedMembers);
                                     adapter.notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
