@@ -92,9 +92,9 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
 		backTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finish();
 				Intent intent=new Intent();
 				setResult(1,intent);
+				finish();
 
 			}
 		});
@@ -185,7 +185,7 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
 							// the activity stays open.
 							evaluateEdit.setEnabled(false);
 							submitButton.setVisibility(View.GONE);
-							attitudeBar.setIsIndicator(readOnly);
+							attitudeBar.setIsIndicator(true);
 							ToastUtils.showShortToast(activity, "评价成功");
 							EventBus.getDefault().post(new EvaluateSignServiceSuccessEvent());
 						}
