@@ -219,7 +219,6 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
     private final AudioPlayerListener audioPlayerListener = new AudioPlayerListener() {
         @Override
         public void onPlayStart(String path) {
-            clearPlayingAudio();
         }
 
         @Override
@@ -420,6 +419,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listView.stopLoadMore();
                     }
                 }
             }
@@ -594,8 +594,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
     }
 
     /**
-     * Runs on both play start and play end, so the playing mark is cleared when any clip starts or
-     * stops.
+     * Runs when playback completes or fails, so the playing mark is cleared when any clip stops.
      */
     public void clearPlayingAudio() {
         adapter.setPlayingAudioUrl("");
