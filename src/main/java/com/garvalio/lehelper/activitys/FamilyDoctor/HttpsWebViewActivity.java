@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.FamilyDoctor;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -214,7 +215,7 @@ public class HttpsWebViewActivity extends BaseActivity implements
 		webView.getSettings().setJavaScriptEnabled(true);
 		String androidRelease = Build.VERSION.RELEASE;
 		Log.e("android版本", androidRelease);
-		int diff = androidRelease.compareTo("4.1.2");
+		int diff = Build.VERSION.SDK_INT - Build.VERSION_CODES.JELLY_BEAN;
 		if (diff <= 0) {
 			InJavascript412 injs = new InJavascript412(HttpsWebViewActivity.this,
 					titleTv, backBtn, webView, functionTv);
@@ -292,7 +293,7 @@ public class HttpsWebViewActivity extends BaseActivity implements
 				popupWindow.dismiss();
 				if (checkedId == R.id.add) {// 添加
 					if (pageTitle != null && pageTitle.equals("血压自我维护")) {
-						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/xueYaZiWoWeiHu/zengJia.html?&deviceType=";
+						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/xueYaZiWoWeiHu/zengJia.html?&deviceType=android";
 						setupWebView();
 					} else if (pageTitle != null && pageTitle.equals("血糖自我维护")) {
 						urlAddress = Constant.HOST + "/AreaApp-API/upload/healthTest//jianKangDangAn/xueTangZiWoWeiHu/zengJia.html?&deviceType=android";
@@ -330,7 +331,11 @@ public class HttpsWebViewActivity extends BaseActivity implements
 			if (!url.startsWith("http:") && !url.startsWith("https:")) {
 				Uri uri = Uri.parse(url);
 				Intent in = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(in);
+				try {
+					startActivity(in);
+				} catch (ActivityNotFoundException e) {
+					Log.e("HttpsWebViewActivity", "no activity for " + url);
+				}
 				ret = true;
 			} else {
 				view.loadUrl(url);
