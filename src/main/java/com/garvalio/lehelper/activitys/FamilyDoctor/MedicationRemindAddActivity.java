@@ -289,7 +289,7 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
      * Values below 10 get a leading zero so every hour is two characters, e.g. 7 becomes "07".
      */
     private void initHourItems() {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 24; i++) {
             if (i < 10) {
                 hourItems.add("0" + i);
             } else {
@@ -303,7 +303,7 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
      * characters.
      */
     private void initMinuteItems() {
-        for (int i = 0; i < 61; i++) {
+        for (int i = 0; i < 60; i++) {
             if (i < 10) {
                 minuteItems.add("0" + i);
             } else {
@@ -344,6 +344,7 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backImg:
+            case R.id.function_textview:
                 finish();
                 break;
             case R.id.zhouqi_rl:                    //用药周期栏
@@ -353,6 +354,7 @@ public class MedicationRemindAddActivity extends BaseActivity implements View.On
                 maskView.setVisibility(View.VISIBLE);
                 routePanel.setVisibility(View.GONE);
                 dosagePanel.setVisibility(View.GONE);
+                timePanel.setVisibility(View.GONE);
                 break;
             case R.id.tujing_rl:                  //服药途径栏
                 routePanel.setVisibility(View.VISIBLE);
