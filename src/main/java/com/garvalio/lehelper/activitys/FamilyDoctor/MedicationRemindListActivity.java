@@ -79,6 +79,9 @@ public class MedicationRemindListActivity extends BaseActivity implements View.O
         // The list is emptied on every return to the foreground, e.g. after the add screen closes,
         // so earlier entries are not shown twice.
         reminders.clear();
+        if (reminderAdapter != null) {
+            setupAdapter();
+        }
         queryReminders(); //查询服药提醒列表
     }
 
@@ -161,6 +164,7 @@ public class MedicationRemindListActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backImg:
+            case R.id.function_textview:
                 finish();
                 break;
             case R.id.add_btn:
