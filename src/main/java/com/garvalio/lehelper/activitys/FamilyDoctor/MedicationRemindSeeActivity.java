@@ -185,8 +185,8 @@ public class MedicationRemindSeeActivity extends BaseActivity implements View.On
     }
 
     private void initHourOptions() {
-        // Gives 25 entries, "00" through "24", each padded to two digits.
-        for (int i = 0; i < 25; i++) {
+        // Gives 24 entries, "00" through "23", each padded to two digits.
+        for (int i = 0; i < 24; i++) {
             if (i < 10) {
                 hourOptions.add("0" + i);
             } else {
@@ -196,8 +196,8 @@ public class MedicationRemindSeeActivity extends BaseActivity implements View.On
     }
 
     private void initMinuteOptions() {
-        // Gives 61 entries, "00" through "60", padded the same way as hours.
-        for (int i = 0; i < 61; i++) {
+        // Gives 60 entries, "00" through "59", padded the same way as hours.
+        for (int i = 0; i < 60; i++) {
             if (i < 10) {
                 minuteOptions.add("0" + i);
             } else {
@@ -236,6 +236,7 @@ public class MedicationRemindSeeActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.function_textview:
             case R.id.backImg:
                 finish();
                 break;
@@ -258,6 +259,7 @@ public class MedicationRemindSeeActivity extends BaseActivity implements View.On
                 popMaskView.setVisibility(View.VISIBLE);
                 tujingPanel.setVisibility(View.GONE);
                 dosagePanel.setVisibility(View.GONE);
+                timePanel.setVisibility(View.GONE);
                 break;
             case R.id.tujing_rl:
                 tujingPanel.setVisibility(View.VISIBLE);
