@@ -316,7 +316,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
         Map map = new HashMap();
         map.put("verbId", "updateMessage");
         ApiClient.getApiService().dwellerUpdateMessage("android", bean.messageId,
-                "410526").enqueue(
+                user.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response,
@@ -352,12 +352,16 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
         map.put("pageSize", pageSize + "");
         map.put("pageNo", pageNo + "");
         map.put("verbId", "getMessageByTaskType");
+        final int requestPage = pageNo;
         ApiClient.getApiService().dwellerGetMessageByTaskType(user.getUserId(), pageSize + "",
                 pageNo + "", "android", tag, user.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response,
                                          String msg) throws JSONException {
+                        if (requestPage != pageNo) {
+                            return;
+                        }
                         String result = response.getData().toString();
                         // An empty body is treated as no more data. Paging is switched off and the
                         // spinner stopped, and the list is left unchanged.
@@ -415,7 +419,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
         Map map = new HashMap();
         map.put("verbId", "isExistHealthCard");
         map.put("idNo", this.getSharedPreferences("userInfo", 0).getString("idNo", ""));
-        ApiClient.getApiService().dwellerIsExistHealthCard("000000000000000000", "410526").enqueue(
+        ApiClient.getApiService().dwellerIsExistHealthCard(user.getIdNo(), user.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response,
