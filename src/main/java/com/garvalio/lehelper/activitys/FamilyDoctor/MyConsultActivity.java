@@ -32,6 +32,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -129,16 +131,20 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
 
-                // A row is removed only when flag is "0". It is removed by the position captured
-                // when the dialog opened, so askList must not change between confirming and the
-                // response.
+                // A row is removed only when flag is "0". It is looked up by its askId when the
+                // response arrives, so changes to askList in the meantime do not matter.
                 if (StringUtils.isEmpty(result.getData().toString())) return;
                 try {
                     JSONObject jobj = new JSONObject(result.getData().toString());
                     String flag = jobj.getString("flag");
                     if ("0".equals(flag)) {
                         CommonResult downloadResult = JsonUtil.fromJson(result.getData().toString(), CommonResult.class);
-                        askList.remove(position);
+                        for (int i = 0; i < askList.size(); i++) {
+                            if (askId.equals(askList.get(i).askId)) {
+                                askList.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -190,13 +196,14 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
     }
 
     private void loadAskList() {
+        final int requestOffset = offset;
         Map<String, String> params = new HashMap<String, String>();
         params.put("verbId", "findAskList");
         params.put("userId", user.getUserId());
         params.put("pageSize", "20");
         params.put("currentNo", String.valueOf(offset));
         params.put("doctorId", "");
-        ApiClient.getApiService().askList(user.getUserId(), "20", String.valueOf(offset), String.valueOf(offset), "", "410526", "", "", "", "", "", "").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().askList(user.getUserId(), "20", String.valueOf(offset), String.valueOf(offset), "", user.getCITYCODE(), "", "", "", "", "", "").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
 
@@ -207,10 +214,12 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
                         JSONObject jobj = new JSONObject(result.getData().toString());
                         String flag = jobj.getString("flag");
                         if ("0".equals(flag)) {
+                            // A response for an offset other than the current one is out of date.
+                            if (requestOffset != offset) return;
                             AskListItemBeanResult dataResult = JsonUtil.fromJson(result.getData().toString(), AskListItemBeanResult.class);
                             // Offset 0 replaces the list (refresh); any other offset appends the
                             // page.
-                            if (offset == 0) {
+                            if (requestOffset == 0) {
                                 askList.clear();
                                 askList.addAll(dataResult.data);
                             } else
@@ -226,23 +235,36 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
                             listView.stopLoading();
 
                             adapter.notifyDataSetChanged();
+                        } else {
+                            onLoadFailed(requestOffset);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLoadFailed(requestOffset);
+                        showShortToast("加载失败，请稍后重试");
                     }
 
                 } else {
                     showShortToast(msg);
                     Log.e("捕获的错误是", msg);
+                    onLoadFailed(requestOffset);
                 }
             }
         }));
     }
 
+    private void onLoadFailed(int requestOffset) {
+        if (requestOffset > 0 && requestOffset == offset) {
+            offset -= 20;
+        }
+        listView.stopLoading();
+    }
+
     /**
      * 监听刷新事件
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(ServiceTag tag) {
         onRefresh();
     }
