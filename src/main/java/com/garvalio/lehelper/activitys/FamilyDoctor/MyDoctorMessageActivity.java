@@ -121,6 +121,7 @@ public class MyDoctorMessageActivity extends BaseActivity implements XListView.O
                 return;
             }
 
+            pageNo = 1;
             loadMessages();
         }
     };
@@ -133,6 +134,7 @@ public class MyDoctorMessageActivity extends BaseActivity implements XListView.O
     }
 
     private void loadMessages() {
+        final int requestedPage = pageNo;
         Map<String, String> params = new HashMap<String, String>();
         params.put("verbId", "findDoctorNotifyList");
         params.put("userId", userId);
@@ -152,7 +154,7 @@ public class MyDoctorMessageActivity extends BaseActivity implements XListView.O
                         if ("0".equals(flag)) {
                             DoctorNotifyListResult dataResult = JsonUtil.fromJson(result.getData().toString(), DoctorNotifyListResult.class);
                             // Page 1 replaces the list; any later page appends.
-                            if (pageNo == 1) {
+                            if (requestedPage == 1) {
                                 messageList.clear();
                                 messageList.addAll(dataResult.data);
                             } else
@@ -171,8 +173,13 @@ public class MyDoctorMessageActivity extends BaseActivity implements XListView.O
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listView.stopLoading();
                     }
                 } else {// 加载失败
+                    if (requestedPage > 1 && pageNo == requestedPage) {
+                        pageNo = requestedPage - 1;
+                    }
+                    listView.stopLoading();
                     showShortToast(msg);
                 }
             }
