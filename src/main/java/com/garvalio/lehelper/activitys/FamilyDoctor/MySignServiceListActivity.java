@@ -123,6 +123,8 @@ public class MySignServiceListActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        ToastUtils.showShortToast(self, "服务器返回数据出错");
                     }
                 } else {// 加载失败
                     showShortToast(msg);
