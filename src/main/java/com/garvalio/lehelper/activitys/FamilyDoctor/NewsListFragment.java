@@ -254,13 +254,13 @@ public class NewsListFragment extends BaseActivity implements XListView.XListVie
                                 picContainer.setVisibility(View.GONE);
                             }
                         }
-                        // This is reached for any flag value, but not when the data string is
-                        // empty or parsing threw earlier. In those cases no news request is made.
-                        loadNews(newsTypeId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+                // This is reached for any flag value, and also when the data string is empty or
+                // parsing threw earlier.
+                loadNews(newsTypeId);
             }
         }));
 
@@ -312,6 +312,10 @@ public class NewsListFragment extends BaseActivity implements XListView.XListVie
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        listHolder.listView.stopLoading();
                     }
                 }
             }
@@ -349,6 +353,9 @@ public class NewsListFragment extends BaseActivity implements XListView.XListVie
             // The position counts the header row, so the list view's lookup is used rather than
             // indexing newsList directly.
             NewsListBean news = (NewsListBean) listHolder.listView.getItemAtPosition(position);
+            if (news == null) {
+                return;
+            }
             if (TextUtils.isEmpty(news.contentUrl)) {
                 ToastUtils.showShortToast(NewsListFragment.this, "访问路径数据异常，不可访问");
             } else {
