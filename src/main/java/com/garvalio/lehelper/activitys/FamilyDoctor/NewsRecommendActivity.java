@@ -126,21 +126,24 @@ public class NewsRecommendActivity extends BaseActivity implements XListView.OnX
         params.put("pageSize", "20");
         params.put("pageNo", "" + pageNo);
         // Page size is 20 and pageNo is sent as a string.
-        ApiClient.getApiService().dwellerFindRecomdNewsList(user.getUserId(), "", "20", "" + pageNo, "android", user.getCITYCODE())
+        final int requestedPage = pageNo;
+        ApiClient.getApiService().dwellerFindRecomdNewsList(user.getUserId(), "", "20", "" + requestedPage, "android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean flag, BaseResponse model, String error) throws JSONException {
                 // On a failed call the error is shown as a toast and the list is left as it was.
+                listView.stopLoading();
+                boolean loaded = false;
                 if (flag) {
                     if (!StringUtils.isEmpty(model.getData().toString())) {
                         try {
                             JSONObject jsonObject = new JSONObject(model.getData().toString());
                             String localFlag = jsonObject.getString("flag");
-                            // Only flag "0" touches the list or the loading footer.
+                            // Only flag "0" touches the list.
                             if ("0".equals(localFlag)) {
                                 RecomdNewsListResult recomdNewsListResult = JsonUtil.fromJson(model.getData().toString(), RecomdNewsListResult.class);
                                 // Page 1 replaces the list. Later pages append.
-                                if (pageNo == 1) {
+                                if (requestedPage == 1) {
                                     recomNewsList.clear();
                                     recomNewsList.addAll(recomdNewsListResult.data);
                                 } else {
@@ -157,6 +160,7 @@ public class NewsRecommendActivity extends BaseActivity implements XListView.OnX
                                 listView.setCanLoading(canLoadMore);
                                 listView.stopLoading();
                                 adapter.notifyDataSetChanged();
+                                loaded = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -164,6 +168,9 @@ public class NewsRecommendActivity extends BaseActivity implements XListView.OnX
                     }
                 } else {
                     showShortToast(error);
+                }
+                if (!loaded && requestedPage > 1 && pageNo == requestedPage) {
+                    pageNo = requestedPage - 1;
                 }
             }
         }));
