@@ -55,6 +55,7 @@ import com.garvalio.lehelper.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -488,13 +489,13 @@ public class PersonalCenterActivity extends BaseActivity {
                 tv.setText(result.data.residentTags.get(i));
                 tagsFlowLayout.addView(tv);
             }
-            // The record list is cleared and refilled only when the resident has tags.
-            phsRecords.clear();
-            if (!ListUtils.isEmpty(result.data.phsRecords)) {
-                Log.e("00000000000000", result.data.phsRecords.toString());
-                phsRecords.addAll(result.data.phsRecords);
-                adapter.notifyDataSetChanged();
-            }
+        }
+        // The record list is cleared and refilled whether or not the resident has tags.
+        phsRecords.clear();
+        if (!ListUtils.isEmpty(result.data.phsRecords)) {
+            Log.e("00000000000000", result.data.phsRecords.toString());
+            phsRecords.addAll(result.data.phsRecords);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -569,6 +570,9 @@ public class PersonalCenterActivity extends BaseActivity {
             switch (checkedId) {
                 case R.id.RBSexman:
                     residentInfo.sex = "男";
+                    break;
+                case R.id.RBSexwomen:
+                    residentInfo.sex = "女";
                     break;
             }
         }
@@ -664,7 +668,15 @@ public class PersonalCenterActivity extends BaseActivity {
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    Bitmap bitmapab = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+                    InputStream imageStream = getContentResolver().openInputStream(uri);
+                    Bitmap bitmapab;
+                    try {
+                        bitmapab = BitmapFactory.decodeStream(imageStream, null, options);
+                    } finally {
+                        if (imageStream != null) {
+                            imageStream.close();
+                        }
+                    }
                     Uri uris = getImageUriFromIntent(this,data);
                     String[] pro = {MediaStore.Images.Media.DATA};
                     //好像是android多媒体数据库的封装接口，具体的看Android文档
@@ -682,18 +694,21 @@ public class PersonalCenterActivity extends BaseActivity {
                         return;
                     }
                     //获得用户选择的图片的索引值
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        path = cursor.getString(columnIndex);
-                        Log.e("TAG", "path=====" + path);
-                        Log.e("TAG", "bitmap=====" + bitmapab);
-                        photoBean = new MedicalRecordImgBean();
-                        photoBean.setFilePath(path);
-                        photoBean.setBitmap(bitmapab);
-                        headerImage.setImageBitmap(bitmapab);
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            path = cursor.getString(columnIndex);
+                            Log.e("TAG", "path=====" + path);
+                            Log.e("TAG", "bitmap=====" + bitmapab);
+                            photoBean = new MedicalRecordImgBean();
+                            photoBean.setFilePath(path);
+                            photoBean.setBitmap(bitmapab);
+                            headerImage.setImageBitmap(bitmapab);
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     Log.e("TAG-->Error", e.toString());
                 }
                 }
@@ -731,6 +746,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
+                cur.close();
                 // An id of 0 means no media row matched, so the file uri is returned unchanged.
                 if (index == 0) {
                     return originalUri;
@@ -764,6 +780,7 @@ public class PersonalCenterActivity extends BaseActivity {
             cursor.moveToFirst();
             //最后根据索引值获取图片路径
             imgUrl = cursor.getString(column_index);
+            cursor.close();
             Log.e("TAG", "返回imgUrl===" + imgUrl);
         } else {
             Log.e("TAG", "返回uri.getPath()===" + uri.getPath());
