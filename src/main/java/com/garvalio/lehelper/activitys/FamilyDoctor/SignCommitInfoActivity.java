@@ -143,10 +143,10 @@ public class SignCommitInfoActivity extends BaseActivity {
     private void fillData() {
         commitBt.setVisibility(View.VISIBLE);
 
-        // String.split drops trailing empty fields, so "a;b;;" gives length 2, not 4. The check
-        // counts fields only up to the last non-empty one; more than 6 means index 5 exists.
-        if (serviceInfo.split(";").length > 6) {
-            String name = CommonUtils.nullToEmpty(serviceInfo.split(";")[5]);
+        // A negative limit keeps trailing empty fields, so "a;b;;" gives length 4. More than 10
+        // means every index up to 10 exists.
+        if (serviceInfo.split(";", -1).length > 10) {
+            String name = CommonUtils.nullToEmpty(serviceInfo.split(";", -1)[5]);
             serviceNameTv.setText(name);
         } else {
             ToastUtils.showShortToast(activity, "服务类型数据异常");
@@ -158,20 +158,20 @@ public class SignCommitInfoActivity extends BaseActivity {
         serviceContentTv.setText(CommonUtils.nullToEmpty(serviceContent));
         // Indexes follow the field note on serviceInfo: 6 table, 7 column, 8 keyValue, 2 user
         // name, 3 doctor id, 4 doctor name, 5 item name.
-        tableName = serviceInfo.split(";")[6];
-        columnName = serviceInfo.split(";")[7];
-        keyValue = serviceInfo.split(";")[8];
-        userName = serviceInfo.split(";")[2];
-        doctorId = serviceInfo.split(";")[3];
-        doctorName = serviceInfo.split(";")[4];
-        itemName = serviceInfo.split(";")[5];
+        tableName = serviceInfo.split(";", -1)[6];
+        columnName = serviceInfo.split(";", -1)[7];
+        keyValue = serviceInfo.split(";", -1)[8];
+        userName = serviceInfo.split(";", -1)[2];
+        doctorId = serviceInfo.split(";", -1)[3];
+        doctorName = serviceInfo.split(";", -1)[4];
+        itemName = serviceInfo.split(";", -1)[5];
 
         // The keyValue field is itself JSON and is parsed only to read SIGN_DATE. Because it sits
         // inside a ';'-separated string, it cannot contain ';'.
         KeyValueResult keyResult = JsonUtil.fromJson(keyValue, KeyValueResult.class);
         signDate = keyResult.SIGN_DATE;
-        pdfFileName = serviceInfo.split(";")[9];
-        pdfFolder = serviceInfo.split(";")[10];
+        pdfFileName = serviceInfo.split(";", -1)[9];
+        pdfFolder = serviceInfo.split(";", -1)[10];
 
         //签字日期和pdf地址参数都有数据的情况下，才显示pdf记录入口
         if (TextUtils.isEmpty(signDate) || TextUtils.isEmpty(pdfFileName) || TextUtils.isEmpty(pdfFolder)) {
