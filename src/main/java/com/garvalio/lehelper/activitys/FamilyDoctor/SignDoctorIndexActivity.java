@@ -220,6 +220,15 @@ public class SignDoctorIndexActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            dialTeamPhone();
+        }
+    }
+
     /**
      * 团队电话拨打
      */
@@ -263,7 +272,7 @@ public class SignDoctorIndexActivity extends BaseActivity {
                                 JSONObject object = new JSONObject(response.getData().toString());
                                 String flag = object.getString("flag");
                                 // Only flag "1" counts as an error. A missing flag throws inside
-                                // the try and is swallowed silently.
+                                // the try and shows the same error message.
                                 if ("1".equals(flag)) {
                                     ToastUtils.showShortToast(activity, "服务器返回数据出错");
                                 } else {
@@ -280,6 +289,7 @@ public class SignDoctorIndexActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast(activity, "服务器返回数据出错");
                             }
                         }
                     }
