@@ -78,6 +78,9 @@ public class SignDoctorInfoActivity extends BaseActivity {
             consultButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (doctorInfo == null) {
+                        return;
+                    }
                     Intent intent = new Intent(activity,AskCreate2Activity.class);
                     intent.putExtra("tag_text", doctorInfo.hspStaffBaseinfoId);
                     intent.putExtra("TAG_TEXT_ONE", doctorInfo.doctorName);
