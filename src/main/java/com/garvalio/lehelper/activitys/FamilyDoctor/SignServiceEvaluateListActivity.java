@@ -97,20 +97,20 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
 
     /**
      * Request code 1 is used only by the evaluate button in itemClickListener. Returning from that
-     * screen reloads the list with the current pageNo.
+     * screen reloads the list from page 1.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            loadEvaluates();
+            onRefresh();
         }
 
     }
 
     /**
      * Empty data, a flag of "1" or a parse error all disable loading more and stop the list's
-     * loading indicator. When isSuccess is false nothing runs, so stopLoading is not called.
+     * loading indicator. When isSuccess is false, a raised pageNo is lowered and stopLoading is called.
      */
     private void loadEvaluates() {
         Map<String, Object> params = new HashMap<>();
@@ -120,6 +120,7 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
             public void onResult(boolean isSuccess, BaseResponse result, String msg) throws JSONException {
                 if (isSuccess) {
                     if (StringUtils.isNullOrEmpty(result.getData().toString())) {
+                        if (pageNo == 1) evaluateList.clear();
                         listView.setCanLoading(false);
                         adapter.notifyDataSetChanged();
                         listView.stopLoading();
@@ -127,6 +128,7 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
                         try {
                             JSONObject object = new JSONObject(result.getData().toString());
                             if ("1".equals(object.getString("flag"))) {
+                                if (pageNo == 1) evaluateList.clear();
                                 listView.setCanLoading(false);
                                 adapter.notifyDataSetChanged();
                                 listView.stopLoading();
@@ -155,6 +157,11 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    listView.stopLoading();
                 }
             }
         }));
@@ -175,7 +182,7 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
 
     @Override
     public void onLoadMore() {
-        // pageNo is raised before the request and is not lowered again if the request fails.
+        // pageNo is raised before the request and is lowered again if the request fails.
         pageNo++;
         loadEvaluates();
     }
