@@ -204,6 +204,15 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            dialTeamPhone();
+        }
+    }
+
     private void dialTeamPhone() {
         Intent intent = new Intent();
         // ACTION_CALL places the call without the dialer's confirm step, which is why CALL_PHONE
@@ -380,6 +389,7 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
                 if (_bean != null) {
                     if (_bean.status.equals("1")) {
                         ToastUtils.showShortToast(SignServiceFragment.this, "该团队已经注销，请选择其他医生团队O(∩_∩)O~");
+                        return;
                     }
                     Intent _intent = new Intent(SignServiceFragment.this, SignDoctorIndexActivity.class);
                     _intent.putExtra("TAG_CLASS", _bean);
