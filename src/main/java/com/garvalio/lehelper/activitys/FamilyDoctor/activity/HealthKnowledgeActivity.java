@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,6 +88,7 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.health_knowledge_lay);
+        EventBus.getDefault().register(this);
         loadUserInfo();
         initViews();
         bindClickListeners();
@@ -281,6 +283,9 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
                     currentPosition = viewPager.getCurrentItem();
 
                     if (!TextUtils.isEmpty(searchText)) {
+                        if (currentPosition >= allChannels.size()) {
+                            break;
+                        }
                         Intent intent = new Intent(HealthKnowledgeActivity.this,
                                 NewsSearchResultActivity.class);
                         intent.putExtra("tag_text", searchText);
@@ -298,6 +303,7 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
         }
     };
 
+    @Subscribe
     public void onChannelsEvent(NewsChannelGroup group) {
         String groupName = group.groupName;
         subscribedChannels = group.channels;
