@@ -153,9 +153,8 @@ public class NewsSearchResultActivity extends BaseActivity implements
 									if("0".equals(flag)) {//查询成功
 										String data = jsonObject.getString("data");
 										JSONArray jsonArray = new JSONArray(data);
-										// An empty data array changes nothing: the list, hasMore
-										// and the list view's loading state keep their previous
-										// values.
+										// An empty data array turns off further loading and ends
+										// the loading state; on page 1 it also empties the list.
 										if (jsonArray != null && jsonArray.length() > 0) {
 											if (pageNum == 1) {
 												newsList.clear();
@@ -171,11 +170,17 @@ public class NewsSearchResultActivity extends BaseActivity implements
 											}
 											// hasMore tells refreshListUi whether the list view
 											// still offers loading more.
-											if (ListUtils.getSize(newsList) < 20) {
+											if (jsonArray.length() < 20) {
 												hasMore = false;
 											} else {
 												hasMore = true;
 											}
+											refreshListUi();
+										} else {
+											if (pageNum == 1) {
+												newsList.clear();
+											}
+											hasMore = false;
 											refreshListUi();
 										}
 									}else{
@@ -185,14 +190,22 @@ public class NewsSearchResultActivity extends BaseActivity implements
 										newsListView.stopLoading();
 									}
 								} catch (Exception e) {
-									// Parse failures are only logged, and the list keeps its
-									// previous contents.
+									// Parse failures are logged and end the loading state, and the
+									// list keeps its previous contents.
 									Log.e("", "查询资讯频道订阅列表异常！");
 									e.printStackTrace();
+									if (pageNum > 1) {
+										pageNum--;
+									}
+									newsListView.stopLoading();
 								}
 							}else{
-								// On a failed request only the message is shown, and the list is
-								// left as it was.
+								// On a failed request the message is shown and the loading state
+								// ends, and the list is left as it was.
+								if (pageNum > 1) {
+									pageNum--;
+								}
+								newsListView.stopLoading();
 								showShortToast(message);
 							}
 						}
