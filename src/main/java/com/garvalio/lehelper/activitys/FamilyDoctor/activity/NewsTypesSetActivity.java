@@ -155,7 +155,7 @@ public class NewsTypesSetActivity extends ActivitySupport {
 		for (int i = 0; i < selectedTypes.size(); i++) {
 			buffer.append(selectedTypes.get(i).id + ",");
 		}
-		return buffer.substring(0, buffer.length() - 1);
+		return buffer.length() == 0 ? "" : buffer.substring(0, buffer.length() - 1);
 	}
 
 	@Override
