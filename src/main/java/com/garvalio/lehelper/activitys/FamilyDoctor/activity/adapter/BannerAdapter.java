@@ -77,7 +77,7 @@ public class BannerAdapter extends ViewPagerHelper.ViewTabAdapter {
 		}
 
 		if (CommonUtils.isNotEmpty(item.picUrl)) {
-			// Any exception thrown while building the Picasso request is swallowed.
+			// If building the Picasso request throws, the placeholder is loaded instead.
 			try {
 				Picasso.with(context)
 						.load(item.picUrl)
@@ -86,6 +86,10 @@ public class BannerAdapter extends ViewPagerHelper.ViewTabAdapter {
 						.resize(BANNER_WIDTH, BANNER_HEIGHT)
 						.into(holder.imageView);
 			} catch (Exception e) {
+				Picasso.with(context)
+						.load(R.drawable.home_info_img)
+						.resize(BANNER_WIDTH, BANNER_HEIGHT)
+						.into(holder.imageView);
 			}
 		} else {
 			// Without a picture URL the placeholder is loaded at the same banner size. Loading
