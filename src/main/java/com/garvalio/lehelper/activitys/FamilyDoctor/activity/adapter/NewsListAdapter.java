@@ -111,7 +111,7 @@ public class NewsListAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		if (isExist) {
+		if (!isExist) {
 			items.add(combination);
 		}
 	}
@@ -125,7 +125,7 @@ public class NewsListAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		if (isExist) {
+		if (!isExist) {
 			items.add(0, combination);
 		}
 	}
