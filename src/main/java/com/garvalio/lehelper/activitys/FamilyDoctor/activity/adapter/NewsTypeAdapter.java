@@ -70,7 +70,7 @@ public class NewsTypeAdapter extends BaseListAdapter<NewsChanneleBean> {
 			if (bean.typeName.equals("推荐")) {
 				nameView.setTextColor(context.getResources().getColor(R.color.black));
 			} else {
-				nameView.setTextColor(context.getResources().getColor(R.color.black));
+				nameView.setTextColor(context.getResources().getColor(R.color.main));
 				nameView.setBackgroundResource(R.drawable.appoint_allnormol_nod);
 			}
 		} else if (bean.display == 0) {// 未选中
