@@ -234,8 +234,8 @@ public class NewsListFragment extends BaseFragment2 implements XListView.XListVi
         params.put("newTypeId", newsTypeId);
         Log.e("newTypeId==", newsTypeId);
         params.put("recomType", "");
-        // This callback is the only place the first page of news is requested. It runs only when
-        // the recommendation request succeeds with non-empty data, even if the flag is not "0".
+        // This callback is the only place the first page of news is requested. It is requested
+        // once the recommendation response has been handled, whatever its outcome.
         ApiClient.getInstance().getNewsPicRecommends(newsTypeId, user.getUserId()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String msg) throws JSONException {
@@ -265,13 +265,13 @@ public class NewsListFragment extends BaseFragment2 implements XListView.XListVi
                                     picContainer.setVisibility(View.GONE);
                                 }
                             }
-                            //获取列表信息的接口
-                            loadNews(newsTypeId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
+                //获取列表信息的接口
+                loadNews(newsTypeId);
             }
         }));
     }
@@ -303,9 +303,13 @@ public class NewsListFragment extends BaseFragment2 implements XListView.XListVi
         params.put("userId", userId);
         params.put("currentPage", currentPage + "");
         params.put("pageSize", "20");
+        final int requestPage = currentPage;
         ApiClient.getInstance().getNews(user.getUserId(), currentPage + "", "20", newsTypeId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String msg) throws JSONException {
+                if (requestPage != currentPage) {
+                    return;
+                }
                 if (success) {
                     if (!StringUtils.isEmpty(data.getData().toString())) {
                         try {
@@ -328,19 +332,29 @@ public class NewsListFragment extends BaseFragment2 implements XListView.XListVi
                                     canLoadMore = false;
                                 }
                                 refreshListView();
+                                return;
                             } else {
                                 // A non-"0" flag ends paging. The list is still refreshed so the
                                 // loading indicator stops.
                                 canLoadMore = false;
                                 refreshListView();
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast(hostActivity, "资讯数据异常");
                         }
                     }
                 }
+                onNewsFailed(requestPage);
             }
         }));
+    }
+    private void onNewsFailed(int requestPage) {
+        if (requestPage > 1) {
+            currentPage = requestPage - 1;
+        }
+        refreshListView();
     }
     /**
      * Applies canLoadMore, ends the pull/load indicator and redraws with the current newsList.
