@@ -456,10 +456,10 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
                 Log.e("TAG",
                         "图片路径==="
                                 + infoBean.picUrl1);
-                // replaceAll takes a regex, so the dot matches any character. "/s" plus the next
-                // character becomes "/l.", e.g. ".../s.1.jpg" becomes ".../l.1.jpg". The rewritten
-                // URLs go only to the full-screen preview; the thumbnail still loads the original.
-                pic_holder.imageUrls.add(infoBean.picUrl1.replaceAll("/s.",
+                // The literal text "/s." becomes "/l.", e.g. ".../s.1.jpg" becomes ".../l.1.jpg".
+                // The rewritten URLs go only to the full-screen preview; the thumbnail still loads
+                // the original.
+                pic_holder.imageUrls.add(infoBean.picUrl1.replace("/s.",
                         "/l."));
 
             } else {
@@ -472,7 +472,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
                         .load(infoBean.picUrl2)
                         .error(R.drawable.home_info_img)
                         .into(ai_holder.secondImage);
-                pic_holder.imageUrls.add(infoBean.picUrl2.replaceAll("/s.",
+                pic_holder.imageUrls.add(infoBean.picUrl2.replace("/s.",
                         "/l."));
             } else {
                 ai_holder.secondImage.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
                         .load(infoBean.picUrl3)
                         .error(R.drawable.home_info_img)
                         .into(ai_holder.thirdImage);
-                pic_holder.imageUrls.add(infoBean.picUrl3.replaceAll("/s.",
+                pic_holder.imageUrls.add(infoBean.picUrl3.replace("/s.",
                         "/l."));
             } else {
                 ai_holder.thirdImage.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
                     .into(mi_holder.pictureImage);
             // picUrl1 is non-null here, since the image types are only chosen when
             // UrlUtils.isValidUrl(picUrl1) holds.
-            pic_holder.imageUrls.add(infoBean.picUrl1.replaceAll("/s.",
+            pic_holder.imageUrls.add(infoBean.picUrl1.replace("/s.",
                     "/l."));
             mi_holder.pictureImage.setTag(pic_holder);
             mi_holder.pictureImage.setOnClickListener(itemClickListener);
