@@ -442,7 +442,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
 
             // The viewer receives only this rewritten URL as a one-entry list, so index 0 is the
             // only one it holds.
-            holder.imageUrls.add(item.picUrl1.replaceAll("/s.", "/l."));
+            holder.imageUrls.add(item.picUrl1.replace("/s.", "/l."));
             vh.pictureView.setTag(holder);
             vh.pictureView.setOnClickListener(contentClickListener);
         } else if (itemType == TYPE_RIGHT_VOICE || itemType == AUDIO_TYPE_LEFT_VOICE) {
