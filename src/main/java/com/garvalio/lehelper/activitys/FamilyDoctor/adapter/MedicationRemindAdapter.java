@@ -41,8 +41,8 @@ public class MedicationRemindAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.activity= activity;
-        // Switch states are built once here, keyed by position, for only the items present at
-        // construction.
+        // Switch states are built here, keyed by position, for the items present at construction.
+        // appendData adds states for items added later.
         initCheckStates(items.size());
     }
 
@@ -104,6 +104,8 @@ public class MedicationRemindAdapter extends BaseAdapter {
         }
         if(position == 0){
             viewHolder.titleLayout.setVisibility(View.GONE);
+        } else {
+            viewHolder.titleLayout.setVisibility(View.VISIBLE);
         }
         // The switch is driven by checkStates, not the bean, so a toggle shows at once. Every
         // bound position needs an entry, because unboxing a missing value throws.
@@ -192,7 +194,11 @@ public class MedicationRemindAdapter extends BaseAdapter {
      * notifyDataSetChanged.
      */
     public void appendData(LinkedList<MedicationRemindListBean> data) {
+        int start = items.size();
         items.addAll(data);
+        for (int i = start; i < items.size(); i++) {
+            checkStates.put(i, !items.get(i).getIsFlagRemind().equals("1"));
+        }
     }
 
     /**
@@ -217,7 +223,7 @@ public class MedicationRemindAdapter extends BaseAdapter {
         ViewGroup.LayoutParams params = listView_includefooter
                 .getLayoutParams();
         params.height = totalHeight
-                + (listView_includefooter.getDividerHeight() * (listAdapter
+                + (listView_includefooter.getDividerHeight() * Math.max(0, listAdapter
                 .getCount() - 1));
         listView_includefooter.setLayoutParams(params);
     }
