@@ -21,13 +21,13 @@ import java.util.Map;
  */
 public class MedicationRemindTimeAdapter extends BaseAdapter {
 	private Context context = null;
-	public static List<MedicationRemindListchildBean> items;
+	public List<MedicationRemindListchildBean> items;
 	private Map<Integer, Integer> takeStates = new HashMap<Integer, Integer>();
 
 	public MedicationRemindTimeAdapter(Context context, List<MedicationRemindListchildBean> items) {
 		super();
 		this.context = context;
-		MedicationRemindTimeAdapter.items = items;
+		this.items = items;
 
 		// isTake "1" maps to 1 (taken) and "0" maps to 0 (not taken). A null or any other value
 		// maps to 3 (not yet due).
