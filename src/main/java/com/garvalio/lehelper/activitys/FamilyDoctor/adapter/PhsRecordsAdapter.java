@@ -39,10 +39,13 @@ public class PhsRecordsAdapter extends BaseListAdapter<PhsRecordsResult> {
         PhsRecordsResult result = items.get(position);
         holder.nameView.setText(result.serverType);
         // A new ResidentPushPlanAdapter is built on every bind that has records. An empty list
-        // leaves the inner list's current adapter in place.
+        // clears the inner list's adapter.
         if (!ListUtils.isEmpty(result.serviceRecords)) {
             holder.adapter = new ResidentPushPlanAdapter(context, result.serviceRecords);
             holder.listView.setAdapter(holder.adapter);
+        } else {
+            holder.adapter = null;
+            holder.listView.setAdapter(null);
         }
         return convertView;
     }
