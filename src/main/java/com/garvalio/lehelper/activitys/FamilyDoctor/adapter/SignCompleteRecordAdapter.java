@@ -51,6 +51,8 @@ public class SignCompleteRecordAdapter extends BaseListAdapter<SignCompleteRecor
         }
         if (items.size() - 1 == position) {
             holder.separator.setVisibility(View.GONE);
+        } else {
+            holder.separator.setVisibility(View.VISIBLE);
         }
         return container;
     }
