@@ -44,7 +44,12 @@ public class SignServiceListAdapter extends BaseListAdapter<SignServiceListTabBe
         if(!ListUtils.isEmpty(item.commuSignSevicedictXcList)) {
             itemViewHolder.childAdapter = new SignServiceChildAdapter(context, item.commuSignSevicedictXcList);
             itemViewHolder.childListView.setAdapter(itemViewHolder.childAdapter);
+        } else {
+            itemViewHolder.childAdapter = null;
+            itemViewHolder.childListView.setAdapter(null);
         }
+        itemViewHolder.childListView.setVisibility(item.clickflag ? View.GONE : View.VISIBLE);
+        itemViewHolder.arrowView.setImageDrawable(context.getResources().getDrawable(item.clickflag ? R.drawable.arrow_up_gray : R.drawable.arrow_down_gray));
         final ItemViewHolder finalItemViewHolder = itemViewHolder;
         itemViewHolder.arrowView.setOnClickListener(new View.OnClickListener() {
             @Override
