@@ -122,6 +122,9 @@ public class GroupChatListFragment extends BaseFragment2 implements XListView.On
             public void onResult(boolean success, BaseResponse result, String msg) throws JSONException {
                 listView.stopRefreshAndLoad();
                 if (!success) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     ToastUtils.showShortToast(hostActivity, msg);
                     return;
                 }
@@ -197,6 +200,7 @@ public class GroupChatListFragment extends BaseFragment2 implements XListView.On
             // The action filter is not enough on its own. The payload type must also be
             // TYPE_GROUPASK, and a missing payload is ignored.
             if (item != null && "TYPE_GROUPASK".equals(item.type)) {
+                pageNo = 1;
                 loadNotifyList();
             }
         }
