@@ -107,6 +107,9 @@ public class NewsRecommendFragment extends BaseFragment2 implements XListView.On
             public void onResult(boolean success, BaseResponse model, String error) throws JSONException {
                 listView.stopRefreshAndLoad();
                 if (!success) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     ToastUtils.showShortToast(hostActivity, error);
                     return;
                 }
