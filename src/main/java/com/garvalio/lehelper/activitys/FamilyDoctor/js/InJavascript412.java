@@ -260,7 +260,6 @@ public class InJavascript412 {
                 }
                 try {
                     Thread.sleep(500);
-                    getLocation();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -281,7 +280,7 @@ public class InJavascript412 {
         //根据身份证获取性别
         String sex = "";
         if(idNo != null && idNo.trim().length() >0){
-            String str = idNo.substring(idNo.length()-1,idNo.length());
+            String str = idNo.length() == 18 ? idNo.substring(16, 17) : idNo.substring(idNo.length()-1,idNo.length());
             int i = Integer.valueOf(str);
             sex = i % 2 == 0?"女":"男";
         }
