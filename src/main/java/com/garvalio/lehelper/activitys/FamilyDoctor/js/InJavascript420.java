@@ -303,7 +303,6 @@ public class InJavascript420 {
                 }
                 try {
                     Thread.sleep(500);
-                    getLocation();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -325,7 +324,7 @@ public class InJavascript420 {
         //根据身份证获取性别
         String sex = "";
         if(idNo != null && idNo.trim().length() >0){
-            String str = idNo.substring(idNo.length()-1,idNo.length());
+            String str = idNo.length() == 15 ? idNo.substring(14, 15) : idNo.substring(idNo.length()-2,idNo.length()-1);
             int i = Integer.valueOf(str);
             sex = i % 2 == 0?"女":"男";
         }
