@@ -11,8 +11,7 @@ public class PropertiesUtil {
 		if (props == null) {
 			props = new Properties();
 		}
-		try {
-			InputStream is = PropertiesUtil.class.getResourceAsStream("/assets/config.properties");
+		try (InputStream is = PropertiesUtil.class.getResourceAsStream("/assets/config.properties")) {
 			props.load(is);
 		} catch (Exception e) {
 			e.printStackTrace();
