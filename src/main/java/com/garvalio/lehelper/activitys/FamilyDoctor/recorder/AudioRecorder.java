@@ -37,7 +37,7 @@ public class AudioRecorder implements RecordFinishListener {
     private AudioRecord audioRecord = null;
     private int bufferSize;
     private short[] buffer;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     /**
      * Bound to the creating thread's looper, so that thread needs one. onFinished posts through
      * it.
@@ -102,16 +102,24 @@ public class AudioRecorder implements RecordFinishListener {
                 // started false.
                 audioRecord.startRecording();
             } catch (Exception e) {
+                if (started) {
+                    // Init succeeded, so the encoder belongs to this attempt and must finish.
+                    Message.obtain(encoder.getHandler(), AudioEncodeThread.MSG_STOP).sendToTarget();
+                }
                 started = false;
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
 
             if (started) {
+                recording = true;
                 new Thread() {
                     @Override
                     public void run() {
                         // Urgent audio priority so reads keep up with the microphone.
                         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-                        recording = true;
                         startTime = System.currentTimeMillis();
                         // Loops until stop() clears recording.
                         while (recording) {
