@@ -189,7 +189,7 @@ public class WheelView extends View {
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(0xFF000000);
 		textPaint.setTextSize(itemTextSize);
-		textPaint.setStyle(Paint.Style.STROKE);
+		textPaint.setStyle(Paint.Style.FILL);
 		//手势传感器
 		gestureDetector = new GestureDetector(context, gestureListener);
 		gestureDetector.setIsLongpressEnabled(false);
@@ -500,8 +500,6 @@ public class WheelView extends View {
 				other.index = upperIndex;
 			}
 			other.position = current.position - itemHeight;
-			drawnItems.add(other);
-			drawnItems.add(current);
 		} else {
 			other = new ItemLayout();
 			other.index = currentItem;
