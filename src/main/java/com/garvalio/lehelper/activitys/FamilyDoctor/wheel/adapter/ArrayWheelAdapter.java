@@ -27,7 +27,12 @@ public class ArrayWheelAdapter  implements WheelAdapter {
     public String getLongestItem() {
         if (items == null || items.length == 0)
             return "";
-        return items[getItemsCount() - 1];
+        String longest = items[0];
+        for (String item : items) {
+            if (item != null && (longest == null || item.length() > longest.length()))
+                longest = item;
+        }
+        return longest;
     }
 
 
