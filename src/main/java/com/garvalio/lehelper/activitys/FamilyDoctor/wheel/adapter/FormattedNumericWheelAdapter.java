@@ -38,8 +38,11 @@ public class FormattedNumericWheelAdapter implements WheelAdapter {
 
     @Override
     public String getLongestItem() {
-        return format != null
+        String minItem = format != null
                 ? String.format(format, minValue) : Integer.toString(minValue);
+        String maxItem = format != null
+                ? String.format(format, maxValue) : Integer.toString(maxValue);
+        return maxItem.length() >= minItem.length() ? maxItem : minItem;
     }
 
 
