@@ -210,7 +210,7 @@ public class WheelView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setColor(0xff000000);
         textPaint.setTextSize(itemTextSize);
-        textPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setStyle(Paint.Style.FILL);
 
         gestureDetector = new GestureDetector(context, gestureListener);
         // With long press off, holding the finger still and then dragging keeps scrolling.
@@ -330,7 +330,7 @@ public class WheelView extends View {
         if (action == MotionEvent.ACTION_DOWN) {
             // if down start dragging
             stopFling();
-            notifyScrollingFinished();
+            notifyScrollingStarted();
         }
 
         // A release that did not start a fling snaps to the center here. A fling settles when its
@@ -461,8 +461,6 @@ public class WheelView extends View {
             }
 
             itemB.position = itemA.position - itemHeight;
-            items.add(itemB);
-            items.add(itemA);
         } else {
             itemB = new DrawItem();
             itemB.index = currentIndex;
