@@ -209,6 +209,7 @@ public class ForgetPwd1Activity extends BaseActivity {
         // Cancels whichever requests were enqueued; each one is null if never started.
         if (null != smsCodeCall && smsCodeCall.isExecuted()) smsCodeCall.cancel();
         if (null != verifyCall && verifyCall.isExecuted()) verifyCall.cancel();
+        resendTimer.cancel();
     }
 
 }
