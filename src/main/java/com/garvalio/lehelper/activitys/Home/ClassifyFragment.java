@@ -62,6 +62,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     protected void setupList() {
+        projectLists.clear();
         projectLists.add(ClassifyProject.getMyProject());
         projectLists.add(ClassifyProject.getLiveProject());
         projectLists.add(ClassifyProject.getWisdomProject());
@@ -101,7 +102,9 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
                 auth_status.setText("待认证");
                 auth_status.setVisibility(View.INVISIBLE);
             }
-            setupList();
+            adapter = new AllClassifyAdapter(context, projectLists);
+            lvClassify.setAdapter(adapter);
+            adapter.setOnItemClickListener(this);
         }
     }
 
@@ -195,6 +198,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
             Log.i("111111111", ((MedicalBean) response.getData()).getUrl());
             startActivity(intent);
         } else {
+            closeLoadingDialog();
             showMessage(message);
         }
     }
@@ -206,6 +210,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
             intent.putExtra("content", ((MedicalBean) response.getData()).getUrl());
             startActivity(intent);
         } else {
+            closeLoadingDialog();
             showMessage(message);
         }
     }
