@@ -179,9 +179,10 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
 
     /**
      * Rotates the notice strip every 3000 ms and reposts itself, so it keeps running until
-     * onDestroyView, where the strip goes, removes it. noticeIndex only grows, and the title shown
-     * is noticeIndex modulo the list size: with 3 titles the order is 0, 1, 2, 0, and so on. It
-     * needs a non-empty noticeTexts, and only loadNotices schedules it, after such a list is built.
+     * onDestroyView, where the strip goes, removes it. noticeIndex grows from 0, where loadNotices
+     * sets it with the first title, and the title shown is noticeIndex modulo the list size: with 3
+     * titles the order is 0, 1, 2, 0, and so on. It needs a non-empty noticeTexts, and only
+     * loadNotices schedules it, after such a list is built.
      */
     private Runnable noticeScroller = new Runnable() {
         @Override
@@ -574,6 +575,8 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
                                 billTimeOne.setText(billBean1.getTRANSACTIONTIME());
                             }else {
                                 llBill.setVisibility(View.VISIBLE);
+                                llWalletBill.setVisibility(View.VISIBLE);
+                                llConsumeBill.setVisibility(View.VISIBLE);
                                 billTextOne.setText( billBean1.getTRANSACTIONTYPE()+ "：￥" + billBean1.getTRANSACTIONAMOUNT());
                                 billTimeOne.setText(billBean1.getTRANSACTIONTIME());
                                 billTextTwo.setText(billBean2.getPRODUCTNAME() + "：￥" + billBean2.getTRANSACTIONAMOUNT());
@@ -609,6 +612,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
                         }
                         // notice is null after ButterKnife.unbind in onDestroyView.
                         if (notice != null) {
+                            noticeIndex = 0;
                             notice.setText(noticeTexts.get(0));
                             handler.postDelayed(noticeScroller, 3000);
                         }
