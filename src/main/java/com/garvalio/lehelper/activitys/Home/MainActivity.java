@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -260,7 +261,7 @@ public class MainActivity extends BaseActivity {
         ApiClient.setProgressListener(new ProgressListener2() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing() && contentLength > 0) {
                     progressDialog.setProgress((int) (bytesRead * 100 / contentLength));
                 }
             }
@@ -268,11 +269,16 @@ public class MainActivity extends BaseActivity {
         ApiClient.getApiService().getFile(downloadUrl).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                InputStream is;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
+                    if (response.body() == null) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     is = response.body().byteStream();
                     File file = new File(StorageUtils.createDirectory("LeHelper") + "Lehelper" + System.currentTimeMillis() + ".apk");
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
                     int len;
@@ -293,7 +299,10 @@ public class MainActivity extends BaseActivity {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    progressDialog.dismiss();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
                 }
             }
 
@@ -320,6 +329,17 @@ public class MainActivity extends BaseActivity {
     public void switchToTravelFragment(String from) {
         if (from.equals("travelfragment")) {
             selectTab(1);
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
