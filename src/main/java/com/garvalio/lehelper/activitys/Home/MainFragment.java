@@ -276,6 +276,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 user.setRealNameID(entity.getData().getRealNameID());
                 user.setRealNameStatus(entity.getData().getRealNameStatus());
                 StoreMember.getInstance().saveMember(context, user);
+                if (tvNick == null) return;
                 initView();
                 // Only the real-name status is tested here, not the certification status.
                 if (entity.getData().getRealNameStatus() == 2) checkAnCreatePAAccount();
