@@ -413,15 +413,15 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     Intent intent = new Intent(context, LoginNewActivity.class);
                     startActivity(intent);
                 } else {
-                    // Certification status 2 wins first. A user with real-name status 2 but
-                    // certification other than 2 matches no branch, and the tap does nothing.
+                    // Certification status 2 loads the page, as navigateIfCertified lets it through;
+                    // any other certification goes to IdCardActivity, whatever the real-name status.
                     if (2 == (user.getCERTIFICATIONSTATUS())) {
                         showLoadingDialog();
                         // The patient request passes "2" where checkDoctorStatus passes "1". The
                         // reply is handled by onMedicalUrlLoaded.
                         ApiClient.getApiService().medicaldiagnosisList("2", user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getCITYCODE()).enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onMedicalUrlLoaded));
 
-                    } else if (user.getRealNameStatus() != 2 && user.getCERTIFICATIONSTATUS() != 2) {
+                    } else if (user.getCERTIFICATIONSTATUS() != 2) {
                         Intent intent = new Intent(context, IdCardActivity.class);
                         startActivity(intent);
                     } else if (user.getRealNameStatus() != 2 && user.getCERTIFICATIONSTATUS() == 2) {
@@ -486,11 +486,11 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
 
     /**
      * The response data must be a MedicalBean. Its URL is passed as "content" to MedicalActivity.
-     * The dialog is closed only on the success path.
+     * The dialog is closed on every path.
      */
     final void onMedicalUrlLoaded(boolean result, BaseResponse response, String msg) throws JSONException {
+        closeLoadingDialog();
         if (result && response.getData() != null) {
-            closeLoadingDialog();
             Intent intent = new Intent(context, MedicalActivity.class);
             MedicalBean medicalBean = (MedicalBean) response.getData();
             intent.putExtra("content", medicalBean.getUrl());
@@ -507,7 +507,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
     final void onDoctorStatusLoaded(boolean result, BaseResponse response, String msg) throws JSONException {
         closeLoadingDialog();
         // The response data is treated as a User whose code carries the doctor status.
-        if (result && ((User) response.getData()).getCode() != null) {
+        if (result && response.getData() != null && ((User) response.getData()).getCode() != null) {
             Log.i("医生状态信息", ((User) response.getData()).getCode());
             if (((User) response.getData()).getCode().equals("00")) {
                 checkDoctorStatus();
@@ -631,8 +631,8 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * Same body as onMedicalUrlLoaded. Only the request differs: "1" here versus "2" for the
-     * patient path.
+     * Like onMedicalUrlLoaded, but closes the dialog only on the success path. The request passes
+     * "1" here versus "2" for the patient path.
      */
     final void onMedicalUrlReceived(boolean result, BaseResponse response, String msg) throws JSONException {
         if (result && response.getData() != null) {
@@ -657,6 +657,9 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     @Override
                     public void onResult(boolean result, BaseResponse<List<AdvertiseBean>> response, String msg) {
                         closeLoadingDialog();
+                        if (banner_home == null) {
+                            return;
+                        }
                         if (result) {
                             if (response == null) {
                                 showMessage(context.getString(R.string.no_data));
@@ -859,7 +862,7 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
 
     /**
      * A cached resident id opens the target at once. Otherwise the id is fetched and stored, and
-     * the target is not opened in this call; the next tap finds the id and goes straight through.
+     * the target opens once that lookup succeeds.
      */
     private void navigateAfterIdCheck(Context context, Class<? extends Activity> classz) {
         if (user.getId() != null) {
@@ -895,6 +898,8 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                                         UserManager.getInstance().saveUser(getActivity(), user);
                                         Log.e("保存下来的id", user.getId());
                                         Log.e("保存下来的userid", user.getUserId());
+                                        Intent intent = new Intent(context, classz);
+                                        startActivity(intent);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -918,6 +923,9 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
             @Override
             public void onResult(boolean result, BaseResponse response, String msg) {
                 closeLoadingDialog();
+                if (chooseText == null) {
+                    return;
+                }
                 if (result) {
                     int requestCode = response.getResponseStatus();
                     switch (requestCode) {
