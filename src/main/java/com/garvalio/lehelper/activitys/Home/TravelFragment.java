@@ -245,7 +245,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
                 // is gone.
                 closeLoadingDialog();
                 if (!isAlive()) return;
-                if (!success || response == null) {
+                if (!success || response == null || response.getData() == null) {
                     return;
                 }
                 WeatherBean data = response.getData();
@@ -275,6 +275,8 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
                 // Stopped before any early return so the load-more spinner never stays stuck.
                 swipeToLoadLayout.setLoadingMore(false);
                 if (!isAlive()) return;
+                if (!success || response == null || response.getData() == null
+                        || response.getData().isEmpty()) page = pageNum - 1;
                 if (response == null || response.getData() == null) {
                     return;
                 }
@@ -334,7 +336,7 @@ public class TravelFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     /**
-     * page is incremented even if the previous request failed or returned nothing.
+     * page is incremented here; loadTravelList steps it back if that request fails or returns nothing.
      */
     @Override
     public void onLoadMore() {
