@@ -133,8 +133,8 @@ public class HotActivity extends BaseActivity {
             cityList.addAll((Collection) response.getData());
             for (CityEntity cityEntity : cityList) {
                 // This is a substring match on the default city name. For example, "北京市" matches
-                // an entity named "北京". The first match wins and the loop stops.
-                if (cityName.indexOf(cityEntity.getCityName()) >= 0) {
+                // an entity named "北京". The first open match wins and the loop stops.
+                if (cityName.indexOf(cityEntity.getCityName()) >= 0 && "1".equals(cityEntity.getStatus())) {
                     selectedCity = cityEntity;
                     return;
                 }
