@@ -85,11 +85,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 		right_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Statuses change locally before the request; the list is redrawn only when the
-				// server reports success.
-				for (int i = 0; i < messages.size(); i++) {
-					messages.get(i).setSTATUS(1);
-				}
+				// Statuses change locally and the list is redrawn only when the server reports
+				// success.
 				// The all-read request sends the single id -1 instead of the loaded ids.
 				ids =new int[]{-1};
 				markMessagesRead(ids);
@@ -116,7 +113,12 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 		closeLodingDialog();
 		if(isAlive()) {
 			if (isSuccess) {
+				for (int i = 0; i < messages.size(); i++) {
+					messages.get(i).setSTATUS(1);
+				}
 				adapter.notifyDataSetChanged();
+			} else {
+				showShortToast(message);
 			}
 		}
 	}
@@ -166,6 +168,9 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 		swipeToLoadLayout.setLoadingMore(false);
 		swipeToLoadLayout.setRefreshing(false);
 		if(isAlive()) {
+			if (!isSuccess && pageIndex > 1) {
+				pageIndex--;
+			}
 			// Slots past this page's message count stay 0.
 			ids =new int[1000];
 			if (isSuccess && response.getData() != null) {
@@ -218,6 +223,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 	public void onRefresh() {
 		// Clearing before the reset lets the reply refill the list from page 1.
 		messages.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		loadMessages();
 	}
