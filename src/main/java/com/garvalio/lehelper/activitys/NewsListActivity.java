@@ -121,6 +121,9 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
                         }
                     } else {
                         showShortToast(errMsg);                     //isSuccess为false时
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
                     }
                 }
             }
@@ -151,6 +154,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
         // Old items are dropped before asking for page 1, so the new first page is not appended
         // after stale entries.
         newsList.clear();
+        newsAdapter.notifyDataSetChanged();
         pageIndex = 1;
         loadNews();
     }
