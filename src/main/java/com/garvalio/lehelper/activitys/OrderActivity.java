@@ -127,7 +127,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 closeLodingDialog();
                 // The activity may be finishing by the time the response arrives, so views are
                 // left alone then.
-                if (!isAlive() || response.getData() == null) {
+                if (!isAlive()) {
                     return;
                 }
                 if (isSuccess && response.getData() != null) {
@@ -185,6 +185,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
                 } else {
                     showShortToast(message);
+                    orderAdapter.notifyDataSetChanged();
                 }
 
                 // The empty view follows the whole accumulated list, not just the last page.
