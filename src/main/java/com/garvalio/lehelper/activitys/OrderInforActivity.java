@@ -147,10 +147,11 @@ public class OrderInforActivity extends BaseActivity {
     }
 
     /**
-     * Until loadTravelInfo succeeds, submitPayment reads this initial instance. After that, it
-     * reads the server data.
+     * Until loadTravelInfo succeeds, this holds an empty initial instance and submitPayment does
+     * not send it. After that, it holds the server data.
      */
     OrderTravelBean travelInfo = new OrderTravelBean();
+    private boolean travelLoaded;
 
     /**
      * Fills the traveller section from the server. The labels under the photos depend on the
@@ -169,6 +170,7 @@ public class OrderInforActivity extends BaseActivity {
                 if (!isAlive() || result == null) return;
                 if (isSuccess) {
                     travelInfo = result.getData();
+                    travelLoaded = true;
                     ticket_address_tv.setText(travelInfo.getCity());
                     ticket_type_tv.setText(travelInfo.getCustomerType());
                     nameTv.setText(travelInfo.getCustomerName());
@@ -262,6 +264,11 @@ public class OrderInforActivity extends BaseActivity {
      * signature.
      */
     private void submitPayment() {
+        if (!travelLoaded) {
+            showShortToast("出行人信息加载中，请稍后再试");
+            loadTravelInfo();
+            return;
+        }
         showLodingDialog();
         final IsBuyPayTravelBean isBuyPayTravelBean = new IsBuyPayTravelBean();
         isBuyPayTravelBean.CellPhoneNumber = user.getCELLPHONENUMBER();
