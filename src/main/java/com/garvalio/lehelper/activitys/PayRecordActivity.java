@@ -106,14 +106,19 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
             // whatever the outcome.
             swipeToLoadLayout.setLoadingMore(false);
             swipeToLoadLayout.setRefreshing(false);
+            if (!success && pageIndex > 1) {
+                pageIndex--;
+            }
             if (isAlive()) {
                 if (success) {
                     if (result.getData() == null) {
                         llEmpty.setVisibility(View.VISIBLE);
                     }else {
                         if(result.getData()!=null)
-                            if (result.getData().getCustomerConsumeEntityList().size() == 0){
+                            if (consumeList.isEmpty() && result.getData().getCustomerConsumeEntityList().size() == 0){
                                 llEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                llEmpty.setVisibility(View.GONE);
                             }
                             consumeList.addAll(result.getData().getCustomerConsumeEntityList());
                             // A new adapter is built over the whole accumulated list on every
