@@ -272,6 +272,8 @@ public class AddBankCardActivity extends BaseActivity {
             showShortToast("请输入银行账号");
         } else if (TextUtils.isEmpty(msgCode)) {
             showShortToast("请输入短信验证码");
+        } else if (user == null) {
+            showShortToast("请输入真实姓名");
         } else {
             showLodingDialog();
             confirmBindRequest = ApiClient.getApiService().paYinLianJianQuanDuanXin(user.getRealNameID(), bankNumber, msgCode, user.getTOKEN());
@@ -323,6 +325,7 @@ public class AddBankCardActivity extends BaseActivity {
         super.onDestroy();
         // Stops in-flight bind requests so their replies do not reach a destroyed screen.
         cancelRequests();
+        codeTimer.cancel();
     }
 
     private void cancelRequests() {
