@@ -54,6 +54,9 @@ public class BankCardDetailActivity extends BaseActivity {
         }
 
         super.onCreate(savedInstanceState);
+        if (bankCard == null) {
+            return;
+        }
         setContentView(R.layout.activity_bank_card_detail);
         ButterKnife.bind(this);
 
