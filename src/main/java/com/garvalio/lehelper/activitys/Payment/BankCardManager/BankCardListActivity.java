@@ -100,6 +100,7 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
         // Every resume reloads the list. Coming back from adding or unbinding a card therefore
         // shows the current cards.
         cards.clear();
+        page = 1;
         loadCards(false);
         MobclickAgent.onPageStart("融行通商家版银行卡列表界面");
         MobclickAgent.onResume(this);
@@ -165,6 +166,9 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
         }
         if (success && result != null) {
             List<PA6098DetailBean> custAcctInfo = result.getCustAcctInfo();
+            if (custAcctInfo == null) {
+                custAcctInfo = new ArrayList<>();
+            }
             // Drop entries that carry no account number
             Iterator<PA6098DetailBean> iterator = custAcctInfo.iterator();
             while (iterator.hasNext()) {
@@ -191,12 +195,15 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
                 swipeListView.setVisibility(View.VISIBLE);
                 llEmpty.setVisibility(View.GONE);
             }
+        } else if (refresh) {
+            // A failed load-more steps the page back so the same page is asked for again.
+            page--;
         }
     }
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request is sent. It is not reset if the request fails.
+        // The page advances before the request is sent. It is stepped back if the request fails.
         page++;
         loadCards(true);
     }
