@@ -328,6 +328,7 @@ public class PATrueNameConfirmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         cancelRequests();
     }
 
