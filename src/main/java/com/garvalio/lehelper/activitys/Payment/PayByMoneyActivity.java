@@ -87,6 +87,8 @@ public class PayByMoneyActivity extends BaseActivity implements GridPasswordView
                 // Subscribers receive the String "0", then this screen closes.
                 EventBus.getDefault().post("0");
                 PayByMoneyActivity.this.finish();
+            } else {
+                showShortToast(msg);
             }
         }));
 
