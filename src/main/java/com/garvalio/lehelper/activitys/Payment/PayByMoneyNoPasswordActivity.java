@@ -57,9 +57,9 @@ public class PayByMoneyNoPasswordActivity extends BaseActivity {
     private void pay(User user_other) {
         String order_no;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        // The order prefix comes from the field user's custAcctId, which must have at least 8
+        // The order prefix comes from the refreshed member's custAcctId, which must have at least 8
         // characters. For example, 8 characters plus a 17-digit timestamp gives 25.
-        order_no = user.getPACustAcctId().substring(user.getPACustAcctId().length() - 8) + simpleDateFormat.format(Calendar
+        order_no = user_other.getPACustAcctId().substring(user_other.getPACustAcctId().length() - 8) + simpleDateFormat.format(Calendar
                 .getInstance().getTime());
         Retrofit.getApi().PAHuiYuanJianMianMiJiaoYi("6", user_other.getPACustAcctId(), user_other.getRealNameID(), user_other.getPACustName(),
                 "3173000000001058", "48", "李明", "0.3", "0", "01", "RMB"
