@@ -254,6 +254,10 @@ public class PaymentConfirmActivity extends BaseActivity {
         } else if (cbBank.isChecked()) {
             showShortToast("暂未开通此服务");
         } else if (cbMyWallet.isChecked()) {
+            if (isPaying) {
+                return;
+            }
+            isPaying = true;
 
             // 我的钱包
             userService = new PaymentAccountManager(context);
@@ -261,12 +265,15 @@ public class PaymentConfirmActivity extends BaseActivity {
                 @Override
                 public void onUserResult(boolean succ, User user, String msg) {
                     if (succ) {
-                        tvMyWallet.setText(user.getPATotalBalance() + "元");
-                        if (Double.parseDouble(user.getPATotalBalance()) < Double.parseDouble(order.getTicketPrice()))
+                        String balance = user.getPATotalBalance() == null ? "0.0" : user.getPATotalBalance();
+                        tvMyWallet.setText(balance + "元");
+                        if (Double.parseDouble(balance) < Double.parseDouble(order.getTicketPrice())) {
+                            isPaying = false;
                             showShortToast("余额不足");
-                        else
+                        } else
                             submitOrder(order.getTicketPrice(), custAcctType);
                     } else {
+                        isPaying = false;
                         showShortToast(msg);
                     }
                 }
@@ -385,6 +392,7 @@ public class PaymentConfirmActivity extends BaseActivity {
                     }
                 } else {
                     closeLodingDialog();
+                    isPaying = false;
                 }
                 showShortToast(msg);
             }
