@@ -351,8 +351,9 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
                             @Override
                             public void onUserResult(boolean success, User user, String message) {
                                 if (success) {
-                                    tvMyWallet.setText(user.getPATotalBalance() + "元");
-                                    if (Double.parseDouble(user.getPATotalBalance()) < Double.parseDouble(payCount)) {
+                                    String balance = user.getPATotalBalance() == null ? "0.0" : user.getPATotalBalance();
+                                    tvMyWallet.setText(balance + "元");
+                                    if (Double.parseDouble(balance) < Double.parseDouble(payCount)) {
                                         showShortToast("余额不足");
                                     } else {
                                         payByWallet(payCount, custAcctType);
@@ -403,6 +404,8 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
         if (success) {
             finish();
             onPaySuccess();
+        } else {
+            showShortToast(paramANetError);
         }
     }
 
