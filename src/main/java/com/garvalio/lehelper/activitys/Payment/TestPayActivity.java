@@ -80,14 +80,14 @@ public class TestPayActivity extends BaseActivity {
     private void confirm() {
         String priceStr = etMoney.getText().toString().trim();
         String code = tvCode.getText().toString().trim();
+        if (TextUtils.isEmpty(priceStr)) {
+            showShortToast("请输入提现金额");
+            return;
+        }
         try {
             Double.valueOf(priceStr);
         } catch (Exception e) {
             showShortToast("请输入正确的提现金额");
-            return;
-        }
-        if (TextUtils.isEmpty(priceStr)) {
-            showShortToast("请输入提现金额");
             return;
         }
         // SerialNo is set only in getCode's success callback, so this blocks confirming before a
@@ -105,16 +105,16 @@ public class TestPayActivity extends BaseActivity {
     @OnClick(R.id.bt_code)
     public void getCode(View view) {
         String priceStr = etMoney.getText().toString().trim();
+        if (TextUtils.isEmpty(priceStr)) {
+            showShortToast("请输入提现金额");
+            return;
+        }
         try {
             // The parse only validates the input. The trimmed string, not the parsed number, is
             // what gets sent.
             Double.valueOf(priceStr);
         } catch (Exception e) {
             showShortToast("请输入正确的提现金额");
-            return;
-        }
-        if (TextUtils.isEmpty(priceStr)) {
-            showShortToast("请输入提现金额");
             return;
         }
         // The callback closes this dialog on both success and failure.
@@ -153,4 +153,10 @@ public class TestPayActivity extends BaseActivity {
             btCode.setClickable(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
 }
