@@ -213,4 +213,10 @@ public class UpdatePhoneActivity extends BaseActivity {
             MobclickAgent.onPageEnd("融行通商家版钱包修改手机界面");
             MobclickAgent.onPause(this);
         }
+
+        @Override
+        protected void onDestroy() {
+            codeTimer.cancel();
+            super.onDestroy();
+        }
     }
