@@ -391,6 +391,7 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        codeTimer.cancel();
         cancelRequests();
     }
 
