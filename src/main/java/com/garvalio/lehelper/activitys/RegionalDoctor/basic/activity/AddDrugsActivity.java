@@ -43,7 +43,7 @@ public class AddDrugsActivity extends ActivitySupport {
     private Button submitButton,cancelButton;
     private RelativeLayout unitLayout;
     private ImageView iconImage;
-    private View popupView,rootView;
+    private View popupView;
     private PopupWindow unitPopup;
     private TextView headerText;
     private DrugsUnitAdapter unitAdapter;
@@ -58,9 +58,6 @@ public class AddDrugsActivity extends ActivitySupport {
         setContentView(R.layout.adddrugs_layout);
         user = UserManager.getInstance().getUser(this);
         LayoutInflater inflater = LayoutInflater.from(this);
-        // This is a separate instance of the content layout, passed only to showAtLocation as the
-        // anchor. The visible views come from setContentView.
-        rootView = inflater.inflate(R.layout.adddrugs_layout, null);
         // Inflated once and reused by every popup, so the cancelButton and unitListView found in
         // initViews stay valid.
         popupView = inflater.inflate(R.layout.drugsdanwei_layout, null);
@@ -185,7 +182,7 @@ public class AddDrugsActivity extends ActivitySupport {
         // which restores 1.0.
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
-        unitPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        unitPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         unitPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
