@@ -189,7 +189,7 @@ User user;
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleScanResult(KeyValue keyValue) {
-        if (residentBean.pid == null) {
+        if (residentBean == null || residentBean.pid == null) {
             CommonUtils.showToast(this, "数据异常");
             return;
         }
@@ -699,6 +699,10 @@ User user;
      * from is passed through to decide the follow-up request.
      */
     private void submitFollowup(String from) {
+        if (residentBean == null) {
+            CommonUtils.showToast(this, "数据异常");
+            return;
+        }
         JSONObject json = new JSONObject();
         try {
             json.put("securityUserBaseinfoId", residentBean.pid);
