@@ -63,7 +63,8 @@ public class DoctorDetailsActivity extends ActivitySupport {
         // A null URL makes Picasso skip the request and show the placeholder, so a missing doctor
         // or photo still gets the default avatar. A failed load falls back to the same image.
         Picasso.with(this)
-                .load(doctor == null ? null : doctor.getHeadUrl())
+                .load(doctor == null || doctor.getHeadUrl() == null
+                        || doctor.getHeadUrl().trim().length() == 0 ? null : doctor.getHeadUrl())
                 .placeholder(R.mipmap.sex_man_default)
                 .error(R.mipmap.sex_man_default)
                 .transform(new ImageTransformBuilder().build())
