@@ -126,6 +126,9 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 	/** 搜索内容 **/
 	private String searchText = "";
 
+	/** 搜索框监听是否已添加 **/
+	private boolean searchWatcherAdded;
+
 	private NewsInfoBean newsInfo;
 
 	private Bundle extras;
@@ -149,6 +152,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 					// A new tag restarts at page 1 with an empty list and no selection.
 					// selectedTagName is kept so refresh and load-more request the same tag.
 					pageIndex = 1;
+					searchText = "";
 
 					if (residentAdapter != null && residentAdapter.selectedResidents != null) {
 						residentAdapter.selectedResidents.clear();
@@ -260,6 +264,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 								if (!StringUtils.isEmpty(baseResponse.getData().toString())) {
 									try {
 										GetManageResidentListResult result = JsonUtil.fromJson(baseResponse.getData().toString(), GetManageResidentListResult.class);
+										lastResult = result;
 										// Paging stops only when the server reports flag "0" and
 										// returns fewer rows than the page size of "10". With 10
 										// rows another page is assumed; with 7 rows paging ends.
@@ -277,11 +282,17 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 												Toast.makeText(DoctorNoticeSelectResidentActivity.this, result.err, Toast.LENGTH_LONG).show();
 											}
 										}
+										residentList.setCanLoading(canLoadMore);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								}
 
+							} else {
+								residentList.stopLoad();
+								if (pageIndex > 1) {
+									pageIndex--;
+								}
 							}
 
 						}
@@ -298,8 +309,9 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 							DoctorNoticeSelectResidentActivity.this.dismissProgressDialog();
 							// This branch checks getResponseStatus instead of success. Status 1
 							// parses the page, and status 0 clears the loaded residents and shows
-							// the server message.
-							if (baseResponse.getResponseStatus() == 1) {
+							// the server message. Anything else, a failed request included, stops
+							// loading and steps the page back.
+							if (baseResponse != null && baseResponse.getResponseStatus() == 1) {
 								residentList.stopLoad();
 								try {
 									GetManageResidentListResult result = JsonUtil.fromJson(baseResponse.getData().toString(), GetManageResidentListResult.class);
@@ -334,9 +346,18 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 
 								}
 
-							} else if (baseResponse.getResponseStatus() == 0) {
+							} else if (baseResponse != null && baseResponse.getResponseStatus() == 0) {
 								residents.clear();
+								if (residentAdapter != null) {
+									residentAdapter.notifyDataSetChanged();
+								}
+								residentList.stopLoad();
 								Toast.makeText(DoctorNoticeSelectResidentActivity.this, message, Toast.LENGTH_LONG).show();
+							} else {
+								residentList.stopLoad();
+								if (pageIndex > 1) {
+									pageIndex--;
+								}
 							}
 
 						}
@@ -489,6 +510,8 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 
 		residentAdapter.setResidents(residents);
 
+		if (!searchWatcherAdded) {
+		searchWatcherAdded = true;
 		searchEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
@@ -506,6 +529,7 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 				filterResidents(searchString);
 			}
 		});
+		}
 
 		/** 取消搜索文本框 **/
 		cancelSearchView.setOnClickListener(new View.OnClickListener() {
@@ -762,14 +786,14 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 														// More than one id adds the id count to the stored
 														// counter, for example a stored "3" plus "a,b"
 														// becomes "5". When nothing is stored yet, the
-														// counter is set to "1".
+														// counter is set to the id count.
 														if (recommendIds.contains(",")) {
 															SharedPreferences pref1 = getSharedPreferences("userInfo", 0);
 															SharedPreferences.Editor edit1 = pref1.edit();
 															String[] ids = recommendIds.split(",");
 															if (pref1.getString("doctorRecomCount", null) == null
 																	|| "".equals(pref1.getString("doctorRecomCount", null))) {
-																edit1.putString("doctorRecomCount", "1");
+																edit1.putString("doctorRecomCount", ids.length + "");
 															} else {
 																String countStr = pref1.getString("doctorRecomCount", null);
 																// A stored value that is not a number throws here.
@@ -865,9 +889,10 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 		// shows the full list.
 		if ("".equals(searchText)) {
 			searchEdit.setText("");
+			loadResidents(selectedTagName, searchEdit.getText().toString());
+		} else {
+			searchResidents("", searchText);
 		}
-
-		loadResidents(selectedTagName, searchEdit.getText().toString());
 
 	}
 
@@ -878,8 +903,10 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 		pageIndex++;
 		if ("".equals(searchText)) {
 			searchEdit.setText("");
+			loadResidents(selectedTagName, searchEdit.getText().toString());
+		} else {
+			searchResidents("", searchText);
 		}
-		loadResidents(selectedTagName, searchEdit.getText().toString());
 	}
 
 	private final View.OnClickListener itemCheckListener = new View.OnClickListener() {
