@@ -108,16 +108,21 @@ public class FollowupEvaluatelistActivity extends ActivitySupport implements XLi
                                 } else {
                                     // The empty-list error message clears the rows already shown
                                     // before it is displayed.
-                                    if ("查询列表为空！".equals(data.getErr())) {
+                                    if (data != null && "查询列表为空！".equals(data.getErr())) {
                                         evaluateList.clear();
                                     }
-                                    Toast.makeText(FollowupEvaluatelistActivity.this, data.getErr(),
+                                    Toast.makeText(FollowupEvaluatelistActivity.this, data != null ? data.getErr() : "查询失败！",
                                             Toast.LENGTH_LONG).show();
 
                                 }
-                                // Runs only for a successful reply. It applies hasMore, stops the
+                                // Runs for a successful reply. It applies hasMore, stops the
                                 // loading indicator and redraws the rows.
                                 refreshList();
+                            } else {
+                                if (!"flag".equals(type) && pageNo > 1) {
+                                    pageNo -= 1;
+                                }
+                                listView.stopLoading();
                             }
                         } catch (Exception e) {
                             Log.e("TAG", "被catch了");
