@@ -165,10 +165,10 @@ public class FollowupRemindActivity extends ActivitySupport {
 
             @Override
             public void onResult(boolean isHttpError, BaseResponse result, String errString) {
+                dismissProgressDialog();
                 // Everything below runs only when isHttpError is true. In any other case the list
                 // is left as it is.
                 if (isHttpError) {
-                    dismissProgressDialog();
                     try {
                         FollowupRemindBean bean = JsonUtil.fromJson(result.getData().toString(), FollowupRemindBean.class);
                         // Flag "0" marks success. Without "flag", the new rows are appended to
@@ -177,14 +177,17 @@ public class FollowupRemindActivity extends ActivitySupport {
                             if ("flag".equals(flag)) {
                                 remindList.clear();
                             }
-                            remindList.addAll(bean.getData());
+                            if (bean.getData() != null) {
+                                remindList.addAll(bean.getData());
+                            }
                         } else {
+                            String err = bean != null ? bean.getErr() : "查询失败！";
                             // This server message stands for an empty result, so the old rows are
                             // dropped. The message is still shown as a toast.
-                            if ("查询列表为空！".equals(bean.getErr())) {
+                            if ("查询列表为空！".equals(err)) {
                                 remindList.clear();
                             }
-                            Toast.makeText(FollowupRemindActivity.this, bean.getErr(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(FollowupRemindActivity.this, err, Toast.LENGTH_LONG).show();
                         }
                         // Runs on both branches, so the view also catches up after a clear.
                         adapter.notifyDataSetChanged();
@@ -208,20 +211,23 @@ public class FollowupRemindActivity extends ActivitySupport {
 
             @Override
             public void onResult(boolean isHttpError, BaseResponse result, String errString) {
+                dismissProgressDialog();
                 if (isHttpError) {
-                    dismissProgressDialog();
                     try {
                         FollowupRemindBean bean = JsonUtil.fromJson(result.getData().toString(), FollowupRemindBean.class);
                         if (bean != null && "0".equals(bean.getFlag())) {
                             if ("flag".equals(flag)) {
                                 remindList.clear();
                             }
-                            remindList.addAll(bean.getData());
+                            if (bean.getData() != null) {
+                                remindList.addAll(bean.getData());
+                            }
                         } else {
-                            if ("查询列表为空！".equals(bean.getErr())) {
+                            String err = bean != null ? bean.getErr() : "查询失败！";
+                            if ("查询列表为空！".equals(err)) {
                                 remindList.clear();
                             }
-                            Toast.makeText(FollowupRemindActivity.this, bean.getErr(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(FollowupRemindActivity.this, err, Toast.LENGTH_LONG).show();
                         }
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
