@@ -1096,7 +1096,7 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
                             submitData = bean;
                             showConfirmPopup();
                         }else{
-                            CommonUtils.showToast(HypertensionFollowupActivity.this,bean.err);
+                            CommonUtils.showToast(HypertensionFollowupActivity.this,bean != null ? bean.err : "数据异常");
                         }
                     }catch(Exception e){
                         Log.e("TAG","被catch了");
