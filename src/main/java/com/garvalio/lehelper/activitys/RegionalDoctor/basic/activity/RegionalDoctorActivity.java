@@ -38,6 +38,8 @@ import com.garvalio.lehelper.view.DoctorRoundProgress;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * 基层医生端
  */
@@ -90,6 +92,7 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
      */
     public static HomeDocInfoDataTeamBean homeDocInfo;
     User user;
+    private boolean destroyed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -238,6 +241,9 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadSignRatio(){
+        if(user == null){
+            return;
+        }
         // A fixed organisation code, so every user requests the same organisation's ratios.
         String orgCode = "411002007";// 组织机构代码
         ApiClient.getApiService().postFamilyDoctorGetDocHomeSignRatio(orgCode, user.getCITYCODE())
@@ -246,6 +252,9 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResult(boolean success, BaseResponse response,
                                  String reason) {
+                if(destroyed){
+                    return;
+                }
                 // A failed request leaves the bars as they were and shows nothing.
                 if(success){
 
@@ -298,12 +307,12 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
      * comes back as NaN.
      */
     public static double roundTo4Digits(double amount) {
-        return Double.parseDouble(String.format("%.4f", amount));
+        return Double.parseDouble(String.format(Locale.US, "%.4f", amount));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ApiClient.getApiService().verifyIdNoForUserInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE()).cancel();
+        destroyed = true;
     }
 }
