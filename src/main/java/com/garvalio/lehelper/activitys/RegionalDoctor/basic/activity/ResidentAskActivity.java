@@ -180,7 +180,7 @@ public class ResidentAskActivity extends ActivitySupport implements OnClickListe
 
 	@Override
 	public void onLoadMore() {
-		// The page advances before the request, and a failed load does not step it back.
+		// The page advances before the request, and a failed load steps it back.
 		page++;
 		loadList("");
 	}
@@ -212,10 +212,20 @@ public class ResidentAskActivity extends ActivitySupport implements OnClickListe
 						}
 						// This exact server message means the query matched nothing, so paging
 						// stops even though the flag is not "0".
-						if ("查询列表为空！".equals(bean.err))
+						String msg = bean != null ? bean.err : "查询失败！";
+						if (bean == null && !"flag".equals(flag))
+							page--;
+						if ("查询列表为空！".equals(msg))
 							hasMore = false;
-						Toast.makeText(ResidentAskActivity.this, bean.err, Toast.LENGTH_LONG).show();
+						if (msg != null)
+							Toast.makeText(ResidentAskActivity.this, msg, Toast.LENGTH_LONG).show();
 					}
+					updateList();
+				} else {
+					if (!"flag".equals(flag))
+						page--;
+					if (err != null)
+						Toast.makeText(ResidentAskActivity.this, err, Toast.LENGTH_LONG).show();
 					updateList();
 				}
 				} catch (Exception e) {
@@ -225,16 +235,21 @@ public class ResidentAskActivity extends ActivitySupport implements OnClickListe
 		}));
 	}
 
-	private void deleteAsk(String id, final int position) {
+	private void deleteAsk(final String id, final int position) {
 		ApiClient.getApiService().deleteAskByDoc(id,this.user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			public void onResult(boolean success, BaseResponse baseResponse, String err) {
 				if (success) {
 					try {
 					TestBean bean = JsonUtil.fromJson(baseResponse.getData().toString(), TestBean.class);
 					if (bean != null && "0".equals(bean.flag)) {
-						// The position is captured when the confirm popup opens. If askList is
-						// reloaded before the reply, a different row is removed.
-						askList.remove(position);
+						// The row is found by askId, so a reload of askList before the reply does
+						// not remove a different row.
+						for (int i = 0; i < askList.size(); i++) {
+							if (id.equals(askList.get(i).askId)) {
+								askList.remove(i);
+								break;
+							}
+						}
 						adapter.notifyDataSetChanged();
 					} else if(bean!=null&&bean.err!=null) {
 						Toast.makeText(ResidentAskActivity.this, bean.err, Toast.LENGTH_LONG).show();
