@@ -390,8 +390,8 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
 
     @Override
     public void onLoadMore() {
-        // Passes "" so receiveItems is not cleared. Only "flag" clears before adding.
-        loadAskDetail("");
+        // Passes "flag" so receiveItems is cleared before the full detail is added again.
+        loadAskDetail("flag");
     }
 
     @Override
@@ -454,6 +454,11 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
         super.onDestroy();
         // Balances the registerReceiver call in onCreate.
         unregisterReceiver(pushReceiver);
+        if (recorder != null) {
+            voiceCancelled = false;
+            recorder.stop();
+            recorder = null;
+        }
     }
 
     /**
@@ -518,7 +523,7 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
         }
         updateInquiryButton();
         // 定位光标位置
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(listView.getCount() - 1);
     }
 
     private void sendTextMessage(String msgContent) {
