@@ -263,7 +263,7 @@ public class ResidentDetailsActivity extends ActivitySupport {
                 childbearStatusContainer.setVisibility(View.GONE);
             } else {
                 sexImage.setImageResource(R.mipmap.inquiry_woman);
-                if (CommonUtils.parseIntOrMinusOne(detailData.resident.dateOfBirth) >= 20) {
+                if (CommonUtils.getAge(detailData.resident.dateOfBirth) >= 20) {
                     childbearStatusContainer.setVisibility(View.GONE);
                     // The childbearing row is shown only when maternal is the string "true".
                     // Inside that row, the two-child text stays hidden.
@@ -372,11 +372,12 @@ public class ResidentDetailsActivity extends ActivitySupport {
                         }
 
                     } catch (Exception e) {
-                        // Any exception in parsing or binding is only printed, and the screen
-                        // keeps whatever was filled before it. This includes a
+                        // Any exception in parsing or binding is printed and a failure message
+                        // is shown; the screen keeps whatever was filled before it. This includes a
                         // NumberFormatException from Long.parseLong on dateOfBirth. A failed
                         // request (success false) shows nothing at all.
                         e.printStackTrace();
+                        Toast.makeText(ResidentDetailsActivity.this, "查询失败！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
