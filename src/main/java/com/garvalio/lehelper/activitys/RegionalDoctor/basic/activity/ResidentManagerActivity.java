@@ -135,6 +135,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                 // A new tag always starts again from page 1 and replaces the current rows
                 // ("clear").
                 pageNo = 1;
+                searchText = "";
                 // "全部" loads with an empty tag. selectedTagName is only updated for real tags, and
                 // onRefresh and onResume use it to reload the chosen tag.
                 if(tags.get(tagPosition).tagName.equals("全部")){
@@ -242,8 +243,8 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
             @Override
             public void onClick(View v) {
 
-                // Storing a non-empty searchText stops onRefresh, onResume and onLoadMore from
-                // clearing the search box.
+                // Storing a non-empty searchText makes onRefresh, onResume and onLoadMore page
+                // through this search and keeps them from clearing the search box.
                 searchText = searchEdit.getText().toString();
                 pageNo = 1;
                 // Searching always restarts at page 1 and replaces the current rows.
@@ -601,6 +602,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                             // tags is the same list the tag adapter was built with, so clearing
                             // and refilling it changes the adapter's data directly.
                             tags.addAll(recorded.data);
+                            tagAdapter.notifyDataSetChanged();
 
 
                         } else {
@@ -625,7 +627,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                 // to "#". These are the first and last entries of the side bar.
                 for (GetManageResidentListResultDataBean resident : allResidents) {
                     resident.pinyinName = pinyinUtils.getPinyin(resident.name);
-                    String pinyin = resident.pinyinName.substring(0, 1);
+                    String pinyin = resident.pinyinName.substring(0, Math.min(1, resident.pinyinName.length()));
 
                     if (pinyin.compareTo("A") < 0) {
                         resident.sortLetters = "☆";
@@ -648,21 +650,22 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
             Collections.sort(residents, pinyinComparator);
             residentAdapter.setResidents(residents);
             residentAdapter.notifyDataSetChanged();
-            // The tag list is filled in loadTags without its own adapter refresh; this call is
-            // what shows newly loaded tags.
+            // The tag list is also refreshed here, alongside the refresh done in loadTags.
             tagAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onRefresh() {
-        // Pull-down always reloads from page 1 for the current tag, or for all residents when no
-        // tag or "全部" is chosen.
+        // Pull-down always reloads from page 1 for the last search, the current tag, or all
+        // residents when no tag or "全部" is chosen.
         pageNo=1;
         if("".equals(searchText)){
             searchEdit.setText("");
         }
-        if (!TextUtils.isEmpty(currentTag) && !currentTag.equals("全部")) {
+        if (!"".equals(searchText)) {
+            searchResidents("", searchText, "clear");
+        } else if (!TextUtils.isEmpty(currentTag) && !currentTag.equals("全部")) {
             residents.clear();
             loadResidentsByTag(selectedTagName, searchEdit.getText().toString(), "clear");
         } else {
@@ -677,7 +680,10 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
         if("".equals(searchText)){
             searchEdit.setText("");
         }
-        if (!TextUtils.isEmpty(currentTag) && !currentTag.equals("全部")) {
+        if (!"".equals(searchText)) {
+            pageNo=1;
+            searchResidents("", searchText, "clear");
+        } else if (!TextUtils.isEmpty(currentTag) && !currentTag.equals("全部")) {
             pageNo=1;
             residents.clear();
             loadResidentsByTag(selectedTagName, searchEdit.getText().toString(), "clear");
@@ -698,11 +704,11 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
             searchEdit.setText("");
         }
 
-        if (currentTag.equals("全部")) {
-            residents.clear();
+        if (!"".equals(searchText)) {
+            searchResidents("", searchText, "");
+        } else if (TextUtils.isEmpty(currentTag) || currentTag.equals("全部")) {
             loadAllResidents("", searchEdit.getText().toString(), "");
         } else {
-            residents.clear();
             loadResidentsByTag(selectedTagName, searchEdit.getText().toString(), "");
         }
 
