@@ -145,9 +145,16 @@ public class ResidentNoticeActivity extends ActivitySupport implements
 										}
 										Log.e("TAG","刷新状态=="+hasMore);
 										updateList();
+									} else {
+										if (pageNo > 1) {
+											pageNo--;
+										}
+										updateList();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(ResidentNoticeActivity.this, "查询失败！", Toast.LENGTH_LONG).show();
+									updateList();
 								}
 							}
 						}
