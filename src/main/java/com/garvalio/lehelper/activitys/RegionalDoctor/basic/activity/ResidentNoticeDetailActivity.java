@@ -438,9 +438,14 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
                                 listView.onRefreshComplete();
                                 adapter.notifyDataSetChanged();
                                 ((ListView) listView.getRefreshableView()).setSelection(noticeList.size() - 1);
+                            } else {
+                                listView.onRefreshComplete();
+                                adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listView.onRefreshComplete();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }));
