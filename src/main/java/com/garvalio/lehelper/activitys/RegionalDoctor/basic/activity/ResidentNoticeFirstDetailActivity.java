@@ -295,6 +295,11 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
      */
     @Override
     protected void onDestroy() {
+        if (recorder != null) {
+            recordConfirmed = false;
+            recorder.stop();
+            recorder = null;
+        }
         unregisterReceiver(pushReceiver);
         EventBus.getDefault().unregister(this);//解绑
         super.onDestroy();
@@ -670,8 +675,8 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
                         NoticeFirstBean bean = JsonUtil.fromJson(
                                 result.getData().toString(), NoticeFirstBean.class);//获取数据成功
 
-                        noticeIds.add(bean.data.notifyId);
                         if (bean != null && "0".equals(bean.flag)) {
+                            noticeIds.add(bean.data.notifyId);
                             //添加数据
                             ResidentNoticeListDataReceiveBean temp = new ResidentNoticeListDataReceiveBean();
                             temp.userType = "0";
@@ -842,7 +847,10 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
             } else {//开始下载
                 File destfile = cacheFile(filename);
                 // A cached copy is played without any network access.
-                if (destfile.exists()) {
+                if (destfile == null) {
+                    setPlayingPath(filename);
+                    audioPlayer.play(filename);
+                } else if (destfile.exists()) {
                     setPlayingPath(filename);
 
                     audioPlayer.play("file://" + destfile.getPath());
@@ -901,8 +909,9 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
 
         @Override
         public void onPlayStart(String path) {
-            // Start and stop both call refreshList, which sets the adapter's playing URL to empty.
-            refreshList();
+            // Start only refreshes the list; completion and errors call refreshList, which sets the
+            // adapter's playing URL to empty.
+            adapter.notifyDataSetChanged();
         }
 
         @Override
