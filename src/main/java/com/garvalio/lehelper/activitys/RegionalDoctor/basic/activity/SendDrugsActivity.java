@@ -60,6 +60,12 @@ public class SendDrugsActivity extends ActivitySupport {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setText("发送药品");
