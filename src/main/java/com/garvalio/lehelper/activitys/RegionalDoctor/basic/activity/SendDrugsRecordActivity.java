@@ -109,14 +109,23 @@ public class SendDrugsRecordActivity extends ActivitySupport implements
 												}
 												records.addAll(beans.getData());
 											} else {
-												// The empty-list error clears the stale rows before
-												// the toast. Other errors keep the current rows.
+												// On refresh the empty-list error clears the stale rows
+												// before the toast. Other errors keep the current rows.
 												if ("查询列表为空！".equals(beans.getErr())){
-													records.clear();
+													if ("flag".equals(flag)) {
+														records.clear();
+													} else {
+														hasMore = false;
+													}
 													Toast.makeText(SendDrugsRecordActivity.this,beans.getErr(),Toast.LENGTH_LONG).show();
 												}else{
 													Toast.makeText(SendDrugsRecordActivity.this,beans.getErr(),Toast.LENGTH_LONG).show();
 												}
+											}
+											updateList();
+										} else {
+											if (!"flag".equals(flag) && pageNo > 1) {
+												pageNo--;
 											}
 											updateList();
 										}
