@@ -123,7 +123,7 @@ public class SignApplyListActivity extends ActivitySupport implements
                 Log.e("TAG", "下标==" + position);
                 // A click one past the last application, which is not an application row, is
                 // ignored.
-                if (!(position-1 == applies.size())) {
+                if (position > 0 && !(position-1 == applies.size())) {
                     Intent intent = new Intent(SignApplyListActivity.this,
                             SignDetailActivity.class);
                     intent.putExtra("id", applies.get(position-1).applyId);
@@ -147,8 +147,8 @@ public class SignApplyListActivity extends ActivitySupport implements
                             public void onResult(boolean isSuccess,
                                                  final BaseResponse response, String msg) {
                                 dismissProgressDialog();
-                                // Status 1 parses the page. Status 0 empties the list and shows
-                                // msg. Any other status only closes the dialog.
+                                // Status 1 parses the page. Status 0 empties the list on page 1,
+                                // stops loading and shows msg. Any other status only closes the dialog.
                                 if (response.getResponseStatus() == 1) {
                                     try {
                                        SignApplyBean resultBeans = JsonUtil.fromJson(response.getData().toString(), SignApplyBean.class);
@@ -175,7 +175,10 @@ public class SignApplyListActivity extends ActivitySupport implements
                                         e.printStackTrace();
                                     }
                                 } else if (response.getResponseStatus() == 0) {
-                                    applies.clear();
+                                    if (pageNo == 1) {
+                                        applies.clear();
+                                    }
+                                    listView.stopLoading();
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
