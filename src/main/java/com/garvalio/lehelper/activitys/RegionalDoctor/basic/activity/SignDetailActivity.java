@@ -295,6 +295,9 @@ public class SignDetailActivity extends ActivitySupport {
      * "0".
      */
     private void rejectApply(String content) {
+        if (detailData == null) {
+            return;
+        }
         ApiClient.getApiService().refusedApply(content, user.getDoctorId(), detailData.applyId, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String errorMsg) {
