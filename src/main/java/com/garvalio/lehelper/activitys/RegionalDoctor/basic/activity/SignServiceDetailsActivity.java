@@ -159,8 +159,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
                     jsonObject.put("id", dataList.get(bigPosition).records.get(childPosition).id);
                     jsonObject.put("serviceName",dataList.get(bigPosition).records.get(childPosition).serverContent);
                     // serverDate must be a decimal long string. Long.parseLong throws
-                    // NumberFormatException on null or non-numeric text, and this catch only
-                    // handles JSONException.
+                    // NumberFormatException on null or non-numeric text, which is caught below.
                     jsonObject.put("signDate",DateUtils.formatDate(Long.parseLong(dataList.get(bigPosition).records.get(childPosition).serverDate)));
                     jsonObject.put("tableName",dataList.get(bigPosition).records.get(childPosition).tableName);
                     jsonObject.put("securityId",resident.residentId);
@@ -173,6 +172,9 @@ public class SignServiceDetailsActivity extends ActivitySupport {
                     sendSureMessage(jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    CommonUtils.showToast(SignServiceDetailsActivity.this,"数据异常");
                 }
             }
         });
@@ -445,7 +447,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
                             try {
                                 SignServiceDetailsBean object = JsonUtil.fromJson(data.getData().toString(), SignServiceDetailsBean.class);
 
-                                if (data.getData().toString() != null && "0".equals(object.flag)) {
+                                if (object != null && "0".equals(object.flag)) {
                                     // Appends to the existing list. It is loaded once from
                                     // onCreate, so rows are not duplicated.
                                     dataList.addAll(object.data);
@@ -460,7 +462,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    if (data.getData().toString() == null){
+                                    if (object == null){
                                         Toast.makeText(SignServiceDetailsActivity.this, "获取签约服务失败", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(SignServiceDetailsActivity.this, object.err, Toast.LENGTH_LONG).show();
@@ -477,6 +479,7 @@ public class SignServiceDetailsActivity extends ActivitySupport {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        headImg = null;
         super.onDestroy();
     }
 }
