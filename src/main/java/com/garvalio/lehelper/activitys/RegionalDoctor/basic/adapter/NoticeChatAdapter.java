@@ -345,8 +345,8 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
                 viewHolderFinal.timeText.setText(time);
             }
             // A text row is chosen only when picUrl1 fails UrlUtils.isUrl and audioUrl is empty.
-            // If picUrl1 is non-empty but not a URL, the content text is left as it was.
-            if (StringUtils.isNotEmpty(item.picUrl1) || !TextUtils.isEmpty(item.audioUrl)) {
+            // If picUrl1 is non-empty but not a URL, the content text is still set.
+            if (UrlUtils.isUrl(item.picUrl1) || !TextUtils.isEmpty(item.audioUrl)) {
             } else {
                 viewHolderFinal.contentText.setText(item.content);
             }
@@ -395,9 +395,9 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
                         .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(viewHolderFinal.picImage);
             }
-            // replaceAll takes a regular expression, so the dot in "/s." matches any character.
+            // replace matches "/s." literally, including the dot.
             // The replacement "/l." is inserted literally.
-            imageTag.imageUrls.add(item.picUrl1.replaceAll("/s.", "/l."));
+            imageTag.imageUrls.add(item.picUrl1.replace("/s.", "/l."));
             viewHolderFinal.picImage.setTag(imageTag);
             viewHolderFinal.picImage.setOnClickListener(itemClickListener);
         } else if (type == TYPE_RIGHT_VOICE || type == TYPE_LEFT_VOICE) {
