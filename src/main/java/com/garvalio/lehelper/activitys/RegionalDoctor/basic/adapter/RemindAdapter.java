@@ -190,9 +190,10 @@ public class RemindAdapter extends BaseAdapter {
     }
 
     /**
-     * This sets a false flag for each current row. Keys past the new size are left in the map.
+     * This sets a false flag for each current row. Keys past the new size are removed from the map.
      */
     public void resetCheckStates() {
+        this.checkStates.clear();
         for (int i = 0; i < this.dataList.size(); ++i) {
             this.checkStates.put(i, false);
         }
