@@ -59,6 +59,9 @@ public class SignServiceDetailAdapter extends BaseAdapter {
 			// Fixes the inner list's height to its full content so every record shows inside the
 			// outer row.
 			setListViewHeight(holder.childListView);
+		} else {
+			holder.childAdapter = null;
+			holder.childListView.setAdapter(null);
 		}
 		// The status text appears only for these three categories, matched on the exact message
 		// text.
@@ -126,7 +129,7 @@ public class SignServiceDetailAdapter extends BaseAdapter {
 			// listView.getDividerHeight()获取子项间分隔符占用的高度
 			// params.height最后得到整个ListView完整显示需要的高度
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 			listView.setLayoutParams(params);
 		}
 	}
