@@ -76,6 +76,7 @@ public class SignServiceRecordAdapter extends BaseAdapter {
 		// "0" means unconfirmed and "2" means rejected, both in theme blue. "1" means passed, in
 		// subtitle colour. A null status hides the text.
 		if (records.get(position).submitStatus != null) {
+			holder.statusText.setVisibility(View.VISIBLE);
 			if ("0".equals(records.get(position).submitStatus)) {
 				holder.statusText.setText("居民未确认");
 				holder.statusText.setTextColor(context.getResources().getColor(
