@@ -94,8 +94,7 @@ public class FileUploadThread extends Thread {
                 for (Map.Entry<String, String> entry : files.entrySet()) {
                     String filePath = entry.getValue();
                     String fieldName = entry.getKey();
-                    String extName = filePath.substring(filePath.lastIndexOf("."));
-                    entity.addPart(fieldName, new FileBody(new File(filePath), extName));
+                    entity.addPart(fieldName, new FileBody(new File(filePath)));
                 }
                 post.setEntity(entity.build());
                 HttpResponse res = client.execute(post);
