@@ -164,7 +164,7 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
 
         chartView = view.findViewById(R.id.chartView);
 
-        chartView.setWebChromeClient(new WebChromeClient() {
+        WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -181,13 +181,14 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
                 builder.show();
                 return true;
             }
-        });
+        };
+        chartView.setWebChromeClient(chromeClient);
         chartView.getSettings().setJavaScriptEnabled(true);//设置js可用
         chartView.getSettings().setDefaultTextEncodingName("utf-8");
         Log.e("TAG", "测试1");
 
         // 初始化Web视图
-        chartView.setWebChromeClient(new WebChromeClient());
+        chartView.setWebChromeClient(chromeClient);
         chartView.getSettings().setJavaScriptEnabled(true);
         chartView.getSettings().setUseWideViewPort(true);           // 设置此属性，可任意比例缩放。大视图模式
         chartView.getSettings().setLoadWithOverviewMode(true);      // 和setUseWideViewPort(true)一起解决网页自适应问题
@@ -200,9 +201,9 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
         String androidVersion = Build.VERSION.RELEASE;
         Log.e("android版本", androidVersion);
 
-        // Picks the JS bridge class from the release string. Either class is exposed to page
+        // Picks the JS bridge class from the API level. Either class is exposed to page
         // script under the name "android".
-        int flag = androidVersion.compareTo("4.1.2");
+        int flag = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ? 0 : 1;
         if (flag <= 0) {
             LoadHealthChartJs412 loadHealthChartJs = new LoadHealthChartJs412(activity, chartView, handler);
             chartView.addJavascriptInterface(loadHealthChartJs, "android");
