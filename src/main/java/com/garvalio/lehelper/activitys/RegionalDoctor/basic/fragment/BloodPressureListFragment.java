@@ -153,7 +153,7 @@ public class BloodPressureListFragment extends BaseFragment2 implements Handler.
                                 phoneSelfList.clear();
                                 phoneSelfList.addAll(bean.getData());
                                 adapter.notifyDataSetChanged();
-                            } else if (bean != null && bean.getErr() != null) {
+                            } else if (bean != null && bean.getErr() != null && getActivity() != null) {
                                 Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
                             }
                         }
