@@ -163,9 +163,9 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 		
 		String result = Build.VERSION.RELEASE;
 		Log.e("android版本", result);
-		// String.compareTo is lexicographic, not numeric. "4.1.2" itself and "4.1.1" give value <=
-		// 0, and "4.4" gives > 0. Both branches expose their bridge under the same name "android".
-		int value = result.compareTo("4.1.2");
+		// The API level is compared numerically. Android 4.1.x (API 16) and older give value <=
+		// 0, and later versions give > 0. Both branches expose their bridge under the same name "android".
+		int value = Build.VERSION.SDK_INT - Build.VERSION_CODES.JELLY_BEAN;
 		if(value <= 0){
 			// 4.1.2以下识别方式
 			LoadHealthChartJs412 loadHealthChartJs412 = new LoadHealthChartJs412(activity, chartView, handler);
@@ -224,10 +224,14 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 							}	
 						
 						} catch (Exception e) {
-							// Parse failures and null failures are only logged here, and the chart
-							// keeps its last state. This also catches a NullPointerException
+							// Parse failures and null failures are logged, the chart is cleared and
+							// a message is shown. This also catches a NullPointerException
 							// thrown from loadChartPage.
 							e.printStackTrace();
+							chartView.loadUrl("javascript:loadChart('','')");
+							if (BloodPressureTrendFragment.this.getActivity() != null) {
+								Toast.makeText(BloodPressureTrendFragment.this.getActivity(), "查询失败！", Toast.LENGTH_LONG).show();
+							}
 						}
 					}
 				}
