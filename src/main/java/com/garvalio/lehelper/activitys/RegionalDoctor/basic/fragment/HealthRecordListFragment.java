@@ -140,7 +140,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
                                 records.clear();
                                 records.addAll(bean.getData());
                                 adapter.notifyDataSetChanged();
-                            } else if (bean != null && bean.getErr() != null) {
+                            } else if (bean != null && bean.getErr() != null && getActivity() != null) {
                                 Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
                             }
                         }
