@@ -202,7 +202,7 @@ public class HeightWeightChartFragment extends BaseFragment2 implements Handler.
                                 selfTestList.clear();
                                 selfTestList.addAll(bean.getData());
                                 loadChartData();
-                            } else if (bean != null && bean.getErr() != null) {
+                            } else if (bean != null && bean.getErr() != null && getActivity() != null) {
                                 Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -314,8 +314,13 @@ public class HeightWeightChartFragment extends BaseFragment2 implements Handler.
             super.onPageFinished(view, url);
             Log.e("TAG", "数组内容==" + dataJson);
             // Data and options are spliced into single-quoted script literals, in that order.
-            // Neither string may contain an unescaped single quote or backslash.
-            chartView.loadUrl("javascript:loadChart('" + dataJson + "','" + optionJson + "')");
+            // Both strings are escaped for a single-quoted literal first.
+            chartView.loadUrl("javascript:loadChart('" + toJsLiteral(dataJson) + "','" + toJsLiteral(optionJson) + "')");
+        }
+
+        private String toJsLiteral(String s) {
+            return s.replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025")
+                    .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
         }
     }
 
