@@ -138,7 +138,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 	                            recordList.clear();
 	                            recordList.addAll(bean.getData());
 	                            adapter.notifyDataSetChanged();
-	                        } else if (bean != null && bean.getErr() != null) {
+	                        } else if (bean != null && bean.getErr() != null && getActivity() != null) {
 	                            Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
 	                        }
 	                    }
