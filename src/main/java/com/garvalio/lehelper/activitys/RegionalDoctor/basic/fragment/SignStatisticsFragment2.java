@@ -65,6 +65,7 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
     private LinearLayout endDateLayout;
     private TextView endDateText;
     private WebViewForScroll chartView;
+    private WebChromeClient alertChromeClient;
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -135,7 +136,7 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
         // 图表
         chartView = (WebViewForScroll) view.findViewById(R.id.chartView);
         // 重写 onJsAlert 方法，让 js 可以 alert 出来
-        chartView.setWebChromeClient(new WebChromeClient() {
+        chartView.setWebChromeClient(alertChromeClient = new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 // The WebView script waits until result.confirm() is called. Returning true means
@@ -163,9 +164,8 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 
     private void loadChart3(String data) {
         chartView.getSettings().setDefaultTextEncodingName("utf-8");
-        // This replaces the alert-showing client set in initViews, so after the first chart load a
-        // JS alert no longer opens that dialog.
-        chartView.setWebChromeClient(new WebChromeClient());
+        // Keeps the alert-showing client set in initViews, so a JS alert still opens that dialog.
+        chartView.setWebChromeClient(alertChromeClient);
         chartView.getSettings().setJavaScriptEnabled(true);
         chartView.getSettings().setUseWideViewPort(true);
         chartView.getSettings().setLoadWithOverviewMode(true);
