@@ -127,9 +127,12 @@ public class WorkStatisticsFragment extends BaseFragment2 implements Handler.Cal
     }
 
     /**
-     * A tag of "flag" replaces the list. Any other value appends the page to it.
+     * A tag of "flag" replaces the list with page 1. Any other value appends the page to it.
      */
     private void queryWorkload(String tag) {
+        if ("flag".equals(tag)) {
+            pageNo = 1;
+        }
         // 列表数据
         final Map<String, String> params = new HashMap<>();
         params.put("verbId", "queryWorkloadAccount");
@@ -165,6 +168,11 @@ public class WorkStatisticsFragment extends BaseFragment2 implements Handler.Cal
                             Toast.makeText(getActivity(), "查询失败！", Toast.LENGTH_LONG).show();
                         }
 
+                    }
+                    updateList();
+                } else {
+                    if (!"flag".equals(tag)) {
+                        pageNo--;
                     }
                     updateList();
                 }
