@@ -197,7 +197,6 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 
 	private void loadChart4(String url) {
 		chartView.getSettings().setDefaultTextEncodingName("utf-8");
-		chartView.setWebChromeClient(new WebChromeClient());
 		chartView.getSettings().setJavaScriptEnabled(true);
 		chartView.getSettings().setUseWideViewPort(true);
 		chartView.getSettings().setLoadWithOverviewMode(true);
