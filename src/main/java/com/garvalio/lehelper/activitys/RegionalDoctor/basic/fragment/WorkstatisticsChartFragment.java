@@ -80,6 +80,7 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
         // Loading a blank page replaces the chart, so its scripts stop running after the fragment
         // is destroyed.
         chartView.loadUrl("about:blank");
+        chartView.destroy();
     }
 
     @Override
@@ -195,6 +196,9 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
                     new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean success, BaseResponse response, String msg) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (success) {
                                 WorkstatisticsBean statisticsBean = JsonUtil.fromJson(response.getData().toString(), WorkstatisticsBean.class);
                                 if (statisticsBean != null && "0".equals(statisticsBean.flag)) {
