@@ -200,12 +200,15 @@ public class HealthyConsumptionActivity extends NetWorkStatusBaseActivity implem
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Only MSG_LOAD_SUCCESS changes the screen. MSG_LOAD_FAILED falls through to the default
-        // branch. Returning false also lets the Handler's own handleMessage run, which for a plain
+        // Only MSG_LOAD_SUCCESS changes the screen. MSG_LOAD_FAILED shows an error toast.
+        // Returning false also lets the Handler's own handleMessage run, which for a plain
         // Handler does nothing.
         switch (msg.what) {
             case MSG_LOAD_SUCCESS:
                 showCostDetail();
+                break;
+            case MSG_LOAD_FAILED:
+                Toast.makeText(HealthyConsumptionActivity.this, "查询消费信息失败！", Toast.LENGTH_LONG).show();
                 break;
             default:
 
@@ -314,7 +317,7 @@ public class HealthyConsumptionActivity extends NetWorkStatusBaseActivity implem
         // This requests the totals for selectedYear. The response data must be JSON with a "flag"
         // and a "data" field, and a flag of "0" means success. consumptionData is assigned before
         // MSG_LOAD_SUCCESS is sent, so showCostDetail reads the new values. Empty data shows a
-        // toast instead. An unsuccessful call changes nothing.
+        // toast instead. An unsuccessful call sends MSG_LOAD_FAILED.
         ApiClient.getApiService().getCostDetail(user.getId(), selectedYear, "android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse root, String msg) {
@@ -336,6 +339,8 @@ public class HealthyConsumptionActivity extends NetWorkStatusBaseActivity implem
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 }
             }
         }));
