@@ -96,6 +96,10 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
      * highlights.
      */
     private int typeIndex = 0;
+    /**
+     * Bumped on every type switch so that answers to requests for an earlier type are ignored.
+     */
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +113,14 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
         // and list when it answers, in either order.
         loadThreeYearTrend(getIntent().getStringExtra("type"));
         loadTheyearTrend(getIntent().getStringExtra("type"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (typeText != null && typeText.getContext() == this) {
+            typeText = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -289,10 +301,14 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
      * Appends to theyearBeans without clearing it. Callers that switch type clear the list first.
      */
     public void loadTheyearTrend(final String type) {
+        final int generation = loadGeneration;
         ApiClient.getApiService().getYearCostList(user.getId(), "android", getIntent().getStringExtra("date"), type, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuc, final BaseResponse result, String errorMsg) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 showLodingDialog();
                 if (isSuc) {
                     closeLodingDialog();
@@ -321,6 +337,10 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
                         refreshTheyearList();
                     } catch (JSONException e) {
                         Log.i("TAG", "查询失败，网络出错");
+                        showShortToast("查询失败");
+                    } catch (NumberFormatException e) {
+                        Log.i("TAG", "费用转换失败");
+                        refreshTheyearList();
                     }
                 } else {
                     // 失败
@@ -344,10 +364,14 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
      * Sends the same parameters as loadTheyearTrend and also appends to threeYearBeans.
      */
     public void loadThreeYearTrend(final String type) {
+        final int generation = loadGeneration;
         ApiClient.getApiService().getThreeYearCostList(user.getId(), "android", getIntent().getStringExtra("date"), type, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuc, final BaseResponse result, String errorMsg) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (isSuc) {
                     stopProgressDialog();
                     Log.e("TAG", "三年趋势json======" + result.getData().toString());
@@ -385,13 +409,14 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
     }
 
     /**
-     * Every yearCost must contain "." because its whole part is cut at the last dot.
+     * Each yearCost is parsed as a number and its whole part is taken, with or without a ".".
      */
     private void renderLineChart() {
         int maxCost = 0;
         for (int i = 0; i < threeYearBeans.size(); i++) {
-            if (Integer.parseInt(threeYearBeans.get(i).getYearCost().substring(0, threeYearBeans.get(i).getYearCost().lastIndexOf("."))) > maxCost) {
-                maxCost = Integer.parseInt(threeYearBeans.get(i).getYearCost().substring(0, threeYearBeans.get(i).getYearCost().lastIndexOf(".")));
+            int wholeCost = (int) Double.parseDouble(threeYearBeans.get(i).getYearCost());
+            if (wholeCost > maxCost) {
+                maxCost = wholeCost;
             }
         }
         // Both y-axes top out at the largest whole part plus 50. For example, costs of 812.30 and
@@ -490,11 +515,11 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
             // Arrow highlighting follows typeIndex, which is the last type picked or the "typeint"
             // extra.
             case R.id.type_rl:
-                initPopup();
-                if (popupWindow.isShowing()) {
+                if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     maskView.setVisibility(View.GONE);
                 } else {
+                    initPopup();
                     popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
                     maskView.setVisibility(View.VISIBLE);
                     switch (typeIndex) {
@@ -522,6 +547,7 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
                 typeText.setText("门诊");
                 threeYearBeans.clear();
                 theyearBeans.clear();
+                loadGeneration++;
                 loadThreeYearTrend("门诊");
                 loadTheyearTrend("门诊");
                 typeIndex = 0;
@@ -532,6 +558,7 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
                 typeText.setText("住院");
                 threeYearBeans.clear();
                 theyearBeans.clear();
+                loadGeneration++;
                 loadThreeYearTrend("住院");
                 loadTheyearTrend("住院");
                 typeIndex = 1;
@@ -542,6 +569,7 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
                 typeText.setText("体检");
                 threeYearBeans.clear();
                 theyearBeans.clear();
+                loadGeneration++;
                 loadThreeYearTrend("体检");
                 loadTheyearTrend("体检");
                 typeIndex = 2;
