@@ -19,6 +19,7 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.util.CommonUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class HospitalizationDetail extends ActivitySupport implements
     private TextView nextDateView, prevDateView;
     private TextView totalMoney;
     private float amount;
+    private int requestSeq;
     private Calendar calendar = new GregorianCalendar();
 
     @Override
@@ -84,6 +86,8 @@ public class HospitalizationDetail extends ActivitySupport implements
                 currentDate = format.parse(temp);
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                nextDateView.setOnClickListener(null);
+                prevDateView.setOnClickListener(null);
             }
 
         }
@@ -100,22 +104,25 @@ public class HospitalizationDetail extends ActivitySupport implements
      * The items of this stay (pid, clinicId) charged on the date, and their sum.
      */
     private void loadDetailsForDate(String date) {
+        final int seq = ++requestSeq;
         ApiClient.getApiService().getHospitalizationDayList(getIntent().getStringExtra("hspId"), getIntent().getStringExtra("pid"),
                 getIntent().getStringExtra("clinicId"), date, "android",
                 UserManager.getInstance().getUser(this).getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
                 List<HospitalizationDetailBean> rows = ReplyRows.read(HospitalizationDetail.this, isSuccess, response, HospitalizationDetailBean.class);
-                if (rows == null) {
+                if (rows == null || seq != requestSeq) {
                     return;
                 }
                 details.clear();
                 details.addAll(rows);
-                amount = 0;
+                BigDecimal sum = BigDecimal.ZERO;
                 for (HospitalizationDetailBean row : details) {
-                    amount += Float.parseFloat(row.money);
+                    sum = sum.add(new BigDecimal(row.money.trim()));
                 }
-                totalMoney.setText("合计：￥" + amount);
+                amount = sum.floatValue();
+                BigDecimal shown = sum.stripTrailingZeros();
+                totalMoney.setText("合计：￥" + (shown.scale() < 1 ? shown.setScale(1) : shown).toPlainString());
                 detailAdapter = new HospitalizationDetailAdapter(HospitalizationDetail.this, details);
                 detailListView.setAdapter(detailAdapter);
             }
