@@ -61,7 +61,7 @@ public class ZCaoYDrugInstructionActivity extends ActivitySupport implements Vie
 
     private void initViews() {
         titleView = (TextView) findViewById(R.id.title);
-        titleView.setText("中成药说明书");
+        titleView.setText("中草药说明书");
         backImageView = (ImageView) findViewById(R.id.backImg);
         functionView = (TextView) findViewById(R.id.function_textview);
         functionView.setText("关闭");
