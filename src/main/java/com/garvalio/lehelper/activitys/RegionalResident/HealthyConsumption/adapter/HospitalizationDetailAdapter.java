@@ -58,8 +58,8 @@ public class HospitalizationDetailAdapter extends BaseAdapter {
         }
 
         viewHolder.itemName.setText(items.get(position).itemName);
-        viewHolder.capacity.setText(items.get(position).num + items.get(position).unit);
-        viewHolder.quantity.setText(items.get(position).itemSpec);
+        viewHolder.capacity.setText(items.get(position).itemSpec);
+        viewHolder.quantity.setText(items.get(position).num + items.get(position).unit);
         viewHolder.unitPrice.setText("单价：" + items.get(position).itemPrice);//单价
         viewHolder.total.setText("￥" + items.get(position).money);//总价格
         return convertView;
