@@ -167,7 +167,6 @@ public class BindingListActivity extends ActivitySupport implements Handler.Call
                 Intent bindPid = new Intent(BindingListActivity.this, BindingPidActivity.class);
 
                 startActivityForResult(bindPid, bindingRequestCode);
-                BindingListActivity.this.finish();
                 break;
             default:
                 break;
