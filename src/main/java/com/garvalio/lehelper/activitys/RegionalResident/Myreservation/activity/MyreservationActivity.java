@@ -204,8 +204,11 @@ View.OnClickListener,
 						}else{
 							Toast.makeText(MyreservationActivity.this, json.getString("err"), Toast.LENGTH_LONG).show();
 						}
+					} else {
+						Toast.makeText(MyreservationActivity.this, msg, Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
+					Toast.makeText(MyreservationActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 			}
 		}));
@@ -246,7 +249,7 @@ View.OnClickListener,
 				
 			} else {
 				
-				peoplepopu.showAtLocation(view, Gravity.CENTER, 0, 0);
+				peoplepopu.showAtLocation(rl_people, Gravity.CENTER, 0, 0);
 				mengceng.setVisibility(View.VISIBLE);
 				
 				bindPeopleadapter();
@@ -272,7 +275,7 @@ View.OnClickListener,
 		people_txt.setText(oftenpeople.get(position).getName());
 		String tempidno=idno;
 		idno=oftenpeople.get(position).getIdNo();
-		if(tempidno!=idno){
+		if(tempidno==null ? idno!=null : !tempidno.equals(idno)){
 			if(all.isChecked()){
 				switchFragment(new AllAppointFragment());
 			}
