@@ -54,7 +54,7 @@ public class PicUploadTask extends Thread {
 		String url = uploadUrl+"?medicalRecordId=" + medicalRecordId + "&msgType=" + msgType + "&tenantId=009&deviceType=android";
 		Log.e("TAG", "上传病历图片路径==" + url);
 		HttpPost post = new HttpPost(url);
-		FileBody cbFileBody = new FileBody(file, ".jpg");
+		FileBody cbFileBody = new FileBody(file, ContentType.create("image/jpeg"));
 		HttpClient client = new DefaultHttpClient();
 		client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
