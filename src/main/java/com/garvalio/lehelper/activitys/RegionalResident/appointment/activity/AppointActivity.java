@@ -669,7 +669,7 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
     }
 
     /**
-     * Exchanges the eight listed field values between rows j and j + 1; the row objects stay in
+     * Exchanges the twelve listed field values between rows j and j + 1; the row objects stay in
      * their list positions. i is not used.
      */
     private void swapHospitals(int i, int j) {
@@ -681,6 +681,10 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
         String t_g = hospitalList.get(j).getDistance();
         String t_h = hospitalList.get(j).getItemCode();
         String t_i = hospitalList.get(j).getItemName();
+        String t_j = hospitalList.get(j).getId();
+        String t_k = hospitalList.get(j).getTenantId();
+        String t_l = hospitalList.get(j).getHspLatitude();
+        String t_m = hospitalList.get(j).getHspLongitude();
         hospitalList.get(j).setCommConfigUnitgradeId(
                 hospitalList.get(j + 1).getCommConfigUnitgradeId());
         hospitalList.get(j).setCommConfigUnitgradeName(
@@ -693,6 +697,10 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
         hospitalList.get(j).setDistance(hospitalList.get(j + 1).getDistance());
         hospitalList.get(j).setItemCode(hospitalList.get(j + 1).getItemCode());
         hospitalList.get(j).setItemName(hospitalList.get(j + 1).getItemName());
+        hospitalList.get(j).setId(hospitalList.get(j + 1).getId());
+        hospitalList.get(j).setTenantId(hospitalList.get(j + 1).getTenantId());
+        hospitalList.get(j).setHspLatitude(hospitalList.get(j + 1).getHspLatitude());
+        hospitalList.get(j).setHspLongitude(hospitalList.get(j + 1).getHspLongitude());
 
         hospitalList.get(j + 1).setCommConfigUnitgradeId(t_a);
         hospitalList.get(j + 1).setCommConfigUnitgradeName(t_b);
@@ -702,6 +710,10 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
         hospitalList.get(j + 1).setDistance(t_g);
         hospitalList.get(j + 1).setItemCode(t_h);
         hospitalList.get(j + 1).setItemName(t_i);
+        hospitalList.get(j + 1).setId(t_j);
+        hospitalList.get(j + 1).setTenantId(t_k);
+        hospitalList.get(j + 1).setHspLatitude(t_l);
+        hospitalList.get(j + 1).setHspLongitude(t_m);
     }
 
     @Override
@@ -791,8 +803,10 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
                 // The text shows the next action: "展开" makes the adapter non-expanded and relabels
                 // to "收起". "收起" expands again only when there are more than 6 types.
                 if (expandButton.getText().toString().equals("展开")) {
-                    typeAdapter.setExpanded(false);
-                    typeAdapter.notifyDataSetChanged();
+                    if (typeAdapter != null) {
+                        typeAdapter.setExpanded(false);
+                        typeAdapter.notifyDataSetChanged();
+                    }
                     expandButton.setText("收起");
                 } else if (expandButton.getText().toString().equals("收起")) {
                     if (typeAdapter != null && typeAdapter.getTypes().size() > 6) {
