@@ -60,11 +60,13 @@ public class AppointDoctorList extends ActivitySupport implements View.OnClickLi
                 intent.putExtra("deptCode", doctors.get(position).getDeptCode());
                 intent.putExtra("doctor_name", doctors.get(position).getDoctorName());
                 intent.putExtra("docid", doctors.get(position).getHspStaffBaseinfoId());
-                // In this path "1" maps to 男 and every other value, including null, maps to 女.
+                // In this path "1" maps to 男, "2" maps to 女, and any other value gives an empty string.
                 if ("1".equals(doctors.get(position).getDoctorSex())) {
                     intent.putExtra("doctor_gender", "男");
-                } else {
+                } else if ("2".equals(doctors.get(position).getDoctorSex())) {
                     intent.putExtra("doctor_gender", "女");
+                } else {
+                    intent.putExtra("doctor_gender", "");
                 }
                 intent.putExtra("doctor_post", doctors.get(position).getPositiontitle());
                 intent.putExtra("doctor_hosp", doctors.get(position).getHspName());
