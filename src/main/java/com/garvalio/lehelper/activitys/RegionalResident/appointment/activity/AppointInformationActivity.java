@@ -209,6 +209,7 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 		patientBean.setIdNo(user.getIDCARDNUMBER());
     	patientBean.setMobelPhone(user.getCELLPHONENUMBER());
 		patientList.add(patientBean);
+		fillDoctorInfo();
 
 		ApiClient.getApiService().getCommonPatient("android", user.getId(), "", user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
@@ -236,8 +237,8 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 
 									} 
 
-									// Doctor and patient fields are filled only on this path, so a
-									// failed request or non-zero flag leaves them empty.
+									// Doctor and patient fields are filled before the request and
+									// filled again here once the list has loaded.
 									fillDoctorInfo();
 								} else {
 									// Toast duration 1 is Toast.LENGTH_LONG.
@@ -249,6 +250,8 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 								}
 							}
 						} catch (JSONException e) {
+							Log.e("TAG", "常用就诊人数据解析失败", e);
+							Toast.makeText(AppointInformationActivity.this, "数据解析失败！", 1).show();
 						}
 					}
 				}));
@@ -272,9 +275,9 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 					if(obj.getFlag().equals("0")){
 						String sex = "";
 						if(idNo!=null&&idNo.trim().length()>0){
-							// The second-to-last character is taken as the sex digit, and an even
-							// digit gives 女.
-							int sexNumber=Integer.valueOf(idNo.substring(idNo.length()-2, idNo.length()-1));
+							// The sex digit is the last character of a 15-digit number and the
+							// second-to-last otherwise, and an even digit gives 女.
+							int sexNumber=Integer.valueOf(idNo.length()==15?idNo.substring(14, 15):idNo.substring(idNo.length()-2, idNo.length()-1));
 							sex = (sexNumber%2==0)?"女":"男";
 						}
 						Intent intent = new Intent(AppointInformationActivity.this,AppointImageAddActivity.class);
@@ -485,8 +488,8 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 
 	/**
 	 * Age is current calendar year minus birth year, so month and day are ignored. An 18-digit
-	 * number reads its year from characters 6–9; any other length is treated as the 15-digit
-	 * layout, e.g. year digits "85" give 1900 + 85.
+	 * number reads its year from characters 6–9; any other length of at least 8 is treated as the
+	 * 15-digit layout, e.g. year digits "85" give 1900 + 85. Shorter values give 0.
 	 */
 	public static int getAge(String idNo){
 		int age=0;
@@ -496,7 +499,7 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 			int intCurDate=Integer.parseInt(curDate);
 			int intIdCardYear=Integer.parseInt(idCardYear);
 			age = intCurDate-intIdCardYear;
-		}else{
+		}else if(idNo.length()>=8){
 			// 15 位身份证号的出生年份只有后两位，均为 19xx 年
 			String curDate= new SimpleDateFormat("yyyy").format(new Date());
 			int intCurDate=Integer.parseInt(curDate);
