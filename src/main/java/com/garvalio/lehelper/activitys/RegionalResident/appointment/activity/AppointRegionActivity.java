@@ -78,8 +78,8 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
                             if (region == null || region.getData() == null) {
                                 Log.i("TAG","查询失败");
                             } else {
-                                // Malformed JSON is swallowed with no log or message, and a
-                                // request reported as unsuccessful is likewise silent.
+                                // Malformed JSON is logged but shows no message, and a
+                                // request reported as unsuccessful is silent.
                                 try {
                                     JSONObject result = new JSONObject(rep.getData().toString());
                                     // get() returns the raw value, so only a string "0" counts as
@@ -103,6 +103,7 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
                                         Toast.makeText(AppointRegionActivity.this, result.getString("err"), Toast.LENGTH_LONG).show();
                                     }
                                 } catch (JSONException e) {
+                                    Log.e("TAG", "解析失败", e);
 
                                 }
                             }
