@@ -89,6 +89,7 @@ public class AppointSearch extends ActivitySupport implements
     private SearchDoctorAdapter doctorAdapter;//搜索的Adapter
     private SearchHospitalAdapter hospitalAdapter;
     private SearchDeptAdapter deptAdapter;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,6 +212,7 @@ public class AppointSearch extends ActivitySupport implements
     }
       //搜索科室，医生，医院的关键字信息
     public void search(final String keyword) {
+        final int seq = ++searchSeq;
         // The id and city code are read when the call is made, so they follow currentUser at that
         // moment.
         String userId=AppointSearch.this.currentUser.getId();
@@ -220,7 +222,7 @@ public class AppointSearch extends ActivitySupport implements
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String msg) {
-                        if (!success) {
+                        if (!success || seq != searchSeq) {
                             return;
                         }
                         ReJson reJson = JsonUtil.fromJson(response.getData().toString(), ReJson.class);
@@ -232,9 +234,9 @@ public class AppointSearch extends ActivitySupport implements
 
                                 JSONObject data = json2.getJSONObject("data");
                                 // getJSONArray throws when a key is absent or is not an array.
-                                // That jumps to the empty catch, so all three lists stay as far as
-                                // they got, and showResults and the field reset are skipped for
-                                // the whole response.
+                                // That jumps to the catch, which shows a toast. All three lists
+                                // stay as far as they got, and showResults and the field reset are
+                                // skipped for the whole response.
                                 JSONArray doc = data.getJSONArray("doc");
                                 JSONArray hsp = data.getJSONArray("hsp");
                                 JSONArray hspDept = data.getJSONArray("hspDept");
@@ -282,6 +284,7 @@ public class AppointSearch extends ActivitySupport implements
                             AppointSearch.keyword="";
                             searchEdit.setText("");
                         } catch (JSONException ex) {
+                            Toast.makeText(AppointSearch.this,"未搜索到相关数据！",Toast.LENGTH_LONG).show();
                         }
                     }
                         else{
@@ -520,6 +523,8 @@ public class AppointSearch extends ActivitySupport implements
                                             else {
                                                 hotSearchLayout.setVisibility(View.GONE);
                                             }
+                                        } else {
+                                            hotSearchLayout.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -580,6 +585,8 @@ public class AppointSearch extends ActivitySupport implements
                                             if (keywordAdapter != null) {
                                                 keywordAdapter.notifyDataSetChanged();
                                             }
+                                        } else {
+                                            historyLayout.setVisibility(View.GONE);
                                         }
                                     }
                                 }
