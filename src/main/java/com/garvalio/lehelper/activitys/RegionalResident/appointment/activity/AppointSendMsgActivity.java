@@ -96,7 +96,7 @@ public class AppointSendMsgActivity extends ActivitySupport {
         // 获取ContentResolver
         resolver = getContentResolver();
         // 获取短信的Uri
-        Uri smsInboxUri = Uri.parse("context://sms/");
+        Uri smsInboxUri = Uri.parse("content://sms/");
         // 创建内容观察者对象
         smsObserver = new SmsObserver(uiHandler);
         // 注册内容观察者, notifyForDescendents:为true，这法访问conten://sms以及它的子路径，false则仅仅访问conten://sms
@@ -235,6 +235,11 @@ public class AppointSendMsgActivity extends ActivitySupport {
         super.onDestroy();
         // 注销注册的内容观察者
         getContentResolver().unregisterContentObserver(smsObserver);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     /**
