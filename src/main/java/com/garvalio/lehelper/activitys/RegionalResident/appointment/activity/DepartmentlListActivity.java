@@ -98,6 +98,7 @@ public class DepartmentlListActivity extends ActivitySupport implements View.OnC
                                     }
                                 } catch (JSONException e) {
                                     Log.i("TAG", "查询失败3");
+                                    Toast.makeText(DepartmentlListActivity.this, "科室数据解析失败", Toast.LENGTH_LONG).show();
                                 }
 
                             } else {
