@@ -644,9 +644,9 @@ public class DoctorSchedulingActivity extends ActivitySupport implements View.On
 		String dateWeekString;
 		String concatDate = null; // 拼接后的日期, yyyy-MM-dd
 		// The year of the first week's seventh day is rebuilt from the current year. A seventh day
-		// in month "01" gets the current year plus one, so a week that crosses into January parses
-		// in the new year.
-		if(weekBeans.get(6).getDate().substring(0, 2).equals("01")||weekBeans.get(6).getDate().equals("12-31")){
+		// in month "01" after a first day in month "12" gets the current year plus one, so a week
+		// that crosses into January parses in the new year.
+		if(weekBeans.get(0).getDate().substring(0, 2).equals("12")&&weekBeans.get(6).getDate().substring(0, 2).equals("01")){
 			concatDate=String.valueOf(Integer.parseInt(yearString.toString())+1)+"-"+weekBeans.get(6).getDate();
 		}else{
 			concatDate = yearString + "-" + weekBeans.get(6).getDate();
