@@ -111,8 +111,8 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appoint_hospital_introduction);
-		// This layout is never displayed; it only anchors the follow popup.
-		rootView = LayoutInflater.from(this).inflate(R.layout.myreservation_activity, null);
+		// The window's decor view anchors the follow popup.
+		rootView = getWindow().getDecorView();
 		this.user = UserManager.getInstance().getUser(this);
 		initViews();
 		bindListeners();
@@ -169,8 +169,8 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 							if ("0".equals(obj.get("flag"))) {
 								if (data.getData() != null) {
 									// Every key read below must be present. If one is missing,
-									// getString throws, the catch logs the error and nothing is
-									// shown.
+									// getString throws, the catch logs the error and shows a
+									// failure message.
 									JSONObject j = obj.getJSONObject("data");
 
 									hospitalInfo.put("address", j.getString("address"));
@@ -203,6 +203,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 								Toast.makeText(HosiptalIntroductionActivity.this, obj.getString("err"), 1).show();
 							}
 						} catch (JSONException e) {
+							Toast.makeText(HosiptalIntroductionActivity.this, "加载医院信息失败！", 1).show();
 							Log.i("TAG", "查询失败3");
 						}
 					}
