@@ -280,7 +280,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         try {
             jsonObject = new JSONObject(json);
             // "data" must be a JSON array even when flag is not "0". Otherwise getJSONArray
-            // throws, the catch below swallows it, and the err toast is not shown.
+            // throws, and the catch below shows a general failure toast instead of err.
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             // flag must be the string "0". A numeric 0 does not equal "0" here and is treated as
             // an error.
@@ -301,6 +301,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                 Toast.makeText(this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
+            CommonUtils.showToast(this, "医院列表获取失败！");
         }
     }
 
@@ -507,6 +508,12 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         String distance = hospitalList.get(j).getDistance();
         String itemCode = hospitalList.get(j).getItemCode();
         String itemName = hospitalList.get(j).getItemName();
+        String id = hospitalList.get(j).getId();
+        String tenant = hospitalList.get(j).getTenantId();
+        hospitalList.get(j).setId(hospitalList.get(j + 1).getId());
+        hospitalList.get(j).setTenantId(hospitalList.get(j + 1).getTenantId());
+        hospitalList.get(j + 1).setId(id);
+        hospitalList.get(j + 1).setTenantId(tenant);
         hospitalList.get(j).setCommConfigUnitgradeId(hospitalList.get(j + 1).getCommConfigUnitgradeId());
         hospitalList.get(j).setCommConfigUnitgradeName(hospitalList.get(j + 1).getCommConfigUnitgradeName());
         hospitalList.get(j).setCommConfigUnittypeId(hospitalList.get(j + 1).getCommConfigUnittypeId());
@@ -664,11 +671,13 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                 maskView.setVisibility(View.GONE);
                 break;
             case R.id.zkandsq://类别的展开和收起按钮切换
-                // Expanding always applies. Collapsing applies only when there are more than 6
-                // types, but the label flips either way.
+                // Expanding applies once the type adapter exists. Collapsing applies only when
+                // there are more than 6 types, but the label flips either way.
                 if (expandButton.getText().toString().equals("展开")) {
-                    typeAdapter.setExpanded(false);
-                    typeAdapter.notifyDataSetChanged();
+                    if (typeAdapter != null) {
+                        typeAdapter.setExpanded(false);
+                        typeAdapter.notifyDataSetChanged();
+                    }
                     expandButton.setText("收起");
                 } else if (expandButton.getText().toString().equals("收起")) {
                     if (typeAdapter != null && typeAdapter.getTypes().size() > 6) {
