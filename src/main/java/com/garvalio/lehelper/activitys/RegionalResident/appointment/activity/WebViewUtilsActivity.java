@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.RegionalResident.appointment.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -224,7 +225,16 @@ public class WebViewUtilsActivity extends ActivitySupport {
         // 重写不跳系统浏览器
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            String scheme = Uri.parse(url).getScheme();
+            if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.e("TAG", "无可处理的应用: " + url);
+                }
+            }
             return true;
         }
 
@@ -247,7 +257,11 @@ public class WebViewUtilsActivity extends ActivitySupport {
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("TAG", "无可处理的应用: " + url);
+            }
         }
     }
     public class JsBridge {
