@@ -55,10 +55,10 @@ public class AppointHospitalAdapter extends BaseAdapter {
 		}
 		
 		holder.nameText.setText(list.get(position).getItemName());
-		// With a type name, the grade 未评 is shown alone and any other grade is joined to the type;
-		// without a type the row shows 未评.
+		// With a type name, the grade 未评 is shown alone, a missing grade leaves the text blank, and
+		// any other grade is joined to the type; without a type the row shows 未评.
 		if (list.get(position).getCommConfigUnittypeName() != null) {
-			if (list.get(position).getCommConfigUnitgradeName().equals("未评")) {
+			if (list.get(position).getCommConfigUnitgradeName() == null || "未评".equals(list.get(position).getCommConfigUnitgradeName())) {
 				holder.classText.setText(list.get(position).getCommConfigUnitgradeName());
 			}
 			else {
