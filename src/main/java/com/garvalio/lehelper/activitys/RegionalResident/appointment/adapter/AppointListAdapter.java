@@ -86,6 +86,9 @@ public class AppointListAdapter extends BaseAdapter {
 				}else if(list.get(position).getStatus().equals("9")){
 					holder.statusText.setText("正在支付");
 					holder.statusLayout.setBackgroundResource(R.drawable.appointment_state_orange);
+				}else{
+					holder.statusText.setText("");
+					holder.statusLayout.setBackgroundResource(0);
 				}
 			
 		return convertView;
