@@ -54,14 +54,17 @@ public class LatelyAppointAdapter extends BaseAdapter {
         // A new listener on every bind, because a recycled row may now stand for a different
         // position.
         viewHolder.itemLayout.setOnClickListener(new ItemClickListener(position));
-        // getStatus must not be null here. Only "2" and "0" set the badge; any other status sets
-        // neither text nor background, so a recycled row keeps what it showed last.
+        // getStatus must not be null here. Only "2" and "0" set the badge; any other status clears
+        // both text and background, so a recycled row does not keep what it showed last.
         if (appointments.get(position).getStatus().equals("2")) {
             viewHolder.statusText.setText("已退号");
             viewHolder.statusBg.setBackgroundResource(R.drawable.appointment_state_gray);
         } else if (appointments.get(position).getStatus().equals("0")) {
             viewHolder.statusText.setText("已预约");
             viewHolder.statusBg.setBackgroundResource(R.drawable.appointment_state_blue);
+        } else {
+            viewHolder.statusText.setText("");
+            viewHolder.statusBg.setBackgroundResource(0);
         }
         return convertView;
     }
