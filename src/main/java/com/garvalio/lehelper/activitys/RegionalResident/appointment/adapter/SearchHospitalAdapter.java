@@ -47,7 +47,7 @@ public class SearchHospitalAdapter extends BaseAdapter {
         // The null check is on the type name, but the grade name decides the text. Grade "未评" is
         // shown alone, any other grade is followed by the type name, and a null type shows "未评".
         if(hospitals.get(position).getCommConfigUnittypeName()!=null){
-            if(hospitals.get(position).getCommConfigUnitgradeName().equals("未评")){ holder.hospitalClassView.setText(hospitals.get(position).getCommConfigUnitgradeName());
+            if(hospitals.get(position).getCommConfigUnitgradeName()==null || hospitals.get(position).getCommConfigUnitgradeName().equals("未评")){ holder.hospitalClassView.setText(hospitals.get(position).getCommConfigUnitgradeName());
             }else{
                 holder.hospitalClassView.setText(hospitals.get(position).getCommConfigUnitgradeName() + hospitals.get(position).getCommConfigUnittypeName());
             }
