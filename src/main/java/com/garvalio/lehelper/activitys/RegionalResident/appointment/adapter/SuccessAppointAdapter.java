@@ -53,13 +53,16 @@ public class SuccessAppointAdapter extends BaseAdapter {
         AppointListBean appointment = appointments.get(position);
         // The constant is on the left of equals, so a null status matches neither branch instead
         // of throwing. Status "0" shows booked on blue and "6" shows paid on green. Only these two
-        // codes set the text and background.
+        // codes set the text and background; any other code clears both.
         if ("0".equals(appointment.getStatus())) {
             holder.statusView.setText("已预约");
             holder.statusLayout.setBackgroundResource(R.drawable.appointment_state_blue2);
         } else if ("6".equals(appointment.getStatus())) {
             holder.statusView.setText("已缴费");
             holder.statusLayout.setBackgroundResource(R.drawable.appointment_state_green);
+        } else {
+            holder.statusView.setText("");
+            holder.statusLayout.setBackgroundResource(0);
         }
         return convertView;
     }
