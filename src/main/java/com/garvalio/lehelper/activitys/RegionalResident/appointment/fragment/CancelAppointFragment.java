@@ -130,6 +130,8 @@ public class CancelAppointFragment extends BaseFragment2 implements AdapterView.
                                                // that returns at least one entry.
                                                initAdapter();
                                                adapter.notifyDataSetChanged();
+                                           } else if (adapter != null) {
+                                               adapter.notifyDataSetChanged();
                                            }
                                        }
                                    } catch (JSONException e) {
