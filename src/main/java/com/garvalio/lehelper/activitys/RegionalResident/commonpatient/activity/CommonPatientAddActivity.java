@@ -384,6 +384,15 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 		}));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void emptyHook() {
 
 	}
