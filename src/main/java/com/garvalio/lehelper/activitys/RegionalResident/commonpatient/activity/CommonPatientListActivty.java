@@ -133,13 +133,13 @@ public class CommonPatientListActivty extends ActivitySupport  implements Handle
 		// The self entry always sits at index 0, ahead of the server rows, so the list is never
 		// empty after loading.
 		patients.add(commonPatientBean);
+		showLoadingDialog();
 		ApiClient.getApiService().getCommonPatient("android", userId, "",user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse result, String msg) {
-						showLoadingDialog();
+						dismissLoadingDialog();
 						if (success) {
-							dismissLoadingDialog();
 							// An empty payload only shows a toast and sends no message, so the
 							// list keeps just the self entry.
 							if (StringUtils.isEmpty(result.getData().toString())) {
@@ -172,6 +172,8 @@ public class CommonPatientListActivty extends ActivitySupport  implements Handle
 									e.printStackTrace();
 								}
 							}
+						} else {
+							handler.sendEmptyMessage(2);
 						}
 					}
 				}));
