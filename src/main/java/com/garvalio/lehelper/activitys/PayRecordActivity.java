@@ -145,6 +145,7 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
         // The list is cleared before the page reset, so page 1 replaces the old rows instead of
         // being appended to them.
         consumeList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         pageIndex = 1;
         requestRecords();
     }
