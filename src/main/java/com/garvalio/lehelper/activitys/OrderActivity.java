@@ -185,6 +185,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
                 } else {
                     showShortToast(message);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     orderAdapter.notifyDataSetChanged();
                 }
 
