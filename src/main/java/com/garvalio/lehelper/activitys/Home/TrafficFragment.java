@@ -553,7 +553,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
                                 closeLoadingDialog();
                                 //判空
                                 if (isSuccess) {
-                                    if (response != null) {
+                                    if (response != null && response.getData() != null) {
                                         WeatherBean weatherBeanList = response.getData();
                                         //发送消息给Handler
                                         Message message = new Message();
@@ -655,6 +655,9 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
                             @Override
                             public void onResult(boolean isSuccess, BaseResponse<List<AdvertiseBean>> response, String errorMsg) {
                                 closeLoadingDialog();
+                                if (banner_home == null) {
+                                    return;
+                                }
                                 //判空
                                 if (isSuccess) {
                                     // A null response shows the no-data message. A null data list
