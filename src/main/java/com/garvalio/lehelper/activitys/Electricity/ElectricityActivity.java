@@ -146,15 +146,15 @@ public class ElectricityActivity extends BaseActivity {
     }
 
     /**
-     * Preselects the first listed city whose name is contained in the located city name. For
-     * example, a located "ABC市" matches a listed "ABC".
+     * Preselects the first open (status "1") listed city whose name is contained in the located
+     * city name. For example, a located "ABC市" matches a listed "ABC".
      */
     void onCityListResult(boolean isOk, BaseResponse<List<CityEntity>> content, String m) throws JSONException {
         closeLodingDialog();
         if (isOk && content.getData() != null) {
             cityList.addAll(content.getData());
             for (CityEntity cityEntity : cityList) {
-                if (cityName.indexOf(cityEntity.getCityName()) >= 0) {
+                if (cityName.indexOf(cityEntity.getCityName()) >= 0 && "1".equals(cityEntity.getStatus())) {
                     selectedCity = cityEntity;
                     return;
                 }
@@ -163,7 +163,7 @@ public class ElectricityActivity extends BaseActivity {
             showShortToast(m);
             return;
         }
-        // Reached only when the list loaded but no entry matched the located city.
+        // Reached only when the list loaded but no open entry matched the located city.
         showShortToast("该城市未开通此业务");
     }
 
