@@ -274,9 +274,9 @@ public class HotActivity extends BaseActivity {
 
     final void onBankPayResult(boolean success, BaseResponse response,
                                String errorMessage) throws JSONException {
-        // On transport failure a fixed network-error message is shown and errorMessage is not
-        // used.
-        if (success) {
+        // On transport failure, or a reply without data, a fixed network-error message is shown
+        // and errorMessage is not used.
+        if (success && response.getData() != null) {
             // Only return code "0000" proceeds to confirmation; any other code shows the server's
             // message. The data is assumed to be a BankPayInfo.
             if ("0000".equals(((BankPayInfo) response.getData()).getRetCode())) {
