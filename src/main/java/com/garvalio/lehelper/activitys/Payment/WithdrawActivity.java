@@ -170,9 +170,13 @@ public class WithdrawActivity extends BaseActivity {
     private void submitWithdraw() {
         String money = etMoney.getText().toString().trim();
         String code = tvCode.getText().toString().trim();
-        // Empty or non-numeric input throws in Double.valueOf and is reported as an invalid
-        // amount. The amount must be above 0 and no more than the stored available amount. With
-        // "100.00" available, "100.01" and "0" are rejected.
+        // Empty input asks for an amount; non-numeric input throws in Double.valueOf and is
+        // reported as an invalid amount. The amount must be above 0 and no more than the stored
+        // available amount. With "100.00" available, "100.01" and "0" are rejected.
+        if (TextUtils.isEmpty(money)) {
+            showShortToast("请输入提现金额");
+            return;
+        }
         try{
              // 限制可提现余额不足时不能提现
             double money2 = Double.valueOf(money);
@@ -239,7 +243,10 @@ public class WithdrawActivity extends BaseActivity {
     @OnClick(R.id.bt_code)
     public void getCode(View view) {
         String money = etMoney.getText().toString().trim();
-        
+        if (TextUtils.isEmpty(money)) {
+            showShortToast("请输入提现金额");
+            return;
+        }
         try{
             // 限制可提现余额不足时不能提现
            double money2 = Double.valueOf(money);
