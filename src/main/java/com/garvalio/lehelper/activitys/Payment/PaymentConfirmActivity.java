@@ -425,6 +425,8 @@ public class PaymentConfirmActivity extends BaseActivity {
                 if (success) {
                     finish();
                     onPaySuccess();
+                } else {
+                    showShortToast(message);
                 }
             }
         }));
