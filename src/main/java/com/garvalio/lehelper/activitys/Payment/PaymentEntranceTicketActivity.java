@@ -126,6 +126,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
     private int payMethod = 0;
     private boolean flagM = false;
     private boolean flagN = false;
+    private boolean isPaying = false;
 
     @Override
     protected void onCreate(Bundle paramBundle) {
@@ -347,6 +348,12 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
                 @Override
                 public void onUserResult(boolean success, User user, String message) {
                     if (success) {
+                        // One wallet payment at a time. The flag is set here, not on the tap, because
+                        // a failed fetch calls nothing back.
+                        if (isPaying) {
+                            return;
+                        }
+                        isPaying = true;
                         new PaymentAccountManager(context).queryAccountBalance(new PaymentAccountManager.UserCallback() {
                             @Override
                             public void onUserResult(boolean success, User user, String message) {
@@ -354,11 +361,13 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
                                     String balance = user.getPATotalBalance() == null ? "0.0" : user.getPATotalBalance();
                                     tvMyWallet.setText(balance + "元");
                                     if (Double.parseDouble(balance) < Double.parseDouble(payCount)) {
+                                        isPaying = false;
                                         showShortToast("余额不足");
                                     } else {
                                         payByWallet(payCount, custAcctType);
                                     }
                                 } else {
+                                    isPaying = false;
                                     showShortToast(message);
                                 }
                             }
@@ -385,6 +394,8 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
                 closeLodingDialog();
                 if (success) {
                     confirmWalletOrder();
+                } else {
+                    isPaying = false;
                 }
                 showShortToast(message);
             }
