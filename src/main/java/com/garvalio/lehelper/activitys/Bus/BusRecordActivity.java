@@ -63,7 +63,8 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
     private RecordAdapter adapter;
     private Call<BaseResponse<List<BusRecordBean>>> recordRequest;
     /**
-     * Starts at 1. onRefresh resets it, and onLoadMore raises it before each request.
+     * Starts at 1. onRefresh resets it, and onLoadMore raises it before each request; a failed
+     * load-more lowers it again.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -156,7 +157,12 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
         if (isAlive()) {
-            if (response.getData() != null) {
+            if (!success && pageIndex > 1) {
+                // A failed load-more steps the page back so the same page is asked for again.
+                pageIndex--;
+            }
+            // A transport failure brings no response at all.
+            if (response != null && response.getData() != null) {
                 records.addAll(response.getData());
                 adapter.setRecords(records);
             }
