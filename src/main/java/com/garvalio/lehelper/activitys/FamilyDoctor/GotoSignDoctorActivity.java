@@ -105,6 +105,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 					// Status "1" marks a team that has been deregistered.
 					if(bean.status.equals("1")){
 						ToastUtils.showShortToast(activity,"该团队已经注销，请选择其他医生团队O(∩_∩)O~");
+						return;
 					}
 
 					Intent intent=new Intent(activity,SignServiceFragment.class);
