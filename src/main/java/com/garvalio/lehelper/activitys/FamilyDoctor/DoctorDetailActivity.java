@@ -269,9 +269,8 @@ public class DoctorDetailActivity extends BaseActivity
 
     private void callPhone(String phone)
     {
-        // From API 23 CALL_PHONE is a runtime permission. When it is not granted, this tap only
-        // requests it (request code 123) and does not dial; the call happens on a later tap once
-        // it is granted.
+        // From API 23 CALL_PHONE is a runtime permission. When it is not granted, this tap
+        // requests it (request code 123); the call is placed once it is granted.
         if (Build.VERSION.SDK_INT >= 23)
         {
             int checkPermission = ContextCompat.checkSelfPermission(this,
@@ -290,6 +289,17 @@ public class DoctorDetailActivity extends BaseActivity
         else
         {
             dialPhone(phone);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        {
+            dialPhone(detailInfo.deptTelPhone);
         }
     }
 
