@@ -106,10 +106,14 @@ public class FollowupEvaluatelistActivity extends ActivitySupport implements XLi
                                     }
                                     evaluateList.addAll(data.getData());
                                 } else {
-                                    // The empty-list error message clears the rows already shown
-                                    // before it is displayed.
+                                    // On refresh the empty-list error message clears the rows already
+                                    // shown before it is displayed; on load-more it only ends paging.
                                     if (data != null && "查询列表为空！".equals(data.getErr())) {
-                                        evaluateList.clear();
+                                        if ("flag".equals(type)) {
+                                            evaluateList.clear();
+                                        } else {
+                                            hasMore = false;
+                                        }
                                     }
                                     Toast.makeText(FollowupEvaluatelistActivity.this, data != null ? data.getErr() : "查询失败！",
                                             Toast.LENGTH_LONG).show();
