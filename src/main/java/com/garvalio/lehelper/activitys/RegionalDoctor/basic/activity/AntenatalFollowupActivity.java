@@ -680,7 +680,7 @@ User user;
                                         submitSignComplete(submitFollowupBean.data.tableName, submitFollowupBean.data.columName, json.toString(), submitFollowupBean.data.serviceName);
                                     }
                                 } else {
-                                    CommonUtils.showToast(AntenatalFollowupActivity.this, submitFollowupBean.err);
+                                    CommonUtils.showToast(AntenatalFollowupActivity.this, submitFollowupBean != null ? submitFollowupBean.err : "数据异常");
                                 }
 
                             } catch (Exception e) {
