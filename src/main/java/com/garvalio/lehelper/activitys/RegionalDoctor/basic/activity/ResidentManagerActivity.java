@@ -475,6 +475,11 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                         e.printStackTrace();
                     }
 
+                } else {
+                    residentList.stopLoad();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
             }
         }));
