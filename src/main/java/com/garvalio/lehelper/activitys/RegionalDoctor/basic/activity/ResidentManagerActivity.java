@@ -390,8 +390,9 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                 dismissProgressDialog();
 
                 // Status 1 is success. Status 0 clears the rows and shows the callback's error
-                // text; any other status leaves the list unchanged.
-                if (result.getResponseStatus() == 1) {
+                // text; any other status or a failed request leaves the list unchanged and steps
+                // the page back.
+                if (result != null && result.getResponseStatus() == 1) {
 
                     // "clear" replaces the list (page 1); any other mode appends the page.
                     if ("clear".equals(mode)) {
@@ -421,10 +422,17 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }else if (result.getResponseStatus() == 0) {
+                }else if (result != null && result.getResponseStatus() == 0) {
                     residents.clear();
+                    residentAdapter.notifyDataSetChanged();
+                    residentList.stopLoad();
                     Toast.makeText(ResidentManagerActivity.this, error, Toast.LENGTH_LONG).show();
 
+                } else {
+                    residentList.stopLoad();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
             }
         }));
