@@ -369,7 +369,7 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
     //结果与当前居民一致时提交签约确认
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignConfirmed(final KeyValue result) {
-        if(resident.pid == null){
+        if(resident == null || resident.pid == null){
             CommonUtils.showToast(this,"数据异常");
             return;
         }
@@ -1178,6 +1178,10 @@ public class HypertensionFollowupActivity extends ActivitySupport implements Han
     }
 
     private void submitFollowup(String pdfType){
+        if(resident == null){
+            CommonUtils.showToast(this,"数据异常");
+            return;
+        }
         JSONObject object = new JSONObject();
         try {
             // The resident's pid is sent as securityUserBaseinfoId and archiveNo is sent as pmi.
