@@ -210,7 +210,7 @@ public class DiabetesFollowupActivity extends ActivitySupport implements Handler
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKeyValueEvent(KeyValue keyValue) {
         // pid is checked for null first because it is the receiver of equals below.
-        if (resident.pid == null) {
+        if (resident == null || resident.pid == null) {
             CommonUtils.showToast(DiabetesFollowupActivity.this, "数据异常");
             return;
         }
