@@ -24,7 +24,6 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.ask.PublishTime
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.CommonUtils;
 import com.garvalio.lehelper.util.ScreenUtils;
-import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.intent.CropTransform;
 import com.garvalio.lehelper.util.intent.UrlUtils;
 import com.garvalio.lehelper.util.intent.ViewInjector;
@@ -305,7 +304,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 				holder.timeText.setVisibility(View.VISIBLE);
 				holder.timeText.setText(timeModel.timeString);
 			}
-			if (StringUtils.isNotEmpty(bean.picUrl1)){
+			if (UrlUtils.isUrl(bean.picUrl1)){
 
 			} else {
 				if (TextUtils.isEmpty(bean.audioUrl)) {
@@ -347,7 +346,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 						.into(holder.picImage);
 
 				// the viewer shows the large variant of the thumbnail
-				tag.imageUrls.add(bean.picUrl1.replaceAll("/s.", "/l."));
+				tag.imageUrls.add(bean.picUrl1.replace("/s.", "/l."));
 				holder.picImage.setTag(tag);
 				holder.picImage.setOnClickListener(clickListener);
 		} else if (itemViewType == TYPE_LEFT_VOICE || itemViewType == TYPE_RIGHT_VOICE) {
