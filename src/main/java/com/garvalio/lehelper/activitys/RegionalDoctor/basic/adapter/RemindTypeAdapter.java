@@ -187,6 +187,7 @@ public class RemindTypeAdapter extends BaseAdapter {
     }
 
     public void resetCheckStates() {
+        this.checkStates.clear();
         for (int i = 0; i < this.dataList.size(); ++i) {
             this.checkStates.put(i, false);
         }
