@@ -152,7 +152,6 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 		chartView.getSettings().setDefaultTextEncodingName("utf-8");
 
 		Log.e("TAG","测试1");
-		chartView.setWebChromeClient(new WebChromeClient());
 		chartView.getSettings().setJavaScriptEnabled(true);  
 		
 		// 图表控制
