@@ -123,8 +123,7 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
         endDateTextView.setText(((AskStatisticsActivity) activity).getEndDate());
 
         chartView = (WebViewForScroll) view.findViewById(R.id.chartView);
-        // Shows page alerts as native dialogs. renderChart later swaps in a plain WebChromeClient,
-        // so this handler only covers alerts raised before the first render.
+        // Shows page alerts as native dialogs.
         chartView.setWebChromeClient(new WebChromeClient() {
 
             @Override
@@ -159,8 +158,6 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
         chartView.getSettings().setDefaultTextEncodingName("utf-8");
 
         Log.e("TAG", "测试1");
-        // Replaces the alert-handling client set in initViews.
-        chartView.setWebChromeClient(new WebChromeClient());
         chartView.getSettings().setJavaScriptEnabled(true);
         chartView.getSettings().setUseWideViewPort(true);
         chartView.getSettings().setLoadWithOverviewMode(true);
