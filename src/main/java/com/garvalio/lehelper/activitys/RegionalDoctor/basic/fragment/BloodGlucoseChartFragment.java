@@ -240,7 +240,7 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
                                 selfTestDataList.clear();
                                 selfTestDataList.addAll(bean.getData());
                                 loadChart2();
-                            } else if (bean != null && bean.getErr() != null) {
+                            } else if (bean != null && bean.getErr() != null && getActivity() != null) {
                                 Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -423,9 +423,13 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Log.e("TAG", "数组内容==" + chartData);
-            // Both JSON strings go inside single-quoted JS literals. A single quote in any legend,
-            // date or value would end the literal early.
-            chartView.loadUrl("javascript:loadChart('" + chartData + "','" + chartOptions + "')");
+            // Both JSON strings are escaped for single-quoted JS literals first.
+            chartView.loadUrl("javascript:loadChart('" + toJsLiteral(chartData) + "','" + toJsLiteral(chartOptions) + "')");
+        }
+
+        private String toJsLiteral(String s) {
+            return s.replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025")
+                    .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
         }
     }
 }
