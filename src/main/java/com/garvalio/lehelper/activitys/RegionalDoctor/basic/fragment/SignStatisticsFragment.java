@@ -135,6 +135,9 @@ public class SignStatisticsFragment extends BaseFragment2 implements Handler.Cal
     }
 
     private void loadData(final String reloadFlag) {
+        if ("flag".equals(reloadFlag)) {
+            pageNo = 1;
+        }
         Map<String, String> params = new HashMap<String, String>();
         params.put("verbId", "getSignStatistic");
         params.put("tagName", SignStatisticsActivity.selectedTag);
@@ -157,8 +160,9 @@ public class SignStatisticsFragment extends BaseFragment2 implements Handler.Cal
 
                         @Override
                         public void onResult(boolean status, BaseResponse stringBaseResponse, String errmsg) {
-                            // When status is false, the list and loading indicator are left as
-                            // they were.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (status) {
                                 SignStatisticsBean list = JsonUtil.fromJson(stringBaseResponse.getData().toString(), SignStatisticsBean.class);
 
@@ -185,6 +189,11 @@ public class SignStatisticsFragment extends BaseFragment2 implements Handler.Cal
                                     }
                                     // A failed reply empties the list, even during load-more.
                                     signList.clear();
+                                }
+                                updateList();
+                            } else {
+                                if (!"flag".equals(reloadFlag)) {
+                                    pageNo--;
                                 }
                                 updateList();
                             }
