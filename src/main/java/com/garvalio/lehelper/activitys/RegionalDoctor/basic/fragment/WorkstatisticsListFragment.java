@@ -129,6 +129,9 @@ public class WorkstatisticsListFragment extends BaseFragment2 implements Handler
 
     // "flag" replaces the list with the result, any other value appends the next page
     private void queryStatistics(final String flag) {
+        if ("flag".equals(flag)) {
+            pageNo = 1;
+        }
 
         Map<String, Object> params = new HashMap<>();
         params.put("verbId", "askStatistic");
@@ -158,6 +161,9 @@ public class WorkstatisticsListFragment extends BaseFragment2 implements Handler
                     new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean success, BaseResponse response, String msg) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (success) {
                                 WorkstatisticsBean statisticsBean = JsonUtil.fromJson(response.getData().toString(), WorkstatisticsBean.class);
                                 // A full page means more may follow. For example, 10 rows keep
@@ -184,6 +190,11 @@ public class WorkstatisticsListFragment extends BaseFragment2 implements Handler
                                         Toast.makeText(getActivity(), "查询失败！", Toast.LENGTH_LONG).show();
                                     }
 
+                                }
+                                refreshList();
+                            } else {
+                                if (!"flag".equals(flag)) {
+                                    pageNo--;
                                 }
                                 refreshList();
                             }
