@@ -145,6 +145,9 @@ public class WorkStatisticsFragment extends BaseFragment2 implements Handler.Cal
         ApiClient.getApiService().queryWorkloadAccount(startDateText.getText().toString(), endDateText.getText().toString(), user.getDoctorId(), "" + pageNo, "10",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean result, BaseResponse response, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // When result is false the list is left untouched.
                 if (result) {
                     WorkstatisticsBean workstatisticsBean = JsonUtil.parseObject(response.getData().toString(), WorkstatisticsBean.class);
