@@ -212,6 +212,9 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
             ApiClient.getApiService().getSignStatistic(DateUtils.toMillis(startDateText.getText().toString() + " 00:00:00"), DateUtils.toMillis(endDateText.getText().toString() + " 00:00:00"),SignStatisticsActivity.selectedTag,user.getDoctorId(),"","",user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                 @Override
                 public void onResult(boolean result, BaseResponse response, String errorMessage) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // When result is false nothing here runs, so the chart stays as it was.
                     if (result) {
                         SignStatisticsBean signStatisticsBean = JsonUtil.parseObject(response.getData().toString(), SignStatisticsBean.class);
