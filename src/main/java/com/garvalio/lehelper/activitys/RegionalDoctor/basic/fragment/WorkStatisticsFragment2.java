@@ -230,6 +230,9 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 					@Override
 					public void onResult(boolean success, BaseResponse resp,
 							String errMsg) {
+						if (getActivity() == null) {
+							return;
+						}
 						if (success) {
 							WorkstatisticsBean tempBean = JsonUtil.parseObject(resp
 									.getData().toString(),
