@@ -99,6 +99,7 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
         // the chart is only set up once the page has been shown
         if (chartView != null) {
             chartView.loadUrl("about:blank");
+            chartView.destroy();
         }
     }
 
