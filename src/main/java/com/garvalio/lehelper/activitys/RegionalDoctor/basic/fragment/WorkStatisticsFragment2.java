@@ -100,6 +100,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 			// Loading a blank page stops the chart page and its scripts once the fragment is
 			// destroyed.
 			chartView.loadUrl("about:blank");
+			chartView.destroy();
 		}
 	}
 
