@@ -144,6 +144,8 @@ public class AllAppointFragment extends BaseFragment2 implements AdapterView
                                                 }
                                                 bindAdapter();
                                                 adapter.notifyDataSetChanged();
+                                            } else if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
                                             }
                                         }
                                     } catch (JSONException e) {
