@@ -143,6 +143,8 @@ public class SuccessAppointFragment extends BaseFragment2 implements
                                                 }
                                                 bindAdapter();
                                                 adapter.notifyDataSetChanged();
+                                            } else if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
                                             }
                                         }
                                     } catch (JSONException e) {
