@@ -105,8 +105,8 @@ public class HealthyConsumptionTrendchartActivity extends BaseActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.healthy_consumption_trendchart_activity);
-        // Never attached to this screen. It is only passed as the parent to showAtLocation.
-        anchorView = LayoutInflater.from(this).inflate(R.layout.myreservation_activity, null);
+        // The window's decor view anchors the type popup.
+        anchorView = getWindow().getDecorView();
         initViews();
         bindListeners();
         // Both requests use the same type and run independently. Each one redraws its own chart
