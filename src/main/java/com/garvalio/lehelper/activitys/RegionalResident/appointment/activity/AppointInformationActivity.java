@@ -152,9 +152,8 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.appoit_information);
-		// A second inflation of the same layout, kept only as the anchor view passed to
-		// showAtLocation.
-		contentView = LayoutInflater.from(this).inflate(R.layout.appoit_information, null);
+		// The window's decor view is the anchor view passed to showAtLocation.
+		contentView = getWindow().getDecorView();
 		user = UserManager.getInstance().getUser(this);
 		initViews();
 		setClickListeners();
