@@ -80,7 +80,7 @@ public class AppointListdetailedActivity extends ActivitySupport implements OnCl
         // non-null before either runs.
         user = UserManager.getInstance().getUser(this);
 
-        contentView = LayoutInflater.from(this).inflate(R.layout.appoint_list_detailed, null);
+        contentView = getWindow().getDecorView();
         initViews();
         bindClickListeners();
 
