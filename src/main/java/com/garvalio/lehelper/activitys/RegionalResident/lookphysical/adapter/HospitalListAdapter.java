@@ -77,7 +77,7 @@ public class HospitalListAdapter extends BaseAdapter {
         if (hospitalList.get(position).getCommConfigUnittypeName()!=null){
             // When the grade equals this fixed text, the grade is shown alone. Otherwise grade and
             // type are joined with no separator, so grade "A" and type "B" give "AB".
-            if (hospitalList.get(position).getCommConfigUnitgradeName().equals("未评")){
+            if (hospitalList.get(position).getCommConfigUnitgradeName()==null || hospitalList.get(position).getCommConfigUnitgradeName().equals("未评")){
                 holder.classView.setText(hospitalList.get(position).getCommConfigUnitgradeName());
             }else {
                 holder.classView.setText(hospitalList.get(position).getCommConfigUnitgradeName()+hospitalList.get(position).getCommConfigUnittypeName());
