@@ -65,9 +65,9 @@ public class PhysicalHspAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		holder.nameText.setText(items.get(position).getItemName());
 		// With no type, the class text is blanked. A grade of "未评" is shown alone. Any other grade
-		// has the type joined on. When a type is present, the grade must not be null.
+		// has the type joined on; a missing grade leaves the class text blank.
 		if (items.get(position).getCommConfigUnittypeName() != null) {
-            if(items.get(position).getCommConfigUnitgradeName().equals("未评"))
+            if(items.get(position).getCommConfigUnitgradeName() == null || items.get(position).getCommConfigUnitgradeName().equals("未评"))
 			holder.classText.setText(items.get(position).getCommConfigUnitgradeName());
             else
                 holder.classText.setText(items.get(position).getCommConfigUnitgradeName()
