@@ -63,7 +63,7 @@ public class HospitalListAdapter extends BaseAdapter {
         // With no type name the label is "未评". A grade of "未评" is shown alone. Otherwise grade and
         // type names are joined with no separator.
         if (items.get(position).getCommConfigUnittypeName() != null) {
-            if (items.get(position).getCommConfigUnitgradeName().equals("未评")) {
+            if (items.get(position).getCommConfigUnitgradeName() == null || items.get(position).getCommConfigUnitgradeName().equals("未评")) {
                 holder.classLabel.setText(items.get(position).getCommConfigUnitgradeName());
             } else {
                 holder.classLabel.setText(items.get(position).getCommConfigUnitgradeName() + items.get(position).getCommConfigUnittypeName());
