@@ -397,7 +397,6 @@ public class DoctorRoutes {
             Map<String, Object> rec = st.find("followup", "Id", id);
             if (rec == null) rec = st.find("serviceRecord", "Id", id);
             if (rec == null) return fail("记录不存在");
-            rec.put("submitStatus", "0");
             Map<String, Object> msg = new LinkedHashMap<>();
             msg.put("userId", rec.get("userId"));
             msg.put("taskType", "TYPE_SIGN_CONFIRM");
@@ -407,6 +406,8 @@ public class DoctorRoutes {
             msg.put("isRead", "0");
             msg.put("createDate", now());
             st.insert("message", msg);
+            // marked sent once the message is stored, so whoever sees the mark finds the message
+            rec.put("submitStatus", "0");
             return ok(null);
         });
         s.route("FamilyMedicine/SignCompleteConfirm", (r, st) -> {
