@@ -9,6 +9,7 @@ import com.garvalio.lehelper.DevicePlace;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
+import com.garvalio.lehelper.activitys.Payment.IdCardActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
 import com.garvalio.lehelper.activitys.RemoteDiagnosis.DoctorRegisterActivity;
 import com.garvalio.lehelper.application.FunctionName;
@@ -218,5 +219,22 @@ public class HomeContentTest {
 
         MedicalActivity page = Robolectric.buildActivity(MedicalActivity.class, toMedical).setup().get();
         assertEquals(url, Shadows.shadowOf((WebView) page.findViewById(R.id.wv_show)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void medicalTabSendsARealNamedButUncertifiedUserToCertification() throws Exception {
+        registered(server);
+        User user = login(RuntimeEnvironment.getApplication());
+        user.setRealNameStatus(2);
+        user.setCITYCODE("0371");
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "王五", "IDCardNumber",
+                "410102199001019999", "CertificationStatus", 0, "RealNameStatus", 2));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabFragmentHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil(() -> main.findViewById(R.id.ll_patient) != null);
+        com.garvalio.lehelper.Tap.tap(main.findViewById(R.id.ll_patient));
+        assertEquals(IdCardActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
     }
 }
