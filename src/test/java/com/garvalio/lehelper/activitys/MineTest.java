@@ -191,6 +191,16 @@ public class MineTest {
         waitUntil(() -> "400-000-0000".equals(texts(screen.getWindow().getDecorView(), "400-000-0000")));
     }
 
+    @Test
+    public void aboutShowsTheContactsTheServerHolds() throws Exception {
+        // no WeChat account and no mail address
+        server.store().insert("aboutUs", row("code", "AboutUs", "WebSite", "www.example.com",
+                "AboutUs", "<p>城市服务</p>", "PhoneNumber", "400-000-0000"));
+        AboutusActivity screen = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+        waitUntil(() -> "400-000-0000".equals(texts(screen.getWindow().getDecorView(), "400-000-0000")));
+        assertEquals("www.example.com", texts(screen.getWindow().getDecorView(), "www.example.com"));
+    }
+
     /** the text if some text view under root shows exactly it, else null */
     private static String texts(View root, String wanted) {
         return com.garvalio.lehelper.StartApp.texts(root).contains(wanted) ? wanted : null;
