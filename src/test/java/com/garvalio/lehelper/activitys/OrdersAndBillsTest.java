@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.R;
@@ -136,6 +137,26 @@ public class OrdersAndBillsTest {
         PayRecordActivity screen = Robolectric.buildActivity(PayRecordActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void payRecordsKeepTheListShownWhenTheNextPageIsEmpty() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            server.store().insert("homeBill", row("CELLPHONENUMBER", PHONE, "Kind", "consume", "PRODUCTNAME", "自来水",
+                    "TRANSACTIONTYPE", "自来水缴费", "TRANSACTIONTIME", "2026-12-" + (10 + i) + " 09:00:00",
+                    "TRANSACTIONNUMBER", "S" + i, "TRANSACTIONAMOUNT", "35.00"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayRecordActivity.class)
+                .putExtra("type", "自来水缴费").putExtra("title", "自来水缴费记录");
+        PayRecordActivity screen = Robolectric.buildActivity(PayRecordActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        RecyclerView.Adapter firstPage = list.getAdapter();
+        // the end of the list is reached: page 2 is asked for and comes back empty
+        screen.onLoadMore();
+        waitUntil(() -> list.getAdapter() != firstPage);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
