@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.garvalio.lehelper.PABean.PA6098DetailBean;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garvalio.lehelper.R;
 import com.garvalio.stub.StubServer;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ACCOUNT;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.ID_CARD;
@@ -81,5 +83,31 @@ public class BankCardTest {
         click(screen, R.id.btn_bind_remove);
         waitForToast("解绑成功!");
         assertNull(server.store().find("bankCard", "AcctId", "6222020012345678"));
+    }
+
+    @Test
+    public void theListShownAgainAfterLoadingMoreStillHoldsTheCards() throws Exception {
+        // more cards than the screen holds, so the list scrolls and can load more at its end
+        for (int i = 10; i < 30; i++) {
+            server.store().insert("bankCard", row("ThirdCustId", ID_CARD, "CustAcctId", ACCOUNT, "CustName", "张三",
+                    "AcctId", "62220200123456" + i, "BankName", "工商银行", "Bound", "1"));
+        }
+        ActivityController<BankCardListActivity> controller = Robolectric.buildActivity(BankCardListActivity.class).setup();
+        BankCardListActivity list = controller.get();
+        ListView cards = (ListView) list.findViewById(R.id.list_view);
+        waitUntil(() -> cards.getAdapter().getCount() == 20);
+        cards.setSelection(19);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(swipe::isLoadMoreEnabled);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> cardQueries() == 2);
+        cards.performItemClick(null, 0, 0);
+        waitForStarted(list);
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> cardQueries() == 3 && cards.getAdapter().getCount() == 20);
+    }
+
+    private long cardQueries() {
+        return server.requests().stream().filter(r -> r.endsWith("PABangDingXinXiChaXun")).count();
     }
 }
