@@ -91,4 +91,16 @@ public class BusRideTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertNotNull(list.getAdapter());
     }
+
+    @Test
+    public void anUnpaidRideRecordLeadsToRecharge() throws Exception {
+        server.store().insert("busRecord", row("CustomerID", ID_CARD, "TransactionNumber", "T2", "ProductName", "2路",
+                "TransactionAmount", "200", "TransactionTime", "2026-12-02 08:00", "PayState", "未支付"));
+        BusRecordActivity records = Robolectric.buildActivity(BusRecordActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getChildCount() == 1);
+        com.garvalio.lehelper.Tap.tap(list.getChildAt(0));
+        confirmTips();
+        assertEquals(RechargeActivity.class.getName(), waitForStarted(records).getComponent().getClassName());
+    }
 }
