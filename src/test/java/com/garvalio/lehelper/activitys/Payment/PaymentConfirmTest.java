@@ -90,6 +90,21 @@ public class PaymentConfirmTest {
     }
 
     @Test
+    public void aDoubleTapOnConfirmPaysFromTheWalletOnce() throws Exception {
+        wallet(server, "300.00");
+        PaymentConfirmActivity screen = billOrder();
+        click(screen, R.id.ll_pay_mywallet);
+        click(screen, R.id.btn_confirm);
+        click(screen, R.id.btn_confirm);
+        assertEquals(ChargeBuySuccessActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
+        // a second payment would follow the first within moments
+        long settled = System.currentTimeMillis() + 1000;
+        PayTestSupport.waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, server.store().findAll("transfer", "ThirdHtId", "GD5").size());
+        assertEquals("175.00", server.store().find("paAccount", "CustAcctId", ACCOUNT).get("TotalBalance"));
+    }
+
+    @Test
     public void theWalletRefusesWhenTheBalanceIsShort() throws Exception {
         wallet(server, "100.00");
         PaymentConfirmActivity screen = billOrder();
