@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys.FamilyDoctor;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
@@ -155,6 +156,26 @@ public class ConsultTest {
                 new Intent().putExtra("TAG_CLASS", m)).setup().get();
         click(again, R.id.confirmBtn);
         waitUntil("second comment refused", () -> "评价失败".equals(lastToast()));
+    }
+
+    @Test
+    public void evaluationSendsTheScoreOfEachAspect() throws Exception {
+        DoctorEvaluateModel m = new DoctorEvaluateModel();
+        m.askId = (String) ask("头疼").get("Id");
+        m.residentId = user.getUserId();
+        m.residentName = "张三";
+        AskEvaluateActivity a = Robolectric.buildActivity(AskEvaluateActivity.class,
+                new Intent().putExtra("TAG_CLASS", m)).setup().get();
+        ((RatingBar) a.findViewById(R.id.ratingbar_attitude)).setRating(5);
+        ((RatingBar) a.findViewById(R.id.ratingbar_profession)).setRating(4);
+        ((RatingBar) a.findViewById(R.id.ratingbar_help)).setRating(3);
+        ((TextView) a.findViewById(R.id.contentET)).setText("很耐心");
+        click(a, R.id.confirmBtn);
+        waitUntil("comment stored", () -> "评价成功".equals(lastToast()));
+        Map<String, Object> comment = server().store().find("askComment", "askId", m.askId);
+        assertEquals("10", comment.get("serviceScore"));
+        assertEquals("8", comment.get("specialtyScore"));
+        assertEquals("6", comment.get("beHelpScore"));
     }
 
     @Test
