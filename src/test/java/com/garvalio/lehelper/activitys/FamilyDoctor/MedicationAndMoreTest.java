@@ -136,6 +136,26 @@ public class MedicationAndMoreTest {
     }
 
     @Test
+    public void personalCentreListsTheServiceRecordsOfAResidentWithoutTags() throws Exception {
+        row("healthCard", "idNo", user.getIdNo(), "name", "张三", "sex", "男", "birthDay", "1990-01-01",
+                "hspConfigCode", "H1", "hspConfigName", "城东社区");
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("serverType", "高血压随访");
+        row("residentDetail", "residentId", user.getPid(), "residentTags", new ArrayList<>(),
+                "phsRecords", Collections.singletonList(record));
+        ResidentInfoBean info = new ResidentInfoBean();
+        info.name = "张三";
+        info.idCard = user.getIdNo();
+        info.sex = "男";
+        PersonalCenterActivity a = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("TAG_CLASS", info)).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        waitUntil("service records", () -> dataCount(list) == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("高血压随访", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void personalCentreWithoutHealthCardAsksToRegister() throws Exception {
         ResidentInfoBean info = new ResidentInfoBean();
         info.name = "张三";
