@@ -234,6 +234,18 @@ public class FamilyDoctorJobsTest {
         waitUntil("added", a::isFinishing);
     }
 
+    @Test
+    public void aServiceRecordWithoutItsPdfShowsTheReminder() {
+        String keyValue = "{\"ID\":\"R1\",\"SIGN_DATE\":\"2026-12-01\"}";
+        String info = "x;y;张三;D1;王医生;健康体检;T_SERVICE;ID;" + keyValue + ";;";
+        SignCommitInfoActivity a = Robolectric.buildActivity(SignCommitInfoActivity.class, new Intent()
+                .putExtra("tag_text", info).putExtra("TAG_TEXT_ONE", "血压测量")
+                .putExtra("TAG_TEXT_TWO", String.valueOf(System.currentTimeMillis()))).setup().get();
+        assertEquals("健康体检", ((TextView) a.findViewById(R.id.service_name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.service_reminder_info_tv).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.pdf_info_tv).getVisibility());
+    }
+
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
