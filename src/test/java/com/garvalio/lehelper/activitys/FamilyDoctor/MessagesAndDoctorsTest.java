@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.FamilyDoctor;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.FamilyDoctor.FamilyTestSupport.*;
@@ -161,5 +166,38 @@ public class MessagesAndDoctorsTest {
         NewsRecommendActivity a = Robolectric.buildActivity(NewsRecommendActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.converList);
         waitUntil("news", () -> dataCount(list) == 1);
+    }
+
+    @Test
+    public void eachReminderListsItsOwnTimes() throws Exception {
+        reminder("降压药", "07:00");
+        reminder("降糖药", "12:00", "20:00");
+        MedicationRemindListActivity a = Robolectric.buildActivity(MedicationRemindListActivity.class).setup().get();
+        ListView rows = (ListView) a.findViewById(R.id.mdctionremind_homelistview);
+        waitUntil("two reminders", () -> dataCount(rows) == 2);
+        assertEquals(Arrays.asList("07:00"), times(shownRow(rows, 0)));
+        assertEquals(Arrays.asList("12:00", "20:00"), times(shownRow(rows, 1)));
+    }
+
+    private void reminder(String name, String... times) throws Exception {
+        List<Map<String, Object>> message = new ArrayList<>();
+        for (String t : times) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("takeTime", t);
+            m.put("isTake", "0");
+            message.add(m);
+        }
+        row("phoneRemind", "phoneUserId", user.getUserId(), "itemname", name, "cycle", "每天", "dosage", "1",
+                "dosageUnits", "片", "administrationDict", "口服", "isFlagRemind", "2", "message", message);
+    }
+
+    /** the times the reminder row's inner list holds (what it draws whenever it lays out) */
+    private static List<String> times(View reminderRow) {
+        ListView inner = (ListView) reminderRow.findViewById(R.id.remind_time_listview);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < inner.getAdapter().getCount(); i++) {
+            out.add(((TextView) inner.getAdapter().getView(i, null, inner).findViewById(R.id.remind_time)).getText().toString());
+        }
+        return out;
     }
 }
