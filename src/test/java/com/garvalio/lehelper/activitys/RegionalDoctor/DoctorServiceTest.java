@@ -30,6 +30,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.
 import com.garvalio.lehelper.activitys.RegionalDoctor.model.ContactInfo;
 import com.garvalio.lehelper.util.intent.ViewInjector;
 import com.garvalio.lehelper.view.pulltolistview.PullToRefreshListView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.stub.Store;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -289,6 +291,26 @@ public class DoctorServiceTest {
         waitUntil("records", () -> rows(list) > 0);
         TextView drugs = list.getAdapter().getView(1, null, list).findViewById(R.id.drug_txt);
         assertEquals("阿司匹林", drugs.getText().toString());
+    }
+
+    @Test
+    public void loadingMoreAfterAFullLastPageKeepsTheDrugRecords() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        for (int i = 0; i < 10; i++) {
+            st.insert("drugSend", row("doctorId", DOCTOR_ID, "pid", "pid-r1", "residentId", "r1", "residentName", "张三",
+                    "drugList", Collections.singletonList(row("drugName", "阿司匹林", "amount", "1", "unit", "盒")),
+                    "status", "0", "createDate", now()));
+        }
+        SendDrugsRecordActivity records = Robolectric.buildActivity(SendDrugsRecordActivity.class).setup().get();
+        final XListView list = records.findViewById(R.id.listview);
+        waitUntil("records", () -> rows(list) == 10);
+
+        // the next page is empty: the ten records stay
+        list.startLoadMore();
+        waitUntil("next page", () -> !list.isLoading());
+        assertEquals(10, rows(list));
     }
 
     @Test
