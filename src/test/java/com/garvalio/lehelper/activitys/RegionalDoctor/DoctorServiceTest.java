@@ -130,6 +130,27 @@ public class DoctorServiceTest {
     }
 
     @Test
+    public void loadingMoreOfALongConsultShowsEachReplyOnce() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        Map<String, Object> ask = st.insert("ask", row("userId", "r1", "residentId", "r1", "residentName", "张三",
+                "doctorId", DOCTOR_ID, "content", "头疼三天", "status", "0", "shutSign", "0", "createTime", now()));
+        for (int i = 0; i < 10; i++) {
+            st.insert("askReceive", row("askId", ask.get("Id"), "type", i % 2 == 0 ? "1" : "0", "content", "第" + i + "条",
+                    "createTime", now()));
+        }
+        Intent intent = new Intent().putExtra("askId", String.valueOf(ask.get("Id")));
+        ResidentAskDetailActivity detail = Robolectric.buildActivity(ResidentAskDetailActivity.class, intent).setup().get();
+        final XListView list = detail.findViewById(R.id.refreshListView);
+        waitUntil("ask detail", () -> rows(list) == 11);
+
+        list.startLoadMore();
+        waitUntil("loaded again", () -> !list.isLoading());
+        assertEquals(11, rows(list));
+    }
+
+    @Test
     public void emptyOrTooLongRepliesAreNotSent() throws Exception {
         Store st = store();
         loginDoctor();
