@@ -22,6 +22,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.TeamIntroduceli
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.util.intent.ViewInjector;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.stub.Store;
 
 import org.junit.Test;
@@ -63,6 +64,22 @@ public class ResidentCareTest {
                 ViewInjector.fromBundle(next.getExtras(), GetManageResidentListResultDataBean.class);
         assertEquals("张三", resident.name);
         assertEquals("pid-r1", resident.pid);
+    }
+
+    @Test
+    public void loadingMoreResidentsKeepsTheFirstPage() throws Exception {
+        Store st = store();
+        loginDoctor();
+        for (int i = 0; i < 11; i++) {
+            resident(st, "r" + i, "张" + i, "", true);
+        }
+        ResidentManagerActivity manager = Robolectric.buildActivity(ResidentManagerActivity.class).setup().get();
+        final XListView list = manager.findViewById(R.id.residentList);
+        waitUntil("first page", () -> rows(list) == 10);
+
+        list.startLoadMore();
+        waitUntil("second page", () -> !list.isLoading());
+        assertEquals(11, rows(list));
     }
 
     @Test
