@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.RegionalDoctor;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -14,6 +15,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupEva
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.FollowupRemindActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceBPActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentDetailsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentManagerActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeDetailActivity;
@@ -80,6 +82,23 @@ public class ResidentCareTest {
         list.startLoadMore();
         waitUntil("second page", () -> !list.isLoading());
         assertEquals(11, rows(list));
+    }
+
+    @Test
+    public void residentDetailShowsTheChildbearingStateOfAWomanOfTwentyOrMore() throws Exception {
+        Store st = store();
+        loginDoctor();
+        st.insert("resident", row("userId", "r1", "pid", "pid-r1", "name", "李娟", "sexCode", "0", "sexName", "女",
+                "birthDate", "1988-05-01", "idNo", "410102198805011228", "maternal", "true", "tagNames", "",
+                "areaName", "东城社区", "mobileTel", "13800000002"));
+        st.insert("signPsn", row("userId", "r1", "teamId", TEAM_ID, "doctorId", DOCTOR_ID, "signDate", now()));
+        Intent intent = new Intent().putExtra("id", "pid-r1").putExtra("residentId", "r1").putExtra("name", "李娟");
+        final ResidentDetailsActivity detail = Robolectric.buildActivity(ResidentDetailsActivity.class, intent).setup().get();
+        waitUntil("resident detail", () -> {
+            TextView name = detail.findViewById(R.id.nameTv);
+            return name != null && "李娟".contentEquals(name.getText());
+        });
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.childbearStatus_Container).getVisibility());
     }
 
     @Test
