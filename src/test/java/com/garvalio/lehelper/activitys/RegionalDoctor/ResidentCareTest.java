@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys.RegionalDoctor;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -99,6 +100,22 @@ public class ResidentCareTest {
             return name != null && "李娟".contentEquals(name.getText());
         });
         assertEquals(View.VISIBLE, detail.findViewById(R.id.childbearStatus_Container).getVisibility());
+    }
+
+    @Test
+    public void aTeamDoctorWithoutAPhotoOpensWithTheDefaultAvatar() throws Exception {
+        store();
+        loginDoctor();
+        // a member the team list sends with an empty photo address
+        TeamIntroducelistBean doctor = new TeamIntroducelistBean();
+        doctor.setDoctorName("王医生");
+        doctor.setSkill("慢病管理");
+        doctor.setHeadUrl("");
+        Intent intent = new Intent();
+        ViewInjector.putExtra(intent, doctor);
+        DoctorDetailsActivity details = Robolectric.buildActivity(DoctorDetailsActivity.class, intent).setup().get();
+        assertEquals("王医生", ((TextView) details.findViewById(R.id.name_txt)).getText().toString());
+        assertTrue(((ImageView) details.findViewById(R.id.head_img)).getDrawable() != null);
     }
 
     @Test
