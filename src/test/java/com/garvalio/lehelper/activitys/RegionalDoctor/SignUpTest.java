@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
@@ -93,6 +94,23 @@ public class SignUpTest {
         Tap.tap(home, R.id.sign_application);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SignApplyListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsTheSignRatiosWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Store st = store();
+            loginDoctor();
+            resident(st, "r1", "张三", "重点人群", true);
+            resident(st, "r2", "李四", "", false);
+            RegionalDoctorActivity home = Robolectric.buildActivity(RegionalDoctorActivity.class).setup().get();
+            final DoctorRoundProgress all = home.findViewById(R.id.quanbu_bar);
+            waitUntil("sign ratio", () -> all.getProgress() == 50);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
