@@ -1,0 +1,68 @@
+package com.garvalio.lehelper.activitys.RegionalDoctor;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.fragment.WorkStatisticsFragment;
+import com.garvalio.stub.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
+/**
+ * The doctor's statistics pages (a tab of counts per day and a tab with the chart) and their
+ * replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsPagesTest {
+
+    @Test
+    public void aNewStartDateAfterLoadingMoreListsTheNewRangeFromItsFirstDay() throws Exception {
+        Store st = store();
+        loginDoctor();
+        for (int day = 1; day <= 11; day++) {
+            st.insert("followup", row("doctorId", DOCTOR_ID, "userId", "r1",
+                    "createTime", String.format("2026-11-%02d 09:00:00", day)));
+        }
+        Intent intent = new Intent().putExtra("startDate", "2026-11-01").putExtra("endDate", "2026-11-30")
+                .putExtra("currentFragment", 1);
+        ActivityController<WorkStatisticsActivity> controller =
+                Robolectric.buildActivity(WorkStatisticsActivity.class, intent).setup();
+        WorkStatisticsFragment days = fragment(controller.get(), WorkStatisticsFragment.class);
+        final ListView list = days.getView().findViewById(R.id.xlistview);
+        waitUntil("first page", () -> rows(list) == 10);
+        days.onLoadMore();
+        waitUntil("second page", () -> rows(list) == 11);
+
+        Tap.tap(days.getView().findViewById(R.id.startDateLayout));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the new range from its first day", () -> rows(list) == 10 && "2026-11-02".contentEquals(
+                ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                        .findViewById(R.id.time_date)).getText()));
+        controller.destroy();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
