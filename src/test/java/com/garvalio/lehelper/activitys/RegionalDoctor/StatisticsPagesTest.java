@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys.RegionalDoctor;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -10,9 +11,12 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.TestServer;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.fragment.WorkStatisticsFragment;
 import com.garvalio.stub.Store;
+import com.garvalio.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The doctor's statistics pages (a tab of counts per day and a tab with the chart) and their
  * replies.
@@ -55,6 +61,26 @@ public class StatisticsPagesTest {
                 ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                         .findViewById(R.id.time_date)).getText()));
         controller.destroy();
+    }
+
+    @Test
+    public void leavingTheAskStatisticsBeforeTheEmptyRangeIsAnsweredDoesNotCrash() throws Exception {
+        Store st = store();
+        loginDoctor();
+        final StubServer server = TestServer.get();
+        Intent intent = new Intent().putExtra("startDate", "2026-11-01").putExtra("endDate", "2026-11-30");
+        // the stand-in reads its store under the store's lock, so it answers once the screen has gone
+        synchronized (st) {
+            Robolectric.buildActivity(AskStatisticsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        // no consults in the range: both tabs are answered "查询列表为空！"
+        waitUntil("both queries sent",
+                () -> server.requests().stream().filter(r -> r.endsWith("AskStatistic")).count() == 2);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
