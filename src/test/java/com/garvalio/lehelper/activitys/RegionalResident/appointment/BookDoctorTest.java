@@ -63,6 +63,22 @@ public class BookDoctorTest {
         assertEquals("市中医院", next.getStringExtra("hospname"));
     }
 
+    @Test
+    public void sortingByClinicCountOpensTheHospitalTheTappedRowShows() {
+        server.store().update(ResidentARoutes.HOSPITALS, "id", "H1", java.util.Collections.singletonMap("dateClinicNum", "300"));
+        server.store().update(ResidentARoutes.HOSPITALS, "id", "H2", java.util.Collections.singletonMap("dateClinicNum", "50"));
+        AppointActivity activity = Robolectric.buildActivity(AppointActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.swipe_target);
+        waitUntil("hospitals", () -> count(list) == 2);
+
+        click(activity, R.id.doctor_num);   // fewest first
+        assertEquals("市中医院", rowText(list, 0, R.id.hospil_name));
+        list.performItemClick(null, 0, 0);
+        Intent next = started(activity, DepartmentlListActivity.class);
+        assertEquals("市中医院", next.getStringExtra("hospname"));
+        assertEquals("H2", next.getStringExtra("hspId"));
+    }
+
     /** the extras DoctorSchedulingActivity hands to the booking form */
     private Intent bookingOf(String bigDept) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointInformationActivity.class);
