@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -107,5 +109,22 @@ public class MyReservationTest {
         assertEquals(user.getId(), stored.get("securityId"));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(shadowOf(bind).getResultIntent().hasExtra("bindingBeans"));
+    }
+
+    @Test
+    public void theBookedTabDropsABookingCancelledMeanwhileWhenTheUserReturns() {
+        booking("A1", "市第一人民医院", "0");
+        ActivityController<MyreservationActivity> controller = Robolectric.buildActivity(MyreservationActivity.class).setup();
+        MyreservationActivity activity = controller.get();
+        click(activity, R.id.myreservation_appointyes);
+        waitUntil("booked", () -> {
+            ListView list = (ListView) activity.findViewById(R.id.success_listview);
+            return list != null && list.getCount() == 1;
+        });
+        ListView booked = (ListView) activity.findViewById(R.id.success_listview);
+
+        server.store().update(ResidentARoutes.APPOINTS, "appointId", "A1", Collections.singletonMap("status", "2"));
+        controller.pause().resume();
+        waitUntil("booked tab emptied", () -> booked.getCount() == 0);
     }
 }
