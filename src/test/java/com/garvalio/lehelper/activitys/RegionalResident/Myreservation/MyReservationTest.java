@@ -9,6 +9,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.BindingListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.BindingPidActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.activity.MyreservationActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.Myreservation.bean.BindingBean;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.HspSelectActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointListdetailedActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,6 +36,7 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.text;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +129,22 @@ public class MyReservationTest {
         server.store().update(ResidentARoutes.APPOINTS, "appointId", "A1", Collections.singletonMap("status", "2"));
         controller.pause().resume();
         waitUntil("booked tab emptied", () -> booked.getCount() == 0);
+    }
+
+    @Test
+    public void theBindingListStaysOpenAndShowsTheIdsTheBindScreenReturns() {
+        BindingListActivity bindings = Robolectric.buildActivity(BindingListActivity.class).setup().get();
+        click(bindings, R.id.binding_btn);
+        assertFalse(bindings.isFinishing());
+
+        Intent toBind = shadowOf(bindings).getNextStartedActivityForResult().intent;
+        BindingBean bound = new BindingBean();
+        bound.setHspName("市第一人民医院");
+        bound.setPid("P0001");
+        ArrayList<BindingBean> beans = new ArrayList<>();
+        beans.add(bound);
+        shadowOf(bindings).receiveResult(toBind, Activity.RESULT_OK, new Intent().putExtra("bindingBeans", beans));
+        ListView list = (ListView) bindings.findViewById(R.id.binding_pid_listview);
+        waitUntil("bound id shown", () -> "已绑定的就诊号".equals(text(bindings, R.id.text)) && count(list) == 1);
     }
 }
