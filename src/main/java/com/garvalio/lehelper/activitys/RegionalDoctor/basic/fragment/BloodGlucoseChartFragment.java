@@ -424,12 +424,7 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
             super.onPageFinished(view, url);
             Log.e("TAG", "数组内容==" + chartData);
             // Both JSON strings are escaped for single-quoted JS literals first.
-            chartView.loadUrl("javascript:loadChart('" + toJsLiteral(chartData) + "','" + toJsLiteral(chartOptions) + "')");
-        }
-
-        private String toJsLiteral(String s) {
-            return s.replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025")
-                    .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+            chartView.loadUrl("javascript:loadChart('" + BloodPressureTrendFragment.escapeJsString(chartData) + "','" + BloodPressureTrendFragment.escapeJsString(chartOptions) + "')");
         }
     }
 }

@@ -354,7 +354,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 		}
 	}
 
-	private static String escapeJsString(String value) {
+	static String escapeJsString(String value) {
 		String s = String.valueOf(value);
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {

@@ -315,12 +315,7 @@ public class HeightWeightChartFragment extends BaseFragment2 implements Handler.
             Log.e("TAG", "数组内容==" + dataJson);
             // Data and options are spliced into single-quoted script literals, in that order.
             // Both strings are escaped for a single-quoted literal first.
-            chartView.loadUrl("javascript:loadChart('" + toJsLiteral(dataJson) + "','" + toJsLiteral(optionJson) + "')");
-        }
-
-        private String toJsLiteral(String s) {
-            return s.replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025")
-                    .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+            chartView.loadUrl("javascript:loadChart('" + BloodPressureTrendFragment.escapeJsString(dataJson) + "','" + BloodPressureTrendFragment.escapeJsString(optionJson) + "')");
         }
     }
 
