@@ -367,14 +367,17 @@ public class CommonPatientModifyActivity extends ActivitySupport implements
 				break;
 			}
 
-			if (verificationCodeEdit.getText().toString().equals("")) {
-				CommonUtils.showToast(getApplicationContext(), "验证码不能为空！");
-				break;
-			}
-			if (!verificationCodeEdit.getText().toString()
-					.equals(verificationCode)) {
-				CommonUtils.showToast(getApplicationContext(), "验证码不正确,请重新输入");
-				break;
+			if (!phoneEdit.getText().toString().trim()
+					.equals(patientBean.getMobelPhone())) {
+				if (verificationCodeEdit.getText().toString().equals("")) {
+					CommonUtils.showToast(getApplicationContext(), "验证码不能为空！");
+					break;
+				}
+				if (!verificationCodeEdit.getText().toString()
+						.equals(verificationCode)) {
+					CommonUtils.showToast(getApplicationContext(), "验证码不正确,请重新输入");
+					break;
+				}
 			}
 
 			if (StringUtils.isEmpty(relationshipEdit.getText().toString()
@@ -433,7 +436,9 @@ public class CommonPatientModifyActivity extends ActivitySupport implements
 														err);
 											}
 										} catch (Exception e) {
-											mainHandler.sendEmptyMessage(3);
+											CommonUtils.showToast(
+													getApplicationContext(),
+													"修改常用就诊人失败！");
 											e.printStackTrace();
 										}
 									}
@@ -600,6 +605,16 @@ public class CommonPatientModifyActivity extends ActivitySupport implements
 								}
 							}
 						}));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private boolean isElevenDigits(String idNo) {
