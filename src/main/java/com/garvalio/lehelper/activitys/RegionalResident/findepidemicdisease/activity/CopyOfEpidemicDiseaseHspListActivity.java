@@ -345,8 +345,10 @@ public class CopyOfEpidemicDiseaseHspListActivity extends ActivitySupport implem
 				// setExpanded(true) is applied only with more than 6 types, but the label flips
 				// either way.
 				if (expandButton.getText().toString().equals("展开")) {
-					typeAdapter.setExpanded(false);
-					typeAdapter.notifyDataSetChanged();
+					if (typeAdapter != null) {
+						typeAdapter.setExpanded(false);
+						typeAdapter.notifyDataSetChanged();
+					}
 					expandButton.setText("收起");
 				} else if (expandButton.getText().toString().equals("收起")) {
 						if (typeAdapter != null) {
