@@ -72,9 +72,9 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// The adapter is created on the first change and reused after that. It is given
 			// searchNames, while the typed text is only stored in searchKeyword. Whether the list
-			// shows depends on the top-disease list, not on searchNames.
+			// shows depends on searchNames.
 			searchKeyword = String.valueOf(s);
-			if (diseaseNames.size() > 0) {
+			if (searchNames.size() > 0) {
 				resultList.setVisibility(View.VISIBLE);
 				if (suggestAdapter == null) {
 					suggestAdapter = new SearchHistoryAdapter(EpidemicDiseaseActivity.this, searchNames);
@@ -153,7 +153,7 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 					Log.i("查询十大疾病", data.getData().toString());
 					String data2 = data.getData().toString();
 					ReJson reJson = JsonUtil.fromJson(data2, ReJson.class);
-					if (reJson != null && reJson.getData().toString() != null) {
+					if (reJson != null && reJson.getData() != null) {
 						try {
 							JSONObject obj = new JSONObject(data.getData().toString());
 							if ("0".equals(obj.get("flag"))) {
@@ -186,6 +186,7 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 							}
 						} catch (JSONException e) {
 
+							Toast.makeText(EpidemicDiseaseActivity.this, "暂无数据", Toast.LENGTH_LONG).show();
 						}
 					} else {
 						Toast.makeText(EpidemicDiseaseActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
@@ -282,9 +283,9 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 	private void handleSearchResult(String result) {
 		try {
 			JSONObject searchObject = new JSONObject(result);
-			JSONArray array = searchObject.getJSONArray("data");
-			// Success needs flag "0" and a non-empty "data" array. "data" is read before the flag,
-			// so a response without it ends in the catch with no message.
+			JSONArray array = searchObject.optJSONArray("data");
+			// Success needs flag "0" and a non-empty "data" array. A response without "data"
+			// gives a null array, and the flag is still checked.
 			if ("0".equals(searchObject.get("flag"))) {
 				if (array != null && array.length() > 0) {
 					Intent intent = new Intent(this, EpidemicDetaileFrameActivity.class);
