@@ -479,6 +479,7 @@ public class EpidemicDiseaseHspListActivity extends ActivitySupport implements V
                 // Old rows are cleared before the reload, so results from the previous filter
                 // never mix with the new ones.
                 hspinfolist2.clear();
+                bindHspAdapter();
                 loadHospitals("1", "10", typeCode, djdItemCode, djitemCode, yb, mzl_paixu, juli_paixu, "" + prov_code, "" + city_code);
                 mLlScree.setVisibility(View.GONE);
                 popMengceng.setVisibility(View.GONE);
@@ -490,8 +491,9 @@ public class EpidemicDiseaseHspListActivity extends ActivitySupport implements V
 
     @Override
     public void onRefresh() {
-        // Neither page nor dnum is reset here; only the list is emptied.
+        // Neither page nor dnum is reset here; only the list is emptied and rebound.
         hspinfolist2.clear();
+        bindHspAdapter();
         loadHospitals("1", "10", typeCode, djdItemCode, djitemCode, yb, mzl_paixu, juli_paixu, "" + prov_code, "" + city_code);
     }
 
