@@ -198,7 +198,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
-                        // A JSONException shows no message and keeps the entries parsed before it.
+                        // A JSONException shows a failure toast and keeps the entries parsed before it.
                         try {
                             if (isSuccess) {
                                 JSONObject ids = new JSONObject(response.getData().toString());
@@ -224,6 +224,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                                 }
                             }
                         } catch (JSONException e) {
+                            CommonUtils.showToast(EpidemicHspListActivity.this, "获取医院类型失败！");
                         }
                     }
                 }));
@@ -401,6 +402,8 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                         if (hspAdapter != null) {
                             hspAdapter.notifyDataSetChanged();
                         }
+                        swipeLayout.setRefreshing(false);
+                        swipeLayout.setLoadingMore(false);
                     }
                 }));
 
@@ -420,7 +423,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
         try {
             JSONObject idObject = new JSONObject(json);
             // "data" is read before "flag" is checked, so a reply without a "data" array throws.
-            // The "err" toast is then skipped and the list stays cleared.
+            // The "err" toast is then skipped, a failure toast shows and the list stays cleared.
             JSONArray idArray = idObject.getJSONArray("data");
             if ("0".equals(idObject.get("flag"))) {
                 if (idArray != null && idArray.length() > 0) {
@@ -436,15 +439,16 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                         initAdapter();
                     } else {
                         hspAdapter.setHospitals(hspList);
-                        // pageSize is set back to 10 only when an adapter already existed, so the
-                        // next onLoadMore asks for 20 rows again.
-                        pageSize = 10;
+                        // pageSize follows the rows now shown only when an adapter already existed,
+                        // so the next onLoadMore asks for more rows than are shown.
+                        pageSize = hspList.size();
                     }
                 }
             } else {
                 Toast.makeText(EpidemicHspListActivity.this, idObject.getString("err"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
+            CommonUtils.showToast(EpidemicHspListActivity.this, "获取医院列表失败！");
         }
     }
 
@@ -473,7 +477,11 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                         hspList = appendList;
                         // lastPageSize records the requested size whose reply last grew the list.
                         lastPageSize = pageSize;
-                        hspAdapter.setHospitals(hspList);
+                        if (hspAdapter == null) {
+                            initAdapter();
+                        } else {
+                            hspAdapter.setHospitals(hspList);
+                        }
                         hspAdapter.notifyDataSetChanged();
                     }
                 }
@@ -611,6 +619,9 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
             case R.id.screen_sure: // 确定
                 // The list is cleared before the request, so a failed request leaves it empty.
                 hspList.clear();
+                if (hspAdapter != null) {
+                    hspAdapter.notifyDataSetChanged();
+                }
                 loadHospitals("1", "10", typeCode, subClassCode, classCode, insuranceCode, doctorSortOrder, distanceSortOrder, "" + regionCode, "" + regionId);
                 screenLayout.setVisibility(View.GONE);
                 popupMask.setVisibility(View.GONE);
@@ -640,6 +651,9 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
     public void onRefresh() {
         // The list is cleared before the reload, as on confirming filters.
         hspList.clear();//刷新时清空列表
+        if (hspAdapter != null) {
+            hspAdapter.notifyDataSetChanged();
+        }
         loadHospitals("1", "10", typeCode, subClassCode, classCode, insuranceCode, doctorSortOrder, distanceSortOrder, "" + regionCode, "" + regionId);
     }
 
