@@ -87,7 +87,7 @@ public class TypeFilterAdapter extends BaseAdapter {
         if (!isExpanded) {
             visibleCount = types.size() + 1;
         } else {
-            visibleCount = 6;
+            visibleCount = Math.min(6, types.size() + 1);
         }
     }
 
