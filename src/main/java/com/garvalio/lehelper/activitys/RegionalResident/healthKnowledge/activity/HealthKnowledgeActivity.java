@@ -155,13 +155,13 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 			case R.id.searchTv:
 				searchKeyword = searchEdit.getText().toString().trim();
 				currentPosition = viewPager.getCurrentItem();
-				if(!TextUtils.isEmpty(searchKeyword)) {
+				if(!TextUtils.isEmpty(searchKeyword) && currentPosition < displayChannels.size()) {
 					Intent intent = new Intent(HealthKnowledgeActivity.this,NewsSearchResultActivity.class);
 					intent.putExtra("tag_text", searchKeyword);
 					intent.putExtra("TAG_CLASS", (Serializable) displayChannels.get(currentPosition));
 					startActivity(intent);
 					searchEdit.setText("");
-				} else {
+				} else if(TextUtils.isEmpty(searchKeyword)) {
 					ToastUtils.showShortToast(HealthKnowledgeActivity.this, "搜索内容不能为空");
 				}
 			default:
