@@ -143,7 +143,7 @@ public class NewsSearchResultActivity extends BaseActivity  implements XListView
                         if ("0".equals(obj.getString("flag"))) {
                             String data = obj.getString("data");
                             JSONArray $extras = new JSONArray(data);
-                            // An empty page changes neither the results nor the views.
+                            // An empty page adds no rows; page 1 empty clears the results.
                             if ($extras != null && $extras.length() > 0) {
                                 // Page 1 replaces the list, so a refresh does not duplicate rows;
                                 // later pages append.
@@ -160,14 +160,19 @@ public class NewsSearchResultActivity extends BaseActivity  implements XListView
                                     }
                                 }
 
-                                // Compares the accumulated total, not this page's count. With 20
-                                // rows after page 1, more can load; with 25 after page 2, it still
-                                // can.
-                                if (ListUtils.size(results) < 20) {
+                                // Compares this page's count, not the accumulated total. A page of
+                                // fewer than 20 rows is the last one.
+                                if ($extras.length() < 20) {
                                     hasMore = false;
                                 } else {
                                     hasMore = true;
                                 }
+                                refreshList();
+                            } else {
+                                if (page == 1) {
+                                    NewsSearchResultActivity.this.results.clear();
+                                }
+                                hasMore = false;
                                 refreshList();
                             }
                         } else {
@@ -177,11 +182,15 @@ public class NewsSearchResultActivity extends BaseActivity  implements XListView
                     }catch (Exception ex){
                         Log.e("", "查询资讯频道订阅列表异常！");
                         ex.printStackTrace();
+                        refreshList();
                     }
                 } else {
-                    // A failed request shows the server's note and leaves the page counter as it
-                    // is.
+                    // A failed request shows the server's note and steps the page counter back.
                     showShortToast(resultNote);
+                    if (page > 1) {
+                        page--;
+                    }
+                    listView.stopLoad();
                 }
             }
         }));
