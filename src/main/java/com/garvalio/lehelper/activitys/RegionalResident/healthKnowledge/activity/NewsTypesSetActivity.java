@@ -155,7 +155,7 @@ public class NewsTypesSetActivity extends ActivitySupport {
         for(int i=0;i<shownChannels.size();i++){
             sb.append(shownChannels.get(i).id+",");
         }
-        return sb.substring(0, sb.length() - 1);
+        return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
     }
 
     @Override
