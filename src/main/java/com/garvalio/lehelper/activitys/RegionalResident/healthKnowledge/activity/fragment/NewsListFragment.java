@@ -217,6 +217,9 @@ public class NewsListFragment extends BaseFragment2 implements
 			scrollHandler.sendEmptyMessageDelayed(5, 5 * 1000);
 		}
 
+		if (headerView.getParent() != null) {
+			((ViewGroup) headerView.getParent()).removeView(headerView);
+		}
 		saveHeaderView.addView(headerView);
 		holder.listView.addHeaderView(saveHeaderView);
 		// bannerList is still empty here, so the banner area stays hidden until banners arrive.
@@ -293,14 +296,13 @@ public class NewsListFragment extends BaseFragment2 implements
 								bannerContainer.setVisibility(View.GONE);
 							}
 						}
-						// The first news page is requested only from here. If the banner call
-						// fails or parsing throws before this line, the list stays empty until
-						// pull-to-refresh.
-						loadNews(tag);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// The first news page is requested once the banner call returns, whether or
+				// not it succeeded.
+				loadNews(tag);
 			}
 		}));
 	}
@@ -318,6 +320,10 @@ public class NewsListFragment extends BaseFragment2 implements
 			public void onResult(boolean flag, BaseResponse response, String error) {
 				try {
 					if (!flag) {
+						if (pageNumber > 1) {
+							pageNumber = pageNumber - 1;
+						}
+						refreshList();
 						return;
 					}
 					JSONObject jobject = new JSONObject(response.getData().toString());
@@ -345,6 +351,11 @@ public class NewsListFragment extends BaseFragment2 implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (pageNumber > 1) {
+						pageNumber = pageNumber - 1;
+					}
+					refreshList();
+					ToastUtils.showShortToast(hostActivity, "数据加载失败");
 				}
 			}
 		}));
