@@ -125,6 +125,7 @@ public class HealthRecordJobTest {
         // with 门诊记录 open, 住院记录 below it can still be tapped and opens in its place
         RhbTestSupport.tapRow(categories, 1);
         assertTrue(((HealthRecordBigAdapter) categories.getAdapter()).checkedStates.get(1));
+        RhbTestSupport.waitUntil("住院记录 answered", () -> "查询健康档案为空！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -128,8 +128,8 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements
                         new JsonCallback(new JsonResultCallback<BaseResponse>() {
                             @Override
                             public void onResult(boolean success, BaseResponse response, String info) {
+                                dismissProgressDialog();
                                 if (success) {
-                                    dismissProgressDialog();
                                     // This parse serves only as a null check. The same data is
                                     // parsed again as a JSONObject below.
                                     ReJson json = JsonUtil.fromJson(response.getData().toString(), ReJson.class);
@@ -169,6 +169,8 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements
                                         Toast.makeText(HealthRecordFileList.this, "数据为空！", Toast.LENGTH_LONG).show();
                                         Log.i("TAG","数据为空！");
                                     }
+                                } else {
+                                    Toast.makeText(HealthRecordFileList.this, "查询健康档案失败！", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }));
@@ -189,8 +191,8 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements
                             @Override
                             public void onResult(boolean success, BaseResponse response,
                                                  String info) {
+                                dismissProgressDialog();
                                 if (success) {
-                                    dismissProgressDialog();
                                     try {
                                         JSONObject result = new JSONObject(response.getData()
                                                 .toString());
@@ -215,6 +217,8 @@ public class HealthRecordFileList extends NetWorkStatusBaseActivity implements
                                         Toast.makeText(HealthRecordFileList.this, "查询健康档案失败！", Toast.LENGTH_LONG).show();
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    Toast.makeText(HealthRecordFileList.this, "查询健康档案失败！", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }));
