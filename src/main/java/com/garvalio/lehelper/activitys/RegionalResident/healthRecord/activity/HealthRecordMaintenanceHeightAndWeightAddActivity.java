@@ -164,7 +164,7 @@ public class HealthRecordMaintenanceHeightAndWeightAddActivity extends ActivityS
                 height, weight, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse baseResponse, String msg) {
-                // When isSuccess is false nothing is shown here; only a parsed reply produces a
+                // When isSuccess is false the failure message, or a generic one, is shown as a
                 // toast.
                 if (isSuccess) {
                     String data;
@@ -184,6 +184,8 @@ public class HealthRecordMaintenanceHeightAndWeightAddActivity extends ActivityS
                         Toast.makeText(HealthRecordMaintenanceHeightAndWeightAddActivity.this, "保存失败！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
+                } else {
+                    Toast.makeText(HealthRecordMaintenanceHeightAndWeightAddActivity.this, StringUtil.isEmpty(msg) ? "保存失败！" : msg, Toast.LENGTH_LONG).show();
                 }
             }
         }));
