@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
@@ -15,8 +16,10 @@ import com.garvalio.lehelper.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Blood pressure rows with a delete check box, using the same selection scheme as
@@ -33,6 +36,8 @@ public class BloodPressureDeleteAdapter extends BaseAdapter {
      * getView.
      */
     private Map<Integer, CheckBox> checkBoxes = new HashMap<Integer, CheckBox>();
+    /** Positions of the rows whose box is ticked, kept apart from the recycled views. */
+    private Set<Integer> checkedPositions = new HashSet<Integer>();
 
     public BloodPressureDeleteAdapter(List<PhoneSelf> items, Context context) {
         this.items = items;
@@ -74,7 +79,20 @@ public class BloodPressureDeleteAdapter extends BaseAdapter {
             vh = (PressureDeleteViewHolder) convertView.getTag();
         }
         // The box's tag is the row's date string, which getCheckedDates returns as the row's key.
+        vh.checkBox.setOnCheckedChangeListener(null);
         vh.checkBox.setTag(items.get(position).getDate());
+        vh.checkBox.setChecked(checkedPositions.contains(position));
+        final int pos = position;
+        vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedPositions.add(pos);
+                } else {
+                    checkedPositions.remove(pos);
+                }
+            }
+        });
         checkBoxes.put(position, vh.checkBox);
         PhoneSelf item = items.get(position);
         StringBuilder sb = new StringBuilder();
@@ -109,25 +127,26 @@ public class BloodPressureDeleteAdapter extends BaseAdapter {
 
 
     /**
-     * Joins the tags of the ticked boxes with commas, and returns "" when none are ticked. Order
-     * follows HashMap iteration, not list order.
+     * Joins the dates of the ticked rows with commas, and returns "" when none are ticked. Order
+     * follows HashSet iteration, not list order.
      */
     public String getCheckedDates() {
         StringBuilder dates = new StringBuilder();
+        for (Integer position : checkedPositions) {
+            if (StringUtil.isEmpty(dates.toString())) {
+                dates.append(items.get(position).getDate());
+            } else {
+                dates.append(",").append(items.get(position).getDate());
+            }
+        }
         if (checkBoxes != null && checkBoxes.size() > 0) {
             for (Map.Entry<Integer, CheckBox> entry : checkBoxes.entrySet()) {
-                if (entry.getValue().isChecked()) {
-                    if (StringUtil.isEmpty(dates.toString())) {
-                        dates.append(entry.getValue().getTag());
-                    } else {
-                        dates.append(",").append(entry.getValue().getTag());
-                    }
-                }
                 // Unticks every stored box, so calling this twice in a row returns "" the second
                 // time.
                 entry.getValue().setChecked(false);
             }
         }
+        checkedPositions.clear();
         return dates.toString();
     }
 }
