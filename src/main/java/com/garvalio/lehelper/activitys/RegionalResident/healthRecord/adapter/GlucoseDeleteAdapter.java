@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
@@ -15,8 +16,10 @@ import com.garvalio.lehelper.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Glucose rows with a delete check box; getCheckedDates collects the dates of the ticked rows.
@@ -30,6 +33,7 @@ public class GlucoseDeleteAdapter extends BaseAdapter {
      * in getView.
      */
     private Map<Integer, CheckBox> checkBoxes = new HashMap<Integer, CheckBox>();
+    private Set<String> checkedDates = new HashSet<String>();
     public GlucoseDeleteAdapter(List<PhoneSelf> items, Context context) {
         this.items = items;
         inflater = LayoutInflater.from(context);
@@ -78,9 +82,22 @@ public class GlucoseDeleteAdapter extends BaseAdapter {
         } else {
             vh = (GlucoseDeleteViewHolder) convertView.getTag();
         }
-        // The box's tag is the row's date string, and getCheckedDates returns that tag as the
-        // row's key.
-        vh.checkBox.setTag(items.get(position).getDate());
+        // The box's tag is the row's date string, and the ticked rows are kept in checkedDates
+        // by that key.
+        final String rowDate = items.get(position).getDate();
+        vh.checkBox.setOnCheckedChangeListener(null);
+        vh.checkBox.setTag(rowDate);
+        vh.checkBox.setChecked(checkedDates.contains(rowDate));
+        vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedDates.add(rowDate);
+                } else {
+                    checkedDates.remove(rowDate);
+                }
+            }
+        });
         checkBoxes.put(position,vh.checkBox);
         PhoneSelf item = items.get(position);
         StringBuilder sb = new StringBuilder();
@@ -115,20 +132,21 @@ public class GlucoseDeleteAdapter extends BaseAdapter {
     }
 
     /**
-     * Joins the tags of the ticked boxes with commas, such as "a,b", and returns "" when none are
-     * ticked. Order follows HashMap iteration, not list order.
+     * Joins the dates of the ticked rows with commas, such as "a,b", and returns "" when none are
+     * ticked. Order follows HashSet iteration, not list order.
      */
     public String getCheckedDates(){
         StringBuilder dates = new StringBuilder();
+        for( String date : checkedDates ){
+            if( StringUtil.isEmpty( dates.toString() ) ){
+                dates.append( date );
+            }else{
+                dates.append(",").append(date);
+            }
+        }
+        checkedDates.clear();
         if( checkBoxes != null && checkBoxes.size() > 0 ){
             for( Map.Entry<Integer,CheckBox> entry : checkBoxes.entrySet() ){
-                if( entry.getValue().isChecked() ){
-                    if( StringUtil.isEmpty( dates.toString() ) ){
-                        dates.append( entry.getValue().getTag() );
-                    }else{
-                        dates.append(",").append(entry.getValue().getTag());
-                    }
-                }
                 // Every stored box is unticked, ticked or not, so a second call returns "" until
                 // the user ticks again.
                 entry.getValue().setChecked(false);
