@@ -113,7 +113,6 @@ public class HealthRecordBigAdapter extends BaseAdapter {
 				bean.file, context);
 		holder.typeListView.setAdapter(childAdapter);
 
-		notifyDataSetChanged();
 		return convertView;
 	}
 
