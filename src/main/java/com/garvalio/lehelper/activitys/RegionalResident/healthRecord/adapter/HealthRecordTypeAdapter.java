@@ -116,6 +116,7 @@ public class HealthRecordTypeAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // 哪个条目被选中则显示哪个条目，其它隐藏
                 if (holder.childListView.getVisibility() == View.VISIBLE) {
+                    typeBean.setShow(false);
                     holder.childListView.setVisibility(View.GONE);
                     holder.arrowImage.setImageResource(R.drawable.arrowsmall);
                 } else {
