@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
@@ -14,8 +15,10 @@ import com.garvalio.lehelper.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Row list of paired readings in which each row has a check box tagged with its record's date. The
@@ -26,6 +29,7 @@ public class PhoneSelfCheckAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<PhoneSelf> items = new ArrayList<PhoneSelf>();
 	private Map<Integer, CheckBox> checkBoxes = new HashMap<Integer, CheckBox>();
+	private Set<Integer> checkedPositions = new HashSet<Integer>();
 	private Context context;
 
 	public PhoneSelfCheckAdapter(List<PhoneSelf> items, Context context) {
@@ -76,9 +80,22 @@ public class PhoneSelfCheckAdapter extends BaseAdapter {
 			holder = (CheckHolder) convertView.getTag();
 		}
 
-		// This date tag is what getCheckedTags joins, so the date identifies the row when checked
-		// rows are collected.
+		// This date tag matches the date getCheckedTags joins for this row, so the date identifies
+		// the row when checked rows are collected.
+		final int pos = position;
+		holder.deleteBox.setOnCheckedChangeListener(null);
 		holder.deleteBox.setTag(items.get(position).getDate());
+		holder.deleteBox.setChecked(checkedPositions.contains(position));
+		holder.deleteBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
+					checkedPositions.add(pos);
+				} else {
+					checkedPositions.remove(pos);
+				}
+			}
+		});
 		checkBoxes.put(position, holder.deleteBox);
 
 		PhoneSelf self = items.get(position);
@@ -97,26 +114,27 @@ public class PhoneSelfCheckAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Joins the tags of checked boxes with commas, e.g. "a,b", with no leading comma. It returns
-	 * an empty string when none is checked. Order follows HashMap iteration, not row order.
+	 * Joins the dates of checked rows with commas, e.g. "a,b", with no leading comma. It returns
+	 * an empty string when none is checked. Order follows HashSet iteration, not row order.
 	 */
 	public String getCheckedTags() {
 		StringBuilder strBuilder = new StringBuilder();
+		for (Integer position : checkedPositions) {
+			if (StringUtil.isEmpty(strBuilder.toString())) {
+				strBuilder.append(items.get(position).getDate());
+			} else {
+				strBuilder.append("," + items.get(position).getDate());
+			}
+		}
 		if (checkBoxes != null && checkBoxes.size() > 0) {
 			for (Map.Entry<Integer, CheckBox> entry : checkBoxes.entrySet()) {
-				if (entry.getValue().isChecked()) {
-					if (StringUtil.isEmpty(strBuilder.toString())) {
-						strBuilder.append(entry.getValue().getTag());
-					} else {
-						strBuilder.append("," + entry.getValue().getTag());
-					}
-				}
 				// Every stored box is unchecked whether it was checked or not, so a second call in
 				// a row returns an empty string.
 				entry.getValue().setChecked(false);
 
 			}
 		}
+		checkedPositions.clear();
 		return strBuilder.toString();
 	}
 
