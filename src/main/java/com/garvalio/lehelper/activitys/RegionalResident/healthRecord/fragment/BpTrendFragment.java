@@ -156,16 +156,14 @@ public class BpTrendFragment extends BaseFragment2 implements
 
 		String androidVersion = Build.VERSION.RELEASE;
 		Log.e("android版本", androidVersion);
-		// The bridge is chosen by comparing the release string character by character. For
-		// example, "4.0.4" gives a negative result and uses the 412 bridge, while "4.4.2" gives a
-		// positive one and uses the 420 bridge. Both register under the name "android", which the
-		// page's script uses.
-		int result = androidVersion.compareTo("4.1.2");
-		if (result <= 0) {
+		// The bridge is chosen by API level. For example, "4.0.4" is at or below JELLY_BEAN
+		// (4.1.x) and uses the 412 bridge, while "4.4.2" is above it and uses the 420 bridge. Both
+		// register under the name "android", which the page's script uses.
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			LoadHealthChartJs412 loadChartJs = new LoadHealthChartJs412(
 					activity, chartView, handler);
 			chartView.addJavascriptInterface(loadChartJs, "android");
-		} else if (result > 0) {
+		} else {
 			LoadHealthChartJs420 loadChartJs = new LoadHealthChartJs420(
 					activity, chartView, handler);
 			chartView.addJavascriptInterface(loadChartJs, "android");
