@@ -138,7 +138,7 @@ public class HealthRecordChartFragment extends BaseFragment2 implements Handler.
 		String androidVersion = Build.VERSION.RELEASE;
 		Log.e("android版本", androidVersion);
 
-		int version=androidVersion.compareTo("4.1.2");
+		int version = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ? 0 : 1;
 		if (version<=0) {
 			LoadHealthChartJs412 loadHealthChartJs412 = new LoadHealthChartJs412(activity,
 					chartView, handler);
