@@ -66,6 +66,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private boolean visibleToUser = false;
+    private int requestGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
         activity = getActivity();
         user = UserManager.getInstance().getUser(getContext());
         // Records load here only when the page is already visible. setUserVisibleHint rebuilds the
-        // views but does not load.
+        // views and loads when the page becomes visible.
         if (visibleToUser) {
             initViews(getView());
             loadRecords();
@@ -91,7 +92,13 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
         this.visibleToUser = isVisibleToUser;
         View rootView = getView();
         if (null != rootView) {
+            if (isVisibleToUser) {
+                records.clear();
+            }
             initViews(rootView);
+            if (isVisibleToUser) {
+                loadRecords();
+            }
         }
     }
 
@@ -126,10 +133,14 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
      * reloading.
      */
     private void loadRecords() {
+        final int generation = ++requestGeneration;
         ApiClient.getApiService().query("android",user.getId(),"5","6", startDateText.getText().toString(),endDateText.getText().toString(),user.getId(),user.getCITYCODE()).enqueue(
                 new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse body, String error) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         if (success) {
                             try {
                                 JSONObject json = new JSONObject(body.getData().toString());
@@ -219,6 +230,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
                     ((HealthRecordMaintenanceBGActivity) activity).setStartDate((String) msg.obj);
                     // Cleared before loading because loadRecords appends.
                     records.clear();
+                    adapter.notifyDataSetChanged();
                     loadRecords();
                 }
                 break;
@@ -229,6 +241,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
                     endDateText.setText((String) msg.obj);
                     ((HealthRecordMaintenanceBGActivity) activity).setEndDate((String) msg.obj);
                     records.clear();
+                    adapter.notifyDataSetChanged();
                     loadRecords();
                 }
                 break;
