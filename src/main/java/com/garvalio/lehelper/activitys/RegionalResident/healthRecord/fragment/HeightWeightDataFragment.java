@@ -89,9 +89,12 @@ public class HeightWeightDataFragment extends BaseFragment2 implements
 		visibleToUser = isVisibleToUser;
 		View view = getView();
 		// The hint can arrive before the view exists, so views are built only once getView returns
-		// a view. This path reloads the dates but starts no query.
+		// a view. This path reloads the dates and, when visible, starts a query.
 		if(view != null){
 			initViews(view);
+			if(isVisibleToUser){
+				loadData();
+			}
 		}
 	}
 
@@ -229,6 +232,7 @@ public class HeightWeightDataFragment extends BaseFragment2 implements
 				((HealthRecordMaintenanceHeightAndWeightActivity) activity)
 						.setStartDate((String) msg.obj);
 				phoneSelfList.clear();
+				adapter.notifyDataSetChanged();
 				loadData();
 			}
 
@@ -246,6 +250,7 @@ public class HeightWeightDataFragment extends BaseFragment2 implements
 				((HealthRecordMaintenanceHeightAndWeightActivity) activity)
 						.setEndDate((String) msg.obj);
 				phoneSelfList.clear();
+				adapter.notifyDataSetChanged();
 				loadData();
 			}
 			break;
