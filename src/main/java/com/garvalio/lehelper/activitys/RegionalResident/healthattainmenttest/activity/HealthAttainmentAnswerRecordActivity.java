@@ -55,7 +55,7 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.health_attainment_answerrecord);
-		// Never attached to the screen. It is used only as the anchor view for showAtLocation.
+		// Never attached to the screen, so it is not used as the popup's anchor.
 		anchorView=LayoutInflater.from(this).inflate(R.layout.health_attainment_testlist, null);
 		currentUser = UserManager.getInstance().getUser(this);
 		initViews();
@@ -89,7 +89,7 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 
 							// This empty-data branch does not return, so the JSON parse below
 							// still runs. If "data" is missing, a JSONException is thrown, caught
-							// and ignored.
+							// and shown as a failure toast.
 							ReJson reJson = JsonUtil.fromJson(baseResponse.getData().toString(), ReJson.class);
 							if (reJson == null || reJson.getData() == null) {
 								Toast.makeText(HealthAttainmentAnswerRecordActivity.this, "数据为空！", Toast.LENGTH_LONG)
@@ -132,7 +132,9 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 										Toast.makeText(HealthAttainmentAnswerRecordActivity.this,"请求失败！", Toast.LENGTH_LONG).show();
 									}
 								}
-							} catch (JSONException e) {}
+							} catch (JSONException e) {
+								Toast.makeText(HealthAttainmentAnswerRecordActivity.this,"请求失败！", Toast.LENGTH_LONG).show();
+							}
 						}
 					}
 				}));
@@ -179,7 +181,7 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 		// Dims the whole activity window while the popup shows. onDismiss sets alpha back to 1.
 		lp.alpha = 0.7f;
 		getWindow().setAttributes(lp);
-		popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -236,7 +238,9 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 								Toast.makeText(HealthAttainmentAnswerRecordActivity.this,"请求失败！", Toast.LENGTH_LONG).show();
 							}
 						}
-					} catch (JSONException e) {}
+					} catch (JSONException e) {
+						Toast.makeText(HealthAttainmentAnswerRecordActivity.this,"请求失败！", Toast.LENGTH_LONG).show();
+					}
 				}
 			}
 		}));
