@@ -132,10 +132,10 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
                     JSONObject resultJsonObject;
                     try {
                         resultJsonObject = new JSONObject(result.getData().toString());
-                        JSONArray jsonArray = resultJsonObject.getJSONArray("data");
                         // The server reports success with the string "0" in "flag". Any other
                         // value shows its "err" text.
                         if ("0".equals(resultJsonObject.get("flag"))) {
+                            JSONArray jsonArray = resultJsonObject.getJSONArray("data");
                             if (questions.size() > 0)
                                 questions.clear();
                             if (jsonArray != null && jsonArray.length() > 0) {
@@ -157,7 +157,7 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
                             Toast.makeText(HealthAttainmentAnswerSubjectActivity.this, resultJsonObject.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-
+                        Toast.makeText(HealthAttainmentAnswerSubjectActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -444,9 +444,11 @@ public class HealthAttainmentAnswerSubjectActivity extends ActivitySupport {
      * @param jsonData 封装好的json数据
      */
     public void postAnswers(String jsonData) {
+        answerButton.setEnabled(false);
         ApiClient.getApiService().addTestAnswer(jsonData, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
+                answerButton.setEnabled(true);
                 if (success) {
                     ReJson json = JsonUtil.fromJson(result.getData().toString(), ReJson.class);
                     if (json == null || json.getData() == null) {
