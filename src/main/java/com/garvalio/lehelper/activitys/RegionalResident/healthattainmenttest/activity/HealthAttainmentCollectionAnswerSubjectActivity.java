@@ -131,6 +131,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
                     if (resultDate == null || resultDate.getData() == null) {
                         Toast.makeText(HealthAttainmentCollectionAnswerSubjectActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
                         questionList.clear();
+                        answerSubmitted = true;
                         if (optionAdapter != null) {
                             optionAdapter.notifyDataSetChanged();
                         }
@@ -141,8 +142,9 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
                         // Only the string "0" matches; a numeric flag value is not equal to it.
                         if ("0".equals(resultObject.get("flag"))) {
                             questionList.clear();
+                            answerSubmitted = true;
                             // An empty data array leaves questionList cleared and the previous
-                            // question still on screen.
+                            // question still on screen, with its options locked.
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     AnswerSbujectQuestionBean questionBean = JsonUtil.fromJson(jsonArray.get(i).toString(), AnswerSbujectQuestionBean.class);
@@ -160,6 +162,7 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
                                     // Each wrong answer lowers this from the full count, so it
                                     // holds the number answered correctly.
                                     correctCount = questionList.size();
+                                    answerSubmitted = false;
                                     showQuestion(0);
                                 }
                             }
@@ -167,6 +170,8 @@ public class HealthAttainmentCollectionAnswerSubjectActivity extends ActivitySup
                             Toast.makeText(HealthAttainmentCollectionAnswerSubjectActivity.this, resultObject.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(HealthAttainmentCollectionAnswerSubjectActivity.this, "数据异常！", Toast.LENGTH_LONG).show();
                     }
                 }
 
