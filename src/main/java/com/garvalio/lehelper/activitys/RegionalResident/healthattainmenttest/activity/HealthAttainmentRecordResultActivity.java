@@ -119,7 +119,7 @@ public class HealthAttainmentRecordResultActivity extends ActivitySupport {
     };
 
     private void fillResultData() {
-        if (records.size() > 0) {
+        if (records.size() > 0 && position >= 0 && position < records.get(0).answerList.size()) {
             // position must be a valid index into the first record's answerList.
             localRankView.setText(records.get(0).answerList.get(position).ranking + "%");
             if (records.get(0).describe != null) {
@@ -171,10 +171,10 @@ public class HealthAttainmentRecordResultActivity extends ActivitySupport {
                                 }
                             }
                             fillResultData();
-                            if (records.size() > 0 && records.get(0).answerList.size() > 0) {
-                                // Only entry 0's accuracy is checked here, while the animation
-                                // parses the entry at position.
-                                if (records.get(0).answerList.get(0).accuracy != null) {
+                            if (records.size() > 0 && position >= 0 && records.get(0).answerList.size() > position) {
+                                // The accuracy checked here is the one at position, which the
+                                // animation parses.
+                                if (records.get(0).answerList.get(position).accuracy != null) {
                                     startProgressAnimation();
                                 }
                             }
