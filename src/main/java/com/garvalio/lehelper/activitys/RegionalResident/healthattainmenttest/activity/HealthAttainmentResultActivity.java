@@ -120,9 +120,9 @@ public class HealthAttainmentResultActivity extends ActivitySupport {
     };
 
     private void fillResultData() {
-        if (records.size() > 0) {
-            // This screen always reads entry 0 of the first record, so answerList must not be
-            // empty here.
+        if (records.size() > 0 && records.get(0).answerList.size() > 0) {
+            // This screen always reads entry 0 of the first record, so it fills only when
+            // answerList is not empty.
             nationalRankView.setText(records.get(0).answerList.get(0).ranking + "%"); //全国排名
             localRankView.setText(records.get(0).answerList.get(0).ranking + "%"); //本地排名
             yesButton.setText("答对" + records.get(0).answerList.get(0).correctNum + "题");
