@@ -64,9 +64,9 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.health_attainment_subjectcollection);
-        // This second, separate inflation of the same layout is what showClearMenu passes to
-        // showAtLocation as its parent view.
-        rootView = LayoutInflater.from(this).inflate(R.layout.health_attainment_subjectcollection, null);
+        // The attached content view is what showClearMenu passes to showAtLocation as its
+        // parent view.
+        rootView = findViewById(android.R.id.content);
         // currentUser must be set before loadCollection, which reads its id and city code. A null
         // user would throw there.
         currentUser = UserManager.getInstance().getUser(this);
@@ -348,10 +348,10 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
                             }
                             try {
                                 JSONObject gameobj = new JSONObject(response.getData().toString());
-                                // getString throws JSONException when "flag" is absent, which ends
-                                // in the empty catch with no toast.
-                                if (response.getData().toString() == null || !"0".equals(gameobj.getString("flag"))) {
-                                    if (response.getData().toString() == null || gameobj.getString("err") == null) {
+                                // A missing "flag" reads as an empty string, and a missing "err"
+                                // falls back to the generic failure toast.
+                                if (response.getData().toString() == null || !"0".equals(gameobj.optString("flag"))) {
+                                    if (response.getData().toString() == null || gameobj.isNull("err")) {
                                         Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, gameobj.getString("err"), Toast.LENGTH_LONG).show();
@@ -363,9 +363,12 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
                                     // collectionAdapter. It is set nowhere else.
                                     collectionAdapter.setData(collectionList);
                                     collectionAdapter.notifyDataSetChanged();
+                                    subjectCountView.setText(collectionList.size() + "题");
+                                    emptyLayout.setVisibility(View.VISIBLE);
                                 }
 
                             } catch (JSONException e) {
+                                Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -377,8 +380,8 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
      *
      */
     public void clearCollectionAt(String questionid, final int position) {
-        // Deletes one question by id. On success it empties the whole local list and the adapter,
-        // just as clearCollection does.
+        // Deletes one question by id. On success it removes that row from the local list and the
+        // adapter.
         ApiClient.getApiService().deleteQuestionCollects(
                 questionid, currentUser.getId(), "", currentUser.getCITYCODE()).enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse>() {
@@ -399,23 +402,26 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
                             try {
                                 JSONObject gameobj = new JSONObject(response.getData().toString());
                                 // Same flag handling as clearCollection. A missing "flag" or "err"
-                                // ends in the empty catch.
-                                if (response.getData().toString() == null || !"0".equals(gameobj.getString("flag"))) {
-                                    if (response.getData().toString() == null || gameobj.getString("err") == null) {
+                                // leads to the generic failure toast.
+                                if (response.getData().toString() == null || !"0".equals(gameobj.optString("flag"))) {
+                                    if (response.getData().toString() == null || gameobj.isNull("err")) {
                                         Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, gameobj.getString("err"), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, "清除成功", Toast.LENGTH_LONG).show();
-                                    collectionList.clear();
+                                    collectionList.remove(position);
                                     // Like clearCollection, this relies on the adapter already
                                     // existing.
                                     collectionAdapter.setData(collectionList);
                                     collectionAdapter.notifyDataSetChanged();
+                                    subjectCountView.setText(collectionList.size() + "题");
+                                    emptyLayout.setVisibility(collectionList.size() > 0 ? View.GONE : View.VISIBLE);
                                 }
 
                             } catch (JSONException e) {
+                                Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
