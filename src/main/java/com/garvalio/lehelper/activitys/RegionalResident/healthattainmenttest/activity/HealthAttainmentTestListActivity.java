@@ -107,6 +107,9 @@ public class HealthAttainmentTestListActivity extends ActivitySupport {
                                     // onResume replace the items instead of appending.
                                     if (testList.size() > 0) {
                                         testList.clear();
+                                        if (testAdapter != null) {
+                                            testAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                     if (dataobj != null && dataobj.length() > 0) {
                                         for (int i = 0; i < dataobj.length(); i++) {
@@ -125,12 +128,14 @@ public class HealthAttainmentTestListActivity extends ActivitySupport {
                                     }
                                 } else {
                                     // Any flag other than "0" shows the "err" text. getString
-                                    // throws when it is absent, ending in the empty catch.
+                                    // throws when it is absent, ending in the catch.
                                     Toast.makeText(
                                             HealthAttainmentTestListActivity.this, gameobj.getString("err"),
                                             Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
+                                Log.e("TAG", "自测题列表解析失败", e);
+                                Toast.makeText(HealthAttainmentTestListActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
