@@ -81,6 +81,9 @@ public class AnswerResultItemAdapter extends BaseAdapter
 		if (classes.createTime != null)
 		{
 			holder.timeTextView.setText(classes.createTime);
+		} else
+		{
+			holder.timeTextView.setText("");
 		}
 
 		// accuracy is printed as stored, followed by "%". For example, 75 gives "准确率：75%".
