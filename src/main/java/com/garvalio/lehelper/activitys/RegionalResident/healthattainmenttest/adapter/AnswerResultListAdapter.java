@@ -97,6 +97,12 @@ public class AnswerResultListAdapter extends BaseAdapter
             // fixed to fit all of its rows.
             adjustListViewHeight(holder.listView);
 
+        } else
+        {
+            holder.listView.setAdapter(null);
+            ViewGroup.LayoutParams params = holder.listView.getLayoutParams();
+            params.height = 0;
+            holder.listView.setLayoutParams(params);
         }
         return convertView;
     }
