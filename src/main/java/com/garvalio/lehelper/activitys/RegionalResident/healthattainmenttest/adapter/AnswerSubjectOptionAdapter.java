@@ -219,6 +219,11 @@ public class AnswerSubjectOptionAdapter extends BaseAdapter
 						holder.stateView.setBackgroundResource(R.drawable.no_red);
 						holder.stateView.setText("");
 					}
+				}else{
+					holder.optionTextView.setText(classes.optionContent);
+					holder.optionTextView.setTextColor(context.getResources().getColor(getOptionColor(0)));
+					holder.stateView.setText(classes.option);
+					holder.stateView.setBackgroundResource(R.drawable.answer_options_hui_img);
 				}
 			}
 			// 选中项背景标记
