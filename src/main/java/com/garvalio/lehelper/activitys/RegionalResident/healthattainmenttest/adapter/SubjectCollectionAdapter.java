@@ -95,8 +95,10 @@ public class SubjectCollectionAdapter extends BaseAdapter{
 			if(swipeLayouts==null){
 				swipeLayouts =new HashMap<Integer, SwipeLayout>();
 			}
-			// Recycled rows are stored under their new position. A later binding replaces the
-			// entry, so each position keeps one layout.
+			// Recycled rows are stored under their new position and dropped from any old one, so
+			// each position keeps one layout and each layout one position.
+			while (swipeLayouts.values().remove(subjectViewHolder.swipeLayout)) {
+			}
 			swipeLayouts.put(position, subjectViewHolder.swipeLayout);
 			subjectViewHolder.swipeLayout.setSwipeListener(new SwipeLayout.SwipeListener() {
 				private int startPosition;
