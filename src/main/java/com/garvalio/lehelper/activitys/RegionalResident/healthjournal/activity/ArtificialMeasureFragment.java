@@ -43,7 +43,9 @@ public class ArtificialMeasureFragment extends BaseFragment2 {
         rootView = inflater.inflate(R.layout.artificial_fragment, null);
         // Registration here is paired with the unregister in onDestroy; without that, the bus
         // would keep delivering events to this fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindViews();
         bindListeners();
 
