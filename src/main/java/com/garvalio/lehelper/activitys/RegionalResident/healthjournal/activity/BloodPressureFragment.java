@@ -183,6 +183,8 @@ public class BloodPressureFragment extends BaseFragment2 implements XListView.XL
                             Toast.makeText(getActivity(),jsonObject.getString("err") ,Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        listView.stopLoading();
+                        Toast.makeText(getActivity(), "数据为空！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
