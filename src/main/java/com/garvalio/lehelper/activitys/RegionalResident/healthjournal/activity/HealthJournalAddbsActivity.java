@@ -62,12 +62,18 @@ public class HealthJournalAddbsActivity extends ActivitySupport implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.healthjournaladdbs_activity);
-        rootView = LayoutInflater.from(this).inflate(R.layout.healthjournaladdbs_activity, null);
+        rootView = getWindow().getDecorView();
         initViews();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");//当前日期格式化
         Date curDate = new Date(System.currentTimeMillis());
         String datatime = formatter.format(curDate);
         dateText.setText(datatime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        select_window = null;
+        super.onDestroy();
     }
 
     /* 初始化所有控件*/
