@@ -266,11 +266,12 @@ View.OnClickListener {
 
 				// Height is taken in centimetres and converted to metres in float precision.
 				double heightMeters = (float) height / 100f;
-				String bmi = df.format((float) weight / (heightMeters * heightMeters));
+				double bmiValue = (float) weight / (heightMeters * heightMeters);
+				String bmi = df.format(bmiValue);
 				bmiText.setText("" + bmi);
 				bmiText.setTextColor(getResources()
 						.getColor(
-								pickColorRes(Double.valueOf(bmi),
+								pickColorRes(Math.round(bmiValue * 100) / 100.0,
 										18.5, 23.9)));
 			}
 		} else {
@@ -365,22 +366,33 @@ View.OnClickListener {
 													"设置成功",
 													Toast.LENGTH_LONG).show();
 										} else {
-											// On a failure reply, only journalChecked is set back
-											// to the state before the request. The widget is not
-											// touched here.
+											// On a failure reply, journalChecked and the widget are
+											// set back to the state before the request.
 											if (flag.equals("1")) {
 												journalChecked = false;
 											} else if (flag.equals("0")) {
 												journalChecked = true;
 											}
+											journalToggle.setChecked(journalChecked);
 											Toast.makeText(
 													HealthJournalDetailActivity.this,
 													obj.getString("err"),
 													Toast.LENGTH_LONG).show();
 										}
 									} catch (JSONException e) {
+										journalToggle.setChecked(journalChecked);
+										Toast.makeText(
+												HealthJournalDetailActivity.this,
+												"设置失败",
+												Toast.LENGTH_LONG).show();
 
 									}
+								} else {
+									journalToggle.setChecked(journalChecked);
+									Toast.makeText(
+											HealthJournalDetailActivity.this,
+											message != null ? message : "设置失败",
+											Toast.LENGTH_LONG).show();
 								}
 							}
 						}));
