@@ -44,6 +44,9 @@ public class HealthJournalReportformBaseActivity extends FragmentActivity implem
 		this.setContentView(R.layout.healthjournalreportformactivity);
 		// This must be set before initViews, because initViews calls selectTab(0), which uses it.
 		fragmentManager = this.getSupportFragmentManager();
+		bloodPressureFragment = (BloodPressureFragment) fragmentManager.findFragmentByTag("bp");
+		bloodSugarFragment = (SugarReportFragment) fragmentManager.findFragmentByTag("bs");
+		weightFragment = (WeightReportFragment) fragmentManager.findFragmentByTag("hw");
 		initViews();
 		
 	}
@@ -92,7 +95,7 @@ public class HealthJournalReportformBaseActivity extends FragmentActivity implem
 				// it.
 				if(bloodPressureFragment==null){
 					bloodPressureFragment = new BloodPressureFragment();
-					fragmentManager.beginTransaction().add(R.id.frameLayout, bloodPressureFragment).commit();
+					fragmentManager.beginTransaction().add(R.id.frameLayout, bloodPressureFragment, "bp").commit();
 				}else{
 				    fragmentManager.beginTransaction().show(bloodPressureFragment).commit();
 				}
@@ -116,7 +119,7 @@ public class HealthJournalReportformBaseActivity extends FragmentActivity implem
 				}
 				if(bloodSugarFragment==null){
 					bloodSugarFragment = new SugarReportFragment();
-					fragmentManager.beginTransaction().add(R.id.frameLayout, bloodSugarFragment).commit();
+					fragmentManager.beginTransaction().add(R.id.frameLayout, bloodSugarFragment, "bs").commit();
 				}else{
 				    fragmentManager.beginTransaction().show(bloodSugarFragment).commit();
 				}
@@ -138,7 +141,7 @@ public class HealthJournalReportformBaseActivity extends FragmentActivity implem
 				}
 				if(weightFragment==null){
 					weightFragment = new WeightReportFragment();
-					fragmentManager.beginTransaction().add(R.id.frameLayout, weightFragment).commit();
+					fragmentManager.beginTransaction().add(R.id.frameLayout, weightFragment, "hw").commit();
 				}else{
 				    fragmentManager.beginTransaction().show(weightFragment).commit();
 				}
