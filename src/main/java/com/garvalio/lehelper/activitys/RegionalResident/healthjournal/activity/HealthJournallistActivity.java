@@ -96,7 +96,7 @@ public class HealthJournallistActivity extends ActivitySupport implements
                         JSONObject jsonObject = new JSONObject(result.getData().toString());
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if("0".equals(jsonObject.get("flag"))){
-                            if(jsonArray!=null && jsonArray.length()>0){
+                            if(TextUtils.isEmpty(LastId) && jsonArray!=null && jsonArray.length()>0){
                                 for(int i=0;i<jsonArray.length();i++){
                                     HealthJournalBean journallistBean = JsonUtil.fromJson(jsonArray.get(i).toString(), HealthJournalBean.class);
                                     journals.add(journallistBean);
@@ -139,7 +139,13 @@ public class HealthJournallistActivity extends ActivitySupport implements
                             Toast.makeText(HealthJournallistActivity.this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
                         }
                         } catch (JSONException e) {
+                            listView.stopLoading();
+                            Toast.makeText(HealthJournallistActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        dismissLoadingDialog();
+                        listView.stopLoading();
+                        Toast.makeText(HealthJournallistActivity.this, errorMessage, Toast.LENGTH_LONG).show();
                     }
             }
         }));
@@ -227,7 +233,7 @@ public class HealthJournallistActivity extends ActivitySupport implements
                         if ("0".equals(jsonObject.get("flag"))) {
                             for (int i = 0; i < journals.size(); i++) {
                                 if (deleteId.equals(journals.get(i).journal.id)) {
-                                    journals.remove(i);
+                                    journals.remove(i--);
                                 }
                             }
                             adapter.setData(journals);
@@ -236,6 +242,7 @@ public class HealthJournallistActivity extends ActivitySupport implements
                             Toast.makeText(HealthJournallistActivity.this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(HealthJournallistActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
