@@ -86,7 +86,7 @@ public class JournalPicOperateActivity extends ActivitySupport {
             convertView = convertView == null ? LayoutInflater.from(JournalPicOperateActivity.this).inflate(R.layout.ask_pic_viewpager_item, container, false):convertView;
             ImageView pic=(ImageView)convertView.findViewById(R.id.imageView);
             String pictex=Constant.HOST + "/api/IntelligentMedical/FindHealthPicById?"+"id="+pictures.get(position).pictureId;
-            Picasso.with(JournalPicOperateActivity.this).load(pictex).resize(PIC_HEIGHT,PIC_WIDTH).placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder).into(pic);
+            Picasso.with(JournalPicOperateActivity.this).load(pictex).resize(PIC_WIDTH,PIC_HEIGHT).placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder).into(pic);
             return convertView;
         }
     }
