@@ -42,6 +42,8 @@ public class DailyPicAdapter extends BaseAdapter {
     private final View.OnClickListener clickListener;
     /** true when built for a row of the journal list (the four-argument constructor) */
     private final boolean listRow;
+    /** row position of the journal list entry this instance was built for */
+    private int rowPosition;
 
     public DailyPicAdapter(Context context, List<HealthJournaldailyPicBean> pictures, final View.OnClickListener clickListener) {
         super();
@@ -59,6 +61,7 @@ public class DailyPicAdapter extends BaseAdapter {
         this.clickListener = clickListener;
         this.pictures = images;
         DailyPicAdapter.position = position;
+        this.rowPosition = position;
         this.listRow = true;
     }
 
@@ -106,7 +109,7 @@ public class DailyPicAdapter extends BaseAdapter {
                 .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder).into(holder.image);
         if (listRow) {
             holder.image.setTag(R.id.journaltag_first, i);
-            holder.image.setTag(R.id.journaltag_second, position);
+            holder.image.setTag(R.id.journaltag_second, rowPosition);
         } else {
             holder.image.setTag(i);
         }
