@@ -114,15 +114,22 @@ public class HealthJournalAdapter extends BaseAdapter {
 			// Diastolic uses 60 to 90 the same way, e.g. 95 gets co1.
 			caseImageAdapter.bpText.setTextColor(context.getResources().getColor(getColorRes(Integer.parseInt(data.get(position).blood.systolic), 90, 140)));
 			caseImageAdapter.bpDiaText.setTextColor(context.getResources().getColor(getColorRes(Integer.parseInt(data.get(position).blood.diastolic), 60, 90)));
+		} else {
+			caseImageAdapter.bpText.setText("");
+			caseImageAdapter.bpDiaText.setText("");
 		}
 		if (data.get(position).sugar != null && data.get(position).sugar.bloodSugar != null) {
 			caseImageAdapter.bsText.setText(data.get(position).sugar.bloodSugar);
 			// Blood sugar is parsed as a decimal and checked against 4.5 to 10, e.g. 11.2 gets
 			// co1.
 			caseImageAdapter.bsText.setTextColor(context.getResources().getColor(getColorRes(Double.valueOf(data.get(position).sugar.bloodSugar), 4.5, 10)));
+		} else {
+			caseImageAdapter.bsText.setText("");
 		}
 		if (data.get(position).weiHei != null && data.get(position).weiHei.height != null && data.get(position).weiHei.weight != null)
 			caseImageAdapter.hwText.setText(data.get(position).weiHei.height + "/" + data.get(position).weiHei.weight);
+		else
+			caseImageAdapter.hwText.setText("");
 		// The journal is read here without the null check used above, so every row needs one. Type
 		// "0" shows the public icon and any other value the private one.
 		if ("0".equals(data.get(position).journal.type)) {
@@ -210,6 +217,7 @@ public class HealthJournalAdapter extends BaseAdapter {
 			dateOne.setTime(getDateFormat().parse(sdate));
 		} catch (java.text.ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// 比较年份
 		if (dateOne.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
