@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.RegionalResident.healthjournal.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class ReportbpAdapter extends BaseAdapter {
 			reportbpHolder.sysText = (TextView) convertView.findViewById(R.id.bp_sys_tv);
 			reportbpHolder.diaText = (TextView) convertView.findViewById(R.id.bp_dia_tv);
 			reportbpHolder.pulText = (TextView) convertView.findViewById(R.id.bp_pul_tv);
+			reportbpHolder.pulDefaultColors = reportbpHolder.pulText.getTextColors();
 			convertView.setTag(reportbpHolder);
 		} else {
 			reportbpHolder = (ReportbpHolder) convertView.getTag();
@@ -78,6 +80,7 @@ public class ReportbpAdapter extends BaseAdapter {
 		if(reports.get(position).pulse==null||"0".equals(reports.get(position).pulse))
 		{
 			reportbpHolder.pulText.setText("-");
+			reportbpHolder.pulText.setTextColor(reportbpHolder.pulDefaultColors);
 		}else
 		{
 			reportbpHolder.pulText.setText(reports.get(position).pulse);
@@ -105,5 +108,6 @@ public class ReportbpAdapter extends BaseAdapter {
 		TextView sysText;
 		TextView diaText;
 		TextView pulText;
+		ColorStateList pulDefaultColors;
 	}
 }
