@@ -73,7 +73,8 @@ public class SugarAdapter extends BaseAdapter {
 		sugarHolder.timeText.setText(reports.get(position).createTime);
 			
 		// Codes "0" to "7" name periods from early morning through the three meals to bedtime. A
-		// null or any other code sets no text.
+		// null or any other code leaves the text empty.
+		sugarHolder.testTimeText.setText("");
 		if(reports.get(position).timeQuantum!=null)
 		{
 			if("0".equals(reports.get(position).timeQuantum))
