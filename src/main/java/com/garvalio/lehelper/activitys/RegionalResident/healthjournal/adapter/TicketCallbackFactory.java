@@ -21,6 +21,7 @@ public class TicketCallbackFactory extends BaseAdapter {
     public static final int IMAGE_HEIGHT = 170;
 
     public static int imageTag;
+    private final int tagIndex;
     private final Context context;
 
     private final LayoutInflater inflater;
@@ -35,6 +36,7 @@ public class TicketCallbackFactory extends BaseAdapter {
         this.clickListener = clickListener;
         this.pictures = pictures;
         imageTag = index;
+        this.tagIndex = index;
     }
 
     @Override
@@ -71,7 +73,7 @@ public class TicketCallbackFactory extends BaseAdapter {
         Picasso.with(context).load(url).resize(IMAGE_WIDTH, IMAGE_HEIGHT)
                 .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder).into(holder.image);
         holder.image.setTag(R.id.casetag_first, i);
-        holder.image.setTag(R.id.casetag_second, imageTag);
+        holder.image.setTag(R.id.casetag_second, tagIndex);
         holder.image.setOnClickListener(clickListener);
         return view;
     }
