@@ -12,8 +12,10 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.ReporthwBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List of height and weight readings with a derived BMI.
@@ -75,7 +77,7 @@ public class WeightAdapter extends BaseAdapter {
 		if ((reports.get(position).height != null) && (reports.get(position).weight != null)) {
 			double height =Double.valueOf(reports.get(position).height);
 			double wei =Double.valueOf(reports.get(position).weight);
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
 			// 身高的单位为m
 			double h = (float) height / 100;
 			float w = (float) wei;
