@@ -286,7 +286,9 @@ public class HumanBodyActivity extends ActivitySupport implements
 										.show();
 							}
 						} catch (JSONException e) {
-
+							Log.e("TAG", "数据解析失败", e);
+							Toast.makeText(HumanBodyActivity.this, "数据解析失败！",
+									Toast.LENGTH_LONG).show();
 						}
 					} else {
 						Toast.makeText(HumanBodyActivity.this, "数据为空！",
