@@ -358,6 +358,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
                 Toast.makeText(this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e1) {
+            CommonUtils.showToast(this, "医院列表获取失败！");
         }
     }
 
@@ -393,6 +394,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
                 Toast.makeText(this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e1) {
+            CommonUtils.showToast(this, "医院列表获取失败！");
         }
     }
 
@@ -585,8 +587,10 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
                 return;
             case R.id.zkandsq: // 展开和收起
                 if (expandText.getText().toString().equals("展开")) {
-                    typeAdapter.setExpanded(false);
-                    typeAdapter.notifyDataSetChanged();
+                    if (typeAdapter != null) {
+                        typeAdapter.setExpanded(false);
+                        typeAdapter.notifyDataSetChanged();
+                    }
                     expandText.setText("收起");
                 } else if (expandText.getText().toString().equals("收起")) {
                     // Collapsing happens only when there are more than 6 types. With 6 or fewer,
