@@ -114,6 +114,8 @@ public class LookHspRegionActivity extends ActivitySupport implements View.OnCli
                                         Toast.makeText(LookHspRegionActivity.this,jsonObject.getString("err"),Toast.LENGTH_LONG).show();
                                     }
                                 } catch (JSONException e) {
+                                    Log.e("TAG", "解析地区列表失败", e);
+                                    Toast.makeText(LookHspRegionActivity.this,"解析地区列表失败！",Toast.LENGTH_LONG).show();
                                 }
                             } else {
 
