@@ -169,11 +169,14 @@ public class MySymptomActivity extends ActivitySupport implements View.OnClickLi
                 }));
     }
 
-    private void searchSymptoms(String text) {
+    private void searchSymptoms(final String text) {
         ApiClient.getApiService().getMoreSymptom(bodyId, text, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse result, String message) {
+                        if (!text.equals(searchEdit.getText().toString().trim())) {
+                            return;
+                        }
                         if (!success) {
                             return;
                         }
