@@ -113,7 +113,8 @@ public class SymptomDeptActivity extends ActivitySupport implements View.OnClick
 								}
 
 								} catch (JSONException e) {
-
+									Log.e("TAG", "数据为空！", e);
+									Toast.makeText(SymptomDeptActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
 								}
 							} else {
 							
