@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class PeClassAdapter extends BaseAdapter {
 					.findViewById(R.id.peClassName);
 			holder.classImage = (ImageView) convertView
 					.findViewById(R.id.peClassImg);
+			holder.defaultImage = holder.classImage.getDrawable();
 			holder.listView = (ListView) convertView
 					.findViewById(R.id.listView);
 			convertView.setTag(holder);
@@ -68,12 +70,13 @@ public class PeClassAdapter extends BaseAdapter {
 
 		LookphysicalPePackageBean bean = items.get(position);
 		holder.classNameText.setText(bean.getClassifyname());
-		// Only "普通" and "检验" set an icon. Any other class keeps the icon from the layout or from
-		// the recycled row.
+		// Only "普通" and "检验" set an icon. Any other class shows the icon from the layout.
 		if ("普通".equals(bean.getClassifyname())) {
 			holder.classImage.setImageResource(R.drawable.pe_class_nomal);
 		} else if ("检验".equals(bean.getClassifyname())) {
 			holder.classImage.setImageResource(R.drawable.pe_class_labexam);
+		} else {
+			holder.classImage.setImageDrawable(holder.defaultImage);
 		}
 
 		// A new inner adapter is built on every bind, so the nested list always shows this row's
@@ -90,6 +93,7 @@ public class PeClassAdapter extends BaseAdapter {
 	static class ViewHolder {
 		TextView classNameText;// 分类名称
 		ImageView classImage;// 分类图标
+		Drawable defaultImage;
 		ListView listView;
 	}
 
