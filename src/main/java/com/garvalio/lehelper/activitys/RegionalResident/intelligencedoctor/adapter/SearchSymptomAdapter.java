@@ -67,6 +67,7 @@ public class SearchSymptomAdapter extends BaseAdapter{
 			holder = (SymptomViewHolder) convertView.getTag();
 		}
 		holder.nameText.setText(symptoms.get(position).getItemName());
+		holder.addImage.setVisibility(View.VISIBLE);
 		// Hides the add icon when this name is already among the selected symptoms.
 		for (int i = 0; i <MySymptomActivity.selectedSymptoms.size(); i++) {
 			if (MySymptomActivity.selectedSymptoms.get(i).getSymptom().equals(symptoms.get(position).getItemName())){
