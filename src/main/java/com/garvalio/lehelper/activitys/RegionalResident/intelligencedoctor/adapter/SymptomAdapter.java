@@ -89,14 +89,15 @@ public class SymptomAdapter extends BaseAdapter {
         TextView zimu = (TextView) convertView.findViewById(R.id.zimu);
         // Takes the group letter from the first item, so each group must hold at least one item.
         zimu.setText(data.get(position).get(0).getCode());
-        // The listener is never removed. It fires on every layout pass and overwrites this
-        // position's height each time.
+        // The listener removes itself after recording this position's height on the first layout
+        // pass.
         linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = linearLayout.getHeight();
                 Log.e("TAG", "item高度ssss==" + height);
                 heightMap.put(position, height);
+                linearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (position==(data.size()-1)) {
                 }
             }
@@ -112,7 +113,7 @@ public class SymptomAdapter extends BaseAdapter {
         } else {
             addSymptomViews(data, flowLayout, position);
         }
-        if (position == 0) {
+        if (zeroPositionCount > 2 && position == 0) {
             addSymptomViews(data, flowLayout, position);
         }
         // When the last row binds, heights for positions 0 to heightMap.size() - 1 are summed,
