@@ -137,6 +137,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	    // Reset on every creation, so a region picked on an earlier visit is not carried into a
 	    // new instance.
 	    regionFilter="全部";
+	    regionId="";
 	    screen_all=(TextView)findViewById(R.id.screen_all);
 		tv_title=(TextView) findViewById(R.id.tv_title);
 		tv_title.setText("找体检");
@@ -288,6 +289,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 									Toast.makeText(LookPhysicalHspListActivity.this, PHJson.getString("err"),Toast.LENGTH_LONG).show();
 								}
 							} catch (JSONException e) {
+								CommonUtils.showToast(LookPhysicalHspListActivity.this, "体检类型获取失败！");
 							}
 						}
 					}
@@ -342,6 +344,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 										}
 									}
 								} catch (JSONException e) {
+									CommonUtils.showToast(LookPhysicalHspListActivity.this, "医院等级获取失败！");
 								}
 							}
 						}));
@@ -393,6 +396,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 								}
 							}
 						} catch (JSONException e) {
+							CommonUtils.showToast(LookPhysicalHspListActivity.this, "获取医院等级失败！");
 						}
 					}
 				}));
@@ -690,6 +694,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	case R.id.screen_sure:
 		//将列表选项清空
 		hospitalListBeans.clear();
+		hspListAdapter.notifyDataSetChanged();
 		//下面是根据选项列表条件进行刷新
 		loadHosptialList(typeCode, subGradeCode, gradeCode,
 				insuranceType,residentAreaId,residentCityId);
@@ -768,9 +773,11 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A value of 2 triggers exactly one reload, and the flag is then reset to 1. Loaded rows
-		// are added to the current list, which is not cleared here.
+		// A value of 2 triggers exactly one reload, and the flag is then reset to 1. The current
+		// list is cleared first, so loaded rows replace it.
 		if(reloadFlag==2){
+			hospitalListBeans.clear();
+			hspListAdapter.notifyDataSetChanged();
 			loadHosptialList(typeCode, subGradeCode, gradeCode,
 					insuranceType,residentAreaId,residentCityId);
 		}
