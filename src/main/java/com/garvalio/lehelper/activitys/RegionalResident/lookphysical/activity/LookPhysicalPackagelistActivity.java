@@ -83,8 +83,8 @@ public class LookPhysicalPackagelistActivity extends ActivitySupport
                     if(json!=null&&json.getData()!=null){
                         try {
                             JSONObject jsonObject = new JSONObject(obj.getData().toString());
-                            // getString throws if flag is missing, which falls into the silent
-                            // catch below.
+                            // getString throws if flag is missing, which falls into the catch
+                            // below.
                             if(jsonObject.getString("flag").equals("0")) {
                                 JSONArray list = jsonObject.getJSONArray("data");
                                 if (list != null && list.length() > 0) {
@@ -105,6 +105,8 @@ public class LookPhysicalPackagelistActivity extends ActivitySupport
                                 Toast.makeText(LookPhysicalPackagelistActivity.this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(LookPhysicalPackagelistActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
+                            Log.e("TAG","数据解析失败！", e);
                         }
                     }else {
                         Toast.makeText(LookPhysicalPackagelistActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
