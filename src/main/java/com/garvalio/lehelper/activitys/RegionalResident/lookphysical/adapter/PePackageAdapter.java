@@ -65,11 +65,13 @@ public class PePackageAdapter extends BaseAdapter {
         LookphysicalPePackageBean bean = packageList.get(position);
         holder.classNameView.setText(bean.getClassifyname());
         // The constant comes first in equals, so a null classify name is simply no match. Only
-        // these two names pick an icon. Any other name leaves the image view as it was.
+        // these two names pick an icon. Any other name clears the image view.
         if("普通".equals(bean.getClassifyname())) {
             holder.classImgView.setImageResource(R.drawable.pe_class_nomal);
         } else if("检验".equals(bean.getClassifyname())) {
             holder.classImgView.setImageResource(R.drawable.pe_class_labexam);
+        } else {
+            holder.classImgView.setImageDrawable(null);
         }
 
 
