@@ -110,6 +110,8 @@ public class MdcExamtionChoiceAnalyzeReport extends ActivitySupport implements V
                                 Toast.makeText(MdcExamtionChoiceAnalyzeReport.this,object.getString("err"),Toast.LENGTH_LONG).show();
                             }
                         }catch (JSONException e){
+                            Log.e("TAG","数据解析失败",e);
+                            Toast.makeText(MdcExamtionChoiceAnalyzeReport.this,"数据为空！",Toast.LENGTH_LONG).show();
                         }
 
                     } else {
@@ -163,7 +165,7 @@ public class MdcExamtionChoiceAnalyzeReport extends ActivitySupport implements V
                 .getAttributes();
         lp.alpha = 0.7f;
         this.getWindow().setAttributes(lp);
-        popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(savedInstanceState, Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
