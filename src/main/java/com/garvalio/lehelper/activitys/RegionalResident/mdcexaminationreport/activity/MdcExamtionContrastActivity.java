@@ -157,6 +157,8 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
                                Toast.makeText(MdcExamtionContrastActivity.this,object.getString("err"),Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(MdcExamtionContrastActivity.this,"数据为空！",Toast.LENGTH_LONG).show();
+                            Log.i("TAG", "数据为空！", e);
                         }
                     } else {
                         Toast.makeText(MdcExamtionContrastActivity.this,"数据为空！",Toast.LENGTH_LONG).show();
@@ -207,6 +209,16 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
      */
     private void drawBloodPressureChart() {
         int xValueMax=0;
+        try {
+            for (int i=0;i<contrastList.size();i++){
+                Integer.parseInt(contrastList.get(i).getPeResult().substring(0,contrastList.get(i).getPeResult().lastIndexOf("/")));
+                Integer.parseInt(contrastList.get(i).getPeResult().substring(contrastList.get(i).getPeResult().indexOf("/")+1));
+            }
+        }catch (Exception e){
+            emptyLayout.setVisibility(View.VISIBLE);
+            lineChart.setVisibility(View.GONE);
+            return;
+        }
         for (int i=0;i<contrastList.size();i++){
             if (Integer.parseInt(contrastList.get(i).getPeResult().substring(0,contrastList.get(i).getPeResult().lastIndexOf("/")))>xValueMax){
                 xValueMax=Integer.parseInt(contrastList.get(i).getPeResult().substring(0,contrastList.get(i).getPeResult().lastIndexOf("/")));
@@ -259,17 +271,19 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
      * 其他检查项目图表
      */
     private void drawItemChart() {
-        int yValueMax=0;
+        float yValueMax=0;
         try {
-            Integer.parseInt(contrastList.get(0).getPeResult().substring(0,contrastList.get(0).getPeResult().lastIndexOf(".")));
+            for (int i=0;i<contrastList.size();i++){
+                Float.parseFloat(contrastList.get(i).getPeResult());
+            }
         }catch (Exception e){
             emptyLayout.setVisibility(View.VISIBLE);
             lineChart.setVisibility(View.GONE);
             return;
         }
         for (int i=0;i<contrastList.size();i++){
-            if (Integer.parseInt(contrastList.get(i).getPeResult().substring(0,contrastList.get(i).getPeResult().lastIndexOf(".")))>yValueMax){
-                yValueMax=Integer.parseInt(contrastList.get(i).getPeResult().substring(0,contrastList.get(i).getPeResult().lastIndexOf(".")));
+            if (Float.parseFloat(contrastList.get(i).getPeResult())>yValueMax){
+                yValueMax=Float.parseFloat(contrastList.get(i).getPeResult());
             }
         }
         lineChart.getAxisRight().setAxisMaxValue(yValueMax+50);
@@ -291,7 +305,7 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
         Log.e("kestrel", labels.size()+"");
         ArrayList<Entry> shousuo = new ArrayList<Entry>();
         for (int i = 0; i < contrastList.size(); i++) {
-            shousuo.add(new Entry(Integer.parseInt(contrastList.get(i).getPeResult().substring(0,contrastList.get(i).getPeResult().lastIndexOf("."))), i));
+            shousuo.add(new Entry(Float.parseFloat(contrastList.get(i).getPeResult()), i));
         }
         LineDataSet lineDataSet1 = new LineDataSet(shousuo, contrastList.get(0).getPeItemName());
         lineDataSet1.setLineWidth(3f);
