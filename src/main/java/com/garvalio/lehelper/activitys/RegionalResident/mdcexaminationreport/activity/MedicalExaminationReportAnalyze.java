@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -83,8 +84,8 @@ public class MedicalExaminationReportAnalyze extends ActivitySupport implements 
         ApiClient.getApiService().getPeDept("android", user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String url) {
+                dismissLoadingDialog();
                 if (success) {
-                    dismissProgressDialog();
                     // ReJson is parsed only to check that data is present. The fields are then
                     // read again from the same text as a JSONObject.
                     ReJson reJson = JsonUtil.fromJson(result.getData().toString(), ReJson.class);
@@ -125,11 +126,15 @@ public class MedicalExaminationReportAnalyze extends ActivitySupport implements 
         }));
     }
 
-    private void loadChildData(String PEDEPTCODE) {
+    private void loadChildData(final String PEDEPTCODE) {
         // Rows are appended to childBeans, so the caller must clear it first, as selectDept does.
         ApiClient.getApiService().getDeptItems("android", PEDEPTCODE, user.getId(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String url) {
+                // a response for a department that is no longer selected is dropped
+                if (!TextUtils.equals(PEDEPTCODE, selectedDeptCode)) {
+                    return;
+                }
                 if (success) {
                     ReJson reJson = JsonUtil.fromJson(result.getData().toString(), ReJson.class);
                     if (reJson != null && reJson.getData() != null) {
