@@ -132,10 +132,14 @@ public class ChoiceAnalyzeAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * New positions get no checkedMap entry here, and the caller must call notifyDataSetChanged.
+	 * New positions get an unchecked checkedMap entry here, and the caller must call notifyDataSetChanged.
 	 */
 	public void addItems(LinkedList<MdcExaminationReportChoiceAnalyzeBean> items){
+		int start = beans.size();
 		beans.addAll(items);
+		for (int i = start; i < beans.size(); i++) {
+			checkedMap.put(i, false);
+		}
 	}
 
 }
