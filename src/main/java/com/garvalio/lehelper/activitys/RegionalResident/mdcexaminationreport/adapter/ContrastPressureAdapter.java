@@ -59,9 +59,9 @@ public class ContrastPressureAdapter extends BaseAdapter {
 			holder = (ContrastPressureHolder) convertView.getTag();
 		}
 		// peResult must contain a "/". The part before the last "/" is shown as 舒张压 and the part
-		// after the first "/" as 收缩压, so "80/120" shows "80" and "120". With no "/", lastIndexOf
-		// gives -1 and substring throws.
-		holder.pressureText.setText("舒张压："+beans.get(position).getPeResult().substring(0, beans.get(position).getPeResult().lastIndexOf("/")));
+		// after the first "/" as 收缩压, so "80/120" shows "80" and "120". With no "/", the whole
+		// value is shown in both.
+		holder.pressureText.setText("舒张压："+(beans.get(position).getPeResult().contains("/") ? beans.get(position).getPeResult().substring(0, beans.get(position).getPeResult().lastIndexOf("/")) : beans.get(position).getPeResult()));
 		holder.shrinkPressureText.setText("收缩压："+beans.get(position).getPeResult().substring(beans.get(position).getPeResult().indexOf("/")+1));
 		holder.dateText.setText(beans.get(position).getPeResultDate());
 		return convertView;
