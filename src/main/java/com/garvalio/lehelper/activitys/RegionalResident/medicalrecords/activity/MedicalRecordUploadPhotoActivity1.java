@@ -188,8 +188,6 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
 
     public void takePhoto() {
 
-        Intent photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(photo, REQUEST_CAPTURE);// 采用ForResult打开
         String status = Environment.getExternalStorageState();
         // The output file lives on external storage, so the camera is launched with EXTRA_OUTPUT
         // only while that storage is mounted.
@@ -303,14 +301,13 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                                                 item.setSmdId(smd.getId());
                                                 // An empty image path marks a photo that came from
                                                 // the server and has no local file. uploadPhotos
-                                                // stops when the last item of a section has an empty
-                                                // path.
+                                                // skips items that have an empty path.
                                                 item.setImagePath("");
                                                 if (smd.getPhotoPath() != null){
                                                     item.setBitmap(
                                                             bytesToBitmap(hexToBytes(smd.getPhotoPath())));
                                                 }
-                                                Log.e("得到的图片数据为:", smd.getPhotoPath());
+                                                Log.e("得到的图片数据为:", String.valueOf(smd.getPhotoPath()));
                                                 imageItems.add(item);
                                             }
                                         }
@@ -353,6 +350,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
             showLodingDialog();
             isUploading = true;
             totalCount = photoMap.size();
+            int sentCount = 0;
             for (Map.Entry<String, List<ImageItem>> entry : photoMap.entrySet()) {
                 List<ImageItem> sectionItems = entry.getValue();
                 if (sectionItems == null || sectionItems.size() <= 0)
@@ -374,13 +372,15 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                 if (folder.getId() == null) {  //提交基本档案,没有病例号，去除最后一项
                     sectionItems.remove(sectionItems.get(lastIndex));
                 }
-                if (folder != null && sectionItems.get(lastIndex).getImagePath() != null) {
-                    if (sectionItems.get(lastIndex).getImagePath().equals("")) {
-                        return;
+                for (int i = 0; i < sectionItems.size(); i++) {
+                    ImageItem sendItem = sectionItems.get(i);
+                    if (folder == null || sendItem.getImagePath() == null || sendItem.getImagePath().equals("")) {
+                        continue;
                     }
-                    // The file at lastIndex is sent hex-encoded, together with the folder id, type
-                    // code and name, and the user's city code.
-                    ApiClient.getApiService().saveSelfMedicalDocument(folder.getId(), "android", doctypeCode, doctypeName, fileToHexString(new File(sectionItems.get(lastIndex).getImagePath())),
+                    sentCount++;
+                    // Each file with a local path is sent hex-encoded, together with the folder id,
+                    // type code and name, and the user's city code.
+                    ApiClient.getApiService().saveSelfMedicalDocument(folder.getId(), "android", doctypeCode, doctypeName, fileToHexString(new File(sendItem.getImagePath())),
                             user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                         @Override
                         public void onResult(boolean flag, BaseResponse response, String msg) {
@@ -390,6 +390,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                                 finish();//关闭页面
                             } else {
                                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                                closeLodingDialog();
                             }
                         }
                     }));
@@ -397,10 +398,11 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                         closeLodingDialog();
                         Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "你还没有选择上传的图片！", Toast.LENGTH_LONG).show();
                     }
-                } else {
-                    closeLodingDialog();
-                    Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "你还没有选择上传的图片！", Toast.LENGTH_LONG).show();
                 }
+            }
+            if (sentCount == 0) {
+                closeLodingDialog();
+                Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "你还没有选择上传的图片！", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -714,12 +716,12 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ImageItem selectedItem = (ImageItem) parent.getItemAtPosition(position);
-                // The add tile opens the camera or album chooser. A photo tile opens
+                // The add tile opens the camera or album chooser. A photo tile with a bitmap opens
                 // GalleryActivity, but only outside delete mode.
                 if (selectedItem.isAddPhoto) {
                     showPhotoSourceDialog(codeValue, displayName, sectionGridView);
                 } else {
-                    if (!deleteMode) {
+                    if (!deleteMode && selectedItem.getBitmap() != null) {
                         Intent intent = new Intent(MedicalRecordUploadPhotoActivity1.this, GalleryActivity.class);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // The bitmap is passed to GalleryActivity as JPEG bytes at quality 100 in
@@ -978,13 +980,13 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
             return "";
         }
 
-        for (int index = input.length() - 1; index > 0; index++) {
+        for (int index = input.length() - 1; index >= 0; index--) {
 
             char character = input.charAt(index);
             int number = (int) character;
         }
 
-        return null;
+        return input;
     }
 
     /**
