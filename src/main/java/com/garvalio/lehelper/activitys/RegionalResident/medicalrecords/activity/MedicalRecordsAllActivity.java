@@ -95,6 +95,7 @@ public class MedicalRecordsAllActivity extends ActivitySupport implements Adapte
     private void loadRecords() {
         records.clear();
         folders.clear();
+        adapter.notifyDataSetChanged();
         ApiClient.getApiService().findEmrRecords(user.getId(), "", "", "", "android", 100, 1, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
@@ -111,6 +112,7 @@ public class MedicalRecordsAllActivity extends ActivitySupport implements Adapte
                                 }
                             }
                         }
+                        adapter.notifyDataSetChanged();
                         loadOwnRecords();
                     }
                 }));
