@@ -298,7 +298,7 @@ public class MedicalRecordsSmfDeleteActivity extends ActivitySupport {
 	 * shown.
 	 */
 	private void deleteSelected(){
-		List<SelfMedicalFolder> list= adapter.getFolders();
+		List<SelfMedicalFolder> list= adapter==null ? folders : adapter.getFolders();
 		StringBuilder builder= new StringBuilder();
 		for (SelfMedicalFolder s:list){
 			if (s.isChecked()){
