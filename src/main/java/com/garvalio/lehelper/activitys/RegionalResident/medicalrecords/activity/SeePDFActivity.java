@@ -82,7 +82,7 @@ public class SeePDFActivity extends BaseActivity implements Handler.Callback, Vi
 					connection = (HttpURLConnection) new URL(pdfPath).openConnection();
 					connection.setRequestMethod("GET");
 					connection.setDoInput(true);
-					connection.setDoOutput(true);
+					connection.setDoOutput(false);
 					connection.setUseCaches(false);
 					// Connect and read each give up after 5 seconds.
 					connection.setConnectTimeout(5000);
@@ -118,7 +118,9 @@ public class SeePDFActivity extends BaseActivity implements Handler.Callback, Vi
 					Message msg=new Message();
 					msg.what=msgFailure;
 					msg.obj="下载pdf文件失败！";
-					handler.sendMessage(msg);
+					if(loadState==2){
+						handler.sendMessage(msg);
+					}
 				}finally{
 					if(loadState!=2){
 						Message msg=new Message();
