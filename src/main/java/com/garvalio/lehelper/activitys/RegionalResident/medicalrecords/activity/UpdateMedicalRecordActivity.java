@@ -418,9 +418,10 @@ public class UpdateMedicalRecordActivity extends ActivitySupport implements Hand
      * 保存表单
      */
     private void saveFolder(final String nextStep) {
-        // Null values become empty strings. All three dates are sent whatever the visit type,
-        // including rows that are hidden.
-        String clinicDate = clinicDateSelector.getValue() == null ? "" : clinicDateSelector
+        // Null values and the date placeholders become empty strings. All three dates are sent
+        // whatever the visit type, including rows that are hidden.
+        String clinicDate = clinicDateSelector.getValue() == null
+                || "请选择就诊时间".equals(clinicDateSelector.getValue().toString()) ? "" : clinicDateSelector
                 .getValue().toString();
 
         String deptName = deptNameEt.getText() == null ? "" : deptNameEt
@@ -437,13 +438,15 @@ public class UpdateMedicalRecordActivity extends ActivitySupport implements Hand
         }
         String diagnoseName = diagnoseNameEt.getText() == null ? ""
                 : diagnoseNameEt.getText().toString();
-        String inDate = hospitalDateSelector.getValue() == null ? "" : hospitalDateSelector
+        String inDate = hospitalDateSelector.getValue() == null
+                || "请选择入院时间".equals(hospitalDateSelector.getValue().toString()) ? "" : hospitalDateSelector
                 .getValue().toString();
-        String mOutDate = dischargeDateSelector.getValue() == null ? "" : dischargeDateSelector.getValue().toString();
+        String mOutDate = dischargeDateSelector.getValue() == null
+                || "请选择出院时间".equals(dischargeDateSelector.getValue().toString()) ? "" : dischargeDateSelector.getValue().toString();
         String curOperatorId = user.getId();
         // The user id is passed in both operator positions. The record id comes from the folder
         // passed in.
-        ApiClient.getApiService().updateSMF(medicalFolder.getId(),
+        ApiClient.getApiService().updateSMF(medicalFolder == null ? null : medicalFolder.getId(),
                 curOperatorId, curOperatorId, clinicDate, inDate, mOutDate, hospName, deptName, visitType, diagnoseName,"android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
@@ -519,7 +522,7 @@ public class UpdateMedicalRecordActivity extends ActivitySupport implements Hand
             // 选择科室
             case 2:
                 DepartmentChildBean deptBean = (DepartmentChildBean) msg.obj;
-                Log.e("njhjhj", deptBean.getDeptName());
+                Log.e("njhjhj", String.valueOf(deptBean.getDeptName()));
                 // An empty department name leaves the field unchanged.
                 if (StringUtil.isNotEmpty(deptBean.getDeptName())) {
                     deptNameEt.setText(deptBean.getDeptName());
