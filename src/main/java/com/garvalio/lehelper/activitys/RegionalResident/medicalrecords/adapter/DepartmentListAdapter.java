@@ -79,12 +79,13 @@ public class DepartmentListAdapter extends BaseAdapter {
 
         }
 
-        // The name is set only when present; otherwise a recycled row keeps the name of the group
-        // it showed before.
+        // The name is set only when present; otherwise the row's name is cleared.
         if (departments.size() > 0
                 && departments.get(position) != null
                 && departments.get(position).getGroupName()!= null) {
             viewHolder.nameText.setText(departments.get(position).getGroupName());
+        } else {
+            viewHolder.nameText.setText("");
         }
 
         if (selectedPosition == position) {// 如果当前位置等于选中的位置
