@@ -103,9 +103,10 @@ public class HealthRecordTypeAdapter extends BaseAdapter {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is View.VISIBLE. Collapsing changes only this row's views, and the bean flags
-                // stay as they were.
+                // 0 is View.VISIBLE. Collapsing changes this row's views and clears this type's
+                // show flag.
                 if (finalHolder1.fileList.getVisibility() == 0) {
+                    type.setShow(false);
                     finalHolder1.fileList.setVisibility(View.GONE);
                     finalHolder1.arrow.setImageResource(R.drawable.arrowsmall);
                 } else {
