@@ -125,8 +125,9 @@ public class ImageGridAdapter extends BaseAdapter {
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse response, String message) {
-                // response.getData() must be non-null here; an empty body counts as failure.
-                if (TextUtils.isEmpty(response.getData().toString())) {
+                // A failed call, a missing response or data, or an empty body counts as failure.
+                if (!isSuccess || response == null || response.getData() == null
+                        || TextUtils.isEmpty(response.getData().toString())) {
                     Toast.makeText(context, "删除失败！", Toast.LENGTH_LONG).show();
                 } else {
                     ReJson reJson = JsonUtil.fromJson(response.getData().toString(), ReJson.class);
