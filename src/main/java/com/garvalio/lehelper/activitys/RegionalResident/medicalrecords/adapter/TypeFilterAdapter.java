@@ -60,7 +60,7 @@ public class TypeFilterAdapter extends BaseAdapter {
 		if (!isLimited) {
 			count =types.size()+1;
 		} else {
-			count = 6;
+			count = Math.min(6, types.size()+1);
 		}
 	}
 
@@ -81,9 +81,13 @@ public class TypeFilterAdapter extends BaseAdapter {
 	 * @param item
 	 */
 	public void addTypes(LinkedList<TypeBean> item) {
-		// Neither count nor checkedStates is updated here; setLimited and setSelected rebuild them
-		// from the new size.
+		// count is not updated here; setLimited rebuilds it from the new size. New rows start
+		// unselected.
+		int start = types.size()+1;
 		types.addAll(item);
+		for (int i = start; i < types.size()+1; i++) {
+			checkedStates.put(i, false);
+		}
 	}
 
 	public List<TypeBean> getTypes() {
