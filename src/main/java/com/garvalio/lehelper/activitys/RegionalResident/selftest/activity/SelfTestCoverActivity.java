@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.application.Constant;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.selftest.adapter.SelfTestOptionAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.selftest.bean.SelfTestOptionBean;
@@ -278,7 +277,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
-        stopAnswerPopup.showAtLocation(this.rootView, Gravity.CENTER, 0, 0);
+        stopAnswerPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
         // 监听弹窗消失
         stopAnswerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -322,7 +321,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                 if (success) {
                     ReJson json = JsonUtil.fromJson(result.getData().toString(), ReJson.class);
                     // This branch does not return. The raw JSON below is still parsed, and a
-                    // missing "data" array throws into the empty catch, so nothing more is shown.
+                    // missing "data" array throws into the catch, which shows a parse-failure toast.
                     if (json == null || json.getData() == null) {
                         Toast.makeText(SelfTestCoverActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
                         options.clear();
@@ -354,6 +353,9 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                                         @Override
                                         public boolean onPreDraw() {
                                             questionImage.getViewTreeObserver().removeOnPreDrawListener(this);
+                                            if (options.isEmpty()) {
+                                                return true;
+                                            }
                                             int imageViewHeight = questionImage.getMeasuredHeight();
                                             int imageViewWidth = questionImage.getMeasuredWidth();
                                             Picasso
@@ -370,6 +372,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                             Toast.makeText(SelfTestCoverActivity.this, root.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(SelfTestCoverActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -392,10 +395,6 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                     ReJson json = JsonUtil.fromJson(result.getData().toString(), ReJson.class);
                     if (json == null || json.getData() == null) {
                         Toast.makeText(SelfTestCoverActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
-                        options.clear();
-                        if (optionAdapter != null) {
-                            optionAdapter.notifyDataSetChanged();
-                        }
                     }
                     try {
                         JSONObject root = new JSONObject(result.getData().toString());
@@ -442,6 +441,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                             Toast.makeText(SelfTestCoverActivity.this, root.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(SelfTestCoverActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -502,6 +502,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
     private void showFirstQuestion() {
         optionLayout.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.VISIBLE);
+        resultLayout.setVisibility(View.GONE);
         coverLayout.setVisibility(View.GONE);
 
         // Reuses the existing adapter when there is one. Otherwise it creates the adapter and
@@ -527,7 +528,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                         int imageViewWidth = questionImage.getMeasuredWidth();
                         Picasso
                                 .with(SelfTestCoverActivity.this)
-                                .load(Constant.HOST + "/AreaApp-API/upload/healthTest//" + options.get(0).picUrl)
+                                .load(options.get(0).picUrl)
                                 .resize(imageViewWidth, imageViewHeight)
                                 .placeholder(R.drawable.plugin_camera_no_pictures)
                                 .error(R.drawable.plugin_camera_no_pictures)
