@@ -90,6 +90,7 @@ public class SelfTestSubjectActivity extends ActivitySupport {
                             Toast.makeText(SelfTestSubjectActivity.this, jsonObjectAll.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(SelfTestSubjectActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
