@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity {
     public void changeVisibleStatus() {
         if (!isShow) {
             isShow = true;
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setSelection(etPwd.getText().toString().length());
             ivPwdStatus.setImageResource(R.drawable.login_pwd_visible);
         } else {
@@ -253,4 +253,10 @@ public class RegisterActivity extends BaseActivity {
             btCode.setClickable(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
 }
