@@ -156,7 +156,7 @@ public class RegisterNewActivity extends BaseActivity {
     public void togglePasswordVisibility() {
         if (!passwordVisible) {
             passwordVisible = true;
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // This moves the cursor back to the end of the text after the input type changes.
             etPwd.setSelection(etPwd.getText().toString().length());
             ivPwdStatus.setImageResource(R.drawable.showpsd);
@@ -312,6 +312,7 @@ public class RegisterNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         // Each request that has been executed is cancelled so its callback does not touch a
         // destroyed screen.
         if (smsRequest != null && smsRequest.isExecuted()) {
