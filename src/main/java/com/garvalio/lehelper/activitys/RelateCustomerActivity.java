@@ -79,7 +79,8 @@ public class RelateCustomerActivity extends BaseActivity {
     public void togglePasswordVisibility() {
         if (!passwordVisible) {
             passwordVisible = true;
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text so typing continues there.
             etPwd.setSelection(etPwd.getText().toString().length());
