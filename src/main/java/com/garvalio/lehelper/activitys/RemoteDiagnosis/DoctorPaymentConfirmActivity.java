@@ -131,9 +131,9 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
                         public void onUserResult(boolean success, User user, String msg) {
                             if (success) {
                                 rbMoneyBag.setText("余额:" + user.getPATotalBalance() + "元");
-                                if (Double.parseDouble(user.getPATotalBalance()) == 0) {
+                                if (user.getPATotalBalance() == null || Double.parseDouble(user.getPATotalBalance()) == 0) {
                                     showShortToast("余额不足");
-                                    Log.e("余额为： ", "" + Double.parseDouble(user.getPATotalBalance()));
+                                    Log.e("余额为： ", "" + user.getPATotalBalance());
                                 } else if (Double.parseDouble(user.getPATotalBalance()) < Double.parseDouble(fee)) {
                                     showShortToast("余额不足");
                                 } else {
@@ -164,9 +164,9 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
                 public void onUserResult(boolean success, User user, String msg) {
                     if (success) {
                         rbMoneyBag.setText("余额:" + user.getPATotalBalance() + "元");
-                        if (Double.parseDouble(user.getPATotalBalance()) == 0) {
+                        if (user.getPATotalBalance() == null || Double.parseDouble(user.getPATotalBalance()) == 0) {
                             showShortToast("余额不足");
-                            Log.e("余额为： ", "" + Double.parseDouble(user.getPATotalBalance()));
+                            Log.e("余额为： ", "" + user.getPATotalBalance());
                         } else if (Double.parseDouble(user.getPATotalBalance()) < Double.parseDouble(fee)) {
                             showShortToast("余额不足");
                         } else {
@@ -211,6 +211,8 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
         if (success) {
             AliPayBean data = (AliPayBean) result.getData();
             startAlipay(data.getSign());
+        } else {
+            showShortToast(msg);
         }
     }
 
@@ -262,6 +264,8 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
         if (success) {
             WXPayBean data = (WXPayBean) result.getData();
             launchWechatPay(data);
+        } else {
+            showShortToast(msg);
         }
     }
 
