@@ -171,7 +171,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                 tvJob.setText("副主任医师");
                 break;
             case R.id.tv_job4:
-                tvJob.setText("主任医师");
+                tvJob.setText(((TextView) view).getText());
                 break;
             case R.id.tv_pic:
                 openGallery();
