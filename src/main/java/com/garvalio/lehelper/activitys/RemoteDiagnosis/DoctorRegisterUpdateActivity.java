@@ -177,7 +177,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
                 tvJob.setText("副主任医师");
                 break;
             case R.id.tv_job4:
-                tvJob.setText("主任医师");
+                tvJob.setText(((TextView) v).getText());
                 break;
             // Gallery and camera items come from HeadPickerDialog. Which image view receives the
             // result depends on picIndex at that moment.
@@ -342,6 +342,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
             etName.setText(((DoctorInfo) doctorInfo.getData()).getNAME());
             etCardNo.setText(((DoctorInfo) doctorInfo.getData()).getIDNUMBER());
             tvRole.setText("医生");
+            role = "医生";
             etPhone.setText(user.getCELLPHONENUMBER());
             tvSex.setText(((DoctorInfo) doctorInfo.getData()).getSEX());
             tvJob.setText(((DoctorInfo) doctorInfo.getData()).getTITLE());
