@@ -155,7 +155,13 @@ public class MedicalInfoActivity extends BaseActivity {
                 // Double.valueOf accepts only a numeric fee and throws on null or on text that
                 // isn't a number. The value goes on in its normalised form, so "12" is sent as
                 // "12.0".
-                String st = String.valueOf(Double.valueOf(fee));
+                String st;
+                try {
+                    st = String.valueOf(Double.valueOf(fee));
+                } catch (RuntimeException e) {
+                    // Without a usable fee the payment screen is not opened.
+                    break;
+                }
                 intent.putExtra("fee", st);
                 // The requisition id travels with the fee so the payment screen can tie the
                 // payment to this record.
