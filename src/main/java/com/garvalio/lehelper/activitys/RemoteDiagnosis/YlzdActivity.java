@@ -110,17 +110,20 @@ public class YlzdActivity extends BaseActivity implements AdapterView.OnItemClic
             return;
         }
         if (response != null && response.getData() != null) {
-            // The data is assumed to be a List of YlzdBean.rows. New rows are appended, so callers
-            // clear diagnosisList first to avoid duplicates.
+            // The data is assumed to be a List of YlzdBean.rows. New rows are appended; the first
+            // page replaces the rows shown before.
+            if (pageNumber == 1) {
+                diagnosisList.clear();
+            }
             diagnosisList.addAll((Collection<? extends YlzdBean.rows>) response.getData());
             adapter = new YlzderAdapter(this, diagnosisList);
             lv.setAdapter(adapter);
             lv.setOnItemClickListener(this);
         }
         if (response != null) {
-            // Whether the empty view shows depends on this response alone, not on the accumulated
-            // list.
-            if (response.getData() == null || ((List<YlzdBean.rows>) response.getData()).size() == 0) {
+            // Whether the empty view shows depends on the rows listed so far, so an empty next
+            // page keeps the earlier rows shown.
+            if (diagnosisList.isEmpty()) {
                 lv.setVisibility(View.GONE);
                 llEmpty.setVisibility(View.VISIBLE);
             } else {
@@ -142,14 +145,12 @@ public class YlzdActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void onLoadMore() {
-        diagnosisList.clear();
         pageNumber += 1;
         loadData();
     }
 
     @Override
     public void onRefresh() {
-        diagnosisList.clear();
         pageNumber = 1;
         loadData();
     }
