@@ -102,8 +102,8 @@ public class BindResidentHealthCardActivity extends BaseActivity {
                 if (user != null) {
                     user.setCITYCODE(user.getCITYCODE());
                     UserManager.getInstance().saveUser(this, user);
-                    finish();
                 }
+                finish();
                 break;
             case R.id.tv_resident_health_card_notice:
                 loadHealthCardHelp();
@@ -136,7 +136,7 @@ public class BindResidentHealthCardActivity extends BaseActivity {
                     if (response.getData().size() != 0) {
                         List<InfoBean> infoBeen = response.getData();
                         Intent intent = new Intent(context, WebActivity.class);
-                        intent.putExtra("infoBean", infoBeen.get(1));
+                        intent.putExtra("infoBean", infoBeen.get(0));
                         startActivity(intent);
                     }
                 } else {
