@@ -82,7 +82,7 @@ public class MedicalInstitutionActivity extends BaseActivity {
                 if (!isAlive()) return;
                 if (success) {
                     // An empty result leaves the list and the adapter untouched.
-                    if (response.getData().size() != 0) {
+                    if (response.getData() != null && response.getData().size() != 0) {
                         List<MedicalInstitutionBean> qrCodeBeans  = response.getData();
                         // Results are appended to the list the adapter was built with, followed by
                         // one full refresh. A second load would append duplicates.
