@@ -218,6 +218,8 @@ public class ResidentHealthCardActivity extends BaseActivity {
                                         startActivity(intent);
 
                                         finish();
+                                    } else {
+                                        showShortToast(message);
                                     }
                                 }
                             }));
