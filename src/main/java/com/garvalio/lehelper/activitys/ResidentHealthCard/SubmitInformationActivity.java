@@ -291,11 +291,10 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
      * @param phone        电话号码
      */
     private void uploadPersonInfo(String name, String birthday, String sex, String nation, String IDNumber, String validityDate, String phone) {
-        // Each image view must hold a BitmapDrawable at this point. A null or other drawable type
-        // throws here, before the null checks below.
-        String portraitBase64 = BitmapUtils.bitmapToBase64(((BitmapDrawable) ivHead.getDrawable()).getBitmap());
-        String ivCardFontBase64 = BitmapUtils.bitmapToBase64(((BitmapDrawable) ivCardFont.getDrawable()).getBitmap());
-        String ivCardBackBase64 = BitmapUtils.bitmapToBase64(((BitmapDrawable) ivCardBack.getDrawable()).getBitmap());
+        // An image view without a BitmapDrawable gives null here, which the checks below report.
+        String portraitBase64 = drawableToBase64(ivHead);
+        String ivCardFontBase64 = drawableToBase64(ivCardFont);
+        String ivCardBackBase64 = drawableToBase64(ivCardBack);
         if (portraitBase64 == null) {
             showShortToast("头像不能为空");
         } else if (ivCardFontBase64 == null) {
@@ -341,6 +340,13 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
                 }
             }));
         }
+    }
+
+    private String drawableToBase64(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        return BitmapUtils.bitmapToBase64(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     /**
@@ -541,22 +547,32 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
         // onError.
         OCR.getInstance(context).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
-            public void onResult(IDCardResult result) {
+            public void onResult(final IDCardResult result) {
                 // A null result falls through, and no field is changed.
                 if (result != null) {
                     //正面，反面分别填充输入框
                     if ("front".equals(idCardSide)) {
                         fillFrontInfo(result);
                     } else {
-                        fillValidityDate(result);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                fillValidityDate(result);
+                            }
+                        });
                     }
                 }
             }
 
             @Override
-            public void onError(OCRError error) {
-                closeLodingDialog();
-                showOcrError(error);
+            public void onError(final OCRError error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLodingDialog();
+                        showOcrError(error);
+                    }
+                });
             }
         });
     }
