@@ -203,10 +203,10 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Cancelling only clears the label; user's BIRTHDAY and the server copy are untouched.
+     * Cancelling restores the label from user's BIRTHDAY; user's BIRTHDAY and the server copy are untouched.
      */
     final void clearBirthday() {
-        tvBirth.setText("");
+        tvBirth.setText(user.getBIRTHDAY());
     }
 
     /**
@@ -359,6 +359,8 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
                 }else {
                     showShortToast(tips);
                 }
+            } else {
+                showShortToast(tips);
             }
         }
     }
@@ -443,6 +445,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.dialog_nickname, (ViewGroup) findViewById(R.id.dialog));
         final EditText etNick = (EditText) layout.findViewById(R.id.nick_et);
+        final String oldNick = user.getNICKNAME();
         TextView tvConfirm = (TextView) layout.findViewById(R.id.positive);
         TextView tvCancel = (TextView) layout.findViewById(R.id.cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -475,6 +478,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                user.setNICKNAME(oldNick);
                 dialog.dismiss();
             }
         });

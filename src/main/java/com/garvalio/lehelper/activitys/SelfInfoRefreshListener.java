@@ -3,8 +3,8 @@ package com.garvalio.lehelper.activitys;
 import com.garvalio.lehelper.view.DateDialog;
 
 /**
- * Turns a cancelled date dialog into clearing the birthday on the given activity, which it keeps a
- * reference to.
+ * Passes a cancelled date dialog on to clearBirthday of the given activity, which shows the stored
+ * birthday again; it keeps a reference to the activity.
  */
 final class SelfInfoRefreshListener implements DateDialog.OnDateCancelListener {
     private final SelfInfoActivity activity;
