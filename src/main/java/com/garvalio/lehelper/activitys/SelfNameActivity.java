@@ -86,6 +86,9 @@ public class SelfNameActivity extends BaseActivity {
             hideKeyboard();
             // The cached user is changed before the request, and that same object is saved locally
             // only when the server reports success.
+            if (currentUser == null) {
+                return;
+            }
             currentUser.setNICKNAME(nicknameInput);
             requestUpdate(currentUser);
         }
