@@ -56,7 +56,7 @@ public class BusRouteDetailActivity extends Activity implements AMap.InfoWindowA
         setContentView(R.layout.activity_bus_route_detail);
         ButterKnife.bind(this);
         // The MapView must get onCreate with the saved state before getMap is used. The later
-        // lifecycle calls are not forwarded in this class.
+        // lifecycle calls are forwarded in onResume, onPause and onDestroy.
         mapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -81,6 +81,24 @@ public class BusRouteDetailActivity extends Activity implements AMap.InfoWindowA
         routeOverlay = new BusRouteOverlay(this, aMap, busPath, routeResult.getStartPos(), routeResult.getTargetPos());
         BusSegmentAdapter adapter=new BusSegmentAdapter(getApplicationContext(),busPath.getSteps());
         lvBusSegmentList.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @OnClick(R.id.back)
