@@ -165,19 +165,19 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Address, coordinates, city and hint are set only when a location fix exists. Otherwise only
-     * a toast is shown and address stays null.
+     * The address and its type are always created. Coordinates, city and hint are set only when a
+     * location fix exists. Otherwise only a toast is shown.
      */
     private void loadLocation() {
+        address = new AddressBean();
+        addressType = getIntent().getStringExtra("type");
+        address.setType(addressType);
         if(LocationHelper.lastLocation == null){
             CommonUtils.showToast(this, "正在定位，请稍后");
         }else{
             aoiName = LocationHelper.lastLocation.getAoiName();
             latitude = LocationHelper.lastLocation.getLatitude();
             longitude = LocationHelper.lastLocation.getLongitude();
-            address = new AddressBean();
-            addressType = getIntent().getStringExtra("type");
-            address.setType(addressType);
             city = HomeFragmentNew.currentCity;
             tvMylocation.setText("我的位置("+LocationHelper.lastLocation.getAoiName()+")");
             // If the current city is still the placeholder, a fixed city is used instead, so
@@ -207,7 +207,12 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 finish();
                 break;
             case R.id.ll_my_location:
-                // Posts the AOI name and coordinates of the last fix that loadLocation read.
+                // Posts the AOI name and coordinates of the last fix that loadLocation read. Without
+                // a fix there is no position to post.
+                if (latitude == null) {
+                    CommonUtils.showToast(this, "正在定位，请稍后");
+                    break;
+                }
                 address.setAddress(aoiName);
                 address.setLatitude(latitude);
                 address.setLongitude(longitude);
@@ -246,7 +251,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 tipList.removeAll(listString);
             }
             tips = tipList;
-            // An empty result leaves the previous list, adapter and empty view unchanged.
+            // An empty result clears the list and shows the empty view.
             if (tips.size() > 0) {
                 llEmpty.setVisibility(View.GONE);
                 lvSearchedLocation.setVisibility(View.VISIBLE);
@@ -254,6 +259,11 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 tipAdapter = new TipAdapter(this, tips);
                 lvSearchedLocation.setAdapter(tipAdapter);
                 tipAdapter.notifyDataSetChanged();
+            } else {
+                tipAdapter = new TipAdapter(this, tips);
+                lvSearchedLocation.setAdapter(tipAdapter);
+                lvSearchedLocation.setVisibility(View.GONE);
+                llEmpty.setVisibility(View.VISIBLE);
             }
 
         }
@@ -265,12 +275,20 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    void searchTips(String newText) {
+    void searchTips(final String newText) {
         InputtipsQuery inputquery = new InputtipsQuery(newText, city);
         // Results are limited to the given city.
         inputquery.setCityLimit(true);// 限制在当前城市
         Inputtips inputTips = new Inputtips(this, inputquery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int rCode) {
+                // Only the response for the text currently in the field is shown.
+                if (newText.equals(edtLocation.getText().toString().trim())) {
+                    HomeAndCompanyAddressActivity.this.onGetInputtips(tipList, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
