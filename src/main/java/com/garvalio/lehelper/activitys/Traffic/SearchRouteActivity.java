@@ -78,6 +78,8 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
     private TipAdapter tipAdapter;
     private List<RouteSearchHistoryBean> history = new ArrayList<>();
     private RouteSearchHistoryAdapter historyAdapter;
+    // Incremented for each tip query and when the input is cleared; only the latest query's result is shown.
+    private int tipsRequestSeq;
 
     /**
      * Order matters: the views must be bound first, initData creates historyAdapter before
@@ -119,8 +121,10 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 // Whitespace-only input counts as empty and hides the tip list.
                 String newText = s.toString().trim();
                 if (TextUtils.isEmpty(newText)) {
+                    tipsRequestSeq++;
                     lvSearchedLocation.setVisibility(View.GONE);
                     ivClear.setVisibility(View.GONE);
+                    updateHistoryVisibility();
 
                 } else {
                     lvSearchedLocation.setVisibility(View.VISIBLE);
@@ -345,7 +349,15 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
         // Restricts tips to the chosen city.
         inputtipsQuery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputtipsQuery);
-        inputTips.setInputtipsListener(this);
+        final int seq = ++tipsRequestSeq;
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int rCode) {
+                if (seq == tipsRequestSeq) {
+                    SearchRouteActivity.this.onGetInputtips(tipList, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
@@ -390,6 +402,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
         } else {
             layoutInit.setVisibility(View.GONE);
             layoutHistory.setVisibility(View.VISIBLE);
+            listRouteHistory.setVisibility(View.VISIBLE);
             historyAdapter.notifyDataSetChanged();
         }
     }
