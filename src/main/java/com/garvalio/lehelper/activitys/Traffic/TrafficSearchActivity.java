@@ -299,6 +299,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
         historyItem.setName(stationItem.getBusStationItem().getBusStationName());
         historyItems.add(historyItem);
         RouteHistoryStore.getInstance().saveHistory(this, historyItems);
+        updateHistoryView();
     }
 
     private void openStationDetail(TrafficSearchBaseBean baseItem) {
@@ -432,6 +433,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                 listResult.setVisibility(View.VISIBLE);
                 imgClear.setVisibility(View.VISIBLE);
                 resultItems.clear();
+                resultAdapter.notifyDataSetChanged();
                 searchBusLines();
             }
         }
@@ -449,6 +451,9 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
 
     @Override
     public void onBusLineSearched(BusLineResult result, int rCode) {
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(lineQuery)) {
+            return;
+        }
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Only a response whose query equals the latest lineQuery is added, so replies to
             // earlier keystrokes are dropped.
@@ -456,6 +461,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                 if (result.getQuery().getCategory() == BusLineQuery.SearchType.BY_LINE_NAME) {
                     if (result.getPageCount() > 0 && result.getBusLines() != null && result.getBusLines().size() > 0) {
                         addLineResults(result.getBusLines());
+                        resultAdapter.notifyDataSetChanged();
                     }
                 } else if (result.getQuery().getCategory() == BusLineQuery.SearchType.BY_LINE_ID) {
 
@@ -470,12 +476,16 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
 
     @Override
     public void onBusStationSearched(BusStationResult result, int rCode) {
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(stationQuery)) {
+            return;
+        }
         ArrayList<BusStationItem> stationItems;
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPageCount() > 0 && result.getBusStations() != null && result.getBusStations().size() > 0) {
                 stationItems = (ArrayList<BusStationItem>) result.getBusStations();
                 if (stationItems != null && stationItems.size() > 0) {
                     addStationResults(stationItems);
+                    resultAdapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -536,8 +546,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
         stationQuery.setPageNumber(0);
         stationSearch = new BusStationSearch(this, stationQuery);
         stationSearch.setOnBusStationSearchListener(this);
-        BusStationQuery query = new BusStationQuery(searchKeyword, cityCode);
-        stationSearch.setQuery(query);
+        stationSearch.setQuery(stationQuery);
         stationSearch.searchBusStationAsyn();
     }
 
