@@ -152,7 +152,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
         // without searching.
         edtKey.addTextChangedListener(new SearchTextWatcher());
         edtKey.setText(searchKey);
-        edtKey.setSelection(searchKey.length());
+        edtKey.setSelection(edtKey.getText().length());
 
         listResult.setAdapter(adapter);
         listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,6 +213,9 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
      */
     private void resetSoftInput(View view) {
         // 显示软键盘并隐藏
+        if (view == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 显示
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
@@ -344,6 +347,9 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
     @Override
     public void onBusStationSearched(BusStationResult result, int rCode) {
         if (rCode == 1000) {
+            // A response whose query differs from busStationQuery belongs to an older search and is
+            // dropped, the same way as the line search.
+            if (result == null || result.getQuery() == null || result.getQuery().equals(busStationQuery)) {
             // An empty page shows "no result"; it is not treated as an error code.
             if (result != null && result.getPageCount() > 0 && result.getBusStations() != null && result.getBusStations().size() > 0) {
                 ArrayList<BusStationItem> busStationItems = (ArrayList<BusStationItem>) result.getBusStations();
@@ -352,6 +358,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
                 }
             } else {
                 Toast.makeText(this, "no result", Toast.LENGTH_SHORT).show();
+            }
             }
 
         } else {
@@ -437,7 +444,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
 
         busStationSearch = new BusStationSearch(this, busStationQuery);
         busStationSearch.setOnBusStationSearchListener(this);
-        busStationSearch.setQuery(new BusStationQuery(searchKey, cityCode));// 设置查询
+        busStationSearch.setQuery(busStationQuery);// 设置查询
         busStationSearch.searchBusStationAsyn();// 异步查询公交站信息
     }
 
@@ -445,7 +452,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
      * POI搜索
      */
     private void searchPois() {
-        poiQuery = new PoiSearch.Query(searchKey, "", city);
+        poiQuery = new PoiSearch.Query(searchKey, "", cityCode);
         // 第一个参数表示搜索字符串，
         // 第二个参数表示POI搜索类型，二者选填其一
         // 第三个参数表示POI搜索区域，可以是城市编码也可以是城市名称，也可以传空字符串，空字符串代表全国在全国范围内进行搜索
@@ -537,9 +544,9 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
             if (s.toString().length() > 0) {
                 resetSoftInput(edtKey);
                 showProgress();
-                // Old rows are dropped before the new search, but the list view is not told until
-                // a callback calls notifyDataSetChanged.
+                // Old rows are dropped before the new search, and the list view is told at once.
                 results.clear();
+                adapter.notifyDataSetChanged();
 
                 // Must be set before startSearch, because every query builder reads searchKey.
                 searchKey = s.toString();
