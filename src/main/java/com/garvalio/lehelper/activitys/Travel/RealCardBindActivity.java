@@ -86,15 +86,15 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // loadCardTypes appends, so the lists are emptied on every resume to keep entries from
-        // repeating after returning to this screen.
+        // The lists are emptied on every resume so no stale entries remain after returning to
+        // this screen.
         cardTypeList.clear();
         cityList.clear();
         user = UserManager.getInstance().getUser(context);
 
         // When the stored user has no name, the real-name info is fetched. showUserInfo below
-        // still runs at once with the current value, and the name label is updated when the reply
-        // arrives.
+        // still runs at once with the current value, and the name and ID number labels are updated
+        // when the reply arrives.
         if (user != null && user.getPORTRAITNAME() == null) {
             //用户姓名为空时加载实名信息
             loadTrueName();
@@ -188,6 +188,7 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
                     if (data.getData() == null || data.getData() == null) {
                         return;
                     }
+                    cardTypeList.clear();
                     cardTypeList.addAll(data.getData());
                 } else {
                     showShortToast(message);
@@ -428,7 +429,7 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * On success, all real-name fields are copied into the user and saved. The stored user is then
-     * read back, so the label shows what was saved.
+     * read back, so the labels show what was saved.
      */
     final void handleTrueNameResult(boolean success, BaseResponse data, String message) throws JSONException {
         if (!isAlive()) {
@@ -447,6 +448,7 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
             user = UserManager.getInstance().getUser(context);
 
             tvUserName.setText(user.getPORTRAITNAME());
+            tvUserCardNumber.setText(user.getIDCARDNUMBER());
         }
     }
 }
