@@ -112,6 +112,7 @@ public class TicketCheckActivity extends BaseActivity implements CheckableTicket
                         }
                         ticketAdapter.notifyDataSetChanged();
                     } else {
+                        checkedCodes.clear();
                         for (int position = 0; position < coupons.size(); position++) {
                             coupons.get(position).setChecked(false);
                             CheckableTicketAdapter.getCheckStates().put(position, false);
