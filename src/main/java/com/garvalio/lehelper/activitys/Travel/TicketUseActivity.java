@@ -88,7 +88,7 @@ public class TicketUseActivity extends BaseActivity implements View.OnClickListe
         fragments.add(new TicketNotUseFragment());
         fragments.add(new TicketUsedFragment());
 
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, new String[]{"已使用", "未使用"});
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, new String[]{"未使用", "已使用"});
         viewPager.setAdapter(adapter);
         // Must run after the fragments are added, since the width is divided by their count.
         computePageWidth();
