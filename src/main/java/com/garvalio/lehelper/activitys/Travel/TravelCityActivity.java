@@ -64,7 +64,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
     Boolean popularityFlag = true;
     String keyword = "";
     /**
-     * Advanced by a() before each load and also sent with searches.
+     * Advanced by a() before each load.
      */
     int page = 1;
     private User currentUser;
@@ -138,10 +138,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                 if (!isAlive()) return;
                 if (success) {
                     if (data != null && data.getData() != null) {
-                        if (travelList.size() != 0) {
-                            travelList.clear();
-                            recyclerView.removeAllViews();
-                        } else {
+                        {
                             travelList.addAll(data.getData());
                             travelAdapter.setItemClickListener(new TravelListAdapter.OnItemClickListener() {
                                 @Override
@@ -182,6 +179,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                 address_tv.setText(cityList.get(position).getCityName());
                 travelList.clear();
                 recyclerView.removeAllViews();
+                travelAdapter.notifyDataSetChanged();
                 if (cityCode != null) {
                     loadTravelList(1, cityCode, offset, popularityFlag, ticketFlag, keyword);
                 }
@@ -213,6 +211,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                 }
                 travelList.clear();
                 recyclerView.removeAllViews();
+                travelAdapter.notifyDataSetChanged();
                 if (cityCode != null) {
                     loadTravelList(1, cityCode, offset, popularityFlag, ticketFlag, keyword);
                 }
@@ -242,6 +241,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                 }
                 travelList.clear();
                 recyclerView.removeAllViews();
+                travelAdapter.notifyDataSetChanged();
                 if (cityCode != null) {
                     loadTravelList(1, cityCode, offset, popularityFlag, ticketFlag, keyword);
                 }
@@ -296,18 +296,18 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
         // IME_NULL comes from an Enter key; IME_ACTION_SEARCH comes from the keyboard's search
         // action.
         if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // Only actions delivered with a KeyEvent start a search; a null event does nothing.
-            if (event != null) {
+            // Actions without a KeyEvent and Enter key-down events start a search; key-up is ignored.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                 travelList.clear();
                 recyclerView.removeAllViews();
+                travelAdapter.notifyDataSetChanged();
                 keyword = v.getText().toString();
+                page = 1;
                 if (cityCode != null) {
-                    // Searches send offset 1 and the current page instead of the field values.
-                    loadTravelList(page, cityCode, 1, popularityFlag, ticketFlag, keyword);
+                    // Searches send offset 1 and the first page.
+                    loadTravelList(1, cityCode, 1, popularityFlag, ticketFlag, keyword);
                 }
-                // The request is already built, so the keyword is reset. Later sorts, city changes
-                // and page loads then send "".
-                keyword = "";
+                // The keyword is kept, so later sorts, city changes and page loads send it too.
             }
         }
         // Returning false lets the EditText run its default handling as well.
