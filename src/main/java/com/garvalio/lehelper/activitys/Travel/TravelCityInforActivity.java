@@ -266,9 +266,9 @@ public class TravelCityInforActivity extends BaseActivity {
                         }else {
                             priceTv.setText("原价:"+travelBean.OldPriceMin +"-"+travelBean.OldPriceMax +"元");
                         }
-                        // setFlags sets the whole flag set of the paint to strike-through only. It
-                        // does not add to the flags already there.
-                        priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Strike-through is added to the flags already set on the paint, which
+                        // stay as they were.
+                        priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         lastNum.setText("库存："+travelBean.Stock);
                         saleNum.setText("销量："+travelBean.PayTimes);
                         titleTv.setText(travelBean.NAME);
@@ -345,7 +345,7 @@ public class TravelCityInforActivity extends BaseActivity {
             @Override
             public void onResult(boolean success, BaseResponse<List<TravelBean>> response, String message) throws JSONException {
                 if (isAlive()) {
-                    if (success) {
+                    if (success && response != null && response.getData() != null) {
                             // Results are appended to the list already shown. The item click
                             // listener is set again after each successful load.
                             travelList.addAll(response.getData());
