@@ -100,6 +100,7 @@ public class CheckableTicketAdapter extends BaseAdapter {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.check_gray));
             holder.codeView.setTextColor(context.getResources().getColor(R.color.check_gray));
             holder.checkBox.setChecked(false);
+            holder.checkBox.setOnClickListener(null);
         } else {
             holder.statusView.setText("待使用");
             holder.statusView.setTextColor(context.getResources().getColor(R.color.main));
