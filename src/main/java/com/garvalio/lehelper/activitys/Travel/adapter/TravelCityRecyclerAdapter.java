@@ -124,6 +124,8 @@ public class TravelCityRecyclerAdapter extends RecyclerView.Adapter{
         } else if (bean.TargetList.size() == 2) {
             holder.vipView.setText(bean.TargetList.get(0));
             holder.levelView.setText(bean.TargetList.get(1));
+            holder.vipView.setVisibility(View.VISIBLE);
+            holder.levelView.setVisibility(View.VISIBLE);
         } else {
             holder.vipView.setVisibility(View.INVISIBLE);
             holder.levelView.setVisibility(View.INVISIBLE);
