@@ -104,6 +104,7 @@ public class TravelListAdapter extends RecyclerView.Adapter {
         } else {
             if (travel.TargetList.size() == 1) {
                 holder.vipView.setVisibility(View.VISIBLE);
+                holder.levelView.setVisibility(View.GONE);
                 holder.vipView.setText(travel.TargetList.get(0));
             } else {
                 holder.vipView.setVisibility(View.VISIBLE);
