@@ -89,9 +89,9 @@ public class TravelPackageAdapter extends RecyclerView.Adapter {
                 .into(holder.picView);
         holder.nameView.setText(travel.NAME);
         holder.priceOldView.setText("原价:" + travel.PriceMax + "元");
-        // setFlags replaces all paint flags with strike-through only. The change persists on the
+        // Adds strike-through to the existing paint flags. The change persists on the
         // recycled view's paint.
-        holder.priceOldView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.priceOldView.setPaintFlags(holder.priceOldView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.priceNowView.setText("" + travel.PriceMin);
         // Overwritten by each bind, so it ends up holding the ID of the last bound row.
         travelId = travel.ID;
