@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.Travel.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,10 @@ public class UsedTicketAdapter extends BaseAdapter {
             holder.checkIcon = (ImageView) convertView.findViewById(R.id.ticket_chack);
             holder.nameView = (TextView) convertView.findViewById(R.id.travel_name_tv);
             holder.statusView = (TextView) convertView.findViewById(R.id.check_status);
+            holder.defaultStatusText = holder.statusView.getText();
+            holder.defaultStatusColors = holder.statusView.getTextColors();
+            holder.defaultNameColors = holder.nameView.getTextColors();
+            holder.defaultCodeColors = holder.codeView.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (UsedTicketViewHolder) convertView.getTag();
@@ -76,13 +81,18 @@ public class UsedTicketAdapter extends BaseAdapter {
         holder.nameView.setText(title);
         holder.codeView.setText(tickets.get(position).getCODENO());
 
-        // Only tickets with ISCHECK true are restyled. Other rows get no status text or color from
-        // this method.
+        // Only tickets with ISCHECK true are restyled. Other rows get back the status text and colors
+        // the layout gave them.
         if (tickets.get(position).isISCHECK()) {
             holder.statusView.setText("已核销");
             holder.statusView.setTextColor(context.getResources().getColor(R.color.check_gray));
             holder.nameView.setTextColor(context.getResources().getColor(R.color.check_gray));
             holder.codeView.setTextColor(context.getResources().getColor(R.color.check_gray));
+        } else {
+            holder.statusView.setText(holder.defaultStatusText);
+            holder.statusView.setTextColor(holder.defaultStatusColors);
+            holder.nameView.setTextColor(holder.defaultNameColors);
+            holder.codeView.setTextColor(holder.defaultCodeColors);
         }
 
         return convertView;
@@ -94,6 +104,10 @@ public class UsedTicketAdapter extends BaseAdapter {
         public ImageView checkIcon;
         TextView nameView;
         TextView statusView;
+        CharSequence defaultStatusText;
+        ColorStateList defaultStatusColors;
+        ColorStateList defaultNameColors;
+        ColorStateList defaultCodeColors;
     }
 
 }
