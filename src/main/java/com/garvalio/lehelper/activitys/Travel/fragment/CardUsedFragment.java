@@ -172,6 +172,7 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
         // Each return to the fragment reloads, clearing first so the same rows are not added
         // twice.
         cards.clear();
+        page = 1;
         if (user != null) {
             loadData();
         }
