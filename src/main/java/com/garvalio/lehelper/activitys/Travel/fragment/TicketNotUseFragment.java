@@ -120,7 +120,7 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
                  // Relies on the list being in a multiple choice mode; getCheckedItemPositions()
                  // returns null when no choice mode is set.
                  boolean isChecked= lvCard.getCheckedItemPositions().get(position);
-                 View view=parent.getChildAt(position);
+                 View view=layout;
                  ImageView chack=(ImageView) view.findViewById(R.id.ticket_chack);
                  TextView cardNoView = (TextView)view.findViewById(R.id.card_no_tv);
 
@@ -145,9 +145,11 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
                     }
 
                  }else{
-                     // Unticking any row replaces the whole bean. The scan button then does
-                     // nothing until a row is ticked again.
+                     // Unticking any row removes its code and replaces the whole bean. The scan
+                     // button then does nothing until a row is ticked again.
+                     couponCodes.remove(cardNoView.getText().toString());
                      ticketCardNo = new TicketCardNoBean();
+                     ticketCardNo.setOrderNo(orderNo);
                      chack.setImageResource(R.drawable.ticket_unselect);
                      scanBirthTv.setOnClickListener(new View.OnClickListener() {
                          @Override
@@ -180,17 +182,17 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
                 }
                 if (isSuc) {
                     orderDetail=baseResponse.getData();
-                    // An empty code list returns here, leaving the list, the empty view and
-                    // couponList as they were.
-                    if(orderDetail.getTRIPGOODSCOUPONCODES().size()==0){
+                    // No data or an empty code list clears the list and shows the empty view.
+                    if(orderDetail==null || orderDetail.getTRIPGOODSCOUPONCODES().size()==0){
+                        couponList.clear();
+                        adapter.notifyDataSetChanged();
+                        lvCard.setVisibility(View.GONE);
+                        llEmpty.setVisibility(View.VISIBLE);
                         return;
                     }else {
                         if (isSuc && baseResponse.getData() != null) {
-                          // With fewer than 10 entries the list is replaced. With 10 or more the
-                          // new codes are appended, so a reload can repeat codes.
-                          if(couponList.size()<10){
-                              couponList.clear();
-                          }
+                          // The whole order is returned each time, so the list is replaced.
+                          couponList.clear();
                           couponList.addAll(orderDetail.getTRIPGOODSCOUPONCODES());
                           imgUrl=orderDetail.getIMGURL();
                           goodsName=orderDetail.getGOODSNAME();
@@ -208,6 +210,8 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
                             llEmpty.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    showMessage(errorMes);
                 }
             }
         }));
@@ -227,9 +231,9 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
 //    刷新事件
     @Override
     public void onRefresh() {
-        // The cleared list is not redrawn until a response with codes calls
-        // notifyDataSetChanged().
+        // The cleared list is redrawn at once.
         couponList.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         if (user != null) {
             loadData();
