@@ -81,8 +81,7 @@ public class TicketUsedFragment extends BaseFragment2 implements OnRefreshListen
         // Must run before loadData(), which sends orderNo read from the "orderno" extra.
         orderNo=getActivity().getIntent().getStringExtra("orderno");
         user = UserManager.getInstance().getUser(getActivity());
-        // imgUrl and goodsName are null at this point; later assignments to the fields do not
-        // reach this adapter.
+        // imgUrl and goodsName are null at this point; the adapter is rebuilt once they are loaded.
         adapter=new CachedTicketAdapter(getActivity(),couponList,imgUrl,goodsName);
         lvCard.setAdapter(adapter);
         ListLoadHelper.attachLoadMoreListener(swipeToLoadLayout,lvCard);
@@ -105,35 +104,36 @@ public class TicketUsedFragment extends BaseFragment2 implements OnRefreshListen
                 if (!isAlive()) {
                     return;
                 }
-                if (isSuc) {
+                if (isSuc && baseResponse.getData() != null) {
                     orderDetail=baseResponse.getData();
-                    // An empty used-code list returns early, leaving the screen as it was.
+                    // An empty used-code list empties the screen.
                     if(orderDetail.getUSEDTRIPGOODSCOUPONCODES().size()==0){
-                        return;
+                        couponList.clear();
+                        adapter.notifyDataSetChanged();
                     }else {
                         if (isSuc && baseResponse.getData() != null) {
-                          // Under 10 entries the list is replaced. At 10 or more new codes are
-                          // appended to the existing ones.
-                          if(couponList.size()<10){
-                              couponList.clear();
-                          }
+                          // The response holds the whole list, so it replaces the current entries.
+                          couponList.clear();
                           couponList.addAll(orderDetail.getUSEDTRIPGOODSCOUPONCODES());
                           imgUrl=orderDetail.getIMGURL();
                           goodsName=orderDetail.getGOODSNAME();
-                          adapter.notifyDataSetChanged();
+                          adapter=new CachedTicketAdapter(getActivity(),couponList,imgUrl,goodsName);
+                          lvCard.setAdapter(adapter);
                             Log.e("listdata",couponList.toString());
                         } else {
                             showMessage(errorMes);
                         }
-                        // The empty view is only switched here, after a response that had codes.
-                        if(couponList.isEmpty()){
-                            lvCard.setVisibility(View.GONE);
-                            llEmpty.setVisibility(View.VISIBLE);
-                        }else {
-                            lvCard.setVisibility(View.VISIBLE);
-                            llEmpty.setVisibility(View.GONE);
-                        }
                     }
+                } else {
+                    showMessage(errorMes);
+                }
+                // The empty view is switched after every response.
+                if(couponList.isEmpty()){
+                    lvCard.setVisibility(View.GONE);
+                    llEmpty.setVisibility(View.VISIBLE);
+                }else {
+                    lvCard.setVisibility(View.VISIBLE);
+                    llEmpty.setVisibility(View.GONE);
                 }
             }
         }));
@@ -153,8 +153,9 @@ public class TicketUsedFragment extends BaseFragment2 implements OnRefreshListen
 //    刷新事件
     @Override
     public void onRefresh() {
-        // Clears before reloading; the view is redrawn only when a response with codes arrives.
+        // Clears before reloading; the empty view is switched when the response arrives.
         couponList.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         if (user != null) {
             loadData();
