@@ -24,6 +24,7 @@ import com.garvalio.lehelper.bean.CityTicketInfoBean;
 import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
+import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.ScreenUtil2;
 import com.garvalio.lehelper.view.BottomSpaceDecoration;
 
@@ -95,7 +96,7 @@ public class yearCardSceneActivity extends BaseActivity
     // Loads the next page
     @Override
     public void onLoadMore() {
-        // pageNumber advances before the request and is not stepped back if the load fails.
+        // pageNumber advances before the request and is stepped back if the load fails.
         pageNumber += 1;
         loadPage();
     }
@@ -104,7 +105,9 @@ public class yearCardSceneActivity extends BaseActivity
     @Override
     public void onRefresh() {
         // Clearing and resetting before the request makes the next response page 1 on its own.
+        cancelRequest();
         sceneItems.clear();
+        adapter.notifyDataSetChanged();
         pageNumber = 1;
         loadPage();
     }
@@ -126,8 +129,14 @@ public class yearCardSceneActivity extends BaseActivity
 
     private void loadPage() {
         // Only the latest page request is kept for cancelRequest.
-        sceneCall = ApiClient.getApiService().getTravelIntroListNew(pageNumber, pageSize);
-        sceneCall.enqueue(new JsonCallback(SceneCallbackAdapter.create(this)));
+        final Call<BaseResponse<List<CityTicketInfoBean>>> call = ApiClient.getApiService().getTravelIntroListNew(pageNumber, pageSize);
+        sceneCall = call;
+        final JsonResultCallback forward = SceneCallbackAdapter.create(this);
+        // A request cancelled by a refresh still reports a failure; that report is dropped.
+        sceneCall.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) (isOk, result, description) -> {
+            if (!call.isCanceled())
+                forward.onResult(isOk, result, description);
+        }));
     }
 
     final void onPageLoaded(boolean isOk, BaseResponse result, String description) throws JSONException {
@@ -141,13 +150,13 @@ public class yearCardSceneActivity extends BaseActivity
 
         // A failed response, or one with null data, leaves the list unchanged.
         if (isOk && result.getData() != null) {
-            if (result.getData() != null) {
                 // Results are appended, so a refresh relies on b() having cleared the list first.
                 sceneItems.addAll((Collection) result.getData());
                 adapter.notifyDataSetChanged();
-            } else {
-                showShortToast(description);
-            }
+        } else {
+            if (pageNumber > 1)
+                pageNumber -= 1;
+            showShortToast(description);
         }
     }
 
