@@ -131,6 +131,7 @@ public class WaterPayActivity extends BaseActivity {
                 showCityPicker();
                 break;
             case R.id.bt_query://点击查询
+                user = UserManager.getInstance().getUser(this);
                 if (user != null) {
                     submitQuery();
                 } else {
@@ -159,16 +160,16 @@ public class WaterPayActivity extends BaseActivity {
     }
 
     /**
-     * Picks the first city whose name is contained in the located city name, e.g. a located "ABC市"
-     * matches an entity named "ABC". The early return skips the "not available" toast. The list is
-     * appended, not replaced, so it is only reloaded while empty.
+     * Picks the first open city (status "1") whose name is contained in the located city name, e.g.
+     * a located "ABC市" matches an entity named "ABC". The early return skips the "not available"
+     * toast. The list is appended, not replaced, so it is only reloaded while empty.
      */
     final void onCitiesLoaded(boolean success, BaseResponse<List<CityEntity>> bean, String msg) throws JSONException {
         closeLodingDialog();
         if (success && bean.getData() != null) {
             cities.addAll(bean.getData());
             for (CityEntity cityEntity : cities) {
-                if (cityName.indexOf(cityEntity.getCityName()) >= 0) {
+                if (cityName.indexOf(cityEntity.getCityName()) >= 0 && "1".equals(cityEntity.getStatus())) {
                     selectedCity = cityEntity;
                     return;
                 }
@@ -366,6 +367,8 @@ public class WaterPayActivity extends BaseActivity {
             } else {
                 showShortToast(bean.getData().getRetMsg());
             }
+        } else {
+            showShortToast(msg);
         }
         // Same per-company save as after the water query, also done on failure.
         if (companyAccounts == null) {
