@@ -34,8 +34,7 @@ public class WebViewActivity extends BaseActivity {
         // Turns off the vibration that long presses on the page would otherwise cause.
         webView.setHapticFeedbackEnabled(false);
 
-        //指定字符编码集
-        webView.loadDataWithBaseURL(Constant.HOST + "/index.html",
-                null, "text/html", "UTF-8", "");
+        //加载首页
+        webView.loadUrl(Constant.HOST + "/index.html");
     }
 }
