@@ -142,4 +142,10 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
         MobclickAgent.onPageEnd("融行通欢迎界面");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(launchTask);
+        super.onDestroy();
+    }
 }
