@@ -67,8 +67,9 @@ public class AllYearCardFragment extends BaseFragment {
             if (isSuccess) {
                 List<TicketBean> ts = entity.getData();
                 if (ts != null) {
-                    // Results are appended rather than replacing the list. Calling getData again
-                    // without clearing mlists shows the items twice.
+                    // Results replace the previous contents of the list, so calling getData again
+                    // does not show the items twice.
+                    mlists.clear();
                     mlists.addAll(ts);
                     adapter.notifyDataSetChanged();
                 }
