@@ -383,11 +383,11 @@ public class CardPackageActivity extends BaseActivity {
                             travelCards.addAll(result.getData());
                             if (travelCards.size() == 0) {
                                 // With no cards, the tap handler bound by OnClick is replaced with
-                                // a no-op for the rest of this activity's life.
+                                // one that does nothing until a later load returns cards.
                                 myTicketTv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-
+                                        if (travelCards.size() > 0) OnClick(v);
                                     }
                                 });
                             }
@@ -607,7 +607,7 @@ public class CardPackageActivity extends BaseActivity {
         user = UserManager.getInstance().getUser(this);
         // Status 2 skips this block, so the badge keeps whatever visibility it had before. Only
         // statuses 0, 1 and 3 set new text.
-        if (user.getCERTIFICATIONSTATUS() != 2) {//未认证
+        if (user != null && user.getCERTIFICATIONSTATUS() != 2) {//未认证
             travelStatusTv.setVisibility(View.VISIBLE);
             if (user.getCERTIFICATIONSTATUS() == 1) {
                 travelStatusTv.setVisibility(View.VISIBLE);
@@ -626,6 +626,7 @@ public class CardPackageActivity extends BaseActivity {
 
         }
         // The lists must be emptied before the loads below, because their callbacks only append.
+        cancelRequests();
         travelTickets.clear();
         customerProducts.clear();
         healthCards.clear();
