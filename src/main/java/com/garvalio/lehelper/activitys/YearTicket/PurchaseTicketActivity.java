@@ -118,8 +118,12 @@ public class PurchaseTicketActivity extends BaseActivity {
                 }
                 if (success) {
                     final Map<String, List<TicketBean>> data = response.getData();
-                    // Null when the response map lacks this key.
-                    ticketsFromServer = data.get("wodenianpiao");
+                    // The key matches the list this screen shows. Null when the response map lacks it.
+                    ticketsFromServer = data.get("my".equals(type) ? "wodenianpiao" : "wodegoumai");
+                    if (ticketsFromServer != null) {
+                        ticketList.clear();
+                        ticketList.addAll(ticketsFromServer);
+                    }
                     ticketAdapter.notifyDataSetChanged();
                 } else {
                     showShortToast(errMsg);
