@@ -81,6 +81,11 @@ public class RenewalRecordsActivity extends BaseActivity implements OnRefreshLis
     }
 
     private void loadRecords() {
+        if (user == null) {
+            swipeToLoadLayout.setLoadingMore(false);
+            swipeToLoadLayout.setRefreshing(false);
+            return;
+        }
         // Only the latest call is kept, so a refresh or load-more overwrites it and cancelRequest
         // reaches only the newest one.
         request = ApiClient.getApiService().postTripPayDetail(user.getCELLPHONENUMBER(),user.getTOKEN(), pageSize, page);
@@ -121,6 +126,7 @@ public class RenewalRecordsActivity extends BaseActivity implements OnRefreshLis
     public void onRefresh() {
         // Clearing first lets onRecordsLoaded rebuild the list from page 1 by appending.
         records.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadRecords();
     }
