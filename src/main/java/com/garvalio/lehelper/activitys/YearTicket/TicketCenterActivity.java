@@ -241,6 +241,8 @@ public class TicketCenterActivity extends BaseActivity {
                         tvExpireTicket.setText(allExpiredTickets.size()+"张"+ " >");
 
                         //显示我的年票
+                        lvMyTicket.setVisibility(View.VISIBLE);
+                        ivGoToBuyTicket.setVisibility(View.GONE);
                         if (myTickets.size() > 5) {
                             List<TicketBean> list = myTickets.subList(0, 5);
                             myTicketAdapter = new YearTicketAdapter3(context, "1",list);
@@ -295,7 +297,10 @@ public class TicketCenterActivity extends BaseActivity {
                 break;
             case R.id.ll_identify:
                 // 1 shows the under-review toast, 2 (certified) does nothing, and anything else
-                // opens real-name confirmation.
+                // opens real-name confirmation. With no stored user nothing happens.
+                if(user==null){
+                    break;
+                }
                 if(user.getCERTIFICATIONSTATUS()==1){
                     showShortToast("审核中");
                 }else if(user.getCERTIFICATIONSTATUS()==2){
