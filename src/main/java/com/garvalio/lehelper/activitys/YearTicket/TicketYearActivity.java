@@ -74,9 +74,10 @@ public class TicketYearActivity extends BaseActivity implements RadioGroup.OnChe
             }
         }
         //判断 要显示的 有么?? 有->显示  没有->添加
-        if (fm.findFragmentByTag(f.getClass().getSimpleName()) != null) {
+        Fragment added = fm.findFragmentByTag(f.getClass().getSimpleName());
+        if (added != null) {
             //要显示的碎片 已经添加过了
-            ft.show(f);
+            ft.show(added);
         } else {
             //没有添加
             ft.add(layoutID, f, f.getClass().getSimpleName());
