@@ -200,6 +200,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                 //显示备注
                 showRemarkDialog(selectedCity);
             } else {
+                selectedCity = null;
                 tvTicketName.setText(cityEntity.getCityName() + "旅游年票");
                 tvTicketPrice.setText("0元");
                 showShortToast("该城市未开通旅游年票");
@@ -985,9 +986,9 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
     // 截取到“市”为止的城市名
     private String normalizeCityName(String cityName) {
         // Keeps the name up to and including the first "市", e.g. "广州市天河区" gives "广州市". A name
-        // without "市" makes indexOf return -1, and substring then throws
-        // StringIndexOutOfBoundsException.
-        return cityName.substring(0, cityName.indexOf("市")) + "市";
+        // without "市" is kept whole and gets "市" appended.
+        int end = cityName.indexOf("市");
+        return (end < 0 ? cityName : cityName.substring(0, end)) + "市";
     }
 
     /**
@@ -1127,9 +1128,9 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                         // A substring test, so a defaultCityName of "广州市" matches a city named
                         // "广州".
                         if (defaultCityName.indexOf(city.getCityName()) >= 0) {
-                            selectedCity = city;
                             cityCode = city.getCityCode();
                             if (city.getStatus().equals("1")) {
+                                selectedCity = city;
                                 //显示备注
                                 showRemarkDialog(selectedCity);
                                 showCityInfo(selectedCity);
@@ -1144,9 +1145,9 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                         }
                     } else {
                         if (getIntent().getStringExtra("CityCode").indexOf(city.getCityCode()) >= 0) {
-                            selectedCity = city;
                             cityCode = city.getCityCode();
                             if (city.getStatus().equals("1")) {
+                                selectedCity = city;
                                 //显示备注
                                 showRemarkDialog(selectedCity);
                                 showCityInfo(selectedCity);
