@@ -343,12 +343,13 @@ public class TicketYearBuyFragment extends BaseFragment implements
 		} else {
 			// Student number and card photo are checked only after all common fields pass.
 			if (rbStudent.isChecked()) {
-				closeLodingDialog();
 				if (TextUtils.isEmpty(studayNum)) {
+					closeLodingDialog();
 					showShortToast("学生证号不能为空!");
 					return;
 				}
 				if (ivStudentcardimg.getTag() == null) {
+					closeLodingDialog();
 					showShortToast("学生证照片不能为空!");
 					return;
 				}
@@ -489,11 +490,13 @@ public class TicketYearBuyFragment extends BaseFragment implements
 					BaseEntity<List<CityEntity>> cityEntitys, String msg) {
 				closeLodingDialog();
 				if (isSuccess) {
+					cityList.clear();
 					cityList.addAll(cityEntitys.getData());
 					for (CityEntity city : cityList) {
-						// The first city whose name appears inside the located city string is
+						// The first valid city whose name appears inside the located city string is
 						// auto-selected. The toast shows only when none matches.
-						if (locationCity.indexOf(city.getCityName()) >= 0) {
+						if (locationCity.indexOf(city.getCityName()) >= 0
+								&& "1".equals(city.getStatus())) {
 							selectCity = city;
 							showNoticeDialog(selectCity);
 							judgeUserType(selectCity);
