@@ -147,6 +147,7 @@ public class CardAvailableFragment extends BaseFragment2 {
 
     //请求网络
     private void loadCards() {
+        cancelRequest();
         // Sends the stored user's phone, token, ID card number and city code, plus the city
         // currently selected on the home screen.
         request = ApiClient.getApiService().getCardPacketList(
@@ -174,6 +175,9 @@ public class CardAvailableFragment extends BaseFragment2 {
                         } else {
                             llEmpty.setVisibility(View.GONE);
                             llList.setVisibility(View.VISIBLE);
+                            myTicketLv.setVisibility(View.VISIBLE);
+                            myTicketLv2.setVisibility(View.VISIBLE);
+                            myTicketLv3.setVisibility(View.VISIBLE);
                             // The nested checks cover every mix of empty and non-empty lists. An
                             // empty list hides its ListView. A non-empty one is copied into the
                             // list its adapter wraps.
