@@ -108,6 +108,9 @@ public class CardOverDueFragment extends BaseFragment2 {
      * list must not be empty. The order data travels as a Serializable extra.
      */
     void handlePaymentResult(boolean success, BaseResponse response, String message) throws JSONException {
+        if (!isAlive()) {
+            return;
+        }
         if (success) {
             projectList = ClassifyProject.getHomeProject();
             projectBean = projectList.get(0);
