@@ -38,13 +38,12 @@ public class TravelTicketTypeAdapter extends BaseAdapter {
         this.context = context;
         this.ticketTypes = travel.PriceList;
         this.travel = travel;
-        // Holds one map per unit of travel.Stock, each starting at "0", and only when PriceList is
-        // non-empty. Rows read it by position, so each row index must be below Stock: Stock 3
-        // covers positions 0 to 2.
+        // Holds one map per PriceList entry, each starting at "0", and only when PriceList is
+        // non-empty. Rows read it by position, so it has one entry for each row.
         ticketCounts = new ArrayList<>();
         if (ticketTypes != null) {
             if (ticketTypes.size() > 0) {
-                for (int k = 0; k < travel.Stock; k++) {
+                for (int k = 0; k < ticketTypes.size(); k++) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("number", "0");
                     ticketCounts.add(map);
