@@ -70,7 +70,7 @@ public class YearCardAdapter extends BaseAdapter {
         holder.tv_ticketno.setText(ticketBean.getAssTravelCode());
         String status = ticketBean.getStatus();
         // Status codes map to icons: 1 checked, 2 unpass, 3 to 5 passed, 6 activate, 8 unactivate;
-        // any other value sets no image.
+        // any other value clears the image.
         if (status.equals("1")) {
             holder.img_status.setImageResource(R.drawable.icon_checked);
         } else if (status.equals("2")) {
@@ -81,6 +81,8 @@ public class YearCardAdapter extends BaseAdapter {
             holder.img_status.setImageResource(R.drawable.icon_activate);
         } else if (status.equals("8")) {
             holder.img_status.setImageResource(R.drawable.icon_unactivate);
+        } else {
+            holder.img_status.setImageDrawable(null);
         }
         // Checked after the status, so a refund status of 2 replaces whatever status icon was set.
         if (ticketBean.getRefundStatus().equals("2")) {
