@@ -61,6 +61,8 @@ public class ZflbAdapter extends BaseAdapter {
         // getIspay() is compared with equals, so it must not be null.
         if (item.getIspay().equals("1")) {
             holder.zfzt.setText("已支付");
+        } else {
+            holder.zfzt.setText(holder.zfztDefault);
         }
         holder.hzmc.setText("患者名称：" + item.getPatientname());
         holder.hzxb.setText("性别：" + item.getPatientsex());
@@ -96,9 +98,11 @@ public class ZflbAdapter extends BaseAdapter {
         TextView sqys;
         @Bind(R.id.jcfy)
         TextView jcfy;
+        CharSequence zfztDefault;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            zfztDefault = zfzt.getText();
         }
     }
 }
