@@ -95,6 +95,12 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
         }
     }
 
+    @Override
+    public void onDestroy() {
+        closeLodingDialog();
+        super.onDestroy();
+    }
+
     /**
      * Returns true only when every permission is already held; otherwise a request starts and the
      * answer arrives through the callbacks. EasyPermissions calls this again once request code 0
