@@ -64,6 +64,7 @@ public class ThreadPoolUtil {
             return future.get();
 
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
