@@ -107,6 +107,10 @@ public class LocationHelper {
 
     public static void startLocating(Context context) {
 
+        if (instance != null && instance.locationClient != null) {
+            instance.stopLocation();
+            instance.locationClient.onDestroy();
+        }
         instance = new LocationHelper(context);
         instance.setLocationListener(
                 new AMapLocationListener() {
