@@ -4,8 +4,8 @@ public class ProgressBean {
     public final static int PROGRESS = 100;
 
     /**
-     * One shared instance is reused by every progress message, so a queued message reads the
-     * latest values, not those at sending time.
+     * One shared instance. Progress messages carry their own values instead, so a queued message
+     * keeps those of its sending time.
      */
     private static ProgressBean progressBean = new ProgressBean();
 

@@ -55,14 +55,17 @@ public class Retrofit {
                 Response response = chain.proceed(request);
                 ResponseBody responseBody = response.body();
                 BufferedSource source = responseBody.source();
+                MediaType contentType = responseBody.contentType();
                 if (source == null) {
                     Logger.d(String.format("访问错误码 %s", response.code()));
+                } else if (contentType != null && !"text".equals(contentType.type()) && !contentType.subtype().contains("json")) {
+                    // Binary bodies such as file downloads are passed on without being buffered.
+                    Logger.d(String.format("Content-Type %s", contentType));
                 } else {
                     // Buffers the whole response body; reading a clone leaves the bytes in place
                     // for the caller.
                     source.request(Long.MAX_VALUE);
                     Buffer buffer = source.buffer();
-                    MediaType contentType = responseBody.contentType();
                     // Uses the charset from Content-Type, else UTF-8.
                     String bodyString = buffer.clone().readString(contentType != null ? contentType.charset(UTF8) : UTF8);
                     Logger.json(bodyString);
@@ -109,12 +112,9 @@ public class Retrofit {
                                 // handler.
                                 if (mProgressHandler != null) {
                                     Message message = Message.obtain();
-                                    ProgressBean progressBean = ProgressBean.getInstance();
-                                    progressBean.setBytesRead(progress);
-                                    progressBean.setContentLength(total);
-                                    progressBean.setDone(done);
                                     message.what = ProgressBean.PROGRESS;
-                                    message.obj = progressBean;
+                                    message.obj = new long[]{progress, total};
+                                    message.arg1 = done ? 1 : 0;
                                     mProgressHandler.sendMessage(message);
                                 }
                             }
@@ -135,8 +135,8 @@ public class Retrofit {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case ProgressBean.PROGRESS:
-                        ProgressBean progressBean = (ProgressBean) msg.obj;
-                        listener.onProgress(progressBean.getBytesRead(), progressBean.getContentLength(), progressBean.isDone());
+                        long[] values = (long[]) msg.obj;
+                        listener.onProgress(values[0], values[1], msg.arg1 == 1);
                         break;
                     default:
                         break;
