@@ -56,7 +56,7 @@ public class ApiClient {
                     Buffer buffer1 = source.buffer();
                     MediaType contentType = responseBody.contentType();
                     Buffer clone = buffer1.clone();
-                    String s = clone.readString(contentType.charset(charset));
+                    String s = clone.readString(contentType != null ? contentType.charset(charset) : charset);
                     // The check is a plain substring match on the copied body text.
                     if (!TextUtils.isEmpty(s) && s.contains("tokenfailure")) {
                         EventBus.getDefault().post("tokenfailure");
@@ -94,12 +94,8 @@ public class ApiClient {
                                 // dropped.
                                 if (progressHandler != null) {
                                     Message message = Message.obtain();
-                                    ProgressState progressState = ProgressState.getInstance();
-                                    progressState.setBytesRead(bytesRead);
-                                    progressState.setContentLength(contentLength);
-                                    progressState.setDone(done);
                                     message.what = ProgressState.PROGRESS_MESSAGE;
-                                    message.obj = progressState;
+                                    message.obj = new long[]{bytesRead, contentLength, done ? 1 : 0};
                                     progressHandler.sendMessage(message);
                                 }
                             }
@@ -120,8 +116,8 @@ public class ApiClient {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case ProgressState.PROGRESS_MESSAGE:
-                        ProgressState progressState = (ProgressState) msg.obj;
-                        progressListener.onProgress(progressState.getBytesRead(), progressState.getContentLength(), progressState.isDone());
+                        long[] values = (long[]) msg.obj;
+                        progressListener.onProgress(values[0], values[1], values[2] != 0);
                         break;
                 }
             }
