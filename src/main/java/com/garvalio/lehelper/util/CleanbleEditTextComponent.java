@@ -75,6 +75,8 @@ public class CleanbleEditTextComponent extends EditText implements
         // selector is used.
         if (clearDrawable == null) {
             clearDrawable = getResources().getDrawable(R.drawable.delete_selector);
+            clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(),
+                    clearDrawable.getIntrinsicHeight());
         }
 
         setOnFocusChangeListener(new FocusChangeListener());
