@@ -110,7 +110,7 @@ public class DateSelectionComponent extends CleanbleEditTextComponent {
             if (params != null && params.length == 3) {
                 try {
                     this.year = Integer.parseInt(params[0]);
-                    this.monthOfYear = Integer.parseInt(params[1]);
+                    this.monthOfYear = Integer.parseInt(params[1]) - 1;
                     this.dayOfMonth = Integer.parseInt(params[2]);
                 } catch (NumberFormatException e) {
                     Log.e("DateSelectionComponent----setValue", e.getMessage(), e);
