@@ -56,6 +56,9 @@ public class FileUtils {
 			// stops the walk and returns false.
 			if (f.isDirectory()) {
 				String[] children = f.list();
+				if (children == null) {
+					return false;
+				}
 				for (int i = 0; i < children.length; i++) {
 					boolean success = deleteRecursively(new File(f, children[i]));
 					if (!success) {
