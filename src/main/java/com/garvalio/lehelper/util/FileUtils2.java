@@ -34,12 +34,31 @@ public class FileUtils2 {
 	// 文本文件
 	public static String readTextFile(String path, String encoding) {
 		String data = null;
+		FileInputStream fis = null;
 		try {
 
-			data = readStreamToString(new FileInputStream(new File(path)), true);
+			fis = new FileInputStream(new File(path));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(fis, encoding == null ? "UTF-8" : encoding));
+			StringBuilder sb = new StringBuilder();
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (sb.length() > 0) {
+					sb.append("\r\n");
+				}
+				sb.append(line);
+			}
+			data = sb.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return data;
 	}
@@ -541,7 +560,7 @@ public class FileUtils2 {
 					if (files == null || files.length < 1) {
 						allDeleted = true;
 					} else {
-						allDeleted = false;
+						allDeleted = true;
 						for (int i = 0; i < files.length; i++) {
 							File fileDelete;
 							if (filePath.endsWith(File.separator)) {
@@ -599,7 +618,7 @@ public class FileUtils2 {
 		}else{
 			if (!f.isFile()) {
 				File flist[] = f.listFiles();
-				for (File file : flist) {
+				for (File file : flist != null ? flist : new File[0]) {
 					size = size + getFileSizeBytes(file);
 				}
 			} else {
@@ -618,7 +637,7 @@ public class FileUtils2 {
 		}else{
 			if (!f.isFile()) {
 				File flist[] = f.listFiles();
-				for (File file : flist) {
+				for (File file : flist != null ? flist : new File[0]) {
 					size = size + getFileSizeMb(file);
 				}
 			} else {
@@ -663,10 +682,13 @@ public class FileUtils2 {
 					file.delete();
 				}
 				FileOutputStream out = new FileOutputStream(file);
-				bitmap.compress(format, 100, out);
-				out.flush();
-				out.close();
-				return true;
+				try {
+					boolean ok = bitmap.compress(format, 100, out);
+					out.flush();
+					return ok;
+				} finally {
+					out.close();
+				}
 			} catch (Exception e) {
 				return false;
 			}
@@ -698,8 +720,8 @@ public class FileUtils2 {
 		// The target is overwritten, and its parent directory must already exist. Returns false if
 		// the source is missing or on any I/O exception.
 		if (originalFp.exists()) {
-			FileOutputStream fos;
-			InputStream fis;
+			FileOutputStream fos = null;
+			InputStream fis = null;
 			try {
 				fos = new FileOutputStream(targetFp);
 				fis = new FileInputStream(originalFp);
@@ -717,6 +739,22 @@ public class FileUtils2 {
 				fos.close();
 				return true;
 			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return false;
@@ -820,6 +858,7 @@ public class FileUtils2 {
 		String parentPath = getParentPath(filePath);
 		String extension = getExtensionName(filePath);
 
-		return parentPath + '/' + URLEncoder.encode(fileName) + '.' + extension;
+		return (filePath.indexOf(File.separator) == -1 ? "" : parentPath + '/') + URLEncoder.encode(fileName)
+				+ (TextUtils.isEmpty(extension) ? "" : '.' + extension);
 	}
 }
