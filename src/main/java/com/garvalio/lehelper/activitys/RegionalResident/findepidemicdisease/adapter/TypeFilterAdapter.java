@@ -129,11 +129,15 @@ public class TypeFilterAdapter extends BaseAdapter {
     }
 
     /**
-     * Grows types only. selectedMap and visibleCount stay at their old sizes until selectPosition
-     * and setExpanded are called again.
+     * Grows types; the new rows start unselected. visibleCount stays at its old size until
+     * setExpanded is called again.
      */
     public void addTypes(LinkedList<TypeBean> types) {
+        int start = this.types.size() + 1;
         this.types.addAll(types);
+        for (int i = start; i < this.types.size() + 1; i++) {
+            selectedMap.put(i, false);
+        }
     }
 
     class TypeHolder {
