@@ -405,7 +405,8 @@ public class AddMedicalRecordActivity extends ActivitySupport implements
         String uid = "";
         String cityCode = "";
 
-        if (clinicDateEdit.getValue() == null) {
+        if (clinicDateEdit.getValue() == null
+                || "请选择就诊时间".equals(clinicDateEdit.getValue().toString())) {
             clinicDate = "";
         } else {
             clinicDate = clinicDateEdit.getValue().toString();
@@ -432,12 +433,14 @@ public class AddMedicalRecordActivity extends ActivitySupport implements
         } else {
             diagnoseName = diagnoseEdit.getText().toString();
         }
-        if (admitDateEdit.getValue() == null) {
+        if (admitDateEdit.getValue() == null
+                || "请选择入院时间".equals(admitDateEdit.getValue().toString())) {
             admitDate = "";
         } else {
             admitDate = admitDateEdit.getValue().toString();
         }
-        if (dischargeDateEdit.getValue() == null) {
+        if (dischargeDateEdit.getValue() == null
+                || "请选择出院时间".equals(dischargeDateEdit.getValue().toString())) {
             dischargeDate = "";
         } else {
             dischargeDate = dischargeDateEdit.getValue().toString();
@@ -446,7 +449,7 @@ public class AddMedicalRecordActivity extends ActivitySupport implements
         uid = user.getId();
         cityCode = user.getId();
 
-        // Only the dates of the chosen type are validated, but all three date values are sent.
+        // Only the dates of the chosen type are validated; a date left unchosen is sent as "".
         if (visitType.equals("0")) {
             if (clinicDate == null || clinicDate.equals("")
                     || clinicDate.equals("请选择就诊时间")) {
