@@ -261,6 +261,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                                 }
                             }
                         } catch (JSONException e) {
+                            CommonUtils.showToast(EpidemicHspListActivity.this, "获取医院等级失败！");
                         }
                     }
                 }));
@@ -297,6 +298,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                                 }
                             }
                         } catch (JSONException e) {
+                            CommonUtils.showToast(EpidemicHspListActivity.this, "获取医院等级失败！");
                         }
                     }
                 }));
@@ -489,6 +491,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
                 Toast.makeText(EpidemicHspListActivity.this, idObject.getString("err"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
+            CommonUtils.showToast(EpidemicHspListActivity.this, "获取医院列表失败！");
         }
     }
 
