@@ -229,6 +229,7 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 							}
 						} catch (JSONException e) {
 
+							Toast.makeText(EpidemicDiseaseActivity.this, "暂无数据", Toast.LENGTH_LONG).show();
 						}
 					} else {
 						Log.i("TAG", "数据为空！");
