@@ -208,7 +208,7 @@ public class EpidemicDiseaseHspListActivity extends ActivitySupport implements V
 
     /**
      * Adds the rows of a {"flag","err","data":[...]} reply to the list; false (with the "err"
-     * toast) when the reply is not a success.
+     * toast, or a failure toast for a reply that does not parse) when the reply is not a success.
      */
     private <T> boolean readRows(boolean isSuccess, BaseResponse response, List<T> rows, Class<T> type) {
         if (!isSuccess) {
@@ -226,6 +226,7 @@ public class EpidemicDiseaseHspListActivity extends ActivitySupport implements V
             }
             return true;
         } catch (JSONException e) {
+            CommonUtils.showToast(this, "数据获取失败！");
             return false;
         }
     }
