@@ -518,6 +518,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 		                  }
 					
 		                } catch (JSONException e) {
+		                    CommonUtils.showToast(LookPhysicalHspListActivity.this, "医院列表获取失败！");
 		                }
 						 
 						 }else{
