@@ -194,6 +194,7 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 										Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
+							Toast.makeText(MySymptomDocListActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
 						}
 					} else {
 
