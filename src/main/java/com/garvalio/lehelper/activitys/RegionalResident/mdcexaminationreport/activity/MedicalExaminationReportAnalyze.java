@@ -115,7 +115,7 @@ public class MedicalExaminationReportAnalyze extends ActivitySupport implements 
                                 Toast.makeText(MedicalExaminationReportAnalyze.this, obj.getString("err"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
-                            // malformed response is ignored
+                            Toast.makeText(MedicalExaminationReportAnalyze.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(MedicalExaminationReportAnalyze.this, "数据为空！", Toast.LENGTH_LONG).show();
@@ -158,7 +158,7 @@ public class MedicalExaminationReportAnalyze extends ActivitySupport implements 
                                 Toast.makeText(MedicalExaminationReportAnalyze.this, obj.getString("err"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
-                            // malformed response is ignored
+                            Toast.makeText(MedicalExaminationReportAnalyze.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(MedicalExaminationReportAnalyze.this, "数据为空！", Toast.LENGTH_LONG).show();
