@@ -105,7 +105,7 @@ public class MedicalExaminationReportQuery extends ActivitySupport implements Vi
                                 Toast.makeText(MedicalExaminationReportQuery.this, obj.getString("err"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
-                            // malformed response is ignored
+                            Toast.makeText(MedicalExaminationReportQuery.this, "数据解析失败！", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(MedicalExaminationReportQuery.this, "数据为空！", Toast.LENGTH_LONG).show();
