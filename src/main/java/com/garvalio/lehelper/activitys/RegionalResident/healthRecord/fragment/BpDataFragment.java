@@ -70,6 +70,7 @@ public class BpDataFragment extends BaseFragment2 implements
 	 * the views and runs the first query only when this is already true.
 	 */
 	private boolean visibleToUser = false;
+	private int requestGeneration = 0;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
@@ -93,9 +94,15 @@ public class BpDataFragment extends BaseFragment2 implements
 		visibleToUser = isVisibleToUser;
 		View view = getView();
 		// The hint can arrive before the view exists, so views are built only once getView returns
-		// a view. This path reloads the dates from the activity but starts no query.
+		// a view. This path reloads the dates from the activity and, when visible, starts a query.
 		if(view != null){
+			if(isVisibleToUser){
+				phoneSelfList.clear();
+			}
 			initViews(view);
+			if(isVisibleToUser){
+				loadData();
+			}
 		}
 	}
 
@@ -136,11 +143,15 @@ public class BpDataFragment extends BaseFragment2 implements
 		// Results are appended to phoneSelfList, so every caller clears it first to keep only the
 		// current range. The codes "3" and "4" are the same as in BpTrendFragment, so the list and
 		// the chart cover the same records.
+		final int generation = ++requestGeneration;
 		ApiClient.getApiService().query("android",user.getId(),"3",
 				"4",startDateText.getText().toString(),endDateText.getText().toString(), user.getId(),user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse data, String msg) {
+						if (generation != requestGeneration) {
+							return;
+						}
 						// When success is false, nothing on screen changes.
 						if (success) {
 							try {
@@ -240,6 +251,7 @@ public class BpDataFragment extends BaseFragment2 implements
 				((HealthRecordMaintenanceBPActivity) activity).setStartDate((String) msg.obj);
 				// The list must be cleared here because loadData only appends.
 				phoneSelfList.clear();
+				adapter.notifyDataSetChanged();
 				loadData();
 			}
 
@@ -256,6 +268,7 @@ public class BpDataFragment extends BaseFragment2 implements
 				endDateText.setText((String) msg.obj);
 				((HealthRecordMaintenanceBPActivity) activity).setEndDate((String) msg.obj);
 				phoneSelfList.clear();
+				adapter.notifyDataSetChanged();
 				loadData();
 			}
 			break;
