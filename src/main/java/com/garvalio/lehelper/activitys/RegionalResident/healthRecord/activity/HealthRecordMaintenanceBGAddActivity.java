@@ -182,7 +182,7 @@ public class HealthRecordMaintenanceBGAddActivity extends ActivitySupport
      */
     private void submitRecord() {
         // The raw field text is sent, not the parsed doubles, so a value goes out exactly as
-        // typed. If the request is not successful, nothing is shown and the screen stays open.
+        // typed. If the request is not successful, its message is shown and the screen stays open.
         ApiClient.getApiService()
                 .save("android", user.getId(), user.getId(),
                         "5", "6", fastingEditText.getText().toString(), fastingTextEdit.getText().toString(),
@@ -207,6 +207,8 @@ public class HealthRecordMaintenanceBGAddActivity extends ActivitySupport
                                 Toast.makeText(HealthRecordMaintenanceBGAddActivity.this, "保存失败！", Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
                             }
+                        } else {
+                            Toast.makeText(HealthRecordMaintenanceBGAddActivity.this, StringUtil.isEmpty(message) ? "保存失败！" : message, Toast.LENGTH_LONG).show();
                         }
                     }
                 }));
