@@ -205,6 +205,8 @@ public class HealthRecordMaintenanceBGDelActivity extends ActivitySupport
                                 Toast.makeText(HealthRecordMaintenanceBGDelActivity.this, "删除失败！", Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
                             }
+                        } else {
+                            Toast.makeText(HealthRecordMaintenanceBGDelActivity.this, StringUtil.isEmpty(message) ? "删除失败！" : message, Toast.LENGTH_LONG).show();
                         }
                     }
                 }));
