@@ -188,6 +188,8 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
                         Toast.makeText(HealthRecordMaintenanceHeightAndWeightDelActivity.this, "删除失败！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
+                } else {
+                    Toast.makeText(HealthRecordMaintenanceHeightAndWeightDelActivity.this, StringUtil.isEmpty(msg) ? "删除失败！" : msg, Toast.LENGTH_LONG).show();
                 }
             }
         }));
