@@ -194,8 +194,8 @@ public class SugarReportFragment extends BaseFragment2 implements OnItemClickLis
                     }
                     try {
                         JSONObject recordJson = new JSONObject(result.getData().toString());
-                        // A missing "data" object or "sugar" array throws JSONException. The empty
-                        // catch then leaves the list, chart and refresh state unchanged.
+                        // A missing "data" object or "sugar" array throws JSONException. The
+                        // catch then stops the refresh and shows a toast.
                         JSONArray jsonArray = recordJson.getJSONObject("data").getJSONArray("sugar");
                         // Only the string "0" counts as success; a numeric 0 fails equals().
                         if (recordJson != null && "0".equals(recordJson.get("flag"))) {
@@ -239,6 +239,8 @@ public class SugarReportFragment extends BaseFragment2 implements OnItemClickLis
                         }
 
                     } catch (JSONException e) {
+                        listView.stopRefresh();
+                        Toast.makeText(getActivity(), "数据为空！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
