@@ -213,7 +213,7 @@ public class WeightReportFragment extends BaseFragment2 implements OnItemClickLi
                     try {
                         JSONObject recordJson = new JSONObject(result.getData().toString());
                         // A missing "data" object or "weiHei" array throws JSONException. The
-                        // empty catch then leaves the list, chart and refresh state unchanged.
+                        // catch then stops the refresh and shows a toast.
                         JSONArray jsonArray = recordJson.getJSONObject("data").getJSONArray("weiHei");
                         // Only the string "0" counts as success.
                         if (recordJson != null && "0".equals(recordJson.get("flag"))) {
@@ -253,6 +253,8 @@ public class WeightReportFragment extends BaseFragment2 implements OnItemClickLi
                             Toast.makeText(getActivity(), recordJson.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        listView.stopRefresh();
+                        Toast.makeText(getActivity(), "数据为空！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
