@@ -156,7 +156,7 @@ public class HealthAttainmentResultActivity extends ActivitySupport {
                     try {
                         JSONObject jsonObject = new JSONObject(data.getData().toString());
                         // The array is read before flag is checked, so a response without a "data"
-                        // array goes straight to the catch and nothing is shown.
+                        // array goes straight to the catch, which shows a failure toast.
                         JSONArray array = jsonObject.getJSONArray("data");
                         // Matches only the string "0". A numeric 0 takes the error branch.
                         if ("0".equals(jsonObject.get("flag"))) {
@@ -190,10 +190,11 @@ public class HealthAttainmentResultActivity extends ActivitySupport {
                             }
                         } else {
                             // getString throws when "err" is absent, which lands in the catch and
-                            // shows no message.
+                            // its failure toast.
                             Toast.makeText(HealthAttainmentResultActivity.this, jsonObject.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(HealthAttainmentResultActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
