@@ -157,7 +157,7 @@ public class HealthAttainmentRecordResultActivity extends ActivitySupport {
                     try {
                         JSONObject jsonObject = new JSONObject(json.getData().toString());
                         // The array is read before flag is checked, so a response without a "data"
-                        // array goes straight to the catch and nothing is shown.
+                        // array goes straight to the catch, which shows a failure toast.
                         JSONArray array = jsonObject.getJSONArray("data");
                         // Matches only the string "0". A numeric 0 takes the error branch.
                         if ("0".equals(jsonObject.get("flag"))) {
@@ -196,6 +196,7 @@ public class HealthAttainmentRecordResultActivity extends ActivitySupport {
                             }
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(HealthAttainmentRecordResultActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                     }
                 }
             }
