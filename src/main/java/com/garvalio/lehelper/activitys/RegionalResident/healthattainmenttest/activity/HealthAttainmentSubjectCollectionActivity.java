@@ -131,7 +131,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
                             try {
                                 JSONObject gameobj = new JSONObject(response.getData().toString());
                                 // getJSONArray throws JSONException when "data" is missing or is
-                                // not an array. The empty catch then leaves the screen unchanged.
+                                // not an array. The catch then shows a failure toast.
                                 JSONArray dataobj = gameobj.getJSONArray("data");
                                 // The flag matches only the string "0". A numeric 0 in the JSON is
                                 // an Integer, so equals returns false and it goes to the error
@@ -189,6 +189,7 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
                                     }
                                 }
                             } catch (JSONException e) {
+                                Toast.makeText(HealthAttainmentSubjectCollectionActivity.this, "请求失败！", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
