@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
             isShow = true;
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text afterwards.
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setSelection(etPwd.getText().toString().length());
             ivPwdStatus.setImageResource(R.drawable.login_pwd_visible);
         } else {
