@@ -46,6 +46,7 @@ public class ThreadPoolUtil {
             }
 
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
@@ -83,6 +84,7 @@ public class ThreadPoolUtil {
             // in every case.
             return (V) future.get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
