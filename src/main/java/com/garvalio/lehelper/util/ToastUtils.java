@@ -39,10 +39,10 @@ public class ToastUtils {
 	 * @param content
 	 */
 	public static void  showToast(final Context context, CharSequence content, int duration){
-		// Only the first call's context builds the toast. Later calls change just the text and
-		// duration, and the static field keeps that first context.
+		// Only the first call builds the toast, on the application context so the static field
+		// keeps no activity. Later calls change just the text and duration.
 		if (sharedToast == null) {
-			sharedToast = Toast.makeText(context, content, duration);
+			sharedToast = Toast.makeText(context.getApplicationContext(), content, duration);
 		} else {
 			sharedToast.setText(content);
 			sharedToast.setDuration(duration);
@@ -57,7 +57,7 @@ public class ToastUtils {
 	 */
 	public static void showLongToast(final Context context, String content) {
 		if (sharedToast == null) {
-			sharedToast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+			sharedToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);
 		} else {
 			sharedToast.setText(content);
 			sharedToast.setDuration(Toast.LENGTH_LONG);
@@ -73,7 +73,7 @@ public class ToastUtils {
 	public static void showShortToast(final Context context, String content) {
 
 		if (sharedToast == null) {
-			sharedToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+			sharedToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
 		} else {
 			sharedToast.setText(content);
 			sharedToast.setDuration(Toast.LENGTH_SHORT);
@@ -91,7 +91,7 @@ public class ToastUtils {
 		    // The id is resolved through context, so an unknown id throws
 		    // Resources.NotFoundException before anything is shown.
 		    if (sharedToast == null) {
-		        sharedToast = Toast.makeText(context, context.getResources().getString(content), Toast.LENGTH_SHORT);
+		        sharedToast = Toast.makeText(context.getApplicationContext(), context.getResources().getString(content), Toast.LENGTH_SHORT);
 		     } else {
 		    	 sharedToast.setText(context.getResources().getString(content));
 		    	 sharedToast.setDuration(Toast.LENGTH_SHORT);
@@ -113,7 +113,7 @@ public class ToastUtils {
 			@Override
 			public void run() {
 				if (sharedToast == null) {
-					sharedToast = Toast.makeText(context, content,
+					sharedToast = Toast.makeText(context.getApplicationContext(), content,
 							Toast.LENGTH_SHORT);
 				} else {
 					sharedToast.setText(content);
@@ -161,14 +161,14 @@ public class ToastUtils {
 			@Override
 			public void run() {
 				if (successToast == null) {
-					successToast = Toast.makeText(context, content,
+					successToast = Toast.makeText(context.getApplicationContext(), content,
 							Toast.LENGTH_SHORT);
 					// Gravity and the icon are set only when the toast is first made. Later calls
 					// reuse that view and change only the text and duration.
 					successToast.setGravity(Gravity.CENTER, 0, 0);
 					LinearLayout linearLayout = (LinearLayout) successToast
 							.getView();
-					ImageView imageView = new ImageView(context);
+					ImageView imageView = new ImageView(context.getApplicationContext());
 					imageView.setImageResource(R.drawable.toasttip_success);
 					// Index 0 places the icon before the text. The cast assumes the toast's
 					// default view is a LinearLayout.
@@ -187,12 +187,12 @@ public class ToastUtils {
 			@Override
 			public void run() {
 				if (failToast == null) {
-					failToast = Toast.makeText(context, content,
+					failToast = Toast.makeText(context.getApplicationContext(), content,
 							Toast.LENGTH_SHORT);
 					failToast.setGravity(Gravity.CENTER, 0, 0);
 					LinearLayout linearLayout = (LinearLayout) failToast
 							.getView();
-					ImageView imageView = new ImageView(context);
+					ImageView imageView = new ImageView(context.getApplicationContext());
 					imageView.setImageResource(R.drawable.toasttip_fail);
 					linearLayout.addView(imageView, 0);
 				} else {
