@@ -68,10 +68,26 @@ public class FileUtils2 {
 	 */
 	public static List<String> readTextLines(String path, String encoding) {
 		List<String> data = null;
+		FileInputStream fis = null;
 		try {
-			data = readStreamToLines(new FileInputStream(new File(path)), true);
+			fis = new FileInputStream(new File(path));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(fis, encoding == null ? "UTF-8" : encoding));
+			List<String> lines = new ArrayList<String>();
+			String line;
+			while ((line = reader.readLine()) != null) {
+				lines.add(line);
+			}
+			data = lines;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return data;
 	}
