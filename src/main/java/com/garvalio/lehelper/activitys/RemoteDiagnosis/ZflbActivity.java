@@ -97,16 +97,18 @@ public class ZflbActivity extends BaseActivity implements AdapterView.OnItemClic
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
         if (response.getData() != null ) {
-            // Records are appended and the adapter is rebuilt over the whole list. onRefresh and
-            // onLoadMore clear it first so rows don't repeat.
+            // Records are appended and the adapter is rebuilt over the whole list. The first page
+            // replaces the rows shown before.
+            if (pageNumber == 1) {
+                records.clear();
+            }
             records.addAll(( Collection<? extends ZflbBean>) response.getData());
             adapter = new ZflbAdapter(this, records);
             lv.setAdapter(adapter);
             lv.setOnItemClickListener(this);
         }
-        // The empty view follows this response alone. A page with no records hides the list even
-        // if rows were shown before.
-        if (response.getData() == null || ((List<ZflbBean>) response.getData()).size() == 0) {
+        // The empty view follows the rows listed so far, so an empty next page keeps them shown.
+        if (records.isEmpty()) {
             lv.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
         } else {
@@ -130,14 +132,12 @@ public class ZflbActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void onLoadMore() {
-        records.clear();
         pageNumber += 1;
         loadData();
     }
 
     @Override
     public void onRefresh() {
-        records.clear();
         pageNumber = 1;
         loadData();
     }
