@@ -133,7 +133,7 @@ public class BindResidentHealthCardActivity extends BaseActivity {
                 closeLodingDialog();
                 if (!isAlive()) return;
                 if (success) {
-                    if (response.getData().size() != 0) {
+                    if (response.getData() != null && response.getData().size() != 0) {
                         List<InfoBean> infoBeen = response.getData();
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("infoBean", infoBeen.get(0));
