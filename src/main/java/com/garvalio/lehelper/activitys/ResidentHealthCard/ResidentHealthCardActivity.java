@@ -130,7 +130,7 @@ public class ResidentHealthCardActivity extends BaseActivity {
                 if (success) {
                     // An empty list does nothing and shows no message. Only the first entry is
                     // opened.
-                    if (response.getData().size() != 0) {
+                    if (response.getData() != null && response.getData().size() != 0) {
                         List<InfoBean> list = response.getData();
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("infoBean", list.get(0));
