@@ -178,8 +178,10 @@ public class ResidentHealthCardActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
-                user.setCITYCODE(user.getCITYCODE());
-                UserManager.getInstance().saveUser(this, user);
+                if (user != null) {
+                    user.setCITYCODE(user.getCITYCODE());
+                    UserManager.getInstance().saveUser(this, user);
+                }
                 finish();
                 break;
             case R.id.iv_right:
