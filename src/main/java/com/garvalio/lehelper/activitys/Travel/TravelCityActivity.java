@@ -180,6 +180,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                 travelList.clear();
                 recyclerView.removeAllViews();
                 travelAdapter.notifyDataSetChanged();
+                page = 1;
                 if (cityCode != null) {
                     loadTravelList(1, cityCode, offset, popularityFlag, ticketFlag, keyword);
                 }
@@ -212,6 +213,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                 travelList.clear();
                 recyclerView.removeAllViews();
                 travelAdapter.notifyDataSetChanged();
+                page = 1;
                 if (cityCode != null) {
                     loadTravelList(1, cityCode, offset, popularityFlag, ticketFlag, keyword);
                 }
@@ -242,6 +244,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
                 travelList.clear();
                 recyclerView.removeAllViews();
                 travelAdapter.notifyDataSetChanged();
+                page = 1;
                 if (cityCode != null) {
                     loadTravelList(1, cityCode, offset, popularityFlag, ticketFlag, keyword);
                 }
