@@ -71,7 +71,7 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
     private int status = 3;
     private int cardState =2;//券的状态 1:待使用 2:已使用
     /**
-     * The latest request, kept so onDestroy can cancel it.
+     * The latest request, kept so it can be cancelled.
      */
     private Call<BaseResponse<List<CardBean>>> loadCall;
 
@@ -118,13 +118,15 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
         // Stops both spinners as soon as the request is sent, not when it returns.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
-        loadCall = ApiClient.getApiService().getOrders(user.getCELLPHONENUMBER(),user.getTOKEN(),cardState,user.getCUSTOMERID(),status,page,pageSize,true);
+        final Call<BaseResponse<List<CardBean>>> call = ApiClient.getApiService().getOrders(user.getCELLPHONENUMBER(),user.getTOKEN(),cardState,user.getCUSTOMERID(),status,page,pageSize,true);
+        loadCall = call;
         loadCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<CardBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<CardBean>> response, String message) {
 
-                // Results that arrive once the fragment is no longer alive are ignored.
-                if (isAlive()) {
+                // Results that arrive once the fragment is no longer alive are ignored, and so is
+                // the failure a cancelled request still reports.
+                if (isAlive() && !call.isCanceled()) {
                     if (success && response.getData() != null) {
                         // Appends, so a new page follows the earlier ones; callers clear cards
                         // before starting over.
@@ -158,7 +160,9 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
 
     @Override
     public void onRefresh() {
+        cancelRequest();
         cards.clear();
+        adapter.notifyDataSetChanged();
         // Clears and resets to page 1 so fresh results are not appended to the old ones.
         page = 1;
         if (user != null) {
@@ -171,7 +175,9 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
         super.onResume();
         // Each return to the fragment reloads, clearing first so the same rows are not added
         // twice.
+        cancelRequest();
         cards.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         if (user != null) {
             loadData();
