@@ -108,7 +108,7 @@ public class TravelCityRecyclerAdapter extends RecyclerView.Adapter{
         Glide.with(MyApplication.applicationContext).load(bean.SmallPic).error(R.drawable.travel_error).into(holder.picView);
         holder.nameView.setText(bean.NAME);
         holder.oldPriceView.setText("原价:" + bean.OldPriceMax + "元");
-        holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldPriceView.setPaintFlags(holder.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Joining the float with an empty string gives its Java string form, e.g. 12 shows as
         // "12.0" and 12.5 as "12.5".
         holder.nowPriceView.setText(bean.PriceMin + "");
@@ -120,6 +120,7 @@ public class TravelCityRecyclerAdapter extends RecyclerView.Adapter{
         // any other size hides both.
         if (bean.TargetList.size() == 1) {
             holder.vipView.setText(bean.TargetList.get(0));
+            holder.vipView.setVisibility(View.VISIBLE);
             holder.levelView.setVisibility(View.INVISIBLE);
         } else if (bean.TargetList.size() == 2) {
             holder.vipView.setText(bean.TargetList.get(0));
