@@ -88,9 +88,9 @@ public class TravelListAdapter extends RecyclerView.Adapter {
                 .into(holder.picView);
         holder.nameView.setText(travel.NAME);
         holder.priceOldView.setText("原价:" + travel.OldPriceMin);
-        // setFlags replaces the paint's whole flag set rather than adding to it. The paint belongs
-        // to the view, so the strike stays on recycled rows.
-        holder.priceOldView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags. The paint belongs to the view, so
+        // the strike stays on recycled rows.
+        holder.priceOldView.setPaintFlags(holder.priceOldView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.priceNowView.setText("" + travel.PriceMin);
         // Overwritten on every bind, so it holds the ID of the row bound last, not of any clicked
         // row.
