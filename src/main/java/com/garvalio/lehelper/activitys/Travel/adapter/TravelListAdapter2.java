@@ -77,7 +77,7 @@ public class TravelListAdapter2 extends BaseAdapter{
         // This list shows PriceMax as the original price, while the recycler adapter uses
         // OldPriceMax.
         viewHolder.priceView.setText("原价:" + travels.get(position).PriceMax + "元");
-        viewHolder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.priceView.setPaintFlags(viewHolder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.nowPriceView.setText(travels.get(position).PriceMin + "");
         // Holds the ID of the row drawn most recently, which depends on scroll order.
         lastBeanId = travels.get(position).ID;
