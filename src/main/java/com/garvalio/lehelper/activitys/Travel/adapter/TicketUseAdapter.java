@@ -38,6 +38,14 @@ public class TicketUseAdapter extends BaseAdapter {
         this.title = title;
     }
 
+    /**
+     * The picture and title shared by every row, known only once the order has loaded.
+     */
+    public void setPicAndTitle(String picUrl, String title) {
+        this.picUrl = picUrl;
+        this.title = title;
+    }
+
     @Override
     public int getCount() {
         return tickets.size();

@@ -104,8 +104,7 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
         ticketCardNo.setOrderNo(orderNo);
         user = UserManager.getInstance().getUser(getActivity());
 
-        // imgUrl and goodsName are still null here; assigning those fields later in onResult does
-        // not change what this adapter was given.
+        // imgUrl and goodsName are still null here; onResult hands them to the adapter once loaded.
         adapter=new TicketUseAdapter(getActivity(),couponList,imgUrl,goodsName);
         lvCard.setAdapter(adapter);
         // The adapter holds couponList itself, so later changes to the list show up after
@@ -196,6 +195,7 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
                           couponList.addAll(orderDetail.getTRIPGOODSCOUPONCODES());
                           imgUrl=orderDetail.getIMGURL();
                           goodsName=orderDetail.getGOODSNAME();
+                          adapter.setPicAndTitle(imgUrl,goodsName);
                           adapter.notifyDataSetChanged();
                         } else {
                             showMessage(errorMes);
