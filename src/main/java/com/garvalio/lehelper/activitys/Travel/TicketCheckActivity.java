@@ -236,6 +236,12 @@ public class TicketCheckActivity extends BaseActivity implements CheckableTicket
                     // Both lists are emptied on every response, before success is checked.
                     coupons.clear();
                     usedCoupons.clear();
+                    if (ticketAdapter != null) {
+                        ticketAdapter.notifyDataSetChanged();
+                    }
+                    if (usedTicketAdapter != null) {
+                        usedTicketAdapter.notifyDataSetChanged();
+                    }
                     if (success) {
                         orderDetail = response.getData();
                         // The toast only shows for a successful response that has no data; a
