@@ -87,7 +87,7 @@ public class TransactionRecordFragment extends BaseFragment2 {
                     return;
                 }
                 if (isSuc){
-                    if (baseResponse != null){
+                    if (baseResponse != null && baseResponse.getData() != null){
                         recordList=baseResponse.getData();
                         // Appending keeps earlier pages visible. Refetching a page would show its
                         // records twice.
