@@ -329,6 +329,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
             historyItem.setLatLng(toLatLng.latitude + "," + toLatLng.longitude);
             historyItems.add(historyItem);
             RouteHistoryStore.getInstance().saveHistory(this, historyItems);
+            updateHistoryView();
         }
     }
 
@@ -374,6 +375,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
         historyItem.setTerminalStation(lineItem.getBusLineItem().getTerminalStation());
         historyItems.add(historyItem);
         RouteHistoryStore.getInstance().saveHistory(this, historyItems);
+        updateHistoryView();
     }
 
     private void openLineDetail(TrafficSearchBaseBean baseItem) {
@@ -551,7 +553,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
     }
 
     private void searchPois() {
-        poiQuery = new PoiSearch.Query(searchKeyword, "", poiCity);
+        poiQuery = new PoiSearch.Query(searchKeyword, "", cityCode);
         poiQuery.setPageSize(10);
         poiQuery.setPageNum(0);
         // Limits POI results to the city given in the query.
