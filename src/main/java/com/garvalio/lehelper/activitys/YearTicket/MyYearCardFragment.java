@@ -82,8 +82,9 @@ public class MyYearCardFragment extends BaseFragment {
             if (isSuccess) {
                 List<TicketBean> ts = entity.getData();
                 if (ts != null) {
-                    // Appended, not replaced. A second getData call without clearing mlists
-                    // duplicates the rows.
+                    // Results replace the previous contents of the list, so calling getData again
+                    // does not show the items twice.
+                    mlists.clear();
                     mlists.addAll(ts);
                     adapter.notifyDataSetChanged();
                 }
