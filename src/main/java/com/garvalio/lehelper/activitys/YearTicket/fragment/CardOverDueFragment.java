@@ -127,6 +127,7 @@ public class CardOverDueFragment extends BaseFragment2 {
 
     //请求网络
     private void loadTickets() {
+        cancelRequest();
         request = ApiClient.getApiService().getOverTimeCardPacketList(
                 user.getCELLPHONENUMBER(), user.getTOKEN(),
                 user.getIDCARDNUMBER(), user.getCITYCODE()
