@@ -465,6 +465,9 @@ public class CardPackageActivity extends BaseActivity {
                     // Travel ticket cap. With no health cards and no bus products, up to 3 are
                     // shown. With exactly one of the two present, up to 2. With both present, 1.
                     // For example, 5 travel tickets plus 1 health card and no products gives 2.
+                    myTicketLv.setVisibility(View.VISIBLE);
+                    myTicketLv2.setVisibility(View.VISIBLE);
+                    myTicketLv3.setVisibility(View.VISIBLE);
                     if (healthCards.size() == 0) {
                         myTicketLv.setVisibility(View.GONE);
                         if (customerProducts.size() == 0) {
