@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
@@ -111,6 +112,47 @@ public class MedicalRecordsTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, grid.getAdapter().getCount());   // the picture and the add tile
         assertNotNull(((ImageItem) grid.getAdapter().getItem(0)).getBitmap());
+    }
+
+    /** takes one picture with the camera for the section of grid, through its add tile (the last tile) */
+    private static void takePicture(MedicalRecordUploadPhotoActivity1 activity, GridView grid) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // a new file name per picture
+        int addTile = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getChildAt(addTile), addTile, addTile);
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera));
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void everyPictureOfASectionIsUploaded() throws Exception {
+        server.store().insert(ResidentARoutes.FOLDERS, row("userId", user.getId(), "id", "F1", "type", "0",
+                "hospital", "市中医院", "dept", "普外科", "diagnoseName", "阑尾炎", "clinicDate", "2026-10-01"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SelfMedicalFolder folder = new SelfMedicalFolder();
+        folder.setId("F1");
+        ActivityController<MedicalRecordUploadPhotoActivity1> screen = Robolectric.buildActivity(MedicalRecordUploadPhotoActivity1.class,
+                new Intent().putExtra("smf", folder)).setup();
+        MedicalRecordUploadPhotoActivity1 activity = screen.get();
+        try {
+            GridView grid = grid(activity.findViewById(R.id.addPhotoLayout));   // the 检查报告 section
+            shadowOf(Looper.getMainLooper()).idle();
+            takePicture(activity, grid);
+            takePicture(activity, grid);
+            assertEquals(3, grid.getAdapter().getCount());   // two pictures and the add tile
+
+            click(activity, R.id.updatePhotoBtn);
+            waitUntil("both pictures saved", () -> server.store().findAll(ResidentARoutes.FOLDER_DOCS, "folderId", "F1").size() == 2);
+            assertEquals("EMRB06", server.store().findAll(ResidentARoutes.FOLDER_DOCS, "folderId", "F1").get(1).get("codevalue"));
+        } finally {
+            screen.destroy();   // the screen closes after the upload; this empties the shared picture groups
+        }
     }
 
     private static GridView grid(View v) {
