@@ -19,6 +19,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.AddMedicalRecordActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordUploadPhotoActivity1;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordsAllActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordsSmfDeleteActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.bean.SelfMedicalFolder;
 import com.garvalio.lehelper.activitys.updatephoto.bean.ImageItem;
 import com.garvalio.lehelper.Tap;
@@ -153,6 +154,15 @@ public class MedicalRecordsTest {
         } finally {
             screen.destroy();   // the screen closes after the upload; this empties the shared picture groups
         }
+    }
+
+    @Test
+    public void deletingWithoutOwnRecordsAsksToPickOne() {
+        MedicalRecordsSmfDeleteActivity activity = Robolectric.buildActivity(MedicalRecordsSmfDeleteActivity.class).setup().get();
+        waitUntil("no own records", () -> "没有自建病历".equals(lastToast()));
+
+        click(activity, R.id.tv_right);
+        assertEquals("请选择需要删除的数据", lastToast());
     }
 
     private static GridView grid(View v) {
