@@ -198,6 +198,21 @@ public class MedicalRecordsTest {
     }
 
     @Test
+    public void anInpatientRecordIsSavedWithItsAdmissionAsTheVisitDate() {
+        AddMedicalRecordActivity activity = form();
+        ((TextView) activity.findViewById(R.id.selectOutpOrHospTv)).setText("住院");
+        ((DateSelectionComponent) activity.findViewById(R.id.IHDateEdit)).setValue("2026-12-01");
+        ((DateSelectionComponent) activity.findViewById(R.id.ODateEdit)).setValue("2026-12-09");
+
+        click(activity, R.id.finishBtn);
+        waitUntil("record saved", () -> !server.store().table(ResidentARoutes.FOLDERS).isEmpty());
+        Map<String, Object> saved = server.store().table(ResidentARoutes.FOLDERS).get(0);
+        assertEquals("1", saved.get("type"));
+        assertEquals("2026-12-01", saved.get("clinicDate"));
+        assertEquals("2026-12-09", saved.get("outDate"));
+    }
+
+    @Test
     public void anInpatientRecordNeedsAdmissionBeforeDischarge() {
         AddMedicalRecordActivity activity = form();
         ((TextView) activity.findViewById(R.id.selectOutpOrHospTv)).setText("住院");
