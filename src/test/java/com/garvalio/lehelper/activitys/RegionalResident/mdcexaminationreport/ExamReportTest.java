@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +30,7 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Exam reports: the resident's reports and their PDF, and choosing an exam item to analyze. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +85,15 @@ public class ExamReportTest {
         started(analyze, MdcExamtionChoiceAnalyzeReport.class);
         assertEquals("WBC", MedicalExaminationReportAnalyze.itemCode);
         assertEquals("白细胞", MedicalExaminationReportAnalyze.itemName);
+    }
+
+    @Test
+    public void theLoadingDialogGoesOnceTheDepartmentsArrive() {
+        server.store().insert(ResidentARoutes.PE_ITEMS, row("secId", user.getId(), "peId", "PE1", "peDeptCode", "PD2",
+                "peItemCode", "WBC", "peItemName", "白细胞", "peResult", "6.1", "physicalExamDate", "2026-06-01"));
+        MedicalExaminationReportAnalyze analyze = Robolectric.buildActivity(MedicalExaminationReportAnalyze.class).setup().get();
+        ListView depts = (ListView) analyze.findViewById(R.id.analyzelistview);
+        waitUntil("departments", () -> count(depts) == 1);
+        assertFalse("the loading dialog still covers the screen", ShadowDialog.getLatestDialog().isShowing());
     }
 }
