@@ -6,6 +6,8 @@ import android.widget.ListView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MdcExamtionChoiceAnalyzeReport;
+import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MdcExamtionContrastActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.adapter.ChoiceAnalyzeAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReport;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReportAnalyze;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReportQuery;
@@ -13,6 +15,8 @@ import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.stub.StubServer;
 import com.garvalio.stub.routes.ResidentARoutes;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
@@ -95,5 +100,39 @@ public class ExamReportTest {
         ListView depts = (ListView) analyze.findViewById(R.id.analyzelistview);
         waitUntil("departments", () -> count(depts) == 1);
         assertFalse("the loading dialog still covers the screen", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theTrendOfTwoReportsChartsTheValuesAsMeasured() {
+        ChoiceAnalyzeAdapter.selectedBeans.clear();
+        server.store().insert(ResidentARoutes.REPORTS, row("secId", user.getId(), "hspName", "市第一人民医院", "peId", "PE1",
+                "peVisitId", "1", "physicalExamDate", "2026-06-01"));
+        server.store().insert(ResidentARoutes.REPORTS, row("secId", user.getId(), "hspName", "市第一人民医院", "peId", "PE2",
+                "peVisitId", "1", "physicalExamDate", "2026-07-01"));
+        server.store().insert(ResidentARoutes.PE_ITEMS, row("secId", user.getId(), "peId", "PE1", "peDeptCode", "PD2",
+                "peItemCode", "WBC", "peItemName", "白细胞", "peResult", "6.1", "physicalExamDate", "2026-06-01"));
+        server.store().insert(ResidentARoutes.PE_ITEMS, row("secId", user.getId(), "peId", "PE2", "peDeptCode", "PD2",
+                "peItemCode", "WBC", "peItemName", "白细胞", "peResult", "7", "physicalExamDate", "2026-07-01"));
+        MedicalExaminationReportAnalyze analyze = Robolectric.buildActivity(MedicalExaminationReportAnalyze.class).setup().get();
+        ListView items = (ListView) analyze.findViewById(R.id.analyzechildlistview);
+        waitUntil("items", () -> count(items) == 1);
+        RhaTestSupport.tapRow(items, 0, R.id.analyzechild_item_rl);
+        Intent toChoice = started(analyze, MdcExamtionChoiceAnalyzeReport.class);
+
+        MdcExamtionChoiceAnalyzeReport choice = Robolectric.buildActivity(MdcExamtionChoiceAnalyzeReport.class, toChoice).setup().get();
+        ListView reports = (ListView) choice.findViewById(R.id.choiceanalyze_listview);
+        waitUntil("reports", () -> count(reports) == 2);
+        RhaTestSupport.tapRow(reports, 0, R.id.choiceanalyze_item_img);
+        RhaTestSupport.tapRow(reports, 1, R.id.choiceanalyze_item_img);
+        click(choice, R.id.commitBt);
+        Intent toContrast = started(choice, MdcExamtionContrastActivity.class);
+
+        MdcExamtionContrastActivity contrast = Robolectric.buildActivity(MdcExamtionContrastActivity.class, toContrast).setup().get();
+        LineChart chart = (LineChart) contrast.findViewById(R.id.lineChart);
+        waitUntil("the trend chart", () -> chart.getData() != null);
+        List<Entry> values = chart.getData().getDataSets().get(0).getYVals();
+        assertEquals(2, values.size());
+        assertEquals(6.1f, values.get(0).getVal(), 0.001f);
+        assertEquals(7f, values.get(1).getVal(), 0.001f);
     }
 }
