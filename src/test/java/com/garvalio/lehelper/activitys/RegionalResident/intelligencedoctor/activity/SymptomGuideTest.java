@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.acti
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.util.Calendar;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.lastToast;
+import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.rowText;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.started;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -90,5 +92,27 @@ public class SymptomGuideTest {
         assertEquals("35", MySymptomActivity.ageFromIdNo("410802199001011232", day));
         assertEquals("", MySymptomActivity.ageFromIdNo("41080219900101", day));
         assertEquals("", MySymptomActivity.ageFromIdNo(null, day));
+    }
+
+    @Test
+    public void aSymptomFoundBySearchCanBeAddedAfterAnotherOneWas() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySymptomActivity.class);
+        intent.putExtra("id", "B1");
+        MySymptomActivity symptoms = Robolectric.buildActivity(MySymptomActivity.class, intent).setup().get();
+        waitUntil("symptom groups", () -> count(symptoms.commonListView) == 2);
+        EditText search = (EditText) symptoms.findViewById(R.id.symptom_search_edit);
+        ListView found = (ListView) symptoms.findViewById(R.id.symptom_search_list);
+
+        search.setText("头痛");
+        waitUntil("hits for 头痛", () -> found.getVisibility() == View.VISIBLE && count(found) == 1);
+        RhaTestSupport.tapRow(found, 0, R.id.add_img);
+        assertEquals(1, MySymptomActivity.selectedSymptoms.size());
+
+        search.setText("眼花");
+        waitUntil("hits for 眼花", () -> count(found) == 1 && "眼花".equals(rowText(found, 0, R.id.searchsymptom_txt)));
+        RhaTestSupport.tapRow(found, 0, R.id.add_img);
+        assertEquals(2, MySymptomActivity.selectedSymptoms.size());
+        assertEquals("眼花", MySymptomActivity.selectedSymptoms.get(1).getSymptom());
+        assertEquals(2, symptoms.symptomFlowLayout.getChildCount());
     }
 }
