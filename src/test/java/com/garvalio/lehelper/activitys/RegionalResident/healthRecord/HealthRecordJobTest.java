@@ -18,6 +18,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.He
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceHeightAndWeightDelActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.HealthRecordBigAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBigBean;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.stub.routes.ResidentBRoutes;
@@ -94,6 +95,48 @@ public class HealthRecordJobTest {
         RhbTestSupport.waitUntil("deleted", del::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
         assertTrue(storedRecords().isEmpty());
+    }
+
+    @Test
+    public void heightWeight_deleteAfterScrollingRemovesTheTickedRecord() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>();
+            row.put("userId", user.getId());
+            row.put("type1", "1");
+            row.put("type2", "2");
+            row.put("p1", String.valueOf(160 + i));
+            row.put("p2", "60");
+            row.put("date", today + String.format(" 08:%02d:00", i));
+            RhbTestSupport.server().store().insert(ResidentBRoutes.RECORDS, row);
+        }
+        Intent delIntent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordMaintenanceHeightAndWeightDelActivity.class)
+                .putExtra("startDate", today).putExtra("endDate", today);
+        HealthRecordMaintenanceHeightAndWeightDelActivity del =
+                Robolectric.buildActivity(HealthRecordMaintenanceHeightAndWeightDelActivity.class, delIntent).setup().get();
+        ListView delList = del.findViewById(R.id.listView);
+        RhbTestSupport.waitUntil("delete list", () -> {
+            delList.measure(0, 0);
+            delList.layout(0, 0, 480, 200);
+            return delList.getAdapter().getCount() == 12 && delList.getChildCount() > 0;
+        });
+        // the first row is ticked, then the list is scrolled to its end, so its row view shows a later record
+        String ticked = ((PhoneSelf) delList.getAdapter().getItem(0)).getDate();
+        delList.performItemClick(delList.getChildAt(0), 0, 0);
+        delList.setSelection(11);
+        delList.measure(0, 0);
+        delList.layout(0, 0, 480, 200);
+        assertTrue(delList.getFirstVisiblePosition() > 0);
+
+        Tap.tap(del, R.id.save);
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Tap.tap(confirm.getContentView().findViewById(R.id.sure));
+        RhbTestSupport.waitUntil("deleted", del::isFinishing);
+        List<Map<String, Object>> left = storedRecords();
+        assertEquals(11, left.size());
+        for (Map<String, Object> r : left) {
+            assertTrue("the ticked record is still stored", !ticked.equals(r.get("date")));
+        }
     }
 
     @Test
