@@ -1,6 +1,8 @@
 package com.garvalio.lehelper.activitys.RegionalResident.healthRecord;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.He
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.HealthRecordBigAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBigBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.fragment.HeightWeightTrendFragment;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.stub.routes.ResidentBRoutes;
@@ -29,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -137,6 +142,59 @@ public class HealthRecordJobTest {
         for (Map<String, Object> r : left) {
             assertTrue("the ticked record is still stored", !ticked.equals(r.get("date")));
         }
+    }
+
+    /** lets the pager's slide run to its end (nothing draws here, so the slide is stepped by hand) */
+    private static void slide(android.support.v4.view.ViewPager pager) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void heightWeight_listFollowsRangeChosenOnTrendTab() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar fiveDaysAgo = Calendar.getInstance();
+        fiveDaysAgo.add(Calendar.DAY_OF_MONTH, -5);
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("userId", user.getId());
+        row.put("type1", "1");
+        row.put("type2", "2");
+        row.put("p1", "168");
+        row.put("p2", "61");
+        row.put("date", day.format(fiveDaysAgo.getTime()) + " 08:00:00");
+        RhbTestSupport.server().store().insert(ResidentBRoutes.RECORDS, row);
+
+        HealthRecordMaintenanceHeightAndWeightActivity screen =
+                Robolectric.setupActivity(HealthRecordMaintenanceHeightAndWeightActivity.class);
+        ListView list = screen.findViewById(R.id.listView);
+        // the default range (yesterday to today) holds no record
+        RhbTestSupport.waitUntil("first query", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, list.getAdapter().getCount());
+
+        // on the trend tab the start date is moved back a week
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.fragmentLayoutViewPager);
+        Tap.tap(screen, R.id.tendTextView);
+        slide(pager);
+        HeightWeightTrendFragment trend = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HeightWeightTrendFragment) {
+                trend = (HeightWeightTrendFragment) f;
+            }
+        }
+        Tap.tap(trend.getView().findViewById(R.id.startDateLayout));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+        picker.updateDate(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH), weekAgo.get(Calendar.DAY_OF_MONTH));
+        Tap.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(day.format(weekAgo.getTime()), screen.getStartDate());
+
+        // back on the list tab the record of five days ago is listed
+        Tap.tap(screen, R.id.dataListTextView);
+        slide(pager);
+        ListView shown = screen.findViewById(R.id.listView);
+        RhbTestSupport.waitUntil("listed", () -> shown.getAdapter() != null && shown.getAdapter().getCount() == 1);
     }
 
     @Test
