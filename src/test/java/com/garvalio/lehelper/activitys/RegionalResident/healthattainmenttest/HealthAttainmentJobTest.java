@@ -149,6 +149,36 @@ public class HealthAttainmentJobTest {
     }
 
     @Test
+    public void resultTappedTwiceQuickly_answersSavedOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthAttainmentAnswerSubjectActivity.class)
+                .putExtra("typeid", "t1").putExtra("typename", "健康素养基本知识");
+        HealthAttainmentAnswerSubjectActivity answer =
+                Robolectric.buildActivity(HealthAttainmentAnswerSubjectActivity.class, intent).setup().get();
+        TextView number = answer.findViewById(R.id.subject_num);
+        RhbTestSupport.waitUntil("first question", () -> number.getText().toString().startsWith("第1题"));
+        chooseOption(answer, 0);
+        pressAnswerButton(answer);
+        chooseOption(answer, 0);
+        chooseOption(answer, 2);
+        pressAnswerButton(answer);
+        pressAnswerButton(answer);
+        chooseOption(answer, 1);
+        Button submit = answer.findViewById(R.id.ansersubject_btn);
+        assertEquals("查看测评结果", submit.getText().toString());
+        pressAnswerButton(answer);
+        // a second tap right after the first, before the reply is in, lands only on a button that takes taps
+        if (submit.isEnabled() && !answer.isFinishing()) {
+            pressAnswerButton(answer);
+        }
+        RhbTestSupport.waitUntil("answers sent", answer::isFinishing);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<Map<String, Object>> stored = RhbTestSupport.server().store().findAll(ResidentBRoutes.ANSWERS, "userId", user.getId());
+        assertEquals(1, stored.size());
+        assertEquals("3", stored.get(0).get("correctNum"));
+    }
+
+    @Test
     public void multipleChoice_submitWithoutAnswerRefused() throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HealthAttainmentAnswerSubjectActivity.class)
                 .putExtra("typeid", "t1").putExtra("typename", "健康素养基本知识");
