@@ -16,6 +16,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.act
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentResultActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentSubjectCollectionActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.activity.HealthAttainmentTestListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.healthattainmenttest.bean.SubjectCollectionBean;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.stub.routes.ResidentBRoutes;
 
@@ -176,6 +177,43 @@ public class HealthAttainmentJobTest {
         List<Map<String, Object>> stored = RhbTestSupport.server().store().findAll(ResidentBRoutes.ANSWERS, "userId", user.getId());
         assertEquals(1, stored.size());
         assertEquals("3", stored.get(0).get("correctNum"));
+    }
+
+    @Test
+    public void deletingOneCollectedQuestion_othersStayListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthAttainmentAnswerSubjectActivity.class)
+                .putExtra("typeid", "t1").putExtra("typename", "健康素养基本知识");
+        HealthAttainmentAnswerSubjectActivity answer =
+                Robolectric.buildActivity(HealthAttainmentAnswerSubjectActivity.class, intent).setup().get();
+        TextView number = answer.findViewById(R.id.subject_num);
+        TextView collect = answer.findViewById(R.id.collection_tv);
+        RhbTestSupport.waitUntil("first question", () -> number.getText().toString().startsWith("第1题"));
+        Tap.tap(answer, R.id.collection_ll);
+        RhbTestSupport.waitUntil("first collected", () -> "已收藏".equals(collect.getText().toString()));
+        chooseOption(answer, 0);
+        pressAnswerButton(answer);
+        assertTrue(number.getText().toString().startsWith("第2题"));
+        Tap.tap(answer, R.id.collection_ll);
+        RhbTestSupport.waitUntil("second collected", () -> "已收藏".equals(collect.getText().toString()));
+
+        org.robolectric.android.controller.ActivityController<HealthAttainmentSubjectCollectionActivity> controller =
+                Robolectric.buildActivity(HealthAttainmentSubjectCollectionActivity.class).setup();
+        try {
+            HealthAttainmentSubjectCollectionActivity collections = controller.get();
+            ListView collected = collections.findViewById(R.id.subjectcollection_listview);
+            RhbTestSupport.waitUntil("collection", () -> collected.getAdapter() != null && collected.getAdapter().getCount() == 2);
+            com.garvalio.lehelper.HomeTestSupport.swipeLeft(collections, collected.getChildAt(0));
+            RhbTestSupport.tapInRow(collected, 0, R.id.lv_tv_dele);
+            RhbTestSupport.waitUntil("deleted", () -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+            List<Map<String, Object>> left = RhbTestSupport.server().store().findAll(ResidentBRoutes.COLLECTS, "userId", user.getId());
+            assertEquals(1, left.size());
+            assertEquals("q2", left.get(0).get("questionId"));
+            assertEquals(1, collected.getAdapter().getCount());
+            assertEquals("q2", ((SubjectCollectionBean) collected.getAdapter().getItem(0)).questionId);
+            assertEquals("1题", ((TextView) collections.findViewById(R.id.subject_nums)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
