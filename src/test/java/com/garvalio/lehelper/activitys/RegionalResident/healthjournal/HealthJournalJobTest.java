@@ -167,6 +167,27 @@ public class HealthJournalJobTest {
     }
 
     @Test
+    public void journalWithHeightAndWeight_opensWhereDecimalsUseAComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            HealthJournalBean bean = new HealthJournalBean();
+            bean.journal = new HealthJournalBean.Journal();
+            bean.journal.id = "j1";
+            bean.journal.content = "称体重";
+            bean.journal.type = "0";
+            bean.weiHei = new HealthJournalBean.WeiHei();
+            bean.weiHei.height = "170";
+            bean.weiHei.weight = "65";
+            Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), HealthJournalDetailActivity.class).putExtra("bean", bean);
+            HealthJournalDetailActivity detail = Robolectric.buildActivity(HealthJournalDetailActivity.class, toDetail).setup().get();
+            assertEquals("22,49", ((TextView) detail.findViewById(R.id.bmi_tv)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void emptyContentRefused() throws Exception {
         AddHealthJournalActivity add = Robolectric.setupActivity(AddHealthJournalActivity.class);
         Tap.tap(add, R.id.tv_right);
