@@ -92,6 +92,21 @@ public class MineTest {
     }
 
     @Test
+    public void aCancelledNicknameIsNotSentWithTheNextChange() throws Exception {
+        SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class, fromMineTab(R.id.ll_self)).setup().get();
+        click(screen, R.id.ll_nick);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.nick_et)).setText("不要的昵称");
+        Tap.tap(dialog.findViewById(R.id.cancel));
+        click(screen, R.id.ll_sex);
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_girl));
+        waitUntil(() -> "0".equals(server.store().find("user", "CELLPHONENUMBER", PHONE).get("GENDER")));
+        assertEquals("小王", server.store().find("user", "CELLPHONENUMBER", PHONE).get("NICKNAME"));
+        waitUntil(() -> "0".equals(UserManager.getInstance().getUser(screen).getGENDER()));
+        assertEquals("小王", UserManager.getInstance().getUser(screen).getNICKNAME());
+    }
+
+    @Test
     public void confirmingTheCityThePickerShowsFirstSavesIt() throws Exception {
         SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
         click(screen, R.id.ll_city);
