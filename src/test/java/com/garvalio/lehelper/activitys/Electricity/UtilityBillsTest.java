@@ -16,6 +16,7 @@ import com.garvalio.lehelper.activitys.GasCharge.GasPayConfimActivity;
 import com.garvalio.lehelper.activitys.Home.HomeFragmentNew;
 import com.garvalio.lehelper.activitys.HotCharge.HotActivity;
 import com.garvalio.lehelper.activitys.HotCharge.HotPayConfimActivity;
+import com.garvalio.lehelper.activitys.LoginNewActivity;
 import com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity;
 import com.garvalio.lehelper.activitys.PhoneCharge.PhoneChargeActivity;
 import com.garvalio.lehelper.activitys.WaterPay.WaterPayActivity;
@@ -23,6 +24,7 @@ import com.garvalio.lehelper.activitys.WaterPay.WaterPayCofirmActivity;
 import com.garvalio.lehelper.application.ClassifyProject;
 import com.garvalio.lehelper.application.ProjectBean;
 import com.garvalio.lehelper.bean.OrderBean;
+import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.CompanyListDialog;
 import com.garvalio.stub.StubServer;
 
@@ -180,6 +182,30 @@ public class UtilityBillsTest {
         PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, water).setup().get();
         RecyclerView paid = (RecyclerView) records.findViewById(R.id.swipe_target);
         waitUntil(() -> paid.getAdapter() != null && paid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void waterQueryGoesOnOnceLoggedInFromTheWaterScreen() throws Exception {
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), null);
+        server.store().insert("payCity", row("ID", 1, "CityName", "郑州", "Status", "1", "KindMode", "0"));
+        server.store().insert("payCompany", row("ID", 1, "CODE", "100001", "CompName", "自来水公司", "CityId", "1", "KindMode", "0"));
+        server.store().insert("waterAccount", row("CompCode", "100001", "UserNo", "4004", "USER_NAME", "张三丰", "OWN_TOTAL", "46"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WaterPayActivity.class)
+                .putExtra("projectBean", new ProjectBean("缴费", 0, WaterPayActivity.class, ClassifyProject.GuangDaComit, "0"));
+        WaterPayActivity screen = Robolectric.buildActivity(WaterPayActivity.class, start).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(screen, "selectedCity") != null);
+        click(screen, R.id.tv_company);
+        waitUntil(UtilityBillsTest::companiesShown);
+        pick(R.id.lv_city, 0);
+        type(screen, R.id.et_no, "4004");
+        click(screen, R.id.cb_agree);
+        click(screen, R.id.bt_query);
+        assertEquals(LoginNewActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
+
+        // the login screen stores the customer, then the water screen is back on top
+        login(RuntimeEnvironment.getApplication());
+        click(screen, R.id.bt_query);
+        assertEquals(WaterPayCofirmActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
     }
 
     @Test
