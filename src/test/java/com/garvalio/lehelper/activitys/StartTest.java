@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,6 +70,16 @@ public class StartTest {
         assertFalse((Boolean) PrefsUtil.get(app, "isFirst", true));
         Intent second = launch();
         assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNothing() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
