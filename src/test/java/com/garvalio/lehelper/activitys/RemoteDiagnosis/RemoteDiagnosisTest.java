@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.stub.StubServer;
@@ -146,6 +149,34 @@ public class RemoteDiagnosisTest {
         waitUntil(() -> server.store().find("prepay", "TradeNo", "R1") != null);
         assertEquals("wechat", server.store().find("prepay", "TradeNo", "R1").get("Channel"));
         assertEquals("0", server.store().find("study", "requisitionid", "R1").get("ispay"));
+    }
+
+    @Test
+    public void loadingMoreStudiesKeepsTheOnesShown() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            server.store().insert("study", row("userid", PHONE, "studyid", "S" + i, "requisitionid", "R" + i,
+                    "patientname", "张三", "fee", "120", "ispay", "0", "applytime", "2026-12-" + i));
+        }
+        YlzdActivity list = Robolectric.buildActivity(YlzdActivity.class).setup().get();
+        ListView studies = (ListView) list.findViewById(R.id.lv_ylzd_list);
+        waitUntil(() -> studies.getAdapter() != null && studies.getAdapter().getCount() == 10);
+        ListAdapter firstPage = studies.getAdapter();
+        studies.setSelection(9);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(swipe::isLoadMoreEnabled);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> studies.getAdapter() != firstPage);
+        assertEquals(12, studies.getAdapter().getCount());
+        // the end: the next page comes back empty and the studies stay listed
+        ListAdapter secondPage = studies.getAdapter();
+        studies.setSelection(11);
+        waitUntil(swipe::isLoadMoreEnabled);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> studies.getAdapter() != secondPage);
+        assertEquals(12, studies.getAdapter().getCount());
+        assertEquals(View.VISIBLE, studies.getVisibility());
+        studies.performItemClick(null, 0, 0);
+        assertEquals("R10", waitForStarted(list).getStringExtra("requisitionid"));
     }
 
     @Test
