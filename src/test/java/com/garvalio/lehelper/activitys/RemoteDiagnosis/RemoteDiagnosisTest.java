@@ -40,6 +40,7 @@ import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.type;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForStarted;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.waitUntil;
+import static com.garvalio.lehelper.activitys.Payment.PayTestSupport.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -177,6 +178,20 @@ public class RemoteDiagnosisTest {
         assertEquals(View.VISIBLE, studies.getVisibility());
         studies.performItemClick(null, 0, 0);
         assertEquals("R10", waitForStarted(list).getStringExtra("requisitionid"));
+    }
+
+    @Test
+    public void aRefusedWechatOrderSaysWhy() throws Exception {
+        server.store().insert("study", row("userid", PHONE, "studyid", "S1", "requisitionid", "R1", "patientname", "张三",
+                "fee", "120", "ispay", "1", "applytime", "2026-12-01"));
+        wallet(server, "0.00");
+        Intent payIntent = new Intent(RuntimeEnvironment.getApplication(), DoctorPaymentConfirmActivity.class)
+                .putExtra("custaccttype", "03").putExtra("fee", "120.0").putExtra("requisitionid", "R1");
+        DoctorPaymentConfirmActivity pay = Robolectric.buildActivity(DoctorPaymentConfirmActivity.class, payIntent).setup().get();
+        click(pay, R.id.rb_wetcher);
+        click(pay, R.id.btn_confirm);
+        waitForToast("该申请单已支付");
+        assertNull(server.store().find("prepay", "TradeNo", "R1"));
     }
 
     @Test
