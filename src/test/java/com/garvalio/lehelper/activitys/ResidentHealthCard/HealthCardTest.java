@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.ResidentHealthCard.bean.PersonInfoBean;
+import com.garvalio.lehelper.activitys.WebActivity;
+import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.view.ocr.CameraActivity1;
 import com.garvalio.stub.StubServer;
 import com.google.gson.Gson;
@@ -141,6 +143,18 @@ public class HealthCardTest {
         click(screen, R.id.btn_bind_resident_health_card);
         assertEquals(ResidentHealthCardActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
         assertEquals("3", server.store().find("healthCard", "IDCardNo", ID_CARD).get("Status"));
+    }
+
+    @Test
+    public void theTermsOpenFromTheBindScreen() throws Exception {
+        server.store().insert("helpCenter", row("code", "HealthCardHelp", "ID", 1, "PUBTITLE", "居民健康卡服务条款",
+                "DETAIL", "<p>条款</p>"));
+        BindResidentHealthCardActivity screen = Robolectric.buildActivity(BindResidentHealthCardActivity.class,
+                withPerson(BindResidentHealthCardActivity.class)).setup().get();
+        click(screen, R.id.tv_resident_health_card_notice);
+        Intent terms = waitForStarted(screen);
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("居民健康卡服务条款", ((InfoBean) terms.getSerializableExtra("infoBean")).getPUBTITLE());
     }
 
     @Test
