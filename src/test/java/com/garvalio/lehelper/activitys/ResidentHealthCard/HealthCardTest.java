@@ -158,6 +158,20 @@ public class HealthCardTest {
     }
 
     @Test
+    public void aRefusedApplicationWhosePicturesDidNotComeAsksForThemInsteadOfSending() throws Exception {
+        server.store().insert("healthCard", row("IDCardNo", ID_CARD, "Name", "张三", "Sex", "1", "Nation", "汉",
+                "Birthday", "1990.01.01", "IDCardValidDate", "2015.03.04-2035.03.04", "PhoneNumber", PHONE, "CellphoneNumber", PHONE,
+                "Status", "1"));
+        PersonInfoBean person = new Gson().fromJson(new Gson().toJson(server.store().find("healthCard", "IDCardNo", ID_CARD)),
+                PersonInfoBean.class);
+        SubmitInformationActivity again = Robolectric.buildActivity(SubmitInformationActivity.class,
+                new Intent().putExtra("personalInfo", person)).setup().get();
+        click(again, R.id.btn_commit);
+        assertEquals("头像不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.store().find("healthCard", "IDCardNo", ID_CARD).get("Status"));
+    }
+
+    @Test
     public void theCardShowsItsQrCodeAndUnbinds() throws Exception {
         server.store().insert("healthCard", row("IDCardNo", ID_CARD, "Name", "张三", "Status", "3"));
         ResidentHealthCardActivity card = Robolectric.buildActivity(ResidentHealthCardActivity.class,
