@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.Travel.fragment.CardNotUseFragment;
@@ -126,4 +127,22 @@ public class TravelGoodsTest {
         assertEquals("我的二维码", text(shown, R.id.tv_title));
     }
 
+    @Test
+    public void loadingMoreGoodsAddsTheNextPageBelowTheFirst() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.store().insert("goods", row("ID", 20 + i, "CityCode", "0371", "NAME", "景点" + i,
+                    "TargetList", new ArrayList<>()));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityActivity.class);
+        intent.putExtra("citycode", "0371");
+        intent.putExtra("cityname", "郑州");
+        TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SwipeToLoadLayout) city.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        ShadowLooper.idleMainLooper();
+        Tap.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(8, waitForStarted(city).getIntExtra("id", 0));
+    }
 }
