@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -143,6 +145,23 @@ public class TravelGoodsTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         ShadowLooper.idleMainLooper();
         Tap.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(8, waitForStarted(city).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aSearchFromTheKeyboardListsTheMatchingGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityActivity.class);
+        intent.putExtra("citycode", "0371");
+        intent.putExtra("cityname", "郑州");
+        TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        EditText key = (EditText) city.findViewById(R.id.edt_key);
+        key.setText("黄河");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        Tap.tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(8, waitForStarted(city).getIntExtra("id", 0));
     }
 }
