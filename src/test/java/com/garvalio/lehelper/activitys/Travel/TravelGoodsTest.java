@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForTo
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** Travel goods of a city, their detail, the bought tickets and the ticket check with its QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +166,28 @@ public class TravelGoodsTest {
         ShadowLooper.idleMainLooper();
         Tap.tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(8, waitForStarted(city).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void untickedTicketsAreNotShownInTheQrCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketCheckActivity.class);
+        intent.putExtra("orderno", "T100");
+        ActivityController<TicketCheckActivity> controller = Robolectric.buildActivity(TicketCheckActivity.class, intent).setup();
+        TicketCheckActivity check = controller.get();
+        waitUntil(() -> "黄河风景区".equals(text(check, R.id.tv_name)));
+        click(check, R.id.chack_ticket);
+        click(check, R.id.scan_birth);
+        waitForStarted(check);
+        // back from the QR code: the order is loaded again
+        controller.pause().resume();
+        ListView tickets = (ListView) check.findViewById(R.id.ticket_lv);
+        waitUntil(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 2
+                && server.requests().stream().filter(r -> r.endsWith("PostTicketOrderDetail")).count() == 2);
+        ShadowLooper.idleMainLooper();
+        click(check, R.id.chack_ticket);
+        click(check, R.id.chack_ticket);
+        click(check, R.id.scan_birth);
+        waitForToast("请选择要核销的卡券");
+        assertNull(Shadows.shadowOf(check).getNextStartedActivity());
     }
 }
