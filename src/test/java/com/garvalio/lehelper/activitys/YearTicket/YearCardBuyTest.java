@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,6 +138,27 @@ public class YearCardBuyTest {
         ListView cards = (ListView) pack.findViewById(R.id.lv_my_ticket3);
         waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
         assertEquals("300.00", server.store().find("paAccount", "ThirdCustId", ID_CARD).get("TotalBalance"));
+    }
+
+    @Test
+    public void aCityWithoutYearCardsPickedAfterAnOpenOnePlacesNoOrder() throws Exception {
+        server.store().insert("travelCity", row("CityCode", "0379", "CityName", "洛阳", "TicketFare", "180",
+                "Status", "0", "Remark", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketYearBuyActivity.class);
+        intent.putExtra("projectBean", ClassifyProject.getHomeProject().get(0));
+        activity = Robolectric.buildActivity(TicketYearBuyActivity.class, intent).setup().get();
+        waitUntil(() -> "200元".equals(text(activity, R.id.tv_ticket_price)));
+
+        click(activity, R.id.rl_ticket_name);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city)).performItemClick(null, 1, 1);
+        assertEquals("洛阳旅游年票", text(activity, R.id.tv_ticket_name));
+        assertEquals("0元", text(activity, R.id.tv_ticket_price));
+        ShadowToast.reset();
+
+        buyFor("张三", ID_CARD, "男");
+        waitForToast("该城市未开通旅游年票");
+        assertFalse(server.requests().contains("POST TravelService/BuyTravelRequest"));
+        assertTrue(server.store().table("travelOrder").isEmpty());
     }
 
     @Test
