@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,6 +66,25 @@ public class CardPackageTest {
         assertEquals("com.garvalio.lehelper.activitys.Payment.PaymentConfirmActivity", pay.getComponent().getClassName());
         assertEquals("02", pay.getStringExtra("custaccttype"));
         assertNotNull(server.store().find("renewal", "AssTravelCode", "NP0"));
+    }
+
+    @Test
+    public void aYearCardBoughtAfterAVisitWithoutOneShowsOnReturn() throws Exception {
+        server.store().delete("ticket", "AssTravelCode", "NP1");
+        server.store().insert("healthCard", row("IDCardNo", ID_CARD, "Name", "张三", "CityCode", "410800", "Status", "3"));
+        ActivityController<MyTicketActivity> controller = Robolectric.buildActivity(MyTicketActivity.class).setup();
+        MyTicketActivity pack = controller.get();
+        ListView health = list(pack, CardAvailableFragment.class, R.id.lv_my_ticket);
+        ListView available = list(pack, CardAvailableFragment.class, R.id.lv_my_ticket3);
+        waitUntil(() -> health.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, available.getVisibility());
+
+        // the customer buys a year card elsewhere and comes back to the card package
+        server.store().insert("ticket", row("AssTravelCode", "NP1", "Name", "张三", "IDCardNumber", ID_CARD, "CityCode", "0371",
+                "CityName", "郑州", "Status", "8", "RefundStatus", "0", "EndDate", "29990101", "Buyer", PHONE, "Holder", PHONE));
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> available.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, available.getVisibility());
     }
 
     @Test
