@@ -53,6 +53,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.text;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitForToast;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Route planning with the place search and its history, subway lines and entrances, home address. */
@@ -221,6 +222,23 @@ public class TrafficTest {
             assertEquals(TrafficFragment.HOME_TYPE, picked.addresses.get(0).getType());
             assertEquals("郑州站", picked.addresses.get(0).getAddress());
             assertTrue(address.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
+    }
+
+    @Test
+    public void homeAddressWithoutALocationFixKeepsTheScreenAndSavesNothing() {
+        LocationHelper.lastLocation = null;
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAndCompanyAddressActivity.class);
+            intent.putExtra("type", TrafficFragment.HOME_TYPE);
+            HomeAndCompanyAddressActivity address = Robolectric.buildActivity(HomeAndCompanyAddressActivity.class, intent).setup().get();
+            click(address, R.id.ll_my_location);
+            assertTrue(picked.addresses.isEmpty());
+            assertFalse(address.isFinishing());
         } finally {
             EventBus.getDefault().unregister(picked);
         }
