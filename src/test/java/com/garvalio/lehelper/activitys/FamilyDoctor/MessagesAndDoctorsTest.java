@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.ChildMessageDataBean;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskInfoItem;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.GroupAskItem;
 import com.garvalio.lehelper.bean.User;
@@ -95,7 +96,8 @@ public class MessagesAndDoctorsTest {
         Intent next = nextStarted(a);
         assertEquals(AskDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A77", next.getStringExtra("tag_text"));
-        waitUntil("marked read", () -> "1".equals(msg.get("isRead")));
+        waitUntil("marked read", () -> "1".equals(msg.get("isRead"))
+                && "1".equals(((ChildMessageDataBean) list.getAdapter().getItem(list.getHeaderViewsCount())).isRead));
     }
 
     @Test
