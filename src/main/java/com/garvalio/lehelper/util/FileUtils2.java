@@ -34,31 +34,12 @@ public class FileUtils2 {
 	// 文本文件
 	public static String readTextFile(String path, String encoding) {
 		String data = null;
-		FileInputStream fis = null;
 		try {
 
-			fis = new FileInputStream(new File(path));
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fis, encoding == null ? "UTF-8" : encoding));
-			StringBuilder sb = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				if (sb.length() > 0) {
-					sb.append("\r\n");
-				}
-				sb.append(line);
-			}
-			data = sb.toString();
+			data = readStreamToString(new FileInputStream(new File(path)), encoding, true);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return data;
 	}
@@ -68,26 +49,10 @@ public class FileUtils2 {
 	 */
 	public static List<String> readTextLines(String path, String encoding) {
 		List<String> data = null;
-		FileInputStream fis = null;
 		try {
-			fis = new FileInputStream(new File(path));
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fis, encoding == null ? "UTF-8" : encoding));
-			List<String> lines = new ArrayList<String>();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				lines.add(line);
-			}
-			data = lines;
+			data = readStreamToLines(new FileInputStream(new File(path)), encoding, true);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return data;
 	}
@@ -97,6 +62,11 @@ public class FileUtils2 {
 	 * closes it. Returns "" for an empty stream and null on any read failure.
 	 */
 	public static String readStreamToString(InputStream inputStream, boolean isCloseStream) {
+		return readStreamToString(inputStream, "UTF-8", isCloseStream);
+	}
+
+	/** As readStreamToString, decoding with the given encoding (UTF-8 when null). */
+	public static String readStreamToString(InputStream inputStream, String encoding, boolean isCloseStream) {
 		if (inputStream == null) {
 			return null;
 		}
@@ -106,7 +76,7 @@ public class FileUtils2 {
 		BufferedReader bufferedReader = null;
 		try {
 			sb = new StringBuilder("");
-			inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+			inputStreamReader = new InputStreamReader(inputStream, encoding == null ? "UTF-8" : encoding);
 			bufferedReader = new BufferedReader(inputStreamReader);
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -156,6 +126,11 @@ public class FileUtils2 {
 	 * line becomes one list entry.
 	 */
 	public static List<String> readStreamToLines(InputStream inputStream, boolean isCloseStream) {
+		return readStreamToLines(inputStream, "UTF-8", isCloseStream);
+	}
+
+	/** As readStreamToLines, decoding with the given encoding (UTF-8 when null). */
+	public static List<String> readStreamToLines(InputStream inputStream, String encoding, boolean isCloseStream) {
 		if (inputStream == null) {
 			return null;
 		}
@@ -165,7 +140,7 @@ public class FileUtils2 {
 		BufferedReader bufferedReader = null;
 		try {
 			sb = new ArrayList<String>();
-			inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+			inputStreamReader = new InputStreamReader(inputStream, encoding == null ? "UTF-8" : encoding);
 			bufferedReader = new BufferedReader(inputStreamReader);
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
