@@ -57,8 +57,9 @@ public class JsonCallback<T extends BaseResponse> implements Callback<T>
     @Override
     public void onFailure(Call<T> call, Throwable t)
     {
-        // With a null callback, both results and failures are dropped silently.
-        if (callback != null)
+        // With a null callback, both results and failures are dropped silently, and so is the
+        // failure that a call cancelled by its screen still reports.
+        if (callback != null && !call.isCanceled())
         {
             try
             {

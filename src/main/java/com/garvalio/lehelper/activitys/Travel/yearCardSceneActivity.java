@@ -24,7 +24,6 @@ import com.garvalio.lehelper.bean.CityTicketInfoBean;
 import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
-import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.util.ScreenUtil2;
 import com.garvalio.lehelper.view.BottomSpaceDecoration;
 
@@ -129,14 +128,8 @@ public class yearCardSceneActivity extends BaseActivity
 
     private void loadPage() {
         // Only the latest page request is kept for cancelRequest.
-        final Call<BaseResponse<List<CityTicketInfoBean>>> call = ApiClient.getApiService().getTravelIntroListNew(pageNumber, pageSize);
-        sceneCall = call;
-        final JsonResultCallback forward = SceneCallbackAdapter.create(this);
-        // A request cancelled by a refresh still reports a failure; that report is dropped.
-        sceneCall.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) (isOk, result, description) -> {
-            if (!call.isCanceled())
-                forward.onResult(isOk, result, description);
-        }));
+        sceneCall = ApiClient.getApiService().getTravelIntroListNew(pageNumber, pageSize);
+        sceneCall.enqueue(new JsonCallback(SceneCallbackAdapter.create(this)));
     }
 
     final void onPageLoaded(boolean isOk, BaseResponse result, String description) throws JSONException {

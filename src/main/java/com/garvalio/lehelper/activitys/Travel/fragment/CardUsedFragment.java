@@ -118,15 +118,13 @@ public class CardUsedFragment extends BaseFragment2  implements OnRefreshListene
         // Stops both spinners as soon as the request is sent, not when it returns.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
-        final Call<BaseResponse<List<CardBean>>> call = ApiClient.getApiService().getOrders(user.getCELLPHONENUMBER(),user.getTOKEN(),cardState,user.getCUSTOMERID(),status,page,pageSize,true);
-        loadCall = call;
+        loadCall = ApiClient.getApiService().getOrders(user.getCELLPHONENUMBER(),user.getTOKEN(),cardState,user.getCUSTOMERID(),status,page,pageSize,true);
         loadCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<CardBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<CardBean>> response, String message) {
 
-                // Results that arrive once the fragment is no longer alive are ignored, and so is
-                // the failure a cancelled request still reports.
-                if (isAlive() && !call.isCanceled()) {
+                // Results that arrive once the fragment is no longer alive are ignored.
+                if (isAlive()) {
                     if (success && response.getData() != null) {
                         // Appends, so a new page follows the earlier ones; callers clear cards
                         // before starting over.
