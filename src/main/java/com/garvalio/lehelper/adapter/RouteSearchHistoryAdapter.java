@@ -79,7 +79,6 @@ public class RouteSearchHistoryAdapter extends BaseAdapter {
             holder = (RouteSearchHolder) convertView.getTag();
         }
 
-        holder.tvRouteName.setText(historyList.get(position).getName());
         if(historyList.get(position).getName().contains("我的位置")){
             locationName = historyList.get(position).getName().replace("我的位置(","");
             locationName = locationName.replace(")","");

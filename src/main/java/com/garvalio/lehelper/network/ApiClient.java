@@ -95,7 +95,8 @@ public class ApiClient {
                                 if (progressHandler != null) {
                                     Message message = Message.obtain();
                                     message.what = ProgressState.PROGRESS_MESSAGE;
-                                    message.obj = new long[]{bytesRead, contentLength, done ? 1 : 0};
+                                    message.obj = new long[]{bytesRead, contentLength};
+                                    message.arg1 = done ? 1 : 0;
                                     progressHandler.sendMessage(message);
                                 }
                             }
@@ -117,7 +118,7 @@ public class ApiClient {
                 switch (msg.what) {
                     case ProgressState.PROGRESS_MESSAGE:
                         long[] values = (long[]) msg.obj;
-                        progressListener.onProgress(values[0], values[1], values[2] != 0);
+                        progressListener.onProgress(values[0], values[1], msg.arg1 == 1);
                         break;
                 }
             }
