@@ -67,12 +67,17 @@ public class TravelGoodsTest {
                 "CHECKTIME", "2026-12-02 09:00"));
     }
 
-    @Test
-    public void listsTheCitysGoodsAndOpensOne() throws Exception {
+    /** the goods list of 郑州, as the travel home opens it */
+    private static TravelCityActivity openZhengzhouGoods() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityActivity.class);
         intent.putExtra("citycode", "0371");
         intent.putExtra("cityname", "郑州");
-        TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsTheCitysGoodsAndOpensOne() throws Exception {
+        TravelCityActivity city = openZhengzhouGoods();
         RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
@@ -138,10 +143,7 @@ public class TravelGoodsTest {
             server.store().insert("goods", row("ID", 20 + i, "CityCode", "0371", "NAME", "景点" + i,
                     "TargetList", new ArrayList<>()));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityActivity.class);
-        intent.putExtra("citycode", "0371");
-        intent.putExtra("cityname", "郑州");
-        TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
+        TravelCityActivity city = openZhengzhouGoods();
         RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         ((SwipeToLoadLayout) city.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
@@ -153,10 +155,7 @@ public class TravelGoodsTest {
 
     @Test
     public void aSearchFromTheKeyboardListsTheMatchingGoods() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityActivity.class);
-        intent.putExtra("citycode", "0371");
-        intent.putExtra("cityname", "郑州");
-        TravelCityActivity city = Robolectric.buildActivity(TravelCityActivity.class, intent).setup().get();
+        TravelCityActivity city = openZhengzhouGoods();
         RecyclerView list = (RecyclerView) city.findViewById(R.id.recview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         EditText key = (EditText) city.findViewById(R.id.edt_key);

@@ -60,6 +60,21 @@ public class HealthRecordJobTest {
         return RhbTestSupport.server().store().findAll(ResidentBRoutes.RECORDS, "userId", user.getId());
     }
 
+    /** the height/weight delete screen for the records of one day, as the list screen opens it */
+    private static HealthRecordMaintenanceHeightAndWeightDelActivity openHeightWeightDelete(String day) {
+        Intent delIntent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordMaintenanceHeightAndWeightDelActivity.class)
+                .putExtra("startDate", day).putExtra("endDate", day);
+        return Robolectric.buildActivity(HealthRecordMaintenanceHeightAndWeightDelActivity.class, delIntent).setup().get();
+    }
+
+    /** taps 删除, then 确定 in its confirm popup, and waits until the screen closes */
+    private static void deleteTickedAndConfirm(HealthRecordMaintenanceHeightAndWeightDelActivity del) throws Exception {
+        Tap.tap(del, R.id.save);
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Tap.tap(confirm.getContentView().findViewById(R.id.sure));
+        RhbTestSupport.waitUntil("deleted", del::isFinishing);
+    }
+
     @Test
     public void heightWeight_addListDelete() throws Exception {
         HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
@@ -83,10 +98,7 @@ public class HealthRecordJobTest {
         RhbTestSupport.waitUntil("listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        Intent delIntent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordMaintenanceHeightAndWeightDelActivity.class)
-                .putExtra("startDate", today).putExtra("endDate", today);
-        HealthRecordMaintenanceHeightAndWeightDelActivity del =
-                Robolectric.buildActivity(HealthRecordMaintenanceHeightAndWeightDelActivity.class, delIntent).setup().get();
+        HealthRecordMaintenanceHeightAndWeightDelActivity del = openHeightWeightDelete(today);
         ListView delList = del.findViewById(R.id.listView);
         RhbTestSupport.waitUntil("delete list", () -> {
             delList.measure(0, 0);
@@ -94,10 +106,7 @@ public class HealthRecordJobTest {
             return delList.getChildCount() == 1;
         });
         delList.performItemClick(delList.getChildAt(0), 0, 0);
-        Tap.tap(del, R.id.save);
-        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Tap.tap(confirm.getContentView().findViewById(R.id.sure));
-        RhbTestSupport.waitUntil("deleted", del::isFinishing);
+        deleteTickedAndConfirm(del);
         assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
         assertTrue(storedRecords().isEmpty());
     }
@@ -115,10 +124,7 @@ public class HealthRecordJobTest {
             row.put("date", today + String.format(" 08:%02d:00", i));
             RhbTestSupport.server().store().insert(ResidentBRoutes.RECORDS, row);
         }
-        Intent delIntent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordMaintenanceHeightAndWeightDelActivity.class)
-                .putExtra("startDate", today).putExtra("endDate", today);
-        HealthRecordMaintenanceHeightAndWeightDelActivity del =
-                Robolectric.buildActivity(HealthRecordMaintenanceHeightAndWeightDelActivity.class, delIntent).setup().get();
+        HealthRecordMaintenanceHeightAndWeightDelActivity del = openHeightWeightDelete(today);
         ListView delList = del.findViewById(R.id.listView);
         RhbTestSupport.waitUntil("delete list", () -> {
             delList.measure(0, 0);
@@ -133,10 +139,7 @@ public class HealthRecordJobTest {
         delList.layout(0, 0, 480, 200);
         assertTrue(delList.getFirstVisiblePosition() > 0);
 
-        Tap.tap(del, R.id.save);
-        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Tap.tap(confirm.getContentView().findViewById(R.id.sure));
-        RhbTestSupport.waitUntil("deleted", del::isFinishing);
+        deleteTickedAndConfirm(del);
         List<Map<String, Object>> left = storedRecords();
         assertEquals(11, left.size());
         for (Map<String, Object> r : left) {
