@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.ID_CARD;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.click;
@@ -117,5 +119,17 @@ public class YearCardScenesTest {
 
     private static String dialogText(Dialog dialog, int id) {
         return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pullingToRefreshAgainWhileTheScenesLoadShowsNoNetworkFailure() throws Exception {
+        yearCardSceneActivity scenes = Robolectric.buildActivity(yearCardSceneActivity.class).setup().get();
+        scenes.onRefresh();
+        scenes.onRefresh();
+        RecyclerView list = (RecyclerView) scenes.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
