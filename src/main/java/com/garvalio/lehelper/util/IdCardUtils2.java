@@ -29,12 +29,17 @@ public class IdCardUtils2 {
      */
     public static boolean isValidIdCard(String idCard) {
 
-        if (idCard.length() == 15) {
-            idCard = expandTo18Digits(idCard);
-        }
+        try {
+            if (idCard.length() == 15) {
+                idCard = expandTo18Digits(idCard);
+                idCard = idCard + computeCheckCode(idCard);
+            }
 
-        return (idCard.length() == 18 && idCard.substring(17, 18).equals(
-                computeCheckCode(idCard)));
+            return (idCard.length() == 18 && idCard.substring(17, 18).equals(
+                    computeCheckCode(idCard)));
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
     }
 
@@ -134,6 +139,10 @@ public class IdCardUtils2 {
             Date today = format.parse(date);
             Date birthDay = format.parse(birthString);
             age = today.getYear() - birthDay.getYear();
+            if (today.getMonth() < birthDay.getMonth()
+                    || (today.getMonth() == birthDay.getMonth() && today.getDate() < birthDay.getDate())) {
+                age--;
+            }
         } catch (ParseException e) {
             e.printStackTrace();
             age = 0;
