@@ -64,10 +64,12 @@ public class IdGenerator {
 	protected synchronized short nextSequence() {
 		// The sequence is static and shared by all instances. After 32767 it overflows to negative
 		// and restarts at 0.
-		if(sequence < 0) {
-			sequence = 0;
+		synchronized (IdGenerator.class) {
+			if(sequence < 0) {
+				sequence = 0;
+			}
+			return sequence++;
 		}
-		return sequence++;
 	}
 	
 	protected int getIpAddress() {
