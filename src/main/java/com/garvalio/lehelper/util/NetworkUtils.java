@@ -42,10 +42,11 @@ public class NetworkUtils {
     public static boolean isGpsEnabled(Context context) {
         LocationManager lm = ((LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE));
-        // getProviders(true) lists every enabled provider, not only GPS, so any one of them yields
-        // true.
+        // getProviders(true) lists every enabled provider, not only GPS, so any one of them other
+        // than the passive provider yields true.
         List<String> accessibleProviders = lm.getProviders(true);
-        return accessibleProviders != null && accessibleProviders.size() > 0;
+        return accessibleProviders != null && accessibleProviders.size()
+                > (accessibleProviders.contains(LocationManager.PASSIVE_PROVIDER) ? 1 : 0);
     }
 
     /**
@@ -108,13 +109,13 @@ public class NetworkUtils {
             e.printStackTrace();
         }
 
-        // Mobile is checked before Wi-Fi, so it wins when both report connected. The result is -1
+        // Wi-Fi is checked before mobile, so it wins when both report connected. The result is -1
         // when neither is connected.
-        if (mobile != null && NetworkInfo.State.CONNECTED == mobile) {
-            return ConnectivityManager.TYPE_MOBILE;
-        } else if (wifi != null && NetworkInfo.State.CONNECTED == wifi) {
-
+        if (wifi != null && NetworkInfo.State.CONNECTED == wifi) {
             return ConnectivityManager.TYPE_WIFI;
+        } else if (mobile != null && NetworkInfo.State.CONNECTED == mobile) {
+
+            return ConnectivityManager.TYPE_MOBILE;
         }
 
         return -1;
