@@ -74,7 +74,7 @@ public class PaymentFlowHelper {
      * Route based on user's real name / certification status.
      */
     private void routeByRealName(final User user) {
-        // In the status-2 branch this is dismissed when the callback arrives.
+        // Dismissed when the callback of either branch below arrives.
         LoadingDialog2.show(context, true);
 
         // Status 2 goes straight to the product check; any other status refreshes the real-name
@@ -115,6 +115,7 @@ public class PaymentFlowHelper {
                     .enqueue(new JsonCallback((isSuccess, resultEntity, errorInfo) -> {
                         // The raw result is passed on; handleTrueNameResult casts getData to
                         // TrueNameEndity.
+                        LoadingDialog2.dismissShown();
                         handleTrueNameResult(user, isSuccess, resultEntity, errorInfo);
                     }));
         }
@@ -136,6 +137,8 @@ public class PaymentFlowHelper {
             // Status 1 only shows a toast and opens no screen.
             if (user.getRealNameStatus() == 1) {
                 ToastUtils.showShortToast(context, "实名认证审核中");
+            } else if (user.getRealNameStatus() == 2) {
+                routeByRealName(user);
             } else {
                 ToastUtils.showShortToast(context, "请先进行实名认证");
                 // Certification status 2 opens the confirm screen prefilled with name and ID
