@@ -213,7 +213,9 @@ public class ServiceNavigator {
                                             intent = new Intent(context, BindResidentHealthCardActivity.class);
                                             intent.putExtra("personalInfo", personInfo);
                                         }
-                                        context.startActivity(intent);
+                                        if (intent != null) {
+                                            context.startActivity(intent);
+                                        }
                                     } else {
                                         // Without a card, the information page opens with no
                                         // prefilled data.
