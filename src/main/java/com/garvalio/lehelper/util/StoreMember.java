@@ -34,10 +34,14 @@ public class StoreMember {
             // MODE_PRIVATE truncates the file, so only the most recent User is kept. A write
             // failure is only printed, and the caller is not told.
             FileOutputStream outStream = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(outStream);
-            oos.writeObject(memberInfo);
-            oos.flush();
-            oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(outStream);
+                oos.writeObject(memberInfo);
+                oos.flush();
+                oos.close();
+            } finally {
+                outStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -56,10 +60,14 @@ public class StoreMember {
             File file = new File(context.getFilesDir(), FILE_NAME);
             if (file.exists()) {
                 FileInputStream fis = context.openFileInput(FILE_NAME);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                memberInfo = (User) ois.readObject();
-                fis.close();
-                ois.close();
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    memberInfo = (User) ois.readObject();
+                    fis.close();
+                    ois.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             memberInfo = null;
