@@ -47,6 +47,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	private PhotographListener photographListener;
 	public CameraSurfaceView(Context context) {
 		super(context);
+		cameraId = CAMERA_BACK;
+		this.context = context;
+		screenWidth = ScreenUtils.getScreenWidth(context);
+		screenHeight = ScreenUtils.getScreenHeight(context);
+		initHolder();
 	}
 
 	public CameraSurfaceView(Context context, AttributeSet attrs) {
@@ -147,7 +152,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 
 	/**
-	 * An open camera is reused; configuration happens only once for the life of this view.
+	 * An open camera is reused; configuration happens once for each newly opened camera.
 	 */
 	public synchronized void startCamera(SurfaceHolder holder) throws IOException {
 		Camera camera = this.camera;
@@ -157,6 +162,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				throw new IOException();
 			}
 			this.camera = camera;
+			cameraConfigured = false;
 		}
 
 		camera.setPreviewDisplay(holder);
@@ -289,6 +295,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 					try {
 						CameraSurfaceView.this.camera.takePicture(null, shutterCallback, jpegCallback);
 					} catch (Exception e) {
+						if (loadingDialog != null) {
+							loadingDialog.dismiss();
+						}
 					}
 				}
 			});
@@ -296,7 +305,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	}
 
 	private void showLoading() {
-		// The dialog stays up until jpegCallback dismisses it.
+		// The dialog stays up until jpegCallback dismisses it, or until takePicture throws.
 		loadingDialog = ProgressDialog.show(getContext(), "", "Loading. Please wait...", true);
 		loadingDialog.setCanceledOnTouchOutside(false);
 	}
@@ -315,6 +324,12 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 					_shootMP = MediaPlayer.create(getContext(),
 							Uri.parse("/system/media/audio/ui/camera_click.ogg"));
 					if (_shootMP != null) {
+						_shootMP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							@Override
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
 						_shootMP.start();
 					}
 				} catch (Exception e) {
@@ -366,8 +381,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				
 				File packDir = new File(savePath);
 				FileOutputStream fos = new FileOutputStream(packDir);
-				bitmap0.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.close();
+				try {
+					bitmap0.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 				bitmap0.recycle();
 				if (photographListener != null) {
 					// The listener hears only after the file has been written and closed.
@@ -376,6 +394,10 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+
+			// Taking a picture stops the preview, so it is started again here.
+			previewing = false;
+			startPreview();
 
 			// The dialog is dismissed even when decoding or saving failed.
 			if (loadingDialog != null) {
