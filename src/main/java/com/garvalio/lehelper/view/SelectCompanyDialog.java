@@ -23,7 +23,7 @@ import java.util.List;
 
 public class SelectCompanyDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
-     * setCompanyListEntities appends, so repeated calls duplicate companies.
+     * setCompanyListEntities replaces the contents, so repeated calls do not duplicate companies.
      */
     private List<Company> cityListEntities = new ArrayList<Company>();
     private ListView lv_city;
@@ -158,8 +158,10 @@ public class SelectCompanyDialog extends Dialog implements View.OnClickListener,
     }
 
     public void setCompanyListEntities(List<Company> cityListEntities) {
-        if (cityListEntities != null)
+        if (cityListEntities != null) {
+            this.cityListEntities.clear();
             this.cityListEntities.addAll(cityListEntities);
+        }
     }
 
     @Override
