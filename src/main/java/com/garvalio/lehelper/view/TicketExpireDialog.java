@@ -73,6 +73,11 @@ public class TicketExpireDialog extends Dialog implements View.OnClickListener {
             case R.id.iv_ticket_expire_close:
                 dismiss();
                 break;
+            case R.id.tv_ticket_expire_renew:
+                if (clickListener != null) {
+                    clickListener.onClick(v);
+                }
+                break;
         }
     }
 }
