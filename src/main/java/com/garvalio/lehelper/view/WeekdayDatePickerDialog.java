@@ -18,6 +18,7 @@ public class WeekdayDatePickerDialog extends DatePickerDialog {
 
     public WeekdayDatePickerDialog(Context context, int themeResId, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
         super(context, themeResId, callBack, year, monthOfYear, dayOfMonth);
+        updateTitle(year, monthOfYear, dayOfMonth);
     }
 
     @Override
