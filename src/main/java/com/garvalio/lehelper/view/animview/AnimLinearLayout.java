@@ -42,8 +42,11 @@ public class AnimLinearLayout extends LinearLayout {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
+            int oldX = getScrollX();
+            int oldY = getScrollY();
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            if (scroller.isFinished() && animScrollListener != null) {
+            boolean moved = oldX != getScrollX() || oldY != getScrollY();
+            if (!moved && scroller.isFinished() && animScrollListener != null) {
                 animScrollListener.onAnimScroll(getScrollX(), getScrollY(), true);
             }
             postInvalidate();
