@@ -3,6 +3,7 @@ package com.garvalio.lehelper.view.characterpickerlib;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.garvalio.lehelper.R;
 
@@ -67,6 +68,7 @@ public class OptionsPickerHelper {
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
+            Log.e("OptionsPickerHelper", "Could not copy address database", e);
             return null;
         }
         return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
