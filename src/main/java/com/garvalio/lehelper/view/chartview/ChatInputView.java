@@ -136,7 +136,7 @@ public class ChatInputView extends LinearLayout {
         this.sendEnabled = enabled;
         talkButton.setEnabled(enabled);
         if (!enabled) {
-            setRecording(false);
+            endRecording(talkButton, ChatInputListener.ACTION_CANCEL);
         }
         updateSendButton();
     }
