@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +73,7 @@ public class SideBar extends View {
         // Only a positive dimension replaces the default cap of 32.
         int max = a.getDimensionPixelSize(5, 0);
         if (max > 0) {
-            maxTextSize = ScreenUtils.pxToDp(context, max);
+            maxTextSize = max;
         }
         a.recycle();
         // A top or bottom padding of 0 falls back to the general padding, so an explicit 0 cannot
