@@ -32,7 +32,7 @@ public class CompressDialogUtil {
             CompressDialogFragment dialog = (CompressDialogFragment) fm.findFragmentByTag
                     (CompressDialogFragment.class.getSimpleName());
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissAllowingStateLoss();
             }
         } catch (Exception e) {
         }
