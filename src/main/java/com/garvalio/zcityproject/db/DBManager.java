@@ -128,6 +128,7 @@ public class DBManager {
 			String name = cursor.getString(cursor.getColumnIndex("city"));
 			info = new CityInfo(id, name);
 		}
+		cursor.close();
 		closeDatabase();
 		return info;
 	}
@@ -148,6 +149,7 @@ public class DBManager {
 			String cityid = cursor.getString(cursor.getColumnIndex("cityid"));
 			info = new CityInfo(areaid, area, cityid, null);
 		}
+		cursor.close();
 		closeDatabase();
 		return info;
 	}
@@ -167,6 +169,7 @@ public class DBManager {
 			String proid = cursor.getString(cursor.getColumnIndex("provinceid"));
 			info = new CityInfo(cityid, city, proid, null);
 		}
+		cursor.close();
 		closeDatabase();
 		return info;
 	}
@@ -184,6 +187,7 @@ public class DBManager {
 			String province = cursor.getString(cursor.getColumnIndex("province"));
 			info = new CityInfo(provinceid, province);
 		}
+		cursor.close();
 		closeDatabase();
 		return info;
 	}
@@ -202,6 +206,7 @@ public class DBManager {
 			String name = cursor.getString(cursor.getColumnIndex("province"));
 			info = new CityInfo(id, name);
 		}
+		cursor.close();
 		closeDatabase();
 		return info;
 	}
@@ -220,6 +225,7 @@ public class DBManager {
 			CityInfo info = new CityInfo(id, name);
 			pros.add(info);
 		}
+		cursor.close();
 		closeDatabase();
 		return pros;
 	}
@@ -241,6 +247,7 @@ public class DBManager {
 			CityInfo info = new CityInfo(id, name, capital, null);
 			citys.add(info);
 		}
+		cursor.close();
 		closeDatabase();
 		return citys;
 	}
@@ -257,6 +264,7 @@ public class DBManager {
 			CityInfo info = new CityInfo(id, name);
 			citys.add(info);
 		}
+		cursor.close();
 		closeDatabase();
 		return citys;
 	}
@@ -272,6 +280,7 @@ public class DBManager {
 			CityInfo info = new CityInfo(id, area);
 			areas.add(info);
 		}
+		cursor.close();
 		closeDatabase();
 		return areas;
 	}
