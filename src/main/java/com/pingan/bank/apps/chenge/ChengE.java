@@ -101,6 +101,7 @@ public class ChengE {
                 fileEntry.setName(entry.getName());
                 list.add(fileEntry);
             }
+            zipFile.close();
 
 
         } catch (IOException e2) {
@@ -302,6 +303,9 @@ public class ChengE {
                 } catch (Exception e) {
                     if (debug) {
                         e.printStackTrace();
+                    }
+                    if (cb != null) {
+                        cb.failedCheck(result);
                     }
                 }
             }
