@@ -90,6 +90,8 @@ public class ChengEActivity extends BaseActivity {
 	public void onBackPressed() {
 		if (currentFragment != null) {
 			currentFragment.onBackPressed();
+		} else {
+			super.onBackPressed();
 		}
 	}
 
