@@ -570,18 +570,20 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
         public void onRecordAction(View view, int action) {
             switch (action) {
                 // Action 0 starts a new recording into a timestamped file under the sound
-                // directory, replacing any previous recorder reference.
+                // directory, unless the previous one is still running or there is no storage.
                 case 0:
                     voiceSendPending = false;
                     if (voiceRecorder != null) {
                         ToastUtils.showShortToast(activity, "上次录音还没有完成，请稍后操作");
                         chatInputView.setSendEnabled(false);
+                        return;
                     }
                     String fname = FileUtils2.generateTimestampFileName("voice_", ".mp3");
                     File saveFile = FileUtils2.getAppDataFile(activity, AppConstants.SOUND_DIR + File.separator + fname);
                     if (saveFile == null) {
                         ToastUtils.showShortToast(activity, "没有存储卡，无法进行录音");
                         chatInputView.setSendEnabled(false);
+                        return;
                     }
                     voiceRecorder = new AudioRecorder(saveFile);
                     voiceRecorder.setCallback(recordCallback);
