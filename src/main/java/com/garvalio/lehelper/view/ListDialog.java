@@ -76,7 +76,7 @@ public class ListDialog extends Dialog implements View.OnClickListener, AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (itemClickListener != null) {
-            // position follows the order in which setItems appended the items.
+            // position follows the order of the list last given to setItems.
             itemClickListener.onItemClick(position);
         }
         dismiss();
@@ -93,11 +93,11 @@ public class ListDialog extends Dialog implements View.OnClickListener, AdapterV
     }
 
     /**
-     * Appends rather than replaces, so repeated calls keep earlier items, duplicates included. A
-     * null list is ignored.
+     * Replaces the items, so repeated calls do not duplicate them. A null list is ignored.
      */
     public void setItems(List<String> items) {
         if (items != null) {
+            this.items.clear();
             this.items.addAll(items);
         }
     }
