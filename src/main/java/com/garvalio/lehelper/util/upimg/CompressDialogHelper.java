@@ -37,7 +37,7 @@ public class CompressDialogHelper {
 					.findFragmentByTag(CompressDialogFragment.class
 							.getSimpleName());
 			if (dialogFragment != null) {
-				dialogFragment.dismiss();
+				dialogFragment.dismissAllowingStateLoss();
 			}
 		} catch (Exception e) {
 		}
