@@ -347,7 +347,9 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                                         intent = new Intent(context, BindResidentHealthCardActivity.class);
                                         intent.putExtra("personalInfo", personInfo);
                                     }
-                                    startActivity(intent);
+                                    if (intent != null) {
+                                        startActivity(intent);
+                                    }
                                 }else {
                                     // With no card yet, the information form opens without any
                                     // "personalInfo" extra.
