@@ -486,7 +486,7 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 	}
 
 	/**
-	 * Age is current calendar year minus birth year, so month and day are ignored. An 18-digit
+	 * Age is current calendar year minus birth year, one less until this year's birthday. An 18-digit
 	 * number reads its year from characters 6–9; any other length of at least 8 is treated as the
 	 * 15-digit layout, e.g. year digits "85" give 1900 + 85. Shorter values give 0.
 	 */
@@ -498,6 +498,9 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 			int intCurDate=Integer.parseInt(curDate);
 			int intIdCardYear=Integer.parseInt(idCardYear);
 			age = intCurDate-intIdCardYear;
+			if (new SimpleDateFormat("MMdd").format(new Date()).compareTo(idNo.substring(10, 14)) < 0) {
+				age--;
+			}
 		}else if(idNo.length()>=8){
 			// 15 位身份证号的出生年份只有后两位，均为 19xx 年
 			String curDate= new SimpleDateFormat("yyyy").format(new Date());
@@ -505,6 +508,9 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 			// Only two year digits are read here, so a 15-digit number always yields a 19xx birth
 			// year.
 			age = intCurDate - (1900 + Integer.parseInt(idNo.substring(6, 8)));
+			if (idNo.length() >= 12 && new SimpleDateFormat("MMdd").format(new Date()).compareTo(idNo.substring(8, 12)) < 0) {
+				age--;
+			}
 		}
 		return age;
 	}
