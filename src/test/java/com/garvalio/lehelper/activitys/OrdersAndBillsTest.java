@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
 import com.garvalio.lehelper.activitys.Travel.bean.CardBean;
+import com.garvalio.lehelper.view.CameraSurfaceView;
 import com.garvalio.lehelper.view.TabFragmentHost;
 import com.garvalio.stub.StubServer;
 
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.garvalio.lehelper.HomeTestSupport.PHONE;
 import static com.garvalio.lehelper.HomeTestSupport.click;
@@ -31,6 +35,7 @@ import static com.garvalio.lehelper.HomeTestSupport.waitForStarted;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Orders (list, detail, cancel), the bills, pay records, the purchase result page and the camera page. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +185,23 @@ public class OrdersAndBillsTest {
         assertEquals("拍摄身份证人像面", text(screen, R.id.tv_card_status));
         click(screen, R.id.tv_cancel);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cameraPageShowsAnUprightPreviewAgainAfterComingBack() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("type", CameraActivity.TYPE_CARD_FRONT).putExtra("path", "/tmp/card-front.jpg");
+        CameraActivity screen = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        CameraSurfaceView preview = screen.findViewById(R.id.surfaceview);
+        for (int shown = 0; shown < 2; shown++) {
+            preview.surfaceCreated(preview.getHolder());
+            idle();
+            ShadowCamera camera = shadowOf((Camera) ReflectionHelpers.getField(preview, "camera"));
+            assertTrue(camera.isPreviewing());
+            assertEquals(90, camera.getDisplayOrientation());
+            // the app goes to the background and comes back
+            preview.surfaceDestroyed(preview.getHolder());
+        }
     }
 }
