@@ -72,6 +72,18 @@ public class RealNameTest {
     }
 
     @Test
+    public void refusesAMistypedIdAndTakesAnOldFifteenDigitOne() throws Exception {
+        TrueNameConfirmActivity screen = Robolectric.buildActivity(TrueNameConfirmActivity.class).setup().get();
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_card_no, "4101021990O1011234");
+        click(screen, R.id.btn_submit);
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_card_no, "410102900101123");
+        click(screen, R.id.btn_submit);
+        assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void confirmsTheRealNameWithABankCardAndShowsIt() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PATrueNameConfirmActivity.class)
                 .putExtra("name", "张三").putExtra("idCard", ID_CARD);
