@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.garvalio.lehelper.DevicePlace;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.Bus.BusOpenActivity;
 import com.garvalio.lehelper.activitys.FamilyDoctor.FamilyDoctorActivity;
 import com.garvalio.lehelper.activitys.Payment.IdCardActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.RegionalDoctorActivity;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -47,6 +49,7 @@ import static com.garvalio.lehelper.HomeTestSupport.text;
 import static com.garvalio.lehelper.HomeTestSupport.waitForStarted;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The home content: news list and page, notice and advert pages (also from a push), more functions, the medical page. */
@@ -236,5 +239,25 @@ public class HomeContentTest {
         waitUntil(() -> main.findViewById(R.id.ll_patient) != null);
         com.garvalio.lehelper.Tap.tap(main.findViewById(R.id.ll_patient));
         assertEquals(IdCardActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void moreBusEntrySendsAnUncertifiedUserToCertifyAndARealNamedOneOnToOpenTheService() throws Exception {
+        registered(server);
+        login(RuntimeEnvironment.getApplication());
+        HomeFragmentNew.currentCity = "郑州市";
+        server.store().insert("busCity", row("CityName", "郑州市"));
+        MoreFunctionActivity more = Robolectric.buildActivity(MoreFunctionActivity.class).setup().get();
+        GridView traffic = (GridView) more.findViewById(R.id.gv_gonggongjiaotong);
+        traffic.performItemClick(traffic.getChildAt(0), 0, 0);
+        assertEquals(IdCardActivity.class.getName(), waitForStarted(more).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the real name stands on the server now, the stored user still says otherwise
+        server.store().insert("certification", row("CellPhoneNumber", PHONE, "Name", "小王", "IDCardNumber",
+                "410102199001019999", "CertificationStatus", 2, "RealNameID", "410102199001019999", "RealNameStatus", 2));
+        traffic.performItemClick(traffic.getChildAt(0), 0, 0);
+        assertEquals(BusOpenActivity.class.getName(), waitForStarted(more).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
