@@ -55,6 +55,18 @@ public class ChengETest {
     }
 
     @Test
+    public void backLeavesThePortalWhenTheSignDoesNotMatch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, ChengEActivity.class)
+                .putExtra("source", app.getPackageName())
+                .putExtra("appSign", "not-the-sign")
+                .putExtra("type", 513);
+        ChengEActivity portal = Robolectric.buildActivity(ChengEActivity.class, start).setup().get();
+        portal.onBackPressed();
+        assertTrue(portal.isFinishing());
+    }
+
+    @Test
     public void theSdkRefusesAnUncheckedPackage() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).get();
         try {
