@@ -208,14 +208,18 @@ public class TrafficTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
+    private static HomeAndCompanyAddressActivity openHomeAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAndCompanyAddressActivity.class);
+        intent.putExtra("type", TrafficFragment.HOME_TYPE);
+        return Robolectric.buildActivity(HomeAndCompanyAddressActivity.class, intent).setup().get();
+    }
+
     @Test
     public void homeAddressTakesMyLocation() {
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAndCompanyAddressActivity.class);
-            intent.putExtra("type", TrafficFragment.HOME_TYPE);
-            HomeAndCompanyAddressActivity address = Robolectric.buildActivity(HomeAndCompanyAddressActivity.class, intent).setup().get();
+            HomeAndCompanyAddressActivity address = openHomeAddress();
             assertEquals("我的位置(郑州站)", text(address, R.id.txtMyLocation));
             click(address, R.id.ll_my_location);
             assertEquals(1, picked.addresses.size());
@@ -233,9 +237,7 @@ public class TrafficTest {
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAndCompanyAddressActivity.class);
-            intent.putExtra("type", TrafficFragment.HOME_TYPE);
-            HomeAndCompanyAddressActivity address = Robolectric.buildActivity(HomeAndCompanyAddressActivity.class, intent).setup().get();
+            HomeAndCompanyAddressActivity address = openHomeAddress();
             click(address, R.id.ll_my_location);
             assertTrue(picked.addresses.isEmpty());
             assertFalse(address.isFinishing());

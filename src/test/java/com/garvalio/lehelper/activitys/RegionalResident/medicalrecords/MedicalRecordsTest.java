@@ -182,6 +182,14 @@ public class MedicalRecordsTest {
         return activity;
     }
 
+    private AddMedicalRecordActivity inpatientForm(String admission, String discharge) {
+        AddMedicalRecordActivity activity = form();
+        ((TextView) activity.findViewById(R.id.selectOutpOrHospTv)).setText("住院");
+        ((DateSelectionComponent) activity.findViewById(R.id.IHDateEdit)).setValue(admission);
+        ((DateSelectionComponent) activity.findViewById(R.id.ODateEdit)).setValue(discharge);
+        return activity;
+    }
+
     @Test
     public void anOutpatientRecordIsSavedAndTheListReloads() {
         AddMedicalRecordActivity activity = form();
@@ -199,10 +207,7 @@ public class MedicalRecordsTest {
 
     @Test
     public void anInpatientRecordIsSavedWithItsAdmissionAsTheVisitDate() {
-        AddMedicalRecordActivity activity = form();
-        ((TextView) activity.findViewById(R.id.selectOutpOrHospTv)).setText("住院");
-        ((DateSelectionComponent) activity.findViewById(R.id.IHDateEdit)).setValue("2026-12-01");
-        ((DateSelectionComponent) activity.findViewById(R.id.ODateEdit)).setValue("2026-12-09");
+        AddMedicalRecordActivity activity = inpatientForm("2026-12-01", "2026-12-09");
 
         click(activity, R.id.finishBtn);
         waitUntil("record saved", () -> !server.store().table(ResidentARoutes.FOLDERS).isEmpty());
@@ -214,10 +219,7 @@ public class MedicalRecordsTest {
 
     @Test
     public void anInpatientRecordNeedsAdmissionBeforeDischarge() {
-        AddMedicalRecordActivity activity = form();
-        ((TextView) activity.findViewById(R.id.selectOutpOrHospTv)).setText("住院");
-        ((DateSelectionComponent) activity.findViewById(R.id.IHDateEdit)).setValue("2026-12-09");
-        ((DateSelectionComponent) activity.findViewById(R.id.ODateEdit)).setValue("2026-12-01");
+        AddMedicalRecordActivity activity = inpatientForm("2026-12-09", "2026-12-01");
 
         click(activity, R.id.finishBtn);
         assertEquals("入院时间不能大于出院时间！", lastToast());
