@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.NewsInfoActivity;
-import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.a.BannerAdapter;
-import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.a.NewsListAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.adapter.BannerAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.adapter.NewsListAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.GetNewsResult;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsListBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.PicRecomListBean;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.a.NewsListAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.adapter.NewsListAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.model.NewsChannelPlaceholder;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsChanneleBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsListBean;

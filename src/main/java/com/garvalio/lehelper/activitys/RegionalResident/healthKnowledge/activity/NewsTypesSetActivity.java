@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
-import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.a.NewsTypeAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.adapter.NewsTypeAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.model.NewsChannelGroup;
 import com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.bean.NewsChanneleBean;
 import com.garvalio.lehelper.view.InScrollViewGridView;

@@ -1,4 +1,4 @@
-package com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.a;
+package com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.adapter;
 
 import android.content.Context;
 import android.view.View;

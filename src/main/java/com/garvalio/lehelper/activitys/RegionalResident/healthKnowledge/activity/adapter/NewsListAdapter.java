@@ -1,4 +1,4 @@
-package com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.a;
+package com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
