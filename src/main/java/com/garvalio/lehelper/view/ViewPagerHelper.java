@@ -44,7 +44,7 @@ public class ViewPagerHelper {
         // An initial notification is sent only if notifyOnSelect is true and a listener is already
         // set, so set the listener before this call.
         if (pageSelectListener != null && notifyOnSelect)
-            pageSelectListener.onPageSelected2(getPreviousTab(), getCurrentTab());
+            pageSelectListener.onPageSelected(getPreviousTab(), getCurrentTab());
     }
 
     /**
@@ -55,7 +55,7 @@ public class ViewPagerHelper {
         viewPager.setCurrentItem(index, anim);
         tabs.setCurrentItem(index, anim);
         if (pageSelectListener != null)
-            pageSelectListener.onPageSelected2(getPreviousTab(), getCurrentTab());
+            pageSelectListener.onPageSelected(getPreviousTab(), getCurrentTab());
     }
 
     /**
@@ -131,7 +131,7 @@ public class ViewPagerHelper {
         if (tabAdapter != null)
             tabAdapter.refresh();
         if (pageSelectListener != null && notifyOnSelect)
-            pageSelectListener.onPageSelected2(getPreviousTab(), getCurrentTab());
+            pageSelectListener.onPageSelected(getPreviousTab(), getCurrentTab());
     }
 
     private final PageIndicator.ItemSelectListener itemSelectListener = new PageIndicator.ItemSelectListener() {
@@ -141,7 +141,7 @@ public class ViewPagerHelper {
             // moves the indicator again.
             ViewPagerHelper.this.viewPager.setCurrentItem(index);
             if (pageSelectListener != null)
-                pageSelectListener.onPageSelected2(lastSelected, index);
+                pageSelectListener.onPageSelected(lastSelected, index);
         }
     };
 
@@ -161,7 +161,7 @@ public class ViewPagerHelper {
             // The previous index is read after tabs.setCurrentItem, so it reflects the indicator
             // after this update.
             if (pageSelectListener != null)
-                pageSelectListener.onPageSelected2(tabs.getPreSelectItem(), position);
+                pageSelectListener.onPageSelected(tabs.getPreSelectItem(), position);
         }
     };
 
@@ -169,7 +169,7 @@ public class ViewPagerHelper {
      * Both arguments are page indices, previous first.
      */
     public interface PageSelectListener {
-        void onPageSelected2(int last, int curr);
+        void onPageSelected(int last, int curr);
     }
 
     /**

@@ -86,7 +86,7 @@ public class AskPicOperateActivity extends FragmentActivitySupport
         pagerHelper.setPageSelectListener(new ViewPagerHelper.PageSelectListener()
         {
             @Override
-            public void onPageSelected2(int lastIndex, int seletectIndex)
+            public void onPageSelected(int lastIndex, int seletectIndex)
             {
                 titleTv.setText((seletectIndex + 1) + "/" + ImagePicker.getInstance().selectedPaths.size());
             }

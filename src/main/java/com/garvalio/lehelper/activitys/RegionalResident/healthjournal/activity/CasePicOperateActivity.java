@@ -62,7 +62,7 @@ public class CasePicOperateActivity extends ActivitySupport{
         pageController.selectTab(pageIndex, false);
         pageController.setPageSelectListener(new ViewPagerHelper.PageSelectListener() {
             @Override
-            public void onPageSelected2(int oldPosition, int position) {
+            public void onPageSelected(int oldPosition, int position) {
                 //设置当前页的索引和当前页面总数
                 titleText.setText((position+1)+"/"+pictures.size());
             }

@@ -63,7 +63,7 @@ public class JournalPicOperateActivity extends ActivitySupport {
         pagerHelper.selectTab(picIndex, false);
         pagerHelper.setPageSelectListener(new ViewPagerHelper.PageSelectListener() {
             @Override
-            public void onPageSelected2(int lastPosition, int position) {
+            public void onPageSelected(int lastPosition, int position) {
                 titleView.setText((position+1)+"/"+pictures.size());
             }
         });
