@@ -176,22 +176,22 @@ public class BaseActivity extends FragmentActivity implements Lifecycle, EasyPer
 
     @Override
     public boolean isAlive() {
-        boolean b = true;
+        boolean alive = true;
         if (activity == null) {
-            b = false;
+            alive = false;
         } else {
             // isDestroyed exists only from API 17, so older versions can only check isFinishing.
             if (Build.VERSION.SDK_INT >= 17) {
                 if (activity.isDestroyed() || activity.isFinishing()) {
-                    b = false;
+                    alive = false;
                 }
             } else {
                 if (activity.isFinishing()) {
-                    b = false;
+                    alive = false;
                 }
             }
         }
-        return b;
+        return alive;
     }
 
 

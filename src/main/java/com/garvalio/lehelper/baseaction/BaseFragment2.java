@@ -144,11 +144,11 @@ public class BaseFragment2 extends Fragment implements Lifecycle, EasyPermission
     @Override
     public boolean isAlive() {
         // Reported alive until detached, even after its view has been destroyed.
-        boolean b = false;
+        boolean alive = false;
         if (fragment == null || fragment.isDetached()) {
         } else {
-            b = true;
+            alive = true;
         }
-        return b;
+        return alive;
     }
 }

@@ -155,12 +155,12 @@ public class LocationHelper {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult result, int rCode) {
-                    List<PoiItem> busStopAS = new ArrayList<PoiItem> ();
+                    List<PoiItem> busStops = new ArrayList<PoiItem> ();
                     // 1000 is the AMap success code; any other code leaves the list empty.
                     if(rCode == 1000) {
-                        busStopAS = result.getPois();
+                        busStops = result.getPois();
                     }
-                    EventBus.getDefault().post(busStopAS);
+                    EventBus.getDefault().post(busStops);
                 }
                 @Override
                 public void onPoiItemSearched(com.amap.api.services.core.PoiItem poiItem, int i) {}

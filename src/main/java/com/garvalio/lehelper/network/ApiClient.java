@@ -36,13 +36,13 @@ public class ApiClient {
             public Response intercept(Chain chain) throws IOException {
                 // The body charset is used when contentType names none.
                 Charset charset = Charset.forName("UTF-8");
-                Buffer buffer = new Buffer();
+                Buffer requestBuffer = new Buffer();
 
 
                 Request request = chain.request();
                 RequestBody requestBody = request.body();
                 if (requestBody != null) {
-                    requestBody.writeTo(buffer);
+                    requestBody.writeTo(requestBuffer);
                 }
 
                 Response response = chain.proceed(request);
@@ -53,12 +53,12 @@ public class ApiClient {
                 BufferedSource source = responseBody.source();
                 if (source != null) {
                     source.request(Long.MAX_VALUE);
-                    Buffer buffer1 = source.buffer();
+                    Buffer responseBuffer = source.buffer();
                     MediaType contentType = responseBody.contentType();
-                    Buffer clone = buffer1.clone();
-                    String s = clone.readString(contentType != null ? contentType.charset(charset) : charset);
+                    Buffer clone = responseBuffer.clone();
+                    String bodyText = clone.readString(contentType != null ? contentType.charset(charset) : charset);
                     // The check is a plain substring match on the copied body text.
-                    if (!TextUtils.isEmpty(s) && s.contains("tokenfailure")) {
+                    if (!TextUtils.isEmpty(bodyText) && bodyText.contains("tokenfailure")) {
                         EventBus.getDefault().post("tokenfailure");
                     }
                 }

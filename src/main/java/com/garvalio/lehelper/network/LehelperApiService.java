@@ -751,7 +751,7 @@ public interface LehelperApiService {
 
     //    验证修改手机验证码
     @POST("PinganBankService/PAXiuGaiShouJiYanZheng")
-    Call<PAResultBean> paYanZhengMa(@Body PAPhoneCodeBean ppb);
+    Call<PAResultBean> paYanZhengMa(@Body PAPhoneCodeBean paPhoneCodeBean);
 
     @POST("GuangDaService/GeneratePayTransno")
     Call<BaseResponse<OrderBean>> generatePayTransno(@Body PayReq payReq);
@@ -2170,7 +2170,7 @@ public interface LehelperApiService {
      */
     @FormUrlEncoded
     @POST
-    Call<BaseResponse> downLoadFile(@Url String string,
+    Call<BaseResponse> downLoadFile(@Url String url,
                                     @Field("CellPhoneNumber") String CellPhoneNumber,
                                     @Field("CUSTOMERID") String CUSTOMERID,
                                     @Field("Token") String Token,

@@ -222,13 +222,13 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         Camera.Size optSize = findSizeByRatio(pictureSizeList, ((float) height / width));
         // Falls back to the camera's current picture size when no listed size matches.
         if (optSize == null) optSize = parameters.getPictureSize();
-        float a = optSize.width;
-        float b = optSize.height;
+        float pictureWidth = optSize.width;
+        float pictureHeight = optSize.height;
         parameters.setPictureSize(optSize.width, optSize.height);
 		// The view's width follows the picture ratio at full height: height 1920 with a 1920x1080
 		// picture gives width 3413, centered in the parent.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (height*(a/b)), height);
-		Log.i("sur", "width="+(int)((a/b)*height) +"  ,height="+height);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (height*(pictureWidth/pictureHeight)), height);
+		Log.i("sur", "width="+(int)((pictureWidth/pictureHeight)*height) +"  ,height="+height);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(lp);
 		// 獲取设备支持的预览控件大小List
@@ -356,7 +356,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				bitmapOptions.inSampleSize = 4;
 				bitmapOptions.inJustDecodeBounds = false;
 				Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, bitmapOptions);
-				Bitmap bitmap0 = null;
+				Bitmap outputBitmap = null;
 				Matrix matrix = new Matrix();
 				switch (cameraId) {
 				case CAMERA_BACK:
@@ -364,29 +364,29 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 					if(idcard){
 						// Crop with no rotation: on 1000x750 it keeps x 161 and y 82, size
 						// 650x588.
-						bitmap0 = Bitmap.createBitmap(bitmap, (int)(bitmap.getWidth()*0.161),(int)(bitmap.getHeight()*0.11),(int)(bitmap.getWidth()*0.65),(int)(bitmap.getHeight()*0.784),matrix, true);
+						outputBitmap = Bitmap.createBitmap(bitmap, (int)(bitmap.getWidth()*0.161),(int)(bitmap.getHeight()*0.11),(int)(bitmap.getWidth()*0.65),(int)(bitmap.getHeight()*0.784),matrix, true);
 					}else{
 						matrix.preRotate(90);
-						bitmap0 = Bitmap.createBitmap(bitmap, 0,0,bitmap.getWidth(),bitmap.getHeight(),matrix, true);
+						outputBitmap = Bitmap.createBitmap(bitmap, 0,0,bitmap.getWidth(),bitmap.getHeight(),matrix, true);
 					}
 					break;
 				case CAMERA_FRONT:
 					// The front camera image is turned 270 degrees instead of 90.
 					matrix.preRotate(270);
-					bitmap0 = Bitmap.createBitmap(bitmap, 0,0,bitmap.getWidth(),bitmap.getHeight(),matrix, true);
+					outputBitmap = Bitmap.createBitmap(bitmap, 0,0,bitmap.getWidth(),bitmap.getHeight(),matrix, true);
 					break;
 				default:
 					break;
 				}
 				
-				File packDir = new File(savePath);
-				FileOutputStream fos = new FileOutputStream(packDir);
+				File photoFile = new File(savePath);
+				FileOutputStream fos = new FileOutputStream(photoFile);
 				try {
-					bitmap0.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				} finally {
 					fos.close();
 				}
-				bitmap0.recycle();
+				outputBitmap.recycle();
 				if (photographListener != null) {
 					// The listener hears only after the file has been written and closed.
 					photographListener.onPhotographed(savePath);

@@ -60,8 +60,8 @@ public class ChildViewPager extends ViewPager {
      * Compares absolute values: 100 and 108 are near, and so are -5 and 5.
      */
     private boolean isNear(float a, float b) {
-        float op = 10;
-        return Math.abs(Math.abs(a) - Math.abs(b)) < op;
+        float slop = 10;
+        return Math.abs(Math.abs(a) - Math.abs(b)) < slop;
     }
 
     /**

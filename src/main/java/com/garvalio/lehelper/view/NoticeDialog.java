@@ -58,8 +58,8 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         onWindowAttributesChanged(p);
     }
 
-    public void setContent(String s) {
-        content = s;
+    public void setContent(String content) {
+        this.content = content;
     }
 
 

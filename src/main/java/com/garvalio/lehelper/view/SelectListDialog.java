@@ -77,9 +77,9 @@ public class SelectListDialog extends Dialog implements View.OnClickListener, Ad
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Remembered so the next show highlights this row in red.
-        selectedIndex = i;
+        selectedIndex = position;
         adapter.notifyDataSetChanged();
         if (itemSelectListener != null) {
             itemSelectListener.onItemSelected(selectedIndex);

@@ -77,10 +77,10 @@ public class UserSelectDialog extends Dialog implements View.OnClickListener, Ad
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (itemSelectListener != null) {
             // The position indexes into the accumulated users list.
-            itemSelectListener.onItemSelected(i);
+            itemSelectListener.onItemSelected(position);
         }
         dismiss();
     }

@@ -71,16 +71,16 @@ public class CharacterPickerView extends LinearLayout {
     }
 
     private List<String> entries(int column) {
-        int i1 = wheels[0].getValue();
+        int firstIndex = wheels[0].getValue();
         if (column == 0) {
             return options1;
         }
         if (column == 1) {
-            return i1 < options2.size() ? options2.get(i1) : new ArrayList<String>();
+            return firstIndex < options2.size() ? options2.get(firstIndex) : new ArrayList<String>();
         }
-        int i2 = wheels[1].getValue();
-        if (i1 < options3.size() && i2 < options3.get(i1).size()) {
-            return options3.get(i1).get(i2);
+        int secondIndex = wheels[1].getValue();
+        if (firstIndex < options3.size() && secondIndex < options3.get(firstIndex).size()) {
+            return options3.get(firstIndex).get(secondIndex);
         }
         return new ArrayList<>();
     }
