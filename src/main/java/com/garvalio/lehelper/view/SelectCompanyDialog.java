@@ -25,11 +25,11 @@ public class SelectCompanyDialog extends Dialog implements View.OnClickListener,
     /**
      * setCompanyListEntities replaces the contents, so repeated calls do not duplicate companies.
      */
-    private List<Company> cityListEntities = new ArrayList<Company>();
+    private List<Company> companies = new ArrayList<Company>();
     private ListView lv_city;
     private MyAdapter listAdpter;
     private Context context;
-    private OnConfirmListner Listner;
+    private OnConfirmListner confirmListener;
     private TextView cancel, positive;
     /**
      * -1 until a row is tapped. Confirm passes nothing while it is -1. The pick survives dismiss
@@ -68,12 +68,12 @@ public class SelectCompanyDialog extends Dialog implements View.OnClickListener,
 
         @Override
         public int getCount() {
-            return cityListEntities.size();
+            return companies.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return cityListEntities.get(position);
+            return companies.get(position);
         }
 
         @Override
@@ -103,11 +103,11 @@ public class SelectCompanyDialog extends Dialog implements View.OnClickListener,
                 holder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.tv_dark_gray));
             }
 
-            Company cityInfo = cityListEntities.get(position);
+            Company company = companies.get(position);
             // The shared city row layout has a status slot; it is cleared so companies show no
             // status text.
             holder.tv_status.setText("");
-            holder.tv_name.setText(cityInfo.getCompName());
+            holder.tv_name.setText(company.getCompName());
 
             return convertView;
         }
@@ -138,8 +138,8 @@ public class SelectCompanyDialog extends Dialog implements View.OnClickListener,
             case R.id.positive:
                 // Confirm reports only when a row is picked and a listener is set, but it always
                 // closes the dialog.
-                if (selecePosition != -1 && Listner != null) {
-                    Listner.selectItem(selecePosition);
+                if (selecePosition != -1 && confirmListener != null) {
+                    confirmListener.selectItem(selecePosition);
                 }
                 dismiss();
                 break;
@@ -157,10 +157,10 @@ public class SelectCompanyDialog extends Dialog implements View.OnClickListener,
 
     }
 
-    public void setCompanyListEntities(List<Company> cityListEntities) {
-        if (cityListEntities != null) {
-            this.cityListEntities.clear();
-            this.cityListEntities.addAll(cityListEntities);
+    public void setCompanyListEntities(List<Company> companies) {
+        if (companies != null) {
+            this.companies.clear();
+            this.companies.addAll(companies);
         }
     }
 
@@ -176,7 +176,7 @@ public class SelectCompanyDialog extends Dialog implements View.OnClickListener,
     }
 
     public void setOnConfirmListner(OnConfirmListner listner) {
-        this.Listner = listner;
+        this.confirmListener = listner;
     }
 
 }
