@@ -123,7 +123,7 @@ public class NewsInfoActivity extends ActivitySupport {
         } else {
             menPopup.setImageViewResource(R.id.MenuItem01_Image, R.drawable.news_collection_blue);
         }
-        collectionImage = (ImageView) menPopup.findViewById2(R.id.MenuItem01_Image);
+        collectionImage = (ImageView) menPopup.findContentViewById(R.id.MenuItem01_Image);
         menPopup.showAsDropDown(menuButton, 0, 0);
     }
 

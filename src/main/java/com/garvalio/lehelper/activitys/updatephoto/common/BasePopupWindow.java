@@ -136,7 +136,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	public void setOutsideTouchView(int viewId) {
 		// 触屏监听
 		try {
-			this.touchView = findViewById2(viewId);
+			this.touchView = findContentViewById(viewId);
 		} catch (Exception e) {
 			this.touchView = null;
 		}
@@ -170,7 +170,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	 */
 	public void setViewText(int viewId, CharSequence text) {
 		try {
-			View v = findViewById2(viewId);
+			View v = findContentViewById(viewId);
 			Class<?> clazz = v.getClass();
 			Method method = clazz.getMethod("setText", CharSequence.class);
 			method.setAccessible(true);
@@ -192,7 +192,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	 * @param resId
 	 */
 	public void setImageViewResource(int viewId, int resId) {
-		ImageView iv = (ImageView) findViewById2(viewId);
+		ImageView iv = (ImageView) findContentViewById(viewId);
 		iv.setImageResource(resId);
 	}
 
@@ -215,7 +215,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	public void bindClick(int id) {
 		View v = null;
 		try {
-			v = (View) findViewById2(id);
+			v = (View) findContentViewById(id);
 		} catch (Exception e) {
 			v = null;
 		}
@@ -232,7 +232,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	public void bindCancelClick(int id) {
 		View v = null;
 		try {
-			v = (View) findViewById2(id);
+			v = (View) findContentViewById(id);
 		} catch (Exception e) {
 			v = null;
 		}
@@ -248,7 +248,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	 * @param id
 	 * @return
 	 */
-	public View findViewById2(int id) {
+	public View findContentViewById(int id) {
 		return rootView.findViewById(id);
 	}
 

@@ -139,7 +139,7 @@ public class NewsInfoActivity extends ActivitySupport {
 			menu.setImageViewResource(R.id.MenuItem01_Image, R.drawable.news_collection_blue);
 		}
 		
-		this.collectIcon = (ImageView) menu.findViewById2(R.id.MenuItem01_Image);
+		this.collectIcon = (ImageView) menu.findContentViewById(R.id.MenuItem01_Image);
 		menu.showAsDropDown(this.menuButton, 0, 0);
 	}
 	
