@@ -122,7 +122,7 @@ public abstract class BaseDialog extends Dialog {
 	public void setOutsideTouchView(int viewId) {
 		// 触屏监听
 		try {
-			this.contentView = (View) findViewById(viewId);
+			this.contentView = findViewById(viewId);
 		} catch (Exception e) {
 			this.contentView = null;
 		}
@@ -204,7 +204,7 @@ public abstract class BaseDialog extends Dialog {
 	public void bindClick(int id) {
 		View v = null;
 		try {
-			v = (View) this.findViewById(id);
+			v = this.findViewById(id);
 		} catch (Exception e) {
 			v = null;
 		}
@@ -221,7 +221,7 @@ public abstract class BaseDialog extends Dialog {
 	public void bindCancelClick(int id) {
 		View v = null;
 		try {
-			v = (View) this.findViewById(id);
+			v = this.findViewById(id);
 		} catch (Exception e) {
 			v = null;
 		}

@@ -215,7 +215,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	public void bindClick(int id) {
 		View v = null;
 		try {
-			v = (View) findContentViewById(id);
+			v = findContentViewById(id);
 		} catch (Exception e) {
 			v = null;
 		}
@@ -232,7 +232,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	public void bindCancelClick(int id) {
 		View v = null;
 		try {
-			v = (View) findContentViewById(id);
+			v = findContentViewById(id);
 		} catch (Exception e) {
 			v = null;
 		}

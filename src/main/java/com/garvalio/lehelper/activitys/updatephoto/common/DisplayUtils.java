@@ -64,7 +64,7 @@ public class DisplayUtils {
 	 * @return
 	 */
 	public static float pxToInch(Context context, float px) {
-		return (float) (1f * px / getDensityDpi(context));
+		return 1f * px / getDensityDpi(context);
 	}
 
 	/**
