@@ -181,7 +181,7 @@ public class BaseActivity extends FragmentActivity implements Lifecycle, EasyPer
             alive = false;
         } else {
             // isDestroyed exists only from API 17, so older versions can only check isFinishing.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed() || activity.isFinishing()) {
                     alive = false;
                 }

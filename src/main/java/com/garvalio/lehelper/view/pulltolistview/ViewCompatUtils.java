@@ -16,7 +16,7 @@ public class ViewCompatUtils {
      * frame with a 16 ms delay.
      */
     public static void postCompat(View view, Runnable runnable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Api16Helper.postOnAnimation(view, runnable);
         } else {
             view.postDelayed(runnable, 16);
@@ -24,7 +24,7 @@ public class ViewCompatUtils {
     }
 
     public static void setBackgroundCompat(View view, Drawable background) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Api16Helper.setBackground(view, background);
         } else {
             view.setBackgroundDrawable(background);
@@ -35,7 +35,7 @@ public class ViewCompatUtils {
      * Below API 11 this does nothing, so callers must not rely on the layer type being applied.
      */
     public static void setLayerTypeCompat(View view, int layerType) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Api11Helper.setLayerType(view, layerType);
         }
     }
@@ -43,7 +43,7 @@ public class ViewCompatUtils {
     /**
      * These helpers are only reached after the SDK check in the methods above.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     static class Api16Helper {
 
         static public void postOnAnimation(View view, Runnable runnable) {
@@ -55,7 +55,7 @@ public class ViewCompatUtils {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     static class Api11Helper {
 
         static public void setLayerType(View view, int layerType) {
