@@ -61,8 +61,7 @@ public class ThreadPoolUtil {
 
             // Blocks until the task ends. An interruption or a task exception is printed and
             // yields null, so null can mean failure as well as a null result.
-            Future<V> future = executor.submit(task);
-            return future.get();
+            return executor.submit(task).get();
 
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -36,7 +36,7 @@ public class Retrofit {
     private static Handler mProgressHandler;
 
     private static Interceptor getLogInterceptor() {
-        Interceptor interceptor = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Charset UTF8 = Charset.forName("UTF-8");
@@ -80,11 +80,10 @@ public class Retrofit {
                 return response;
             }
         };
-        return interceptor;
     }
 
     private static Interceptor getHeaderInterceptor() {
-        Interceptor interceptor = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -92,19 +91,17 @@ public class Retrofit {
                 request = request.newBuilder()
                         .header("CustomerType", "0")
                         .build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
-        return interceptor;
     }
 
     private static Interceptor getProgressInterceptor() {
-        Interceptor progressIntor = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response orginalResponse = chain.proceed(chain.request());
-                Response response = orginalResponse.newBuilder()
+                return orginalResponse.newBuilder()
                         .body(new ProgressResponseBody(orginalResponse.body(), new ProgressListener() {
                             @Override
                             public void onProgress(long progress, long total, boolean done) {
@@ -119,10 +116,8 @@ public class Retrofit {
                                 }
                             }
                         })).build();
-                return response;
             }
         };
-        return progressIntor;
     }
 
     public static void setProgressListener(final ProgressListener listener) {

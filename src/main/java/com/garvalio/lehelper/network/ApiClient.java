@@ -55,8 +55,7 @@ public class ApiClient {
                     source.request(Long.MAX_VALUE);
                     Buffer responseBuffer = source.buffer();
                     MediaType contentType = responseBody.contentType();
-                    Buffer clone = responseBuffer.clone();
-                    String bodyText = clone.readString(contentType != null ? contentType.charset(charset) : charset);
+                    String bodyText = responseBuffer.clone().readString(contentType != null ? contentType.charset(charset) : charset);
                     // The check is a plain substring match on the copied body text.
                     if (!TextUtils.isEmpty(bodyText) && bodyText.contains("tokenfailure")) {
                         EventBus.getDefault().post("tokenfailure");

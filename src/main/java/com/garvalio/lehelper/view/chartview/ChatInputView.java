@@ -169,8 +169,7 @@ public class ChatInputView extends LinearLayout {
             return;
         }
         if (statusListener != null) {
-            long now = System.currentTimeMillis();
-            statusListener.onRecordStart(now);
+            statusListener.onRecordStart(System.currentTimeMillis());
         }
     }
 

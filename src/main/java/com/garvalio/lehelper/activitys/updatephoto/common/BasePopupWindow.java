@@ -203,8 +203,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 	 */
 	public void setBackgroundColor(int color) {
 		// 背景设置
-		ColorDrawable dw = new ColorDrawable(color);
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(color));
 	}
 
 	/**

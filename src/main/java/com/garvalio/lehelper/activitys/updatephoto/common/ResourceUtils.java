@@ -45,8 +45,7 @@ public class ResourceUtils {
 
 	/** 获取xml文件解析器 */
 	public static XmlResourceParser getXmlParser(String key) {
-		int rid = getXmlId(key);
-		return resources.getXml(rid);
+		return resources.getXml(getXmlId(key));
 	}
 
 	/** 获取raw中的对象ID */
@@ -61,8 +60,7 @@ public class ResourceUtils {
 
 	/** 获取drawable中的图片 */
 	public static Drawable getDrawable(String key) {
-		int rid = getDrawableId(key);
-		return resources.getDrawable(rid);
+		return resources.getDrawable(getDrawableId(key));
 	}
 
 	/** 获取attrs的对象ID */
@@ -97,8 +95,7 @@ public class ResourceUtils {
 
 	/** 获取values中的字符串 */
 	public static String getString(String key) {
-		int rid = getStringId(key);
-		return resources.getString(rid);
+		return resources.getString(getStringId(key));
 	}
 
 	/** 获取array中的整型数组 */
