@@ -21,7 +21,7 @@ import com.garvalio.lehelper.bean.InfoBean;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
-import com.garvalio.lehelper.network.ProgressListener2;
+import com.garvalio.lehelper.network.ResponseProgressListener;
 import com.garvalio.lehelper.view.UpdateVersionDialog;
 
 import java.util.Map;
@@ -289,7 +289,7 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
     private void downloadApk(String downUrl) {
         showProgressDialog();
 
-        ApiClient.setProgressListener(new ProgressListener2() {
+        ApiClient.setProgressListener(new ResponseProgressListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 if (progressDialog != null && progressDialog.isShowing()) {

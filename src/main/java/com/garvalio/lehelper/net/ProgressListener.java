@@ -1,9 +1,9 @@
 package com.garvalio.lehelper.net;
 
-import com.garvalio.lehelper.network.ProgressListener2;
+import com.garvalio.lehelper.network.ResponseProgressListener;
 
-/** Same as network.ProgressListener2, so net.Retrofit shares network.ProgressResponseBody. */
-public interface ProgressListener extends ProgressListener2 {
+/** Same as network.ResponseProgressListener, so net.Retrofit shares network.ProgressResponseBody. */
+public interface ProgressListener extends ResponseProgressListener {
     /**
      * Gets bytes read so far, total length and whether reading has finished.
      */

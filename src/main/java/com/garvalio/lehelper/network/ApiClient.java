@@ -86,7 +86,7 @@ public class ApiClient {
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
                 return response.newBuilder()
-                        .body(new ProgressResponseBody(response.body(), new ProgressListener2() {
+                        .body(new ProgressResponseBody(response.body(), new ResponseProgressListener() {
                             @Override
                             public void onProgress(long bytesRead, long contentLength, boolean done) {
                                 // If setProgressListener was never called, progress reports are
@@ -105,7 +105,7 @@ public class ApiClient {
         };
     }
 
-    public static void setProgressListener(final ProgressListener2 progressListener) {
+    public static void setProgressListener(final ResponseProgressListener progressListener) {
         // The no-argument Handler binds to the calling thread's Looper. Call this on a thread that
         // has one; progressListener then runs on that thread.
         progressHandler = new Handler() {

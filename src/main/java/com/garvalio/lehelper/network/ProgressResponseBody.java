@@ -13,11 +13,11 @@ import okhttp3.ResponseBody;
 
 public class ProgressResponseBody extends ResponseBody {
 
-    private final ProgressListener2 progressListener;
+    private final ResponseProgressListener progressListener;
     private final ResponseBody responseBody;
     private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(ResponseBody responseBody, ProgressListener2 progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ResponseProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }

@@ -29,7 +29,7 @@ import com.garvalio.lehelper.baseaction.BaseActivity;
 import com.garvalio.lehelper.bean.CheckVersionBean;
 import com.garvalio.lehelper.bean.TabModel;
 import com.garvalio.lehelper.network.ApiClient;
-import com.garvalio.lehelper.network.ProgressListener2;
+import com.garvalio.lehelper.network.ResponseProgressListener;
 import com.garvalio.lehelper.util.StorageUtils;
 import com.garvalio.lehelper.view.TabFragmentHost;
 import com.garvalio.lehelper.view.UpdateVersionDialog;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
 
     private void downloadApk(final String downloadUrl) {
         showProgressDialog();
-        ApiClient.setProgressListener(new ProgressListener2() {
+        ApiClient.setProgressListener(new ResponseProgressListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 if (progressDialog != null && progressDialog.isShowing() && contentLength > 0) {

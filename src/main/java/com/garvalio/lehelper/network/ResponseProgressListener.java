@@ -1,6 +1,6 @@
 package com.garvalio.lehelper.network;
 
-public interface ProgressListener2 {
+public interface ResponseProgressListener {
     /**
      * ProgressResponseBody passes done as true when a read reports end of stream.
      */
