@@ -16,7 +16,7 @@ import com.garvalio.lehelper.application.MyApplication;
 import com.garvalio.lehelper.util.ActivityUtil;
 import com.garvalio.lehelper.util.LogUtil;
 import com.garvalio.lehelper.view.LoadingDialog;
-import com.garvalio.lehelper.view.LoadingDialog2;
+import com.garvalio.lehelper.view.SpinnerDialog;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class BaseActivity extends FragmentActivity implements Lifecycle, EasyPer
     protected MyApplication myApplication;
     private InputMethodManager inputManager;
     protected LoadingDialog progressDialog = null;
-    private LoadingDialog2 lodingDialog;
+    private SpinnerDialog lodingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity implements Lifecycle, EasyPer
         // While a dialog is still referenced, further calls do nothing, so at most one loading
         // dialog is created.
         if (lodingDialog == null && context != null) {
-            lodingDialog = new LoadingDialog2(this);
+            lodingDialog = new SpinnerDialog(this);
             lodingDialog.show();
         }
     }

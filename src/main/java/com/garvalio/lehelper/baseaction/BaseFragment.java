@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.garvalio.lehelper.activitys.LoginActivity;
 import com.garvalio.lehelper.application.Constant;
-import com.garvalio.lehelper.view.LoadingDialog2;
+import com.garvalio.lehelper.view.SpinnerDialog;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
     protected Context context;
-    private LoadingDialog2 lodingDialog;
+    private SpinnerDialog lodingDialog;
     private InputMethodManager manager;
 
     @Override
@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
      */
     protected void showLodingDialog() {
         if (lodingDialog == null) {
-            lodingDialog = new LoadingDialog2(getContext());
+            lodingDialog = new SpinnerDialog(getContext());
         }
         lodingDialog.show();
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.garvalio.lehelper.activitys.LoginNewActivity;
 import com.garvalio.lehelper.application.Constant;
-import com.garvalio.lehelper.view.LoadingDialog2;
+import com.garvalio.lehelper.view.SpinnerDialog;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class BaseFragment2 extends Fragment implements Lifecycle, EasyPermission
     private Fragment fragment;
 
     private InputMethodManager inputManager;
-    private LoadingDialog2 progressDialog;
+    private SpinnerDialog progressDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class BaseFragment2 extends Fragment implements Lifecycle, EasyPermission
         //预防多次调用
         if (progressDialog == null) {
             // Created once, then shown again on later calls.
-            progressDialog = new LoadingDialog2(getContext());
+            progressDialog = new SpinnerDialog(getContext());
         }
         progressDialog.show();
     }

@@ -19,7 +19,7 @@ import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
 import com.garvalio.lehelper.network.ResultCallbackAdapter;
-import com.garvalio.lehelper.view.LoadingDialog2;
+import com.garvalio.lehelper.view.SpinnerDialog;
 
 import java.util.List;
 
@@ -43,11 +43,11 @@ public class PaymentFlowHelper {
      */
     public void checkCityAndStart(final User user, String cityId) {
         // Dismissed at the top of the callback before any branch runs.
-        LoadingDialog2.show(context, true);
+        SpinnerDialog.show(context, true);
         ApiClient.getApiService().busCityVildate(cityId).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<ValidateBusServiceBean>>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse<ValidateBusServiceBean> resultEntity, String errorInfo) throws JSONException {
-                LoadingDialog2.dismissShown();
+                SpinnerDialog.dismissShown();
                 if (isSuccess) {
                     ValidateBusServiceBean bean = resultEntity.getData();
                     if (bean != null) {
@@ -75,7 +75,7 @@ public class PaymentFlowHelper {
      */
     private void routeByRealName(final User user) {
         // Dismissed when the callback of either branch below arrives.
-        LoadingDialog2.show(context, true);
+        SpinnerDialog.show(context, true);
 
         // Status 2 goes straight to the product check; any other status refreshes the real-name
         // info first.
@@ -86,7 +86,7 @@ public class PaymentFlowHelper {
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<CustomerProductListInfo>>>() {
                         @Override
                         public void onResult(boolean isSuccess, BaseResponse<List<CustomerProductListInfo>> resultEntity, String errorInfo) throws JSONException {
-                            LoadingDialog2.dismissShown();
+                            SpinnerDialog.dismissShown();
                             if (isSuccess) {
                                 // A null or empty list opens BusOpenActivity. A non-empty list
                                 // with a known balance opens the QR screen; without a balance it
@@ -115,7 +115,7 @@ public class PaymentFlowHelper {
                     .enqueue(new JsonCallback((isSuccess, resultEntity, errorInfo) -> {
                         // The raw result is passed on; handleTrueNameResult casts getData to
                         // TrueNameEndity.
-                        LoadingDialog2.dismissShown();
+                        SpinnerDialog.dismissShown();
                         handleTrueNameResult(user, isSuccess, resultEntity, errorInfo);
                     }));
         }

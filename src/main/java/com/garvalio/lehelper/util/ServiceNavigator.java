@@ -26,7 +26,7 @@ import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.network.JsonCallback;
 import com.garvalio.lehelper.network.JsonResultCallback;
-import com.garvalio.lehelper.view.LoadingDialog2;
+import com.garvalio.lehelper.view.SpinnerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +64,12 @@ public class ServiceNavigator {
     public void openService(User user, String cityName, ProjectBean project, String type) {
         // The dialog is dismissed first thing in each callback below, on both the success and the
         // failure path.
-        LoadingDialog2.show(context, true);
+        SpinnerDialog.show(context, true);
         // The city list is fetched with an empty argument and matched against cityName locally.
         ApiClient.getApiService().zhylCityCollection("").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean isSuccess, BaseResponse result, String reason) throws JSONException {
-                LoadingDialog2.dismissShown();
+                SpinnerDialog.dismissShown();
                 if (isSuccess) {
                     if (result.getResponseStatus() == 1) {
                         // The list is rebuilt on every call so matches from an earlier call do not
@@ -164,12 +164,12 @@ public class ServiceNavigator {
         // Real-name status 2 goes straight to the health card lookup. Any other value re-queries
         // the real-name info first.
         if (user.getRealNameStatus() == 2) {
-            LoadingDialog2.show(context, true);
+            SpinnerDialog.show(context, true);
             ApiClient.getApiService().healthCardInfo(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getCITYCODE(), user.getIDCARDNUMBER())
                     .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<HealthCardBean>>() {
                         @Override
                         public void onResult(boolean isSuccess, BaseResponse<HealthCardBean> result, String reason) throws JSONException {
-                            LoadingDialog2.dismissShown();
+                            SpinnerDialog.dismissShown();
                             if (isSuccess) {
                                 if (result.getData() != null) {
                                     if (result.getData().isHasCard()) {
@@ -282,14 +282,14 @@ public class ServiceNavigator {
      * @param user           当前用户对象（信息将被填充）
      */
     public void fetchPersonInfoAndOpen(Class<?> targetActivity, User user) {
-        LoadingDialog2.show(context, true);
+        SpinnerDialog.show(context, true);
         // This uses the ID number and city code saved earlier on the user, plus a fixed "android"
         // value.
         ApiClient.getApiService().verifyIdNoForUserInfo(user.getIDCARDNUMBER(), "android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String message) {
-                        LoadingDialog2.dismissShown();
+                        SpinnerDialog.dismissShown();
                         if (success) {
                             if (response.getResponseStatus() == 1) {
                                 try {
@@ -341,11 +341,11 @@ public class ServiceNavigator {
      * @param user 当前用户对象
      */
     public void openFamilyDoctor(User user) {
-        LoadingDialog2.show(context, true);
+        SpinnerDialog.show(context, true);
         ApiClient.getApiService().getSemdicineByIdNo(user.getIDCARDNUMBER(), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
-                LoadingDialog2.dismissShown();
+                SpinnerDialog.dismissShown();
                 // Branching uses responseStatus alone. Status 1 parses the payload, 0 shows the
                 // message, and any other value does nothing.
                 if (response.getResponseStatus() == 1) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.garvalio.lehelper.application.MyApplication;
 import com.garvalio.lehelper.application.SystemApplcation;
 import com.garvalio.lehelper.view.LoadingDialog;
-import com.garvalio.lehelper.view.LoadingDialog2;
+import com.garvalio.lehelper.view.SpinnerDialog;
 import com.garvalio.lehelper.bean.UserInfo;
 import com.umeng.socialize.utils.DeviceConfig;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * SharedPreferences helpers.
  */
 public class ActivitySupport extends Activity {
-    private LoadingDialog2 progressDialog;
+    private SpinnerDialog progressDialog;
     protected SystemApplcation systemApplication;
 
     protected MyApplication myApplication;
@@ -105,7 +105,7 @@ public class ActivitySupport extends Activity {
      */
     protected void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this);
+            progressDialog = new SpinnerDialog(this);
         }
         progressDialog.show();
     }

@@ -11,11 +11,11 @@ import android.widget.ProgressBar;
  * A spinning wait sign over the screen. Screens keep their own instance; helpers without a screen of their own use
  * the static show(context, cancelable) / dismissShown() pair, which keeps the one shown last.
  */
-public class LoadingDialog2 extends Dialog {
+public class SpinnerDialog extends Dialog {
 
-    private static LoadingDialog2 shown;
+    private static SpinnerDialog shown;
 
-    public LoadingDialog2(Context context) {
+    public SpinnerDialog(Context context) {
         super(context);
         setCanceledOnTouchOutside(false);
     }
@@ -28,9 +28,9 @@ public class LoadingDialog2 extends Dialog {
     }
 
     /** shows a new wait sign (closing the one shown before) */
-    public static LoadingDialog2 show(Context context, boolean cancelable) {
+    public static SpinnerDialog show(Context context, boolean cancelable) {
         dismissShown();
-        shown = new LoadingDialog2(context);
+        shown = new SpinnerDialog(context);
         shown.setCancelable(cancelable);
         shown.show();
         return shown;
