@@ -124,13 +124,13 @@ public class ChatListAdapter extends BaseInflaterAdapter {
 
     private static final int TYPE_RIGHT_VOICE = 2;
 
-    public static final int AUDIO_TYPE_LEFT_TEXT = 3;
+    public static final int TYPE_LEFT_TEXT = 3;
 
-    public static final int AUDIO_TYPE_LEFT_IMAGE = 4;
+    public static final int TYPE_LEFT_IMAGE = 4;
 
-    public static final int AUDIO_TYPE_LEFT_VOICE = 5;
+    public static final int TYPE_LEFT_VOICE = 5;
 
-    private static final int TYPE_UNUSED = 6;
+    private static final int TYPE_COUNT = 6;
 
     private final ArrayList<GroupAskInfoItem> items;
 
@@ -152,7 +152,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
     public int getViewTypeCount() {
         // The count must be one more than the largest type id. Ids 0 to 5 are in use, so 6 is
         // returned. ListView throws if a returned type is not below this count.
-        return TYPE_UNUSED;
+        return TYPE_COUNT;
     }
 
     @Override
@@ -164,9 +164,9 @@ public class ChatListAdapter extends BaseInflaterAdapter {
         // A picture takes priority over audio. When voiceEnabled is false, every row falls back to
         // text whatever it carries.
         return item.userType.equals("0") ?
-                (UrlUtils.isUrlPresent(item.picUrl1) && voiceEnabled ? AUDIO_TYPE_LEFT_IMAGE
-                        : (TextUtils.isEmpty(item.audioUrl) || !voiceEnabled ? AUDIO_TYPE_LEFT_TEXT
-                        : AUDIO_TYPE_LEFT_VOICE))
+                (UrlUtils.isUrlPresent(item.picUrl1) && voiceEnabled ? TYPE_LEFT_IMAGE
+                        : (TextUtils.isEmpty(item.audioUrl) || !voiceEnabled ? TYPE_LEFT_TEXT
+                        : TYPE_LEFT_VOICE))
                 : (UrlUtils.isUrlPresent(item.picUrl1) && voiceEnabled ? TYPE_RIGHT_IMAGE
                 : (TextUtils.isEmpty(item.audioUrl) || !voiceEnabled ? TYPE_RIGHT_TEXT
                 : TYPE_RIGHT_VOICE));
@@ -201,7 +201,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
                 }
                 // Only left voice rows track play status. The first click flips "0" to "1" and
                 // redraws, which hides the unread dot. Later clicks leave it unchanged.
-                if (getItemViewType(position) == AUDIO_TYPE_LEFT_VOICE) {
+                if (getItemViewType(position) == TYPE_LEFT_VOICE) {
                     GroupAskInfoItem item = items.get(position);
                     if (item.playStatus.equals("0")) {
                         item.playStatus = "1";
@@ -329,7 +329,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
                 vh.progressBar = (ProgressBar) rowView.findViewById(R.id.soundProgress);
                 vh.avatarView = (RoundImageView) rowView.findViewById(R.id.askheadimg);
                 rowView.setTag(vh);
-            } else if (itemType == AUDIO_TYPE_LEFT_TEXT) {
+            } else if (itemType == TYPE_LEFT_TEXT) {
                 rowView = inflater.inflate(R.layout.groupchat_left_text, null);// 左侧文本消息
                 vh = new ChatViewHolder();
                 vh.contentContainer = (LinearLayout) rowView.findViewById(R.id.contentContainer);
@@ -337,7 +337,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
                 vh.contentView = (TextView) rowView.findViewById(R.id.contentTv);
                 vh.avatarView = (RoundImageView) rowView.findViewById(R.id.askheadimg);
                 rowView.setTag(vh);
-            } else if (itemType == AUDIO_TYPE_LEFT_IMAGE) {
+            } else if (itemType == TYPE_LEFT_IMAGE) {
                 rowView = inflater.inflate(R.layout.groupchat_left_image, null);// 左侧图片消息
                 vh = new ChatViewHolder();
                 vh.contentContainer = (LinearLayout) rowView.findViewById(R.id.contentContainer);
@@ -345,7 +345,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
                 vh.pictureView = (ImageView) rowView.findViewById(R.id.picIv);
                 vh.avatarView = (RoundImageView) rowView.findViewById(R.id.askheadimg);
                 rowView.setTag(vh);
-            } else if (itemType == AUDIO_TYPE_LEFT_VOICE) {
+            } else if (itemType == TYPE_LEFT_VOICE) {
                 rowView = inflater.inflate(R.layout.groupchat_left_voice, null);// 左侧语音消息
                 vh = new ChatViewHolder();
                 vh.contentContainer = (LinearLayout) rowView.findViewById(R.id.contentContainer);
@@ -397,9 +397,9 @@ public class ChatListAdapter extends BaseInflaterAdapter {
             } else {
                 Picasso.with(context).load(R.drawable.loginman).into(vh.avatarView);
             }
-        } else if (itemType == AUDIO_TYPE_LEFT_TEXT
-                || itemType == AUDIO_TYPE_LEFT_IMAGE
-                || itemType == AUDIO_TYPE_LEFT_VOICE) {
+        } else if (itemType == TYPE_LEFT_TEXT
+                || itemType == TYPE_LEFT_IMAGE
+                || itemType == TYPE_LEFT_VOICE) {
             String headUrlPath = DoctorUrlFormatter.formatUrl(doctorInfo.doctorHeadUrl);
             headUrlPath = CommonUtils.normalizePath(headUrlPath);
 
@@ -419,7 +419,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
         }
 
         // 消息气泡区域
-        if (itemType == TYPE_RIGHT_TEXT || itemType == AUDIO_TYPE_LEFT_TEXT) {
+        if (itemType == TYPE_RIGHT_TEXT || itemType == TYPE_LEFT_TEXT) {
             // A text row can still carry a picture or audio when voiceEnabled is false, or when
             // picUrl1 is not blank but fails isUrlPresent. Such content is replaced by a privacy
             // notice.
@@ -430,7 +430,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
             } else {
                 vh.contentView.setText(item.content);
             }
-        } else if (itemType == TYPE_RIGHT_IMAGE || itemType == AUDIO_TYPE_LEFT_IMAGE) {
+        } else if (itemType == TYPE_RIGHT_IMAGE || itemType == TYPE_LEFT_IMAGE) {
             // The thumbnail loads the original picUrl1 and is cropped to imageSize (135dp) with
             // 5dp rounded corners.
             Picasso.with(context).load(item.picUrl1)
@@ -445,7 +445,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
             holder.imageUrls.add(item.picUrl1.replace("/s.", "/l."));
             vh.pictureView.setTag(holder);
             vh.pictureView.setOnClickListener(contentClickListener);
-        } else if (itemType == TYPE_RIGHT_VOICE || itemType == AUDIO_TYPE_LEFT_VOICE) {
+        } else if (itemType == TYPE_RIGHT_VOICE || itemType == TYPE_LEFT_VOICE) {
             int totalWidth = maxBubbleWidth - minBubbleWidth;
             // Integer.valueOf throws NumberFormatException if audioTime is not a decimal integer.
             // It throws NullPointerException if audioTime is null.
@@ -465,7 +465,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(minBubbleWidth + soundWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The margin goes on the avatar side: on the left for left rows and on the right for
             // right rows.
-            if (itemType == AUDIO_TYPE_LEFT_VOICE) {
+            if (itemType == TYPE_LEFT_VOICE) {
                 params.setMargins(bubbleMargin, 0, 0, 0);
             } else {
                 params.setMargins(0, 0, bubbleMargin, 0);
