@@ -49,7 +49,7 @@ public class ChatListAdapter extends BaseInflaterAdapter {
      * Three minutes, 3 * 60 * 1000 = 180000 ms. A message within this gap of a shown timestamp
      * hides its own.
      */
-    private static final long AUDIO_TIME_GAP_MILLIS = 1000 * 60 * 3;// 两条消息时间显示间隔
+    private static final long TIME_SHOW_GAP_MILLIS = 1000 * 60 * 3;// 两条消息时间显示间隔
     private View.OnClickListener headClickListener;
     private String chatId;
 
@@ -260,11 +260,11 @@ public class ChatListAdapter extends BaseInflaterAdapter {
             for (int j = position - 1; j >= 0; j--) {
                 long time = TimeFormatter.parseToMillis(items.get(j).createTime);
                 long duration = Math.abs(currentTime - time);
-                if (items.get(j).isShowTime && duration < AUDIO_TIME_GAP_MILLIS) {
+                if (items.get(j).isShowTime && duration < TIME_SHOW_GAP_MILLIS) {
                     items.get(position).isShowTime = false;
                     break;
                 }
-                if (!items.get(j).isShowTime && duration >= AUDIO_TIME_GAP_MILLIS) {
+                if (!items.get(j).isShowTime && duration >= TIME_SHOW_GAP_MILLIS) {
                     items.get(j).isShowTime = true;
                     items.get(position).isShowTime = true;
                     break;
