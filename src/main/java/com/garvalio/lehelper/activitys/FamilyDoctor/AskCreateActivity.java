@@ -337,7 +337,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         //初始化动画区域的位置
         animContainer.scrollTo(0, DisplayUtils.getScreenHeight(activity));
         animContainer.setAnimScrollListener(memberSlideListener);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dimBackground.setAlpha(0.0f);
         } else {
             dimBackground.setBackgroundColor(activity.getResources().getColor(R.color.AllTransparent));
@@ -354,7 +354,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
             // or 1, so the mask settles fully clear or fully opaque.
             float alpha = (animContainer.getHeight() - t) * 1.0f / animContainer.getHeight();
             alpha = alpha <= 0.02f ? 0f : alpha >= 0.98f ? 1f : alpha;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 dimBackground.setAlpha(alpha);
             }
             if (alpha > 0.5f) {
@@ -396,7 +396,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         }
     };
     public void collapseMemberPanel() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             dimBackground.setBackgroundColor(activity.getResources().getColor(R.color.inquiry_memeber_bg));
         }
         // Scrolling from the height down to 0 brings the member list into view, since scroll
@@ -408,7 +408,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
     }
 
     public void expandMemberPanel() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             dimBackground.setBackgroundColor(activity.getResources().getColor(R.color.AllTransparent));
         }
         // Scrolling from 0 up to the height moves the member list out of view, which is why a

@@ -271,7 +271,7 @@ public class DoctorDetailActivity extends BaseActivity
     {
         // From API 23 CALL_PHONE is a runtime permission. When it is not granted, this tap
         // requests it (request code 123); the call is placed once it is granted.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int checkPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CALL_PHONE);

@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.FamilyDoctor;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -300,7 +301,7 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
     @SuppressWarnings("deprecation")
     public void addTag(String name, int position, final String number) {
         @SuppressWarnings("deprecation")
-        int number1 = ((WindowManager) getBaseContext().getSystemService("window")).getDefaultDisplay().getWidth();//屏幕宽度
+        int number1 = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();//屏幕宽度
         final TextView tv1 = new TextView(this);
         tv1.setText(number);
         if (position == 0) {

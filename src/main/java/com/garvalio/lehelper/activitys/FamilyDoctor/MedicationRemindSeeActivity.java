@@ -301,15 +301,15 @@ public class MedicationRemindSeeActivity extends BaseActivity implements View.On
                 // Only the first failing check shows a toast, and the request is built only when
                 // all of them pass. Duration 1 is Toast.LENGTH_LONG.
                 if (medicineNameEdit.getText().toString().equals("")) {
-                    Toast.makeText(this, "请填写药名", 1).show();
+                    Toast.makeText(this, "请填写药名", Toast.LENGTH_LONG).show();
                 } else if (zhouqiText.getText().toString().equals("请选择服用周期")) {
-                    Toast.makeText(this, "请选择服药周期", 1).show();
+                    Toast.makeText(this, "请选择服药周期", Toast.LENGTH_LONG).show();
                 } else if (times.equals("")) {
-                    Toast.makeText(this, "请选择服药时间", 1).show();
+                    Toast.makeText(this, "请选择服药时间", Toast.LENGTH_LONG).show();
                 } else if (selectedDosageNum.equals("") || selectedDosageUnit.equals("")) {
-                    Toast.makeText(this, "请选择每次用量", 1).show();
+                    Toast.makeText(this, "请选择每次用量", Toast.LENGTH_LONG).show();
                 } else if (tujingText.getText().toString().equals("请选择服用途径")) {
-                    Toast.makeText(this, "请选择服药途径", 1).show();
+                    Toast.makeText(this, "请选择服药途径", Toast.LENGTH_LONG).show();
                 } else {
                     buildUpdateRequest(medicineNameEdit.getText().toString(), zhouqiText.getText().toString(), times, selectedDosageNum, selectedDosageUnit, tujingText.getText().toString());
                 }

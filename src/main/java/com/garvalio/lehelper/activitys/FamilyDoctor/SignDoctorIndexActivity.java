@@ -205,7 +205,7 @@ public class SignDoctorIndexActivity extends BaseActivity {
     private void checkCallPermission(){
         // Runtime permission checks exist only from API 23. Older versions grant CALL_PHONE at
         // install, so they dial directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(SignDoctorIndexActivity.this,
                     Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                 //申请权限，第二个参数为权限,第三个参数为请求码（自定义码）

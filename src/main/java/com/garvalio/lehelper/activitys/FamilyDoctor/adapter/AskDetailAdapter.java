@@ -938,7 +938,7 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
      * Mode 0 is Context.MODE_PRIVATE. Each missing key leaves the matching UserInfo field null.
      */
     public UserInfo loadUserInfoFromPrefs() {
-        SharedPreferences prefs = context.getSharedPreferences("userInfo", 0);
+        SharedPreferences prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         UserInfo info = new UserInfo();
         info.setName(prefs.getString("name", null));
         info.setCommConfigSexId(prefs.getString("commConfigSexId", null));

@@ -1,6 +1,7 @@
 package com.garvalio.lehelper.activitys.FamilyDoctor.js;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -78,7 +79,7 @@ public class PublicJsMethod {
 	 * null fields out of the JSON.
 	 */
 	public static String getUserInfoByJson(Activity activity) {
-		SharedPreferences preferences = activity.getSharedPreferences("userInfo", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		UserInfo userInfo = new UserInfo();
 		userInfo.setName(preferences.getString("name", null));
 		userInfo.setCommConfigSexId(preferences.getString("commConfigSexId", null));
