@@ -679,10 +679,10 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result goes to ImagePicker first. For codes 201 and 202 with RESULT_OK, only the
+        // Every result goes to ImagePicker first. For its camera and album codes with RESULT_OK, only the
         // first selected image is uploaded.
         ImagePicker.getInstance().handleActivityResult(activity, requestCode, resultCode, data);
-        if ((requestCode == 201 || requestCode == 202) && resultCode == RESULT_OK) {
+        if ((requestCode == ImagePicker.REQUEST_CAMERA || requestCode == ImagePicker.REQUEST_ALBUM) && resultCode == RESULT_OK) {
 
             if (ImagePicker.getInstance().getPickedCount() > 0) {
                 String path = ImagePicker.getInstance().selectedPaths.get(0);

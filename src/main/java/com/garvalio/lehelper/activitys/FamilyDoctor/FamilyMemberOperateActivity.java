@@ -606,7 +606,7 @@ public class FamilyMemberOperateActivity extends BaseActivity {
         // before the branches below.
         ImagePicker.getInstance().onActivityResult(this, requestCode, resultCode, data);
 
-        if (requestCode == 203 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.REQUEST_CROP && resultCode == RESULT_OK) {
             // Only the first selected image is used.
             String imageStr = ImagePicker.getInstance().selectedPaths.get(0);
             photoPath = ImagePicker.getInstance().toFilePath(imageStr);

@@ -331,8 +331,8 @@ public class GroupChatDetailActivity extends BaseActivity implements XListView.X
         ImagePicker.getInstance().onActivityResult(activity, requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 201:
-            case 202:
+            case ImagePicker.REQUEST_CAMERA:
+            case ImagePicker.REQUEST_ALBUM:
                 if (resultCode == RESULT_OK && ImagePicker.getInstance().getSelectedCount() > 0) {
                     // Only the first selected image is used, and it is uploaded through its
                     // thumbnail path.
