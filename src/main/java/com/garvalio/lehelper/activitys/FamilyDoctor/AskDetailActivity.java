@@ -663,11 +663,12 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The clicked view's tag must hold its adapter position as an Integer. Only view types
-            // 4, 5 and 6 open the doctor detail screen.
+            // The clicked view's tag must hold its adapter position as an Integer. Only the
+            // doctor's (left) view types open the doctor detail screen.
             int position = (Integer) v.getTag();
             int type = adapter.getItemViewType(position);
-            if (type == 4 || type == 5 || type == 6) {
+            if (type == AskDetailAdapter.TYPE_LEFT_TEXT || type == AskDetailAdapter.TYPE_LEFT_IMAGE
+                    || type == AskDetailAdapter.TYPE_LEFT_VOICE) {
                 Intent intent2 = new Intent(activity, DoctorDetailActivity.class);
                 intent2.putExtra("tag_text", askInfoResult.data.doctorId);
                 intent2.putExtra("TAG_BOOLEAN", false);
