@@ -40,7 +40,6 @@ import com.garvalio.lehelper.util.StringUtils;
 import com.garvalio.lehelper.util.ToastUtils;
 import com.garvalio.lehelper.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -307,9 +306,7 @@ public class FamilyDoctorActivity extends BaseActivity {
             // Entries without a contentUrl cannot open a detail page, so a toast is shown instead.
             if (!TextUtils.isEmpty(newsList.get(position).contentUrl)) {
                 Intent intent = new Intent(FamilyDoctorActivity.this, NewsInfoActivity.class);
-                // The cast requires NewsListBean to implement Serializable. Otherwise it throws
-                // ClassCastException on tap.
-                intent.putExtra("TAG_CLASS", (Serializable) newsList.get(position));
+                intent.putExtra("TAG_CLASS", newsList.get(position));
                 startActivity(intent);
             } else {
                 ToastUtils.showShortToast(FamilyDoctorActivity.this, "访问路径数据异常，不可访问");

@@ -383,7 +383,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
                                     listView.setCanLoading(false);
                                     listView.stopRefreshAndLoad();
                                 } else {
-                                    MessageByTaskTypeResult mbt = (MessageByTaskTypeResult) JsonUtil
+                                    MessageByTaskTypeResult mbt = JsonUtil
                                             .fromJson(response.getData().toString(),
                                                     MessageByTaskTypeResult.class);
                                     // Page 1 replaces the list and later pages append to it.
@@ -434,7 +434,7 @@ public class MessageList2Activity extends BaseActivity implements XListView.XLis
                                 // health-card flag and shows a toast when no record exists. Other
                                 // flags change neither.
                                 if ("0".equals(flagStr)) {
-                                    IsExistHealthCardResult ir = (IsExistHealthCardResult) JsonUtil
+                                    IsExistHealthCardResult ir = JsonUtil
                                             .fromJson(response.getData().toString(),
                                                     IsExistHealthCardResult.class);
                                     IsExistHealthCardFlag.getInstance()

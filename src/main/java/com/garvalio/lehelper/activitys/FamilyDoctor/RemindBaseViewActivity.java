@@ -206,7 +206,7 @@ public class RemindBaseViewActivity extends BaseActivity implements Handler.Call
 			@Override
 			public void onResult(boolean success, BaseResponse obj, String error) throws JSONException {
 				Log.e("信息内容：", obj.getData().toString());
-				if (StringUtils.isNotNullOrEmpty((Object) obj.getData().toString())) {
+				if (StringUtils.isNotNullOrEmpty(obj.getData().toString())) {
 					try {
 						JSONObject jsonObject = new JSONObject(obj.getData().toString());
 						// The expected response is flag "0" with a non-empty data object. Any

@@ -31,7 +31,7 @@ public class SignServiceChildAdapter extends BaseListAdapter<SignServiceListChil
         } else {
             childItemViewHolder = (ChildItemViewHolder) convertView.getTag();
         }
-        SignServiceListChildTabBean tempTabBean =(SignServiceListChildTabBean)items.get(position);
+        SignServiceListChildTabBean tempTabBean =items.get(position);
 
         childItemViewHolder.textView.setText(CommonUtils.blankToEmpty(tempTabBean.neirong));
 
