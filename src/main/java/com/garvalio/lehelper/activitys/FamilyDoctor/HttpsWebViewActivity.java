@@ -77,8 +77,7 @@ public class HttpsWebViewActivity extends BaseActivity implements
 		activity = this;
 
 		UnReadMessageEvent readMessageEvent = new UnReadMessageEvent();
-		String messageId = getIntent().getStringExtra("tag_text");
-		readMessageEvent.messageId = messageId;
+		readMessageEvent.messageId = getIntent().getStringExtra("tag_text");
 		EventBus.getDefault().post(readMessageEvent);
 
 		webViewHandler = new Handler(this);

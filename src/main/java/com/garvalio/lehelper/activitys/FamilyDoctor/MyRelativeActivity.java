@@ -55,9 +55,7 @@ public class MyRelativeActivity extends BaseActivity implements Handler.Callback
 
         // Posts the "tag_text" extra as messageId. The id is null when the extra is absent.
         UnReadMessageEvent event2 = new UnReadMessageEvent();
-        Intent intent = getIntent();
-        String id = intent.getStringExtra("tag_text");
-        event2.messageId = id;
+        event2.messageId = getIntent().getStringExtra("tag_text");
         EventBus.getDefault().post(event2);
 
         TextView title = (TextView) findViewById(R.id.title);

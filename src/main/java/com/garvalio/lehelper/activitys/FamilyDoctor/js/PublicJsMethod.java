@@ -93,8 +93,7 @@ public class PublicJsMethod {
 		userInfo.setPhotoFlag(preferences.getString("photoFlag", null));
 		userInfo.setSecurityUserBaseinfoId(preferences.getString("securityUserBaseinfoId", null));
 		Gson gson = new Gson();
-		String json = gson.toJson(userInfo);
-		return json;
+		return gson.toJson(userInfo);
 
 	}
 }
