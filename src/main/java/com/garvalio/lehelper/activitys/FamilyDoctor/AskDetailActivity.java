@@ -516,10 +516,10 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.doctorInfoView) {
-                Intent intent2 = new Intent(activity, DoctorDetailActivity.class);
-                intent2.putExtra("tag_text", askInfoResult.data.doctorId);
-                intent2.putExtra("TAG_BOOLEAN", false);
-                startActivity(intent2);
+                Intent intent = new Intent(activity, DoctorDetailActivity.class);
+                intent.putExtra("tag_text", askInfoResult.data.doctorId);
+                intent.putExtra("TAG_BOOLEAN", false);
+                startActivity(intent);
             } else if (v.getId() == R.id.communitBtn) {
                 // evaluateModel stays null until a load returns at least one message.
                 Intent intent = new Intent(activity, AskEvaluateActivity.class);
@@ -669,10 +669,10 @@ public class AskDetailActivity extends BaseActivity implements XListView.XListVi
             int type = adapter.getItemViewType(position);
             if (type == AskDetailAdapter.TYPE_LEFT_TEXT || type == AskDetailAdapter.TYPE_LEFT_IMAGE
                     || type == AskDetailAdapter.TYPE_LEFT_VOICE) {
-                Intent intent2 = new Intent(activity, DoctorDetailActivity.class);
-                intent2.putExtra("tag_text", askInfoResult.data.doctorId);
-                intent2.putExtra("TAG_BOOLEAN", false);
-                startActivity(intent2);
+                Intent intent = new Intent(activity, DoctorDetailActivity.class);
+                intent.putExtra("tag_text", askInfoResult.data.doctorId);
+                intent.putExtra("TAG_BOOLEAN", false);
+                startActivity(intent);
             }
         }
     };

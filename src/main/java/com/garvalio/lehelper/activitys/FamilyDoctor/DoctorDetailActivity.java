@@ -309,9 +309,9 @@ public class DoctorDetailActivity extends BaseActivity
      */
     private void dialPhone(String phone)
     {
-        Intent intent2 = new Intent();
-        intent2.setAction(Intent.ACTION_CALL);
-        intent2.setData(Uri.parse("tel:" + phone));
-        startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + phone));
+        startActivity(intent);
     }
 }

@@ -301,7 +301,7 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
     @SuppressWarnings("deprecation")
     public void addTag(String name, int position, final String number) {
         @SuppressWarnings("deprecation")
-        int number1 = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();//屏幕宽度
+        int screenWidth = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();//屏幕宽度
         final TextView tv1 = new TextView(this);
         tv1.setText(number);
         if (position == 0) {
@@ -330,11 +330,11 @@ public class EpidemicFocusActivity extends BaseActivity implements View.OnClickL
         }
         // Space left for scaling. For example, with a 1080 screen, a firstItemWidth of 60 and a
         // maxNameWidth of 200, this is 1080 - 60 - 200 - 20 = 800.
-        int allWitch = (number1 - firstItemWidth - maxNameWidth - 20);
+        int allWitch = (screenWidth - firstItemWidth - maxNameWidth - 20);
         if (position == 0) {
             // The first row is treated as the largest and takes almost the full width: the screen
             // minus its own count label minus 30.
-            tv.setWidth(number1 - firstItemWidth - 30);
+            tv.setWidth(screenWidth - firstItemWidth - 30);
         } else {
             // Both counts must parse as ints. For example, with allWitch 800, a first count of 50
             // and this count of 25, the width is 800 / 50 * 25 + 200 = 600.

@@ -169,8 +169,8 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
                     final String askId = askList.get(position).askId;
                     new DeleteDialog(MyConsultActivity.this, "是否确认删除该问诊记录？", new ItemClickListener() {
                         @Override
-                        public void onItemClick(View view1, Object obj) {
-                            switch (view1.getId()) {
+                        public void onItemClick(View dialogView, Object obj) {
+                            switch (dialogView.getId()) {
                                 case R.id.dialog_submit:
                                     deleteAsk(askId, position);
                                     break;

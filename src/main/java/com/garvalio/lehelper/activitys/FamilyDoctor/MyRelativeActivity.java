@@ -54,9 +54,9 @@ public class MyRelativeActivity extends BaseActivity implements Handler.Callback
         self = this;
 
         // Posts the "tag_text" extra as messageId. The id is null when the extra is absent.
-        UnReadMessageEvent event2 = new UnReadMessageEvent();
-        event2.messageId = getIntent().getStringExtra("tag_text");
-        EventBus.getDefault().post(event2);
+        UnReadMessageEvent event = new UnReadMessageEvent();
+        event.messageId = getIntent().getStringExtra("tag_text");
+        EventBus.getDefault().post(event);
 
         TextView title = (TextView) findViewById(R.id.title);
         title.setText("我的亲友");

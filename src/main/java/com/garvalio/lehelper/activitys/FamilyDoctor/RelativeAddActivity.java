@@ -114,7 +114,7 @@ public class RelativeAddActivity extends BaseActivity implements Handler.Callbac
         functionText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

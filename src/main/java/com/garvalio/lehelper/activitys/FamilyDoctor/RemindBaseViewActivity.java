@@ -97,8 +97,8 @@ public class RemindBaseViewActivity extends BaseActivity implements Handler.Call
 	 * own root layout params.
 	 */
 	public void addContentLayout(int layoutId) {
-		LayoutInflater nflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View v = nflater.inflate(layoutId, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+		View v = inflater.inflate(layoutId, null);
 		contentLayout.addView(v);
 	}
 
@@ -111,7 +111,7 @@ public class RemindBaseViewActivity extends BaseActivity implements Handler.Call
 		closeView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		backView.setOnClickListener(new View.OnClickListener() {

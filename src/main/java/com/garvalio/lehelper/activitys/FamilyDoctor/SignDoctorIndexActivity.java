@@ -352,16 +352,16 @@ public class SignDoctorIndexActivity extends BaseActivity {
                     int position = (int) v.getTag();
                     SignDoctorInfoBean bean = members.get(position);
 
-                    Intent intent4 = new Intent(activity, AskCreate2Activity.class);
-                    intent4.putExtra("tag_text", bean.hspStaffBaseinfoId);
-                    intent4.putExtra("TAG_TEXT_ONE", bean.doctorName);
-                    startActivity(intent4);
+                    Intent askIntent = new Intent(activity, AskCreate2Activity.class);
+                    askIntent.putExtra("tag_text", bean.hspStaffBaseinfoId);
+                    askIntent.putExtra("TAG_TEXT_ONE", bean.doctorName);
+                    startActivity(askIntent);
                     break;
                 case R.id.relative_lay:
                     int pos = (int) v.getTag();
-                    SignDoctorInfoBean bean1 = members.get(pos);
+                    SignDoctorInfoBean doctorBean = members.get(pos);
                     Intent intent = new Intent(activity, DoctorDetailActivity.class);
-                    intent.putExtra("tag_text", bean1.hspStaffBaseinfoId);
+                    intent.putExtra("tag_text", doctorBean.hspStaffBaseinfoId);
                     intent.putExtra("TAG_BOOLEAN", true);
                     startActivity(intent);
                     break;

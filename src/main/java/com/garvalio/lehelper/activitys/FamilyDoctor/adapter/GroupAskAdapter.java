@@ -45,7 +45,7 @@ public class GroupAskAdapter extends BaseInflaterAdapter{
 
 	@Override
 	public View getView(final int possition, View container,
-			final ViewGroup arg2) {
+			final ViewGroup parent) {
 		ViewHolder holder;
 		GroupAskItem bean = items.get(possition);
 		if (bean == null) {

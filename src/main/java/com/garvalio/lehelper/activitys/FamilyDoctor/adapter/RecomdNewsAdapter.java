@@ -30,7 +30,7 @@ public class RecomdNewsAdapter extends BaseListAdapter<RecomdNewsListBean> {
 	public static final int smallImageSize = 69;
 
 	@Override
-	public View getView(final int position, View container, final ViewGroup arg2) {
+	public View getView(final int position, View container, final ViewGroup parent) {
 		ViewHolder holder;
 		final RecomdNewsListBean bean = items.get(position);
 		if (bean == null) {
