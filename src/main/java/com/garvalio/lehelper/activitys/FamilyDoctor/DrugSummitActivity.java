@@ -157,14 +157,14 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
                                         ToastUtils.showShortToast(self, "网络异常，请稍后访问");
                                         finish();
                                     } else {
-                                        DrugSummitResult restult = JsonUtil.fromJson(response.getData().toString(), DrugSummitResult.class);
+                                        DrugSummitResult result = JsonUtil.fromJson(response.getData().toString(), DrugSummitResult.class);
                                         // Page 1 replaces the contents. Later pages append to the
                                         // same list.
                                         if (pageNo == 1) {
                                             summitList.clear();
-                                            summitList.addAll(restult.data);
+                                            summitList.addAll(result.data);
                                         } else {
-                                            summitList.addAll(restult.data);
+                                            summitList.addAll(result.data);
                                         }
                                         // After any successful load, no further load-more events
                                         // fire from the list.
@@ -191,14 +191,14 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
     /**
      * 确认按钮事件
      */
-    private void confirmDrug(final DrugSummitListBean list) {
+    private void confirmDrug(final DrugSummitListBean bean) {
         //切换确认状态
         Map<String, Object> params = new HashMap<>();
-        params.put("id", list.id);
+        params.put("id", bean.id);
         params.put("verbId", "drugSendConfirm");
 
         // The confirmation is keyed by the row's id.
-        ApiClient.getApiService().dwellerDrugSendConfirm(list.id, "android", user.getCITYCODE())
+        ApiClient.getApiService().dwellerDrugSendConfirm(bean.id, "android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
                     @Override
@@ -220,7 +220,7 @@ public class DrugSummitActivity extends BaseActivity implements XListView.OnXLis
                                         // position ends at the last match, and keeps its old value
                                         // if nothing matches.
                                         for (int i = 0; i < summitList.size(); i++) {
-                                            if (summitList.get(i).id.equals(list.id)) {
+                                            if (summitList.get(i).id.equals(bean.id)) {
                                                 position = i;
                                                 summitList.get(i).status = "1";
                                             }

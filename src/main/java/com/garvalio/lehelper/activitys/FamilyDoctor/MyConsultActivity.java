@@ -138,7 +138,7 @@ public class MyConsultActivity extends BaseActivity implements XListView.XListVi
                     JSONObject jobj = new JSONObject(result.getData().toString());
                     String flag = jobj.getString("flag");
                     if ("0".equals(flag)) {
-                        CommonResult downloadResult = JsonUtil.fromJson(result.getData().toString(), CommonResult.class);
+                        CommonResult deleteResult = JsonUtil.fromJson(result.getData().toString(), CommonResult.class);
                         for (int i = 0; i < askList.size(); i++) {
                             if (askId.equals(askList.get(i).askId)) {
                                 askList.remove(i);

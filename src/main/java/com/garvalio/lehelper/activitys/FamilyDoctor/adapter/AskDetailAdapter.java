@@ -152,13 +152,13 @@ public class AskDetailAdapter extends BaseInflaterAdapter {
     };
     private AskInfoListResultBean askInfo;
 
-    public AskDetailAdapter(Context context, ArrayList<AskReceiveListItemBean> items, boolean pubOption, boolean hideResidentInfo, AskInfoListResultBean askInfo, View.OnClickListener headActivty) {
+    public AskDetailAdapter(Context context, ArrayList<AskReceiveListItemBean> items, boolean canViewContent, boolean hideResidentInfo, AskInfoListResultBean askInfo, View.OnClickListener headClickListener) {
         super(context);
         this.askInfo = askInfo;
-        this.headClickListener = headActivty;
+        this.headClickListener = headClickListener;
         this.items = items;
 
-        this.canViewContent = pubOption;
+        this.canViewContent = canViewContent;
         this.hideResidentInfo = hideResidentInfo;
 
         this.minBubbleWidth = DisplayUtils.dpToPx(context, 34.0F);
