@@ -125,7 +125,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
             // reload uses the current pageNo, so the fetched page replaces the list only at offset
             // 0 and is appended otherwise.
             if (CommonUtils.buildNewMessageAction("TYPE_ASK").equals(action)) {
-                MessageItemBean messageItemBean=(MessageItemBean) CommonUtils.getSerializableExtra(intent, MessageItemBean.class);
+                MessageItemBean messageItemBean=CommonUtils.getSerializableExtra(intent, MessageItemBean.class);
                 if(messageItemBean != null) {
                     loadAskList();
                 }
