@@ -158,11 +158,10 @@ public class RemindTypeAdapter extends BaseAdapter {
         // A null unReadNum hides the badge. A non-numeric value throws NumberFormatException. The
         // badge shows the count text exactly as received.
         if (((MessageTypeDataBean) this.dataList.get(position)).unReadNum != null && Integer.parseInt(((MessageTypeDataBean) this.dataList.get(position)).unReadNum) > 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            viewHolder.newMarkText.setVisibility(0);
+            viewHolder.newMarkText.setVisibility(View.VISIBLE);
             viewHolder.newMarkText.setText(((MessageTypeDataBean) this.dataList.get(position)).unReadNum);
         } else {
-            viewHolder.newMarkText.setVisibility(8);
+            viewHolder.newMarkText.setVisibility(View.GONE);
         }
 
         return convertView;
