@@ -150,7 +150,7 @@ public class RemindAdapter extends BaseAdapter {
         viewHolder.subtitleText.setVisibility(View.GONE);
         // isRead "1" uses the read style. Any other value uses the unread style. A null isRead
         // throws.
-        if (((ChildMessageDataBean) this.dataList.get(position)).isRead.equalsIgnoreCase("1")) {
+        if (this.dataList.get(position).isRead.equalsIgnoreCase("1")) {
             viewHolder.titleText.setTextAppearance(this.context, R.style.msgTitleReadedColorStyle);
         } else {
             viewHolder.titleText.setTextAppearance(this.context, R.style.msgTitleUnreadColorStyle);
@@ -158,7 +158,7 @@ public class RemindAdapter extends BaseAdapter {
 
         // The new mark shows only for isRead "2", so other unread values get the unread style but
         // no mark.
-        viewHolder.newMarkText.setVisibility(((ChildMessageDataBean) this.dataList.get(position)).isRead.equalsIgnoreCase("2") ? View.VISIBLE : View.GONE);
+        viewHolder.newMarkText.setVisibility(this.dataList.get(position).isRead.equalsIgnoreCase("2") ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

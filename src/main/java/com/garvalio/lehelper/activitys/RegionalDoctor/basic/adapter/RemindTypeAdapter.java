@@ -109,20 +109,20 @@ public class RemindTypeAdapter extends BaseAdapter {
         }
 
         // lastCreateTime must be a decimal number string. Otherwise parseLong throws.
-        viewHolder.dateText.setText(DateUtils.formatDate(Long.parseLong(((MessageTypeDataBean) this.dataList.get(position)).lastCreateTime)));
+        viewHolder.dateText.setText(DateUtils.formatDate(Long.parseLong(this.dataList.get(position).lastCreateTime)));
         // Each known taskType gets its own icon. An unknown type sets nothing, so a recycled row
         // keeps the icon from its earlier item.
-        if ("TYPE_DOC_NOTIFY".equals(((MessageTypeDataBean) this.dataList.get(position)).taskType)) {
+        if ("TYPE_DOC_NOTIFY".equals(this.dataList.get(position).taskType)) {
             viewHolder.headImage.setBackgroundResource(R.mipmap.stopnews_img);
-        } else if ("TYPE_DOC_ASK".equals(((MessageTypeDataBean) this.dataList.get(position)).taskType)) {
+        } else if ("TYPE_DOC_ASK".equals(this.dataList.get(position).taskType)) {
             viewHolder.headImage.setBackgroundResource(R.mipmap.sysnews_img);
-        } else if ("TYPE_PHS_CONFIRM".equals(((MessageTypeDataBean) this.dataList.get(position)).taskType)) {
+        } else if ("TYPE_PHS_CONFIRM".equals(this.dataList.get(position).taskType)) {
             viewHolder.headImage.setBackgroundResource(R.mipmap.servicesure);
-        } else if ("TYPE_SIGN_APPLY".equals(((MessageTypeDataBean) this.dataList.get(position)).taskType)) {
+        } else if ("TYPE_SIGN_APPLY".equals(this.dataList.get(position).taskType)) {
             viewHolder.headImage.setBackgroundResource(R.mipmap.signapply);
-        } else if ("TYPE_FOLLOWUP".equals(((MessageTypeDataBean) this.dataList.get(position)).taskType)) {
+        } else if ("TYPE_FOLLOWUP".equals(this.dataList.get(position).taskType)) {
             viewHolder.headImage.setBackgroundResource(R.mipmap.drugremind);
-        } else if ("TYPE_DRUG_SEND".equals(((MessageTypeDataBean) this.dataList.get(position)).taskType)) {
+        } else if ("TYPE_DRUG_SEND".equals(this.dataList.get(position).taskType)) {
             viewHolder.headImage.setBackgroundResource(R.mipmap.senddrug);
         }
 
@@ -151,15 +151,15 @@ public class RemindTypeAdapter extends BaseAdapter {
         viewHolder.deleteButton.setVisibility(this.deleteHidden ? View.GONE : View.VISIBLE);
         // The taskType is stored in the tag so handlers can act on the type without looking up the
         // row.
-        viewHolder.deleteButton.setTag(((MessageTypeDataBean) this.dataList.get(position)).taskType);
-        String title = ((MessageTypeDataBean) this.dataList.get(position)).taskName;
+        viewHolder.deleteButton.setTag(this.dataList.get(position).taskType);
+        String title = this.dataList.get(position).taskName;
         viewHolder.titleText.setText(title);
-        viewHolder.subtitleText.setText(((MessageTypeDataBean) this.dataList.get(position)).lastContent);
+        viewHolder.subtitleText.setText(this.dataList.get(position).lastContent);
         // A null unReadNum hides the badge. A non-numeric value throws NumberFormatException. The
         // badge shows the count text exactly as received.
-        if (((MessageTypeDataBean) this.dataList.get(position)).unReadNum != null && Integer.parseInt(((MessageTypeDataBean) this.dataList.get(position)).unReadNum) > 0) {
+        if (this.dataList.get(position).unReadNum != null && Integer.parseInt(this.dataList.get(position).unReadNum) > 0) {
             viewHolder.newMarkText.setVisibility(View.VISIBLE);
-            viewHolder.newMarkText.setText(((MessageTypeDataBean) this.dataList.get(position)).unReadNum);
+            viewHolder.newMarkText.setText(this.dataList.get(position).unReadNum);
         } else {
             viewHolder.newMarkText.setVisibility(View.GONE);
         }

@@ -70,7 +70,7 @@ public class ResidentAskAdapter extends BaseAdapter {
 
         viewHolder.deleteButton.setOnClickListener(this.clickListener);
         viewHolder.deleteButton.setTag(position);
-        viewHolder.nameText.setText(((ResidentAskListDataBean) this.dataList.get(position)).residentName);
+        viewHolder.nameText.setText(this.dataList.get(position).residentName);
         return convertView;
     }
 

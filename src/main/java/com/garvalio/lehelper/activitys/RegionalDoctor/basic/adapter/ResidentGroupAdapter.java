@@ -101,7 +101,7 @@ public class ResidentGroupAdapter extends BaseListAdapter<GetManageResidentListR
     public int getPositionOfLetter(String letter) {
         if (!TextUtils.isEmpty(letter)) {
             for (int i = 0; i < this.getCount(); ++i) {
-                if (letter.equals(((GetManageResidentListResultDataBean) this.items.get(i)).sortLetters)) {
+                if (letter.equals(this.items.get(i).sortLetters)) {
                     return i;
                 }
             }
@@ -113,7 +113,7 @@ public class ResidentGroupAdapter extends BaseListAdapter<GetManageResidentListR
     }
 
     public int getLetterHeaderPosition(int position) {
-        return this.getPositionOfLetter(((GetManageResidentListResultDataBean) this.items.get(position)).sortLetters);
+        return this.getPositionOfLetter(this.items.get(position).sortLetters);
     }
 
     public int getSelectedCount() {
@@ -121,7 +121,7 @@ public class ResidentGroupAdapter extends BaseListAdapter<GetManageResidentListR
     }
 
     public String getFirstSelectedId() {
-        return this.selectedResidents.size() > 0 ? ((GetManageResidentListResultDataBean) this.selectedResidents.get(0)).residentId : "";
+        return this.selectedResidents.size() > 0 ? this.selectedResidents.get(0).residentId : "";
     }
 
     public int getSelectedTotal() {

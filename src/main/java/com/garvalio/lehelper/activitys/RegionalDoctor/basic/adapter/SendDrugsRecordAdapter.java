@@ -67,9 +67,9 @@ public class SendDrugsRecordAdapter extends BaseAdapter {
 		// empty list shows an empty string.
 		for(int i = 0;i < records.get(position).getDrugList().size();i++){
 			if(i == 0){
-				s = ((SendDrugsRecordDruglistBean) records.get(position).getDrugList().get(i)).getDrugName();
+				s = records.get(position).getDrugList().get(i).getDrugName();
 			}else{
-				s += "," + ((SendDrugsRecordDruglistBean) records.get(position).getDrugList().get(i)).getDrugName();
+				s += "," + records.get(position).getDrugList().get(i).getDrugName();
 			}	
 		}
 		holder.drugText.setText(s);
