@@ -83,13 +83,13 @@ public class ResidentAskAdapter extends BaseAdapter {
      * Always returns null, so callers must take row data from their own list by position.
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return (long) arg0;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     class ViewHolder {

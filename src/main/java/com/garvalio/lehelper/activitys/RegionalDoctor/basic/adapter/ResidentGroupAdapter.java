@@ -54,8 +54,8 @@ public class ResidentGroupAdapter extends BaseListAdapter<GetManageResidentListR
 
         GetManageResidentListResultDataBean residentData = this.items.get(position);
         // The letter header is shown only on the first item of each letter
-        int title = this.getLetterHeaderPosition(position);
-        if (position == title) {
+        int headerPosition = this.getLetterHeaderPosition(position);
+        if (position == headerPosition) {
             viewHolder.indexText.setVisibility(View.VISIBLE);
             viewHolder.indexText.setText(residentData.sortLetters);
         } else {

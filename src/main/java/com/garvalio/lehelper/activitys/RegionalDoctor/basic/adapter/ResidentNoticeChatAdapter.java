@@ -123,11 +123,11 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 	 * Converts a "yyyy-MM-dd HH:mm:ss" string, read in the device's default time zone, to epoch
 	 * milliseconds as a decimal string.
 	 */
-	public String parseTimestamp(String birthday) throws ParseException {
+	public String parseTimestamp(String dateTime) throws ParseException {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		try {
-			date = sdf.parse(birthday);
+			date = sdf.parse(dateTime);
 		} catch (java.text.ParseException e) {
 			e.printStackTrace();
 		}
