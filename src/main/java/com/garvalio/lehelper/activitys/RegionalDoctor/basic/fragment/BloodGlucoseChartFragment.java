@@ -239,7 +239,7 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
                             if (bean != null && "0".equals(bean.getFlag())) {
                                 selfTestDataList.clear();
                                 selfTestDataList.addAll(bean.getData());
-                                loadChart2();
+                                loadChartPage();
                             } else if (bean != null && bean.getErr() != null && getActivity() != null) {
                                 Toast.makeText(getActivity(), bean.getErr(), Toast.LENGTH_LONG).show();
                             }
@@ -251,7 +251,7 @@ public class BloodGlucoseChartFragment extends BaseFragment2 implements Handler.
     /**
      * 加载图表
      */
-    private void loadChart2() {
+    private void loadChartPage() {
 
         // Builds the chart options and two line series, one point per list entry in each, with the
         // entry's date as x. With an empty list both series carry empty data arrays and the page

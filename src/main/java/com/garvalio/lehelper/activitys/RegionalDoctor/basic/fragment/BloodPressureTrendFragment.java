@@ -55,10 +55,10 @@ import org.json.JSONObject;
 @SuppressLint("JavascriptInterface")
 public class BloodPressureTrendFragment extends BaseFragment2 implements
 		Handler.Callback, View.OnClickListener {
-	private static final int FIRST_CODE = 0;
-	private static final int SECOND_CODE = 1;
-	private static final int THIRD_CODE = 2;
-	private static final int FOURTH_CODE =3;
+	private static final int REQ_NONE = 0;
+	private static final int REQ_START_DATE = 1;
+	private static final int REQ_END_DATE = 2;
+	private static final int REQ_CHART =3;
 	private Activity activity;
 	private Handler handler;
 

@@ -38,9 +38,9 @@ import java.util.Map;
 public class HealthRecordListFragment extends BaseFragment2 implements Handler.Callback,
         View.OnClickListener {
 
-    private static final int MODE_0 = 0;
-    private static final int MODE_1 = 1;
-    private static final int MODE_2 = 2;
+    private static final int MSG_REFRESH = 0;
+    private static final int MSG_START_DATE = 1;
+    private static final int MSG_END_DATE = 2;
 
     private Activity activity;
     private Handler handler;
@@ -111,7 +111,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
 
         listView = (ListView) view.findViewById(R.id.listView);
         // The adapter holds the records list itself. Changes to records appear after a what ==
-        // MODE_0 message calls notifyDataSetChanged.
+        // MSG_REFRESH message calls notifyDataSetChanged.
         adapter = new GlucoseAdapter(records, activity);
         listView.setVerticalScrollBarEnabled(false);
         listView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case MODE_0:
+            case MSG_REFRESH:
                 adapter.notifyDataSetChanged();
                 break;
             case 1:

@@ -41,16 +41,16 @@ import java.util.Map;
  */
 public class HeightWeightListFragment extends BaseFragment2 implements
 		Handler.Callback, View.OnClickListener {
-	private static final int FIRST_CODE = 0;
-	private static final int SECOND_CODE = 1;
-	private static final int THIRD_CODE = 2;
+	private static final int MSG_REFRESH = 0;
+	private static final int MSG_START_DATE = 1;
+	private static final int MSG_END_DATE = 2;
 	private Activity activity;
 	private Handler handler;
 
 	private LinearLayout startDateLayout;
 	private TextView startDateTextView;
 	private LinearLayout endDateLayout;
-	private TextView endDateLayout2;
+	private TextView endDateTextView;
 	private ListView listView;
 	private PhoneSelfAdapter adapter;
 
@@ -108,8 +108,8 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 		startDateTextView.setText(((HealthRecordMaintenanceHeightAndWeightActivity) activity).getStartDate());
 		endDateLayout = (LinearLayout) view.findViewById(R.id.endDateLayout);
 		endDateLayout.setOnClickListener(this);
-		endDateLayout2 = (TextView) view.findViewById(R.id.endDateTextView);
-		endDateLayout2.setText(((HealthRecordMaintenanceHeightAndWeightActivity) activity).getEndDate());
+		endDateTextView = (TextView) view.findViewById(R.id.endDateTextView);
+		endDateTextView.setText(((HealthRecordMaintenanceHeightAndWeightActivity) activity).getEndDate());
 		
 		listView = (ListView) view.findViewById(R.id.listView);
 		adapter = new PhoneSelfAdapter(recordList, activity);
@@ -124,10 +124,10 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 		params.put("indicatorsType2", "2");
 		params.put("userId", this.getActivity().getIntent().getStringExtra("id"));// 用户ID
 		params.put("start", startDateTextView.getText().toString());// 开始时间
-		params.put("end", endDateLayout2.getText().toString());// 结束时间
+		params.put("end", endDateTextView.getText().toString());// 结束时间
 	    // The same query the trend chart sends; the reply replaces the shown records.
 	    ApiClient.getApiService().query("android", getActivity().getIntent().getStringExtra("id"), "1", "2",
-	            startDateTextView.getText().toString(), endDateLayout2.getText().toString(),
+	            startDateTextView.getText().toString(), endDateTextView.getText().toString(),
 	            getActivity().getIntent().getStringExtra("id"), user.getCITYCODE())
 	            .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 	                @Override
@@ -161,7 +161,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 			break;
 		case R.id.endDateLayout:
 			try {
-				Date date = dateFormat.parse(endDateLayout2.getText().toString());
+				Date date = dateFormat.parse(endDateTextView.getText().toString());
 				CommonUtils.showDatePicker(activity, date, 
 						handler, 2);
 			} catch (ParseException e) {
@@ -177,10 +177,10 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 		switch (msg.what) {
 		// 开始日期已选择
 		case 1:
-			Log.e("TAG","比较结果=="+ ((String)msg.obj).compareTo(endDateLayout2.getText().toString()));
+			Log.e("TAG","比较结果=="+ ((String)msg.obj).compareTo(endDateTextView.getText().toString()));
 			// yyyy-MM-dd strings are fixed-width and zero-padded, so string order equals date
 			// order. Equal start and end dates are accepted.
-			if(((String)msg.obj).compareTo(endDateLayout2.getText().toString()) > 0){
+			if(((String)msg.obj).compareTo(endDateTextView.getText().toString()) > 0){
 				CommonUtils.showToast(activity, "开始时间不能大于结束时间！");
 				break;
 			}
@@ -195,7 +195,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 				CommonUtils.showToast(activity, "开始时间不能大于结束时间！");
 				break;
 			}
-			endDateLayout2.setText((String)msg.obj);
+			endDateTextView.setText((String)msg.obj);
 			((HealthRecordMaintenanceHeightAndWeightActivity) activity).setEndDate((String)msg.obj);
 			loadRecords();
 			break;

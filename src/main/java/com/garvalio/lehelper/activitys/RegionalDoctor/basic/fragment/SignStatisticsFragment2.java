@@ -163,7 +163,7 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
         querySignStatistics();
     }
 
-    private void loadChart3(String data) {
+    private void renderChart(String data) {
         chartView.getSettings().setDefaultTextEncodingName("utf-8");
         // Keeps the alert-showing client set in initViews, so a JS alert still opens that dialog.
         chartView.setWebChromeClient(alertChromeClient);
@@ -260,7 +260,7 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
             e.printStackTrace();
         }
 
-        loadChart3(signArray.toString());
+        renderChart(signArray.toString());
     }
     @Override
     public void onClick(View v) {
@@ -269,8 +269,8 @@ public class SignStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
                 try {
                     Date date = dateFormat.parse(startDateText.getText().toString());
                     CommonUtils.showDatePicker(activity, date, handler, MSG_START_DATE);
-                } catch (ParseException e1) {
-                    e1.printStackTrace();
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.endDateLayout:

@@ -199,8 +199,8 @@ public class WorkStatisticsFragment extends BaseFragment2 implements Handler.Cal
                 try {
                     Date date = dateFormat.parse(startDateText.getText().toString());
                     CommonUtils.showDatePicker(activity, date, handler, MSG_START_DATE);
-                } catch (ParseException e1) {
-                    e1.printStackTrace();
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.endDateLayout:

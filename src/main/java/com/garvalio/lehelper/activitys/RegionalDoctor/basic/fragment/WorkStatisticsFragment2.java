@@ -64,7 +64,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 	private static final int MSG_REFRESH = 3;
 
 	User currentUser;
-	private Activity hostActivity2;
+	private Activity hostActivity;
 	private Handler handler;
 
 	private LinearLayout startDateLayout;
@@ -108,7 +108,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		hostActivity2 = getActivity();
+		hostActivity = getActivity();
 		currentUser = UserManager.getInstance().getUser(getContext());
 
 		// 界面已创建且可见时初始化页面
@@ -151,14 +151,14 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 				.findViewById(R.id.startDateTextView);
 		// The range is read from the host activity, so every rebuild shows the host's current
 		// dates.
-		startDateView.setText(((WorkStatisticsActivity) hostActivity2)
+		startDateView.setText(((WorkStatisticsActivity) hostActivity)
 				.getStartDate());
 
 		endDateLayout = (LinearLayout) rootView.findViewById(R.id.endDateLayout);
 		endDateLayout.setOnClickListener(this);
 		endDateView = (TextView) rootView.findViewById(R.id.endDateTextView);
 		endDateView
-				.setText(((WorkStatisticsActivity) hostActivity2).getEndDate());
+				.setText(((WorkStatisticsActivity) hostActivity).getEndDate());
 
 		chartView = (WebViewForScroll) rootView.findViewById(R.id.chartView);
 
@@ -170,7 +170,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 					final String message, final JsResult result) {
 
 				AlertDialog.Builder normalDialog = new AlertDialog.Builder(
-						hostActivity2);
+						hostActivity);
 				normalDialog.setTitle("提示");
 				normalDialog.setMessage(message);
 				normalDialog.setPositiveButton(android.R.string.ok,
@@ -196,7 +196,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 		queryWorkloadStatistics();
 	}
 
-	private void loadChart4(String url) {
+	private void renderChart(String chartJson) {
 		chartView.getSettings().setDefaultTextEncodingName("utf-8");
 		chartView.getSettings().setJavaScriptEnabled(true);
 		chartView.getSettings().setUseWideViewPort(true);
@@ -208,7 +208,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 		chartView
 				.loadUrl("file:///android_asset/html/workstatistics/statisticsBar.html");
 		// 页面加载完成后把数据交给图表脚本
-		chartView.setWebViewClient(new ChartPageClient(url));
+		chartView.setWebViewClient(new ChartPageClient(chartJson));
 
 		chartView.invalidate();
 	}
@@ -273,7 +273,7 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 			e.printStackTrace();
 		}
 
-		loadChart4(arr.toString());
+		renderChart(arr.toString());
 	}
 
 	@Override
@@ -283,11 +283,11 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 			case R.id.startDateLayout:
 				// If the text does not match the date pattern, parse throws and no picker opens.
 				Date startDate = dateFormat.parse(startDateView.getText().toString());
-				CommonUtils.showDatePicker(hostActivity2, startDate, handler, MSG_START_DATE);
+				CommonUtils.showDatePicker(hostActivity, startDate, handler, MSG_START_DATE);
 				break;
 			case R.id.endDateLayout:
 				Date endDate = dateFormat.parse(endDateView.getText().toString());
-				CommonUtils.showDatePicker(hostActivity2, endDate, handler, MSG_END_DATE);
+				CommonUtils.showDatePicker(hostActivity, endDate, handler, MSG_END_DATE);
 				break;
 			}
 		} catch (ParseException e) {
@@ -302,19 +302,19 @@ public class WorkStatisticsFragment2 extends BaseFragment2 implements Handler.Ca
 			// Comparing zero-padded yyyy-MM-dd text gives the same order as comparing the dates.
 			// Equal dates are accepted.
 			if (((String) msg.obj).compareTo(endDateView.getText().toString()) > 0){
-				CommonUtils.showToast(hostActivity2, "开始时间不能大于结束时间！");
+				CommonUtils.showToast(hostActivity, "开始时间不能大于结束时间！");
 			} else {
 				startDateView.setText(((String) msg.obj));
-				((WorkStatisticsActivity) hostActivity2).setStartDate(((String) msg.obj));
+				((WorkStatisticsActivity) hostActivity).setStartDate(((String) msg.obj));
 				queryWorkloadStatistics();
 			}
 			break;
 		case MSG_END_DATE:
 			if (startDateView.getText().toString().compareTo(((String) msg.obj)) > 0){
-				CommonUtils.showToast(hostActivity2, "开始时间不能大于结束时间！");
+				CommonUtils.showToast(hostActivity, "开始时间不能大于结束时间！");
 			} else {
 				endDateView.setText(((String) msg.obj));
-				((WorkStatisticsActivity) hostActivity2).setEndDate(((String) msg.obj));
+				((WorkStatisticsActivity) hostActivity).setEndDate(((String) msg.obj));
 				queryWorkloadStatistics();
 			}
 			break;

@@ -52,8 +52,8 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
         View.OnClickListener {
 
     private static final int MODE_0 = 0;
-    private static final int MODE_1 = 1;
-    private static final int MODE_2 = 2;
+    private static final int MSG_START_DATE = 1;
+    private static final int MSG_END_DATE = 2;
     private static final int MODE_3 = 3;
 
     private Activity activity;
