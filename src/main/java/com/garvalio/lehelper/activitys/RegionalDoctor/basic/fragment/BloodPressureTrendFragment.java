@@ -379,7 +379,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 			try {
 				Date date = dateFormat.parse(startDateTextView.getText().toString());
 				CommonUtils.showDatePicker(activity, date, 
-						handler, 1);
+						handler, REQ_START_DATE);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -388,7 +388,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 			try {
 				Date date = dateFormat.parse(endDateTextView.getText().toString());
 				CommonUtils.showDatePicker(activity, date, 
-						handler, 2);
+						handler, REQ_END_DATE);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -401,7 +401,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		// Android调用Js显示图表
-		case 3:
+		case REQ_CHART:
 			// msg.obj must be a String, otherwise the cast throws. This case passes a single
 			// argument to loadChart.
 			if(chartView != null){
@@ -411,7 +411,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 			break;
 		
 		// 开始日期已选择
-		case 1:
+		case REQ_START_DATE:
 			// yyyy-MM-dd strings are fixed-width and zero-padded, so string order equals date
 			// order. A start equal to the end is accepted.
 			Log.e("TAG","比较结果=="+ ((String)msg.obj).compareTo(endDateTextView.getText().toString()));
@@ -424,7 +424,7 @@ public class BloodPressureTrendFragment extends BaseFragment2 implements
 			loadChartData();
 			break;
 		// 结束日期已选择
-		case 2:
+		case REQ_END_DATE:
 			Log.e("TAG","比较结果=="+ startDateTextView.getText().toString().compareTo((String)msg.obj));
 			if(startDateTextView.getText().toString().compareTo((String)msg.obj) > 0){
 				CommonUtils.showToast(activity, "开始时间不能大于结束时间！");

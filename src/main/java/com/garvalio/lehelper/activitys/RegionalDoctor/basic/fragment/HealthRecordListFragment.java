@@ -158,7 +158,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
                     Date date = dateFormat.parse(startDateTextView.getText().toString());
                     // Code 1 marks the start date and code 2 the end date when the picker replies
                     // through handleMessage.
-                    CommonUtils.showDatePicker(activity, date, handler, 1);
+                    CommonUtils.showDatePicker(activity, date, handler, MSG_START_DATE);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -166,7 +166,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
             case R.id.endDateLayout:
                 try {
                     Date date = dateFormat.parse(endDateTextView.getText().toString());
-                    CommonUtils.showDatePicker(activity, date, handler, 2);
+                    CommonUtils.showDatePicker(activity, date, handler, MSG_END_DATE);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -180,7 +180,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
             case MSG_REFRESH:
                 adapter.notifyDataSetChanged();
                 break;
-            case 1:
+            case MSG_START_DATE:
                 // The string comparison orders dates correctly only because yyyy-MM-dd is
                 // fixed-width and zero-padded. A rejected pick leaves both fields unchanged.
                 if (((String) msg.obj).compareTo(endDateTextView.getText().toString()) > 0) {
@@ -191,7 +191,7 @@ public class HealthRecordListFragment extends BaseFragment2 implements Handler.C
                     loadRecords();
                 }
                 break;
-            case 2:
+            case MSG_END_DATE:
                 if (startDateTextView.getText().toString().compareTo((String) msg.obj) > 0) {
                     CommonUtils.showToast(activity, "开始时间不能大于结束时间！");
                 } else {

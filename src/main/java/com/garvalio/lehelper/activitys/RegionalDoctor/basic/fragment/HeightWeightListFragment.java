@@ -154,7 +154,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 			try {
 				Date date = dateFormat.parse(startDateTextView.getText().toString());
 				CommonUtils.showDatePicker(activity, date, 
-						handler, 1);
+						handler, MSG_START_DATE);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -163,7 +163,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 			try {
 				Date date = dateFormat.parse(endDateTextView.getText().toString());
 				CommonUtils.showDatePicker(activity, date, 
-						handler, 2);
+						handler, MSG_END_DATE);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -176,7 +176,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		// 开始日期已选择
-		case 1:
+		case MSG_START_DATE:
 			Log.e("TAG","比较结果=="+ ((String)msg.obj).compareTo(endDateTextView.getText().toString()));
 			// yyyy-MM-dd strings are fixed-width and zero-padded, so string order equals date
 			// order. Equal start and end dates are accepted.
@@ -189,7 +189,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 			loadRecords();
 			break;
 		// 结束日期已选择
-		case 2:
+		case MSG_END_DATE:
 			Log.e("TAG","比较结果=="+ startDateTextView.getText().toString().compareTo((String)msg.obj));
 			if(startDateTextView.getText().toString().compareTo((String)msg.obj) > 0){
 				CommonUtils.showToast(activity, "开始时间不能大于结束时间！");
@@ -200,7 +200,7 @@ public class HeightWeightListFragment extends BaseFragment2 implements
 			loadRecords();
 			break;
 		// This case only tells the list to redraw from the adapter's current data.
-		case 0:
+		case MSG_REFRESH:
 			adapter.notifyDataSetChanged();
 			break;
 

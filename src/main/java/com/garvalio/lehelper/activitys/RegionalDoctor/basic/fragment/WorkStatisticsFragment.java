@@ -240,8 +240,8 @@ public class WorkStatisticsFragment extends BaseFragment2 implements Handler.Cal
                     queryWorkload("flag");
                 }
                 break;
-            // Integer.MAX_VALUE. It reloads the list the same way a date change does.
-            case 2147483647:
+            // Reloads the list the same way a date change does.
+            case Integer.MAX_VALUE:
 
                 queryWorkload("flag");
                 break;

@@ -249,7 +249,7 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
             case R.id.startDateLayout:
                 try {
                     Date date = dateFormat.parse(startDateTextView.getText().toString());
-                    CommonUtils.showDatePicker(activity, date, handler, 1);
+                    CommonUtils.showDatePicker(activity, date, handler, MSG_START_DATE);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -257,7 +257,7 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
             case R.id.endDateLayout:
                 try {
                     Date date = dateFormat.parse(endDateTextView.getText().toString());
-                    CommonUtils.showDatePicker(activity, date, handler, 2);
+                    CommonUtils.showDatePicker(activity, date, handler, MSG_END_DATE);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -268,7 +268,7 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case MSG_START_DATE:
                 // The dates are compared as strings. This works only because yyyy-MM-dd is
                 // zero-padded, so text order equals date order.
                 if (((String) msg.obj).compareTo(endDateTextView.getText().toString()) > 0) {
@@ -279,7 +279,7 @@ public class WorkstatisticsChartFragment extends BaseFragment2 implements Handle
                     loadChartData();
                 }
                 break;
-            case 2:
+            case MSG_END_DATE:
                 if (startDateTextView.getText().toString().compareTo((String) msg.obj) > 0) {
                     CommonUtils.showToast(activity, "开始时间不能大于结束时间！");
                 } else {
