@@ -219,7 +219,7 @@ public class HealthRecordMaintenanceHeightAndWeightActivity extends FragmentActi
     @Override
     public void onPageScrollStateChanged(int state) {
         // Restyle the tabs once the pager is settling on a page
-        if (state == 2) {
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             // After initDateRange, currentTab changes only here. restartWithState therefore keeps
             // the page the pager last settled on, not one still being dragged.
             switch (viewPager.getCurrentItem()) {

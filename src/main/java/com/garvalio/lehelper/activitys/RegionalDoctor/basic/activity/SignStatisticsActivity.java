@@ -338,9 +338,8 @@ public class SignStatisticsActivity extends FragmentActivity implements Handler.
      */
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 2 is ViewPager.SCROLL_STATE_SETTLING, so tab styles and currentFragment change only when
-        // a page move settles, not while dragging.
-        if (state == 2) {// 滑动归位中
+        // Tab styles and currentFragment change only when a page move settles, not while dragging.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {// 滑动归位中
             switch (mViewPager.getCurrentItem()) {
                 case 0:
                     dataListTextView.setBackgroundColor(getResources().getColor(R.color.white));

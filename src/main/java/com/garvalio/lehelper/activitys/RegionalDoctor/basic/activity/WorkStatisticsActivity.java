@@ -268,9 +268,8 @@ public class WorkStatisticsActivity extends FragmentActivitySupport implements H
      */
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 2 is ViewPager.SCROLL_STATE_SETTLING, so styles and currentFragment change only when a
-        // move settles, not while dragging.
-        if (state == 2) {// 滑动归位中
+        // Styles and currentFragment change only when a move settles, not while dragging.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {// 滑动归位中
             switch (mViewPager.getCurrentItem()) {
                 case 0:
                     dataListTextView.setBackgroundColor(getResources().getColor(R.color.white));
