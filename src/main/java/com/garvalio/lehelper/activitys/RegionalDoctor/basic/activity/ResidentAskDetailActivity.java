@@ -587,10 +587,10 @@ public class ResidentAskDetailActivity extends ActivitySupport implements XListV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("TAG", "reque=" + requestCode);
-        // The picker must see every result first. Only request codes 201 and 202 with RESULT_OK
+        // The picker must see every result first. Only the camera and album requests with RESULT_OK
         // lead to an upload, and only the first selected path is used.
         ImagePicker.getInstance().handleResult(this, requestCode, resultCode, data);
-        if ((requestCode == 201 || requestCode == 202) && resultCode == RESULT_OK) {
+        if ((requestCode == ImagePicker.REQUEST_CAMERA || requestCode == ImagePicker.REQUEST_ALBUM) && resultCode == RESULT_OK) {
             if (ImagePicker.getInstance().getSelectedCount() > 0) {
                 String url = ImagePicker.getInstance().selectedPaths.get(0);
                 Log.e("TAG", "imageurl=" + ImagePicker.getInstance().selectedPaths.get(0));

@@ -667,8 +667,8 @@ public class ResidentNoticeDetailActivity extends ActivitySupport {
         // The picker must handle the result first, because selectedPaths and getSelectedCount are
         // read right after.
         ImagePicker.getInstance().onActivityResult(this, requestCode, resultCode, data);
-        if (requestCode == 201
-                || requestCode == 202) {
+        if (requestCode == ImagePicker.REQUEST_CAMERA
+                || requestCode == ImagePicker.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK && ImagePicker.getInstance().getSelectedCount() > 0) {
                 // Only the first selected image is uploaded. onPhotoClick sets the picker up for
                 // one image before each pick.

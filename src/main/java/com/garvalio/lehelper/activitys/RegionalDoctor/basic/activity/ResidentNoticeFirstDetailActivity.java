@@ -812,8 +812,8 @@ public class ResidentNoticeFirstDetailActivity extends ActivitySupport {
         switch (requestCode) {
             // handleResult runs first so that the picker's selectedPaths is filled before this
             // code reads it. Only the first selected image is sent.
-            case 201:
-            case 202:
+            case ImagePicker.REQUEST_CAMERA:
+            case ImagePicker.REQUEST_ALBUM:
                 //判断requestCode 并且判断数量>0 取第一张并转
                 if (resultCode == RESULT_OK) {
                     if (ImagePicker.getInstance().getCount() > 0) {
