@@ -246,12 +246,12 @@ public class HealthRecordMaintenanceHeightAndWeightActivity extends FragmentActi
     }
     
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
     
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         
     }
     
