@@ -255,7 +255,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
 
         residentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> adapterView, final View view, final int index, final long l) {
+            public void onItemClick(final AdapterView<?> adapterView, final View view, final int index, final long id) {
                 final GetManageResidentListResultDataBean dataBean = (GetManageResidentListResultDataBean) residentList.getItemAtPosition(index);
                 // The tapped resident is passed to the health record screen through ViewInjector
                 // extras.
@@ -268,11 +268,11 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             }
 
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
 
             @Override
