@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DoctorNoticeSelectResidentActivity extends ActivitySupport implements View.OnClickListener,
 		XListView.XListViewListener {
 
-	private TextView backView, rightView2, titleView5;
+	private TextView backView, confirmView, titleTextView;
 	/** 标签指示器 **/
 	private ScrollIndicatorView indicatorView;
 	private TagPagerAdapter indicatorAdapter;
@@ -202,8 +202,8 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 				tagText = extras.getString("tag_text");
 			}
 		}
-		titleView5.setText("选择对象");
-		rightView2.setText("确认");
+		titleTextView.setText("选择对象");
+		confirmView.setText("确认");
 
 		checkAllBox.setOnClickListener(tagClickListener);
 
@@ -215,10 +215,10 @@ public class DoctorNoticeSelectResidentActivity extends ActivitySupport implemen
 
 	/** 初始化相关控件 **/
 	private void initViews() {
-		titleView5 = (TextView) findViewById(R.id.tv_title);
+		titleTextView = (TextView) findViewById(R.id.tv_title);
 		backView = (TextView) findViewById(R.id.tv_back);
-		rightView2 = (TextView) findViewById(R.id.tv_right);
-		rightView2.setOnClickListener(this);
+		confirmView = (TextView) findViewById(R.id.tv_right);
+		confirmView.setOnClickListener(this);
 		backView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
