@@ -135,11 +135,9 @@ public class NoticeChatAdapter extends BaseInflaterAdapter {
                 // createTime comes in two forms. A value containing "-" is parsed as "yyyy-MM-dd
                 // HH:mm:ss" text. Any other value is read directly as epoch milliseconds.
                 if (residentNoticeListDataReceiveBean.createTime.contains("-")) {
-                    long time = Long.parseLong(convertTimeToMillis(residentNoticeListDataReceiveBean.createTime));
-                    timeModel.timeValue = time;
+                    timeModel.timeValue = Long.parseLong(convertTimeToMillis(residentNoticeListDataReceiveBean.createTime));
                 } else {
-                    long time = Long.parseLong(residentNoticeListDataReceiveBean.createTime);
-                    timeModel.timeValue = time;
+                    timeModel.timeValue = Long.parseLong(residentNoticeListDataReceiveBean.createTime);
                 }
                 timeModels.add(timeModel);
             }

@@ -145,8 +145,7 @@ public class RemindAdapter extends BaseAdapter {
         // deleteHidden value.
         viewHolder.deleteButton.setVisibility(this.deleteHidden ? View.GONE : View.VISIBLE);
         viewHolder.deleteButton.setTag(this.dataList.get(position).messageId);
-        String title = this.dataList.get(position).messageResult;
-        viewHolder.titleText.setText(title);
+        viewHolder.titleText.setText(this.dataList.get(position).messageResult);
         viewHolder.subtitleText.setVisibility(View.GONE);
         // isRead "1" uses the read style. Any other value uses the unread style. A null isRead
         // throws.

@@ -152,8 +152,7 @@ public class RemindTypeAdapter extends BaseAdapter {
         // The taskType is stored in the tag so handlers can act on the type without looking up the
         // row.
         viewHolder.deleteButton.setTag(this.dataList.get(position).taskType);
-        String title = this.dataList.get(position).taskName;
-        viewHolder.titleText.setText(title);
+        viewHolder.titleText.setText(this.dataList.get(position).taskName);
         viewHolder.subtitleText.setText(this.dataList.get(position).lastContent);
         // A null unReadNum hides the badge. A non-numeric value throws NumberFormatException. The
         // badge shows the count text exactly as received.
