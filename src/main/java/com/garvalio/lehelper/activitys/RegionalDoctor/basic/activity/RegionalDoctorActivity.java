@@ -195,15 +195,15 @@ public class RegionalDoctorActivity extends BaseActivity implements View.OnClick
                         if(response.getResponseStatus() == 1){
                             try {
                                 JSONObject json=new JSONObject(response.getData().toString());
-                                JSONObject jsonArray1 = json.getJSONObject("data");
-                                user.setId(jsonArray1.optString("id"));
-                                user.setCommConfigSexName(jsonArray1.optString("commConfigSexName"));
-                                user.setCommConfigSexId(jsonArray1.optString("commConfigSexId"));
-                                user.setCreateDate(jsonArray1.optString("createDate"));
-                                user.setMobileTel(jsonArray1.optString("mobileTel"));
-                                user.setName(jsonArray1.optString("name"));
-                                user.setPmi(jsonArray1.optString("pmi"));
-                                user.setIdNo(jsonArray1.optString("idNo"));
+                                JSONObject userData = json.getJSONObject("data");
+                                user.setId(userData.optString("id"));
+                                user.setCommConfigSexName(userData.optString("commConfigSexName"));
+                                user.setCommConfigSexId(userData.optString("commConfigSexId"));
+                                user.setCreateDate(userData.optString("createDate"));
+                                user.setMobileTel(userData.optString("mobileTel"));
+                                user.setName(userData.optString("name"));
+                                user.setPmi(userData.optString("pmi"));
+                                user.setIdNo(userData.optString("idNo"));
                                 UserManager.getInstance().saveUser(context, user);
                                 Log.e("保存下来的id",user.getId());
                             } catch (JSONException e) {
