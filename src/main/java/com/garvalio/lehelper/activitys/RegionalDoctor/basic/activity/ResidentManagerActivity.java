@@ -333,10 +333,10 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
 
 
     /**
-     * On Android 6.0 and later, CAMERA is requested at runtime when not yet granted, and b() waits
-     * for the result. On older versions the permission is granted at install, so b() runs at once.
+     * On Android 6.0 and later, CAMERA is requested at runtime when not yet granted, and onCameraPermissionGranted() waits
+     * for the result. On older versions the permission is granted at install, so onCameraPermissionGranted() runs at once.
      */
-    public void a() {
+    public void requestCameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission( ResidentManagerActivity.this, Manifest.permission.CAMERA) !=
@@ -347,14 +347,14 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                 ActivityCompat.requestPermissions( ResidentManagerActivity.this,
                         new String[]{Manifest.permission.CAMERA}, 123);
             } else {
-                b();
+                onCameraPermissionGranted();
             }
         } else {
-            b();
+            onCameraPermissionGranted();
         }
     }
 
-    public void b() {
+    public void onCameraPermissionGranted() {
     }
 
     @Override
@@ -366,7 +366,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
                 // An empty grantResults array means the request was interrupted; it is handled
                 // like a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    b();
+                    onCameraPermissionGranted();
                     Log.e("TAG", "result已走");
                 } else {
                     Toast.makeText(this, "CALL_PHONE Denied", Toast.LENGTH_SHORT).show();
