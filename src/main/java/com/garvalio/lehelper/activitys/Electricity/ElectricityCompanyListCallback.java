@@ -4,23 +4,23 @@ import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
-final /* synthetic */ class ElectricityCallbackA implements JsonResultCallback {
-    /**
-     * This strong reference keeps the activity reachable for as long as this callback itself is
-     * referenced.
-     */
+final /* synthetic */ class ElectricityCompanyListCallback implements JsonResultCallback {
     private final ElectricityActivity activity;
 
-    private ElectricityCallbackA(ElectricityActivity electricityActivity) {
+    private ElectricityCompanyListCallback(ElectricityActivity electricityActivity) {
         this.activity = electricityActivity;
     }
 
+    /**
+     * The private constructor makes this the only way to build one, and each call returns a new
+     * callback bound to the given activity.
+     */
     public static JsonResultCallback create(ElectricityActivity electricityActivity) {
-        return new ElectricityCallbackA(electricityActivity);
+        return new ElectricityCompanyListCallback(electricityActivity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
-        this.activity.onProtocolResult(success, baseResponse, message);
+        this.activity.onCompanyListResult(success, baseResponse, message);
     }
 }

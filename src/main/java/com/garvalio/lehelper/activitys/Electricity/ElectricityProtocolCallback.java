@@ -4,21 +4,23 @@ import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
-final /* synthetic */ class ElectricityCallbackB implements JsonResultCallback {
+final /* synthetic */ class ElectricityProtocolCallback implements JsonResultCallback {
+    /**
+     * This strong reference keeps the activity reachable for as long as this callback itself is
+     * referenced.
+     */
     private final ElectricityActivity activity;
 
-    private ElectricityCallbackB(ElectricityActivity electricityActivity) {
+    private ElectricityProtocolCallback(ElectricityActivity electricityActivity) {
         this.activity = electricityActivity;
     }
 
     public static JsonResultCallback create(ElectricityActivity electricityActivity) {
-        return new ElectricityCallbackB(electricityActivity);
+        return new ElectricityProtocolCallback(electricityActivity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
-        // Bank-pay info results, successful or not, go straight to the activity's handler; this
-        // class adds no checks or thread switching of its own.
-        this.activity.onBankPayInfoResult(success, baseResponse, message);
+        this.activity.onProtocolResult(success, baseResponse, message);
     }
 }

@@ -4,23 +4,21 @@ import org.json.JSONException;
 import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
-final /* synthetic */ class ElectricityCallbackC implements JsonResultCallback {
+final /* synthetic */ class ElectricityCityListCallback implements JsonResultCallback {
     private final ElectricityActivity activity;
 
-    private ElectricityCallbackC(ElectricityActivity electricityActivity) {
+    private ElectricityCityListCallback(ElectricityActivity electricityActivity) {
         this.activity = electricityActivity;
     }
 
-    /**
-     * The private constructor makes this the only way to build one, and each call returns a new
-     * callback bound to the given activity.
-     */
     public static JsonResultCallback create(ElectricityActivity electricityActivity) {
-        return new ElectricityCallbackC(electricityActivity);
+        return new ElectricityCityListCallback(electricityActivity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
-        this.activity.onCompanyListResult(success, baseResponse, message);
+        // Success and failure both reach onCityListResult, told apart only by the success flag;
+        // the response and message pass through unchanged.
+        this.activity.onCityListResult(success, baseResponse, message);
     }
 }
