@@ -123,7 +123,7 @@ public class HotActivity extends BaseActivity {
      */
     private void loadCityList() {
         ApiClient.getApiService().getCitys("0", projectBean.getKindMode())
-                .enqueue(new JsonCallback(HotChargeDelegateD.create(this)));
+                .enqueue(new JsonCallback(HotChargeCityListCallback.create(this)));
     }
 
     final void onCityListResult(boolean success, BaseResponse response,
@@ -208,7 +208,7 @@ public class HotActivity extends BaseActivity {
      */
     private void loadCompanies(String cityId, String kindMode) {
         ApiClient.getApiService().getPayCompanies("0", cityId, kindMode)
-                .enqueue(new JsonCallback(HotChargeDelegateC.create(this)));
+                .enqueue(new JsonCallback(HotChargeCompanyListCallback.create(this)));
     }
 
     final void onCompanyListResult(boolean success, BaseResponse response,
@@ -269,7 +269,7 @@ public class HotActivity extends BaseActivity {
      */
     private void submitBankPay(BankPayReq req) {
         ApiClient.getApiService().bankpayInformationByOrder(req)
-                .enqueue(new JsonCallback(HotChargeDelegateB.create(this)));
+                .enqueue(new JsonCallback(HotChargeBankPayCallback.create(this)));
     }
 
     final void onBankPayResult(boolean success, BaseResponse response,
@@ -295,7 +295,7 @@ public class HotActivity extends BaseActivity {
 
     private void requestProtocol() {
         ApiClient.getApiService().getHelpCenter(0, "PaymentProtocal")
-                .enqueue(new JsonCallback(HotChargeDelegateA.create(this)));
+                .enqueue(new JsonCallback(HotChargeProtocolCallback.create(this)));
     }
 
     final void onProtocolResult(boolean success, BaseResponse response,

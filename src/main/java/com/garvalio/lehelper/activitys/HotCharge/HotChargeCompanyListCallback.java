@@ -5,21 +5,21 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Forwards the protocol response to HotActivity.onProtocolResult.
+ * Forwards the company list response to HotActivity.onCompanyListResult.
  */
-final class HotChargeDelegateA implements JsonResultCallback {
+final class HotChargeCompanyListCallback implements JsonResultCallback {
     private final HotActivity activity;
 
-    private HotChargeDelegateA(HotActivity hotActivity) {
+    private HotChargeCompanyListCallback(HotActivity hotActivity) {
         this.activity = hotActivity;
     }
 
     public static JsonResultCallback create(HotActivity hotActivity) {
-        return new HotChargeDelegateA(hotActivity);
+        return new HotChargeCompanyListCallback(hotActivity);
     }
 
     @Override
     public void onResult(boolean status, BaseResponse response, String message) throws JSONException {
-        this.activity.onProtocolResult(status, response, message);
+        this.activity.onCompanyListResult(status, response, message);
     }
 }

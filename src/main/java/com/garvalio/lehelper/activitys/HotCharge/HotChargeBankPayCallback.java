@@ -7,15 +7,15 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 /**
  * Forwards the bank pay response to HotActivity.onBankPayResult.
  */
-final class HotChargeDelegateB implements JsonResultCallback {
+final class HotChargeBankPayCallback implements JsonResultCallback {
     private final HotActivity activity;
 
-    private HotChargeDelegateB(HotActivity hotActivity) {
+    private HotChargeBankPayCallback(HotActivity hotActivity) {
         this.activity = hotActivity;
     }
 
     public static JsonResultCallback create(HotActivity hotActivity) {
-        return new HotChargeDelegateB(hotActivity);
+        return new HotChargeBankPayCallback(hotActivity);
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 /**
  * Forwards the city list response to HotActivity.onCityListResult.
  */
-final class HotChargeDelegateD implements JsonResultCallback {
+final class HotChargeCityListCallback implements JsonResultCallback {
     private final HotActivity activity;
 
-    private HotChargeDelegateD(HotActivity hotActivity) {
+    private HotChargeCityListCallback(HotActivity hotActivity) {
         this.activity = hotActivity;
     }
 
     public static JsonResultCallback create(HotActivity hotActivity) {
-        return new HotChargeDelegateD(hotActivity);
+        return new HotChargeCityListCallback(hotActivity);
     }
 
     @Override

@@ -5,21 +5,21 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Forwards the company list response to HotActivity.onCompanyListResult.
+ * Forwards the protocol response to HotActivity.onProtocolResult.
  */
-final class HotChargeDelegateC implements JsonResultCallback {
+final class HotChargeProtocolCallback implements JsonResultCallback {
     private final HotActivity activity;
 
-    private HotChargeDelegateC(HotActivity hotActivity) {
+    private HotChargeProtocolCallback(HotActivity hotActivity) {
         this.activity = hotActivity;
     }
 
     public static JsonResultCallback create(HotActivity hotActivity) {
-        return new HotChargeDelegateC(hotActivity);
+        return new HotChargeProtocolCallback(hotActivity);
     }
 
     @Override
     public void onResult(boolean status, BaseResponse response, String message) throws JSONException {
-        this.activity.onCompanyListResult(status, response, message);
+        this.activity.onProtocolResult(status, response, message);
     }
 }
