@@ -121,7 +121,7 @@ public class AddBankCardActivity extends BaseActivity {
             showLodingDialog();
             Call request = ApiClient.getApiService().getCustomerCertificationStatus(user);
             // The loading dialog opened above is closed by the result handler.
-            request.enqueue(new JsonCallback(AddBankCardResultC.create(this)));
+            request.enqueue(new JsonCallback(AddBankCardTrueNameCallback.create(this)));
         }
 
 
@@ -156,7 +156,7 @@ public class AddBankCardActivity extends BaseActivity {
             }
             showLodingDialog();
             applyBindRequest = ApiClient.getApiService().paJianQuanBingKa(user.getRealNameID(), name, cardType, code, bankNumber, bankType, bankName, "", bankCode, user.getTOKEN(), phone);
-            applyBindRequest.enqueue(new JsonCallback(AddBankCardResultB.create(this)));
+            applyBindRequest.enqueue(new JsonCallback(AddBankCardSmsCodeCallback.create(this)));
         }
 
     }
@@ -277,7 +277,7 @@ public class AddBankCardActivity extends BaseActivity {
         } else {
             showLodingDialog();
             confirmBindRequest = ApiClient.getApiService().paYinLianJianQuanDuanXin(user.getRealNameID(), bankNumber, msgCode, user.getTOKEN());
-            confirmBindRequest.enqueue(new JsonCallback(AddBankCardResultA.create(this)));
+            confirmBindRequest.enqueue(new JsonCallback(AddBankCardBindCallback.create(this)));
         }
     }
 

@@ -5,22 +5,22 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Forwards a JSON result to AddBankCardActivity.onSmsCodeResult. It holds the activity strongly
+ * Forwards a JSON result to AddBankCardActivity.onTrueNameResult. It holds the activity strongly
  * until the callback itself is released.
  */
-final class AddBankCardResultB implements JsonResultCallback {
+final class AddBankCardTrueNameCallback implements JsonResultCallback {
   private final AddBankCardActivity activity;
 
-  private AddBankCardResultB(AddBankCardActivity activity) {
+  private AddBankCardTrueNameCallback(AddBankCardActivity activity) {
     this.activity = activity;
   }
 
   public static JsonResultCallback create(AddBankCardActivity activity) {
-    return new AddBankCardResultB(activity);
+    return new AddBankCardTrueNameCallback(activity);
   }
 
   @Override
   public void onResult(boolean success, BaseResponse result, String message) throws JSONException {
-    activity.onSmsCodeResult(success, result, message);
+    activity.onTrueNameResult(success, result, message);
   }
 }

@@ -5,22 +5,22 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Forwards a JSON result to AddBankCardActivity.onBindResult. It holds the activity strongly until
- * the callback itself is released.
+ * Forwards a JSON result to AddBankCardActivity.onSmsCodeResult. It holds the activity strongly
+ * until the callback itself is released.
  */
-final class AddBankCardResultA implements JsonResultCallback {
+final class AddBankCardSmsCodeCallback implements JsonResultCallback {
   private final AddBankCardActivity activity;
 
-  private AddBankCardResultA(AddBankCardActivity activity) {
+  private AddBankCardSmsCodeCallback(AddBankCardActivity activity) {
     this.activity = activity;
   }
 
   public static JsonResultCallback create(AddBankCardActivity activity) {
-    return new AddBankCardResultA(activity);
+    return new AddBankCardSmsCodeCallback(activity);
   }
 
   @Override
   public void onResult(boolean success, BaseResponse result, String message) throws JSONException {
-    activity.onBindResult(success, result, message);
+    activity.onSmsCodeResult(success, result, message);
   }
 }
