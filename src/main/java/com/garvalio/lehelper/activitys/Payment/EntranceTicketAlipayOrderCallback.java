@@ -4,33 +4,33 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /** Forwards the response to PaymentEntranceTicketActivity. */
-final class EntranceTicketCallbackA implements JsonResultCallback {
+final class EntranceTicketAlipayOrderCallback implements JsonResultCallback {
 
     private final PaymentEntranceTicketActivity activity;
 
-    private EntranceTicketCallbackA(PaymentEntranceTicketActivity activity) {
+    private EntranceTicketAlipayOrderCallback(PaymentEntranceTicketActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(PaymentEntranceTicketActivity activity) {
-        return new EntranceTicketCallbackA(activity);
+        return new EntranceTicketAlipayOrderCallback(activity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
         // The handler declares checked exceptions; rethrow them unchanged.
         try {
-            activity.onWechatOrderResult(success, response, message);
+            activity.onAlipayOrderResult(success, response, message);
         } catch (Throwable thrown) {
-            // Control never reaches this throw; sneakyThrow throws first and the keyword only ends
-            // the branch.
+            // sneakyThrow throws before this throw can run; the keyword only tells the compiler
+            // the branch ends.
             throw sneakyThrow(thrown);
         }
     }
 
     /**
-     * T is inferred as RuntimeException, so the original Throwable escapes without being declared
-     * or wrapped.
+     * The cast is erased, so the original checked exception propagates unchanged while the
+     * signature stays unchecked.
      */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -4,33 +4,33 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /** Forwards the response to PaymentEntranceTicketActivity. */
-final class EntranceTicketCallbackB implements JsonResultCallback {
+final class EntranceTicketWechatOrderCallback implements JsonResultCallback {
 
     private final PaymentEntranceTicketActivity activity;
 
-    private EntranceTicketCallbackB(PaymentEntranceTicketActivity activity) {
+    private EntranceTicketWechatOrderCallback(PaymentEntranceTicketActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(PaymentEntranceTicketActivity activity) {
-        return new EntranceTicketCallbackB(activity);
+        return new EntranceTicketWechatOrderCallback(activity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
         // The handler declares checked exceptions; rethrow them unchanged.
         try {
-            activity.onAlipayOrderResult(success, response, message);
+            activity.onWechatOrderResult(success, response, message);
         } catch (Throwable thrown) {
-            // sneakyThrow throws before this throw can run; the keyword only tells the compiler
-            // the branch ends.
+            // Control never reaches this throw; sneakyThrow throws first and the keyword only ends
+            // the branch.
             throw sneakyThrow(thrown);
         }
     }
 
     /**
-     * The cast is erased, so the original checked exception propagates unchanged while the
-     * signature stays unchecked.
+     * T is inferred as RuntimeException, so the original Throwable escapes without being declared
+     * or wrapped.
      */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -4,16 +4,16 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /** Forwards the response to PaymentEntranceTicketActivity. */
-final class EntranceTicketCallbackC implements JsonResultCallback {
+final class EntranceTicketPaidCallback implements JsonResultCallback {
 
     private final PaymentEntranceTicketActivity activity;
 
-    private EntranceTicketCallbackC(PaymentEntranceTicketActivity activity) {
+    private EntranceTicketPaidCallback(PaymentEntranceTicketActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(PaymentEntranceTicketActivity activity) {
-        return new EntranceTicketCallbackC(activity);
+        return new EntranceTicketPaidCallback(activity);
     }
 
     @Override
