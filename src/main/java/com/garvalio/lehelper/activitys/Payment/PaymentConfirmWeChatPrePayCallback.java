@@ -4,32 +4,32 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /** Forwards the response to PaymentConfirmActivity. */
-final class PaymentConfirmCallbackB implements JsonResultCallback {
+final class PaymentConfirmWeChatPrePayCallback implements JsonResultCallback {
 
     private final PaymentConfirmActivity activity;
 
-    private PaymentConfirmCallbackB(PaymentConfirmActivity activity) {
+    private PaymentConfirmWeChatPrePayCallback(PaymentConfirmActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(PaymentConfirmActivity activity) {
-        return new PaymentConfirmCallbackB(activity);
+        return new PaymentConfirmWeChatPrePayCallback(activity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
         // The handler declares checked exceptions; rethrow them unchanged.
         try {
-            activity.onAliPrePayResult(success, response, message);
+            activity.onWeChatPrePayResult(success, response, message);
         } catch (Throwable thrown) {
-            // sneakyThrow always throws, so this throw never runs; it only satisfies the compiler.
+            // The throw is never reached; sneakyThrow throws first, and the compiler needs the
+            // branch to end.
             throw sneakyThrow(thrown);
         }
     }
 
     /**
-     * T becomes RuntimeException at the call site; the cast is erased, so the checked exception
-     * leaves without wrapping.
+     * Inferring T as RuntimeException lets any checked exception escape undeclared and unwrapped.
      */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

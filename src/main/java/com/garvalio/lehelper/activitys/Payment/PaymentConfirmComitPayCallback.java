@@ -4,16 +4,16 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /** Forwards the response to PaymentConfirmActivity. */
-final class PaymentConfirmCallbackC implements JsonResultCallback {
+final class PaymentConfirmComitPayCallback implements JsonResultCallback {
 
     private final PaymentConfirmActivity activity;
 
-    private PaymentConfirmCallbackC(PaymentConfirmActivity activity) {
+    private PaymentConfirmComitPayCallback(PaymentConfirmActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(PaymentConfirmActivity activity) {
-        return new PaymentConfirmCallbackC(activity);
+        return new PaymentConfirmComitPayCallback(activity);
     }
 
     @Override
