@@ -179,7 +179,7 @@ public class RechargeActivity extends BaseActivity {
             bean.setTradeType("RXTAPP");
             bean.setOpenID("");
             ApiClient.getApiService().travelWeChatPrePay((WeChatPayBean) CommonUtils.signBean(bean))
-                    .enqueue(new JsonCallback(RechargeCallbackA.create(this)));
+                    .enqueue(new JsonCallback(RechargeWeChatCallback.create(this)));
         } else {
             AliPrePayBean bean = new AliPrePayBean();
             bean.setSubject("钱包充值");
@@ -190,7 +190,7 @@ public class RechargeActivity extends BaseActivity {
             bean.setBody("钱包充值");
             bean.setSource("LEAPP");
             ApiClient.getApiService().travelAliPaySign((AliPrePayBean) CommonUtils.signBean(bean))
-                    .enqueue(new JsonCallback(RechargeCallbackB.create(this)));
+                    .enqueue(new JsonCallback(RechargeAlipayCallback.create(this)));
         }
     }
 

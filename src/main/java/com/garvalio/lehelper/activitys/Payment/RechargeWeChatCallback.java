@@ -4,16 +4,16 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /** Forwards the response to RechargeActivity. */
-final class RechargeCallbackA implements JsonResultCallback {
+final class RechargeWeChatCallback implements JsonResultCallback {
 
     private final RechargeActivity activity;
 
-    private RechargeCallbackA(RechargeActivity activity) {
+    private RechargeWeChatCallback(RechargeActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(RechargeActivity activity) {
-        return new RechargeCallbackA(activity);
+        return new RechargeWeChatCallback(activity);
     }
 
     @Override

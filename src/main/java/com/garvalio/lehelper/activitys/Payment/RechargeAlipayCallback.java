@@ -4,16 +4,16 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /** Forwards the response to RechargeActivity. */
-final class RechargeCallbackB implements JsonResultCallback {
+final class RechargeAlipayCallback implements JsonResultCallback {
 
     private final RechargeActivity activity;
 
-    private RechargeCallbackB(RechargeActivity activity) {
+    private RechargeAlipayCallback(RechargeActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(RechargeActivity activity) {
-        return new RechargeCallbackB(activity);
+        return new RechargeAlipayCallback(activity);
     }
 
     @Override
