@@ -4,24 +4,24 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Hands a JsonResultCallback result to DoctorPaymentConfirmActivity.onAlipayOrderResult. It holds
+ * Hands a JsonResultCallback result to DoctorPaymentConfirmActivity.onWechatOrderResult. It holds
  * the activity until the callback is released.
  */
-final class DoctorPaymentConfirmCallbackB implements JsonResultCallback {
+final class DoctorPaymentConfirmWechatOrderCallback implements JsonResultCallback {
   private final DoctorPaymentConfirmActivity activity;
 
-  private DoctorPaymentConfirmCallbackB(DoctorPaymentConfirmActivity activity) {
+  private DoctorPaymentConfirmWechatOrderCallback(DoctorPaymentConfirmActivity activity) {
     this.activity = activity;
   }
 
-  private static JsonResultCallback wrap(DoctorPaymentConfirmActivity activity) {
-    return new DoctorPaymentConfirmCallbackB(activity);
+  private static final JsonResultCallback wrap(DoctorPaymentConfirmActivity activity) {
+    return new DoctorPaymentConfirmWechatOrderCallback(activity);
   }
 
   @Override
   public void onResult(boolean isSuccess, BaseResponse response, String decode) {
     try {
-      this.activity.onAlipayOrderResult(isSuccess, response, decode);
+      this.activity.onWechatOrderResult(isSuccess, response, decode);
     } catch (Throwable thrown) {
       // sneakyThrow never returns. The throw keyword only tells the compiler that the method ends
       // here.

@@ -4,24 +4,24 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.network.JsonResultCallback;
 
 /**
- * Hands a JsonResultCallback result to DoctorPaymentConfirmActivity.onWechatOrderResult. It holds
+ * Hands a JsonResultCallback result to DoctorPaymentConfirmActivity.onAlipayOrderResult. It holds
  * the activity until the callback is released.
  */
-final class DoctorPaymentConfirmCallbackA implements JsonResultCallback {
+final class DoctorPaymentConfirmAlipayOrderCallback implements JsonResultCallback {
   private final DoctorPaymentConfirmActivity activity;
 
-  private DoctorPaymentConfirmCallbackA(DoctorPaymentConfirmActivity activity) {
+  private DoctorPaymentConfirmAlipayOrderCallback(DoctorPaymentConfirmActivity activity) {
     this.activity = activity;
   }
 
-  private static final JsonResultCallback wrap(DoctorPaymentConfirmActivity activity) {
-    return new DoctorPaymentConfirmCallbackA(activity);
+  private static JsonResultCallback wrap(DoctorPaymentConfirmActivity activity) {
+    return new DoctorPaymentConfirmAlipayOrderCallback(activity);
   }
 
   @Override
   public void onResult(boolean isSuccess, BaseResponse response, String decode) {
     try {
-      this.activity.onWechatOrderResult(isSuccess, response, decode);
+      this.activity.onAlipayOrderResult(isSuccess, response, decode);
     } catch (Throwable thrown) {
       // sneakyThrow never returns. The throw keyword only tells the compiler that the method ends
       // here.
