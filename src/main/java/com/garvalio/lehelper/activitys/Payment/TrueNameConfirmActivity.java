@@ -113,7 +113,7 @@ public class TrueNameConfirmActivity extends BaseActivity {
             showLodingDialog();
             ApiClient.getApiService().customerCertification("1", user.getCELLPHONENUMBER(), name, cardNo,
                     BitmapUtils.bitmapToBase64(cardPhoto), user.getTOKEN())
-                    .enqueue(new JsonCallback(TrueNameConfirmCallback2.create(this, name, cardNo)));
+                    .enqueue(new JsonCallback(TrueNameResultCallback.create(this, name, cardNo)));
         }
     }
 

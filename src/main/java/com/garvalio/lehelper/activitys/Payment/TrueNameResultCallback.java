@@ -7,30 +7,30 @@ import com.garvalio.lehelper.network.JsonResultCallback;
  * Adapts the network callback to the activity's onTrueNameResult. The two strings captured at
  * creation are passed to it ahead of the result fields.
  */
-final class TrueNameConfirmCallback2
+final class TrueNameResultCallback
         implements JsonResultCallback {
     private final TrueNameConfirmActivity activity;
-    private final String firstArg;
-    private final String secondArg;
+    private final String name;
+    private final String cardNo;
 
-    private TrueNameConfirmCallback2(TrueNameConfirmActivity activity, String firstArg, String secondArg) {
+    private TrueNameResultCallback(TrueNameConfirmActivity activity, String name, String cardNo) {
         this.activity = activity;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.name = name;
+        this.cardNo = cardNo;
     }
 
-    public static JsonResultCallback create(TrueNameConfirmActivity activity, String firstArg, String secondArg) {
-        return new TrueNameConfirmCallback2(activity, firstArg, secondArg);
+    public static JsonResultCallback create(TrueNameConfirmActivity activity, String name, String cardNo) {
+        return new TrueNameResultCallback(activity, name, cardNo);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse data, String message) {
         try {
-            activity.onTrueNameResult(firstArg, secondArg, success, data, message);
+            activity.onTrueNameResult(name, cardNo, success, data, message);
         } catch (Throwable thrown) {
             // The generic rethrow lets a checked exception from the handler leave onResult, which
             // declares none, without being wrapped.
-            throw TrueNameConfirmCallback2.<RuntimeException>rethrow(thrown);
+            throw TrueNameResultCallback.<RuntimeException>rethrow(thrown);
         }
     }
 
