@@ -11,26 +11,26 @@ final class TrueNameBindCallback implements JsonResultCallback {
      * Both values are captured at creation and passed back unchanged, in this order, ahead of the
      * result.
      */
-    private final String firstValue;
-    private final String secondValue;
+    private final String trueName;
+    private final String idCode;
 
-    private TrueNameBindCallback(PATrueNameConfirmActivity activity, String firstValue, String secondValue) {
+    private TrueNameBindCallback(PATrueNameConfirmActivity activity, String trueName, String idCode) {
         this.activity = activity;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.trueName = trueName;
+        this.idCode = idCode;
     }
 
-    public static JsonResultCallback create(PATrueNameConfirmActivity activity, String firstValue, String secondValue) {
-        return new TrueNameBindCallback(activity, firstValue, secondValue);
+    public static JsonResultCallback create(PATrueNameConfirmActivity activity, String trueName, String idCode) {
+        return new TrueNameBindCallback(activity, trueName, idCode);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
         // The handler declares checked exceptions; rethrow them unchanged.
         try {
-            // firstValue and secondValue reach the handler in the same order they were given to
+            // trueName and idCode reach the handler in the same order they were given to
             // create.
-            activity.onVerifyResult(firstValue, secondValue, success, response, message);
+            activity.onVerifyResult(trueName, idCode, success, response, message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
