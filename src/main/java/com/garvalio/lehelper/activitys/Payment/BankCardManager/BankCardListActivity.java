@@ -138,7 +138,7 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    private void loadCards(final Boolean refresh) {
+    private void loadCards(final Boolean loadMore) {
         // The spinners are stopped before the request too. An early return for a missing user or
         // sub-account then leaves neither one spinning.
         swipeToLoadLayout.setLoadingMore(false);
@@ -151,14 +151,14 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
         // The page goes out as a string together with the fixed "2", the sub-account id and the
         // token.
         requestCall = ApiClient.getApiService().paJiFenZhanghuFindBangding("2", user.getPACustAcctId(), String.valueOf(page), user.getTOKEN());
-        requestCall.enqueue(new ResultCallbackAdapter(BankCardListCallback.create(this, refresh)));
+        requestCall.enqueue(new ResultCallbackAdapter(BankCardListCallback.create(this, loadMore)));
     }
 
     /**
      * The spinners stop on every response, even after the screen is gone. The list and views are
      * touched only while the activity is alive.
      */
-    final void onCardsLoaded(Boolean refresh, boolean success, PA6098Bean result, String message) {
+    final void onCardsLoaded(Boolean loadMore, boolean success, PA6098Bean result, String message) {
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
         if (!isAlive()) {
@@ -177,7 +177,7 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
                 }
             }
             // true appends the next page, false replaces the list
-            if (refresh) {
+            if (loadMore) {
                 if (custAcctInfo != null) {
                     cards.addAll(custAcctInfo);
                 }
@@ -195,7 +195,7 @@ public class BankCardListActivity extends BaseActivity implements AdapterView.On
                 swipeListView.setVisibility(View.VISIBLE);
                 llEmpty.setVisibility(View.GONE);
             }
-        } else if (refresh) {
+        } else if (loadMore) {
             // A failed load-more steps the page back so the same page is asked for again.
             page--;
         }
