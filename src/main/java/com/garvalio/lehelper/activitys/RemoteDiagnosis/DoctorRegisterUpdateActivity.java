@@ -308,7 +308,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
         // unchanged on every request.
         ApiClient.getApiService().registerDoctor(name, cardNo, phone, sex, "1",
                 job, site, headImg, doctor_certificate, patient_certificate, user.getCITYCODE())
-                .enqueue(new JsonCallback(DoctorRegisterUpdateAltCallback.create(this)));
+                .enqueue(new JsonCallback(DoctorRegisterUpdateResultCallback.create(this)));
 
     }
 
@@ -446,6 +446,6 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
         // Kept in a field for the register request and for filling in the phone number.
         user = UserManager.getInstance().getUser(this);
         ApiClient.getApiService().medicalDiagnosisGetDoctorInfo(user.getCELLPHONENUMBER(), user.getCITYCODE())
-                .enqueue(new JsonCallback(DoctorRegisterUpdateCallback.create(this)));
+                .enqueue(new JsonCallback(DoctorInfoLoadedCallback.create(this)));
     }
 }

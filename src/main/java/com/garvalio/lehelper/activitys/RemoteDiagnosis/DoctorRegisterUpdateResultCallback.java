@@ -6,22 +6,22 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import org.json.JSONException;
 
 /**
- * Forwards the response unchanged to onDoctorInfoLoaded. DoctorRegisterUpdateAltCallback targets
- * onRegisterResult on the same activity, so pick the callback by which result is expected.
+ * Takes the same activity as DoctorInfoLoadedCallback but forwards to onRegisterResult.
+ * Swapping the two sends a result to the wrong handler.
  */
-final class DoctorRegisterUpdateCallback implements JsonResultCallback {
+final class DoctorRegisterUpdateResultCallback implements JsonResultCallback {
     private final DoctorRegisterUpdateActivity activity;
 
-    private DoctorRegisterUpdateCallback(DoctorRegisterUpdateActivity activity) {
+    private DoctorRegisterUpdateResultCallback(DoctorRegisterUpdateActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(DoctorRegisterUpdateActivity activity) {
-        return new DoctorRegisterUpdateCallback(activity);
+        return new DoctorRegisterUpdateResultCallback(activity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse baseResponse, String error) throws JSONException {
-        activity.onDoctorInfoLoaded(success, baseResponse, error);
+        activity.onRegisterResult(success, baseResponse, error);
     }
 }

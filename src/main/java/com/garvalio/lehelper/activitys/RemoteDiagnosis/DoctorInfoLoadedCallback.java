@@ -6,22 +6,22 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import org.json.JSONException;
 
 /**
- * Takes the same activity as DoctorRegisterUpdateCallback but forwards to onRegisterResult.
- * Swapping the two sends a result to the wrong handler.
+ * Forwards the response unchanged to onDoctorInfoLoaded. DoctorRegisterUpdateResultCallback targets
+ * onRegisterResult on the same activity, so pick the callback by which result is expected.
  */
-final class DoctorRegisterUpdateAltCallback implements JsonResultCallback {
+final class DoctorInfoLoadedCallback implements JsonResultCallback {
     private final DoctorRegisterUpdateActivity activity;
 
-    private DoctorRegisterUpdateAltCallback(DoctorRegisterUpdateActivity activity) {
+    private DoctorInfoLoadedCallback(DoctorRegisterUpdateActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(DoctorRegisterUpdateActivity activity) {
-        return new DoctorRegisterUpdateAltCallback(activity);
+        return new DoctorInfoLoadedCallback(activity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse baseResponse, String error) throws JSONException {
-        activity.onRegisterResult(success, baseResponse, error);
+        activity.onDoctorInfoLoaded(success, baseResponse, error);
     }
 }
