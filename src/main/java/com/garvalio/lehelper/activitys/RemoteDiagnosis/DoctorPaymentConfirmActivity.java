@@ -151,7 +151,7 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
 
     public void pay() {
         if (rbAlipay.isChecked()) {
-            payByEbank();
+            payByAlipay();
         } else if (rbWetcher.isChecked()) {
             payByWechat();
         } else if (rbEBank.isChecked()) {
@@ -199,7 +199,7 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
                 });
     }
 
-    private void payByEbank() {
+    private void payByAlipay() {
         showLodingDialog();
         ApiClient.getApiService()
                 .getSignInfo("示例付", requisitionId, null, user.getRealNameID(), "" + fee, "示例付","LEAPP")
