@@ -247,10 +247,10 @@ public class WaterPayActivity extends BaseActivity {
         closeLodingDialog();
         if (success && bean.getData() != null) {
             companies.addAll(bean.getData());
-            CompanyListDialog cityPickerDialog = new CompanyListDialog(context);
-            cityPickerDialog.addCompanies(companies);
-            cityPickerDialog.setSelectListener(companyPickedListener);
-            cityPickerDialog.show();
+            CompanyListDialog companyPickerDialog = new CompanyListDialog(context);
+            companyPickerDialog.addCompanies(companies);
+            companyPickerDialog.setSelectListener(companyPickedListener);
+            companyPickerDialog.show();
         } else {
             showShortToast(msg);
         }
