@@ -81,14 +81,14 @@ public class PaymentAccountManager {
 
     // ─── 开通支付账户 ────────────────────────────────────────
 
-    public void openBankAccount(String message, String value, final MessageCallback callback) {
+    public void openBankAccount(String name, String idCard, final MessageCallback callback) {
         // Invalid input returns silently; the callback is not invoked in that case.
         final User user = UserManager.getInstance().getUser(context);
         if (user == null || TextUtils.isEmpty(user.getCELLPHONENUMBER())
-                || TextUtils.isEmpty(message) || TextUtils.isEmpty(value)) return;
+                || TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) return;
 
         pendingRequest = ApiClient.getApiService().paKaiHuZizhanghu(
-                value, message,
+                idCard, name,
                 user.getCELLPHONENUMBER(),
                 user.getTOKEN());
 
