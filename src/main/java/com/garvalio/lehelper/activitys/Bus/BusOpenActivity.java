@@ -190,9 +190,8 @@ public class BusOpenActivity extends BaseActivity {
                         if ("1000".equals(result)) {
                             BusOpenActivity.this.showShortToast("关闭成功");
                             Intent intent = new Intent(BusOpenActivity.this.context, MainActivity.class);
-                            // This is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above
-                            // MainActivity are cleared.
-                            intent.setFlags(67108864);
+                            // Activities above MainActivity are cleared.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             BusOpenActivity.this.startActivity(intent);
                             BusOpenActivity.this.finish();
                         } else if ("1001".equals(result)) {
