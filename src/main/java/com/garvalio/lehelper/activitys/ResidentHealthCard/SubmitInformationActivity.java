@@ -149,9 +149,9 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
             // A non-null tag marks a slot as filled, and validateAndSubmit checks tags, not
             // drawables. Setting them here lets an edit pass validation without picking new
             // photos.
-            ivHead.setTag(imageFileNames[0]);
-            ivCardFont.setTag(imageFileNames[1]);
-            ivCardBack.setTag(imageFileNames[2]);
+            ivHead.setTag(imageFileNames[SLOT_HEAD]);
+            ivCardFont.setTag(imageFileNames[SLOT_CARD_FRONT]);
+            ivCardBack.setTag(imageFileNames[SLOT_CARD_BACK]);
 
             ivHeadStatus.setVisibility(View.VISIBLE);
             ivCardFontStatus.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
             case R.id.iv_card_font:
                 // cardType must be set before the camera starts, because showSelectedImage picks
                 // the slot from it when the result comes back.
-                cardType = 1;
+                cardType = SLOT_CARD_FRONT;
                 Intent intent_font = new Intent(context, CameraActivity1.class);
                 // 设置输出的图片文件地址
                 intent_font.putExtra("outputFilePath", PicFiles.getPicFile(context).getAbsolutePath());
@@ -193,7 +193,7 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent_font, REQUEST_CODE_ID_CARD);
                 break;
             case R.id.iv_card_back:
-                cardType = 2;
+                cardType = SLOT_CARD_BACK;
                 Intent intent_back = new Intent(context, CameraActivity1.class);
                 // 设置输出的图片文件地址
                 intent_back.putExtra("outputFilePath", PicFiles.getPicFile(context).getAbsolutePath());
@@ -358,13 +358,13 @@ public class SubmitInformationActivity extends BaseActivity implements View.OnCl
         // Any other view id leaves cardType unchanged.
         switch (viewId) {
             case R.id.iv_card_font:
-                cardType = 1;
+                cardType = SLOT_CARD_FRONT;
                 break;
             case R.id.iv_card_back:
-                cardType = 2;
+                cardType = SLOT_CARD_BACK;
                 break;
             case R.id.iv_head:
-                cardType = 0;
+                cardType = SLOT_HEAD;
                 break;
         }
         HeadPickerDialog picPicker = new HeadPickerDialog(context);
