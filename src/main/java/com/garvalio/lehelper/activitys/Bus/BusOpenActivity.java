@@ -29,7 +29,6 @@ import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.lehelper.view.TipsDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -228,7 +227,7 @@ public class BusOpenActivity extends BaseActivity {
                         return;
                     }
                     Intent intent = new Intent(BusOpenActivity.this.context, WebActivity.class);
-                    intent.putExtra("infoBean", (Serializable) data.get(0));
+                    intent.putExtra("infoBean", data.get(0));
                     BusOpenActivity.this.startActivity(intent);
                 }
             }

@@ -28,7 +28,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import retrofit2.Call;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -155,7 +154,7 @@ public class BusOpenConfirmActivity extends BaseActivity {
                 List<InfoBean> infoBean = response.getData();
                 if (infoBean != null && !infoBean.isEmpty()) {
                     Intent intent = new Intent(context, WebActivity.class);
-                    intent.putExtra("infoBean", (Serializable) infoBean.get(0));
+                    intent.putExtra("infoBean", infoBean.get(0));
                     startActivity(intent);
                 }
             } else {
