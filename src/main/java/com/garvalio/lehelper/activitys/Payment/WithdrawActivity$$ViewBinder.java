@@ -23,7 +23,7 @@ public class WithdrawActivity$$ViewBinder<T extends com.garvalio.lehelper.activi
     // view id.
     view = finder.findRequiredView(source, R.id.tv_bank_card, "field 'tvBankCard' and method 'onClick'");
     target.tvBankCard = finder.castView(view, R.id.tv_bank_card, "field 'tvBankCard'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -33,7 +33,7 @@ public class WithdrawActivity$$ViewBinder<T extends com.garvalio.lehelper.activi
     target.tvCode = finder.castView(view, R.id.et_code, "field 'tvCode'");
     view = finder.findRequiredView(source, R.id.bt_code, "field 'btCode' and method 'getCode'");
     target.btCode = finder.castView(view, R.id.bt_code, "field 'btCode'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getCode(p0);
@@ -41,7 +41,7 @@ public class WithdrawActivity$$ViewBinder<T extends com.garvalio.lehelper.activi
     });
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -49,7 +49,7 @@ public class WithdrawActivity$$ViewBinder<T extends com.garvalio.lehelper.activi
     });
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
     target.btnConfirm = finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -57,7 +57,7 @@ public class WithdrawActivity$$ViewBinder<T extends com.garvalio.lehelper.activi
     });
     // tv_back has a handler but no field, so unbind has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.tv_back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
