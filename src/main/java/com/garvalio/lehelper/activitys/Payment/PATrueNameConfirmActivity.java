@@ -136,8 +136,7 @@ public class PATrueNameConfirmActivity extends BaseActivity {
                 @Override
                 public void onUserResult(boolean success, User user, String message) {
                     if (!success) {
-                        final PaymentAccountManager paymentAccountManager1 = new PaymentAccountManager(context);
-                        paymentAccountManager1.openBankAccount(trueName, idCode, new PaymentAccountManager.MessageCallback() {
+                        new PaymentAccountManager(context).openBankAccount(trueName, idCode, new PaymentAccountManager.MessageCallback() {
                             @Override
                             public void onResult(boolean success, String message) {
                                 if (success) {

@@ -231,8 +231,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
         // Always two decimals and at least one integer digit: 0 becomes "0.00", 12.5 becomes
         // "12.50".
         DecimalFormat df = new DecimalFormat("##0.00");
-        String pp = df.format(totalPrice);
-        tvTotalMoney.setText(pp);
+        tvTotalMoney.setText(df.format(totalPrice));
     }
 
     /**
@@ -443,8 +442,7 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
         // The payment UI is started only if the activity is still alive when the order response
         // arrives.
         if ((this.isAlive()) && (success)) {
-            final String paramALiPayBean = ((AliPayBean) mAliPayBean.getData()).getSign();
-            startAlipay(paramALiPayBean);
+            startAlipay(((AliPayBean) mAliPayBean.getData()).getSign());
         }
     }
 

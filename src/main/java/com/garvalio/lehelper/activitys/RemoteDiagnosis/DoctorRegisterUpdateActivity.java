@@ -362,8 +362,7 @@ public class DoctorRegisterUpdateActivity extends BaseActivity implements View.O
         switch (requestCode) {
             case 1:// 相册选择图片
                 if (resultCode == RESULT_OK) {
-                    Uri uri = data.getData();
-                     imageUri = uri;
+                    imageUri = data.getData();
                     // 解析得到的图片URI并显示图片
                     showPickedImage();
                 }

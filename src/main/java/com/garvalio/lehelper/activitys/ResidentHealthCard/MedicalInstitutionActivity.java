@@ -83,10 +83,9 @@ public class MedicalInstitutionActivity extends BaseActivity {
                 if (success) {
                     // An empty result leaves the list and the adapter untouched.
                     if (response.getData() != null && response.getData().size() != 0) {
-                        List<MedicalInstitutionBean> qrCodeBeans  = response.getData();
                         // Results are appended to the list the adapter was built with, followed by
                         // one full refresh. A second load would append duplicates.
-                        institutions.addAll(qrCodeBeans);
+                        institutions.addAll(response.getData());
                         adapter.notifyDataSetChanged();
                     }
                 } else {

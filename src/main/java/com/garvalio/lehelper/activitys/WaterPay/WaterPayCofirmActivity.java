@@ -257,8 +257,7 @@ public class WaterPayCofirmActivity extends BaseActivity {
         // Only the first character is replaced: "Wang" becomes "*ang" and "W" becomes "*". A null
         // or empty name gives "".
         if (!TextUtils.isEmpty(name)) {
-            String temp = name.substring(1);
-            return "*" + temp;
+            return "*" + name.substring(1);
         }
         return "";
     }

@@ -284,10 +284,9 @@ public class AddBankCardActivity extends BaseActivity {
     final void onBindResult(boolean success, BaseResponse data, String message) throws JSONException {
         closeLodingDialog();
         if (success) {
-            BaseResponse bean = data;
             // Transport success is not enough; the response's own flag must also be set before the
             // screen closes. Both failure paths show the same toast.
-            if (bean.isSuccess()) {
+            if (data.isSuccess()) {
                 showShortToast("绑卡成功");
                 finish();
             } else {
