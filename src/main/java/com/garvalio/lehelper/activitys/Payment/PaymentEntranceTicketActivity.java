@@ -101,12 +101,12 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
      */
     public Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case MSG_ALIPAY_RESULT:
-                    PayResult localPayResult = new PayResult((Map) paramAnonymousMessage.obj);
-                    localPayResult.getResult();
-                    final String resultStatus = localPayResult.getResultStatus();
+                    PayResult payResult = new PayResult((Map) msg.obj);
+                    payResult.getResult();
+                    final String resultStatus = payResult.getResultStatus();
                     // Alipay reports success as status "9000". Any other status, including cancel
                     // or pending, is treated as a failure.
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -129,8 +129,8 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
     private boolean isPaying = false;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_confirm2);
         ButterKnife.bind(this);
         initData();
@@ -256,8 +256,8 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
     }
 
     @OnClick({R.id.iv_close, R.id.btn_confirm, R.id.ll_pay_mywallet, R.id.ll_pay_alipay, R.id.ll_pay_weixin})
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.ll_pay_mywallet:
@@ -408,14 +408,14 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
         call.enqueue(new JsonCallback((JsonResultCallback<BaseResponse>) this::onTicketPaid));
     }
 
-    final void onTicketPaid(boolean success, BaseResponse paramAJsonResponse, String paramANetError)
+    final void onTicketPaid(boolean success, BaseResponse response, String message)
             throws JSONException {
         closeLodingDialog();
         if (success) {
             finish();
             onPaySuccess();
         } else {
-            showShortToast(paramANetError);
+            showShortToast(message);
         }
     }
 
@@ -437,12 +437,12 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
 
     }
 
-    final void onAlipayOrderResult(boolean success, BaseResponse mAliPayBean, String paramANetError) throws JSONException {
+    final void onAlipayOrderResult(boolean success, BaseResponse response, String message) throws JSONException {
         closeLodingDialog();
         // The payment UI is started only if the activity is still alive when the order response
         // arrives.
         if ((this.isAlive()) && (success)) {
-            startAlipay(((AliPayBean) mAliPayBean.getData()).getSign());
+            startAlipay(((AliPayBean) response.getData()).getSign());
         }
     }
 
@@ -487,10 +487,10 @@ public class PaymentEntranceTicketActivity extends BaseActivity {
 
     }
 
-    final void onWechatOrderResult(boolean success, BaseResponse wxPayBean, String paramANetError) throws JSONException {
+    final void onWechatOrderResult(boolean success, BaseResponse response, String message) throws JSONException {
         closeLodingDialog();
         if ((this.isAlive()) && (success)) {
-            startWechatPay((WXPayBean) wxPayBean.getData());
+            startWechatPay((WXPayBean) response.getData());
         }
     }
 
