@@ -63,8 +63,8 @@ public class BusOpenActivity extends BaseActivity {
     private User user;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_open);
         ButterKnife.bind(this);
         // The user must be loaded before refreshBusState, which reads it.
@@ -166,8 +166,8 @@ public class BusOpenActivity extends BaseActivity {
         // loaded user, because requestDredge reads the user's fields.
         new TipsDialog(this.context).showTipsWithCallback("确认注销公交付款服务？", new TipsDialog.ResultListener() {
             @Override
-            public void onResult(boolean z) {
-                if (z && BusOpenActivity.this.user != null) {
+            public void onResult(boolean confirmed) {
+                if (confirmed && BusOpenActivity.this.user != null) {
                     BusOpenActivity.this.requestDredge();
                 }
             }
@@ -179,11 +179,11 @@ public class BusOpenActivity extends BaseActivity {
         this.dredgeCall = ApiClient.getApiService().closeBusProduct(this.user.getCELLPHONENUMBER(), this.user.getTOKEN(), this.user.getIDCARDNUMBER());
         this.dredgeCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<BusDredgeBean>>() {
             @Override
-            public void onResult(boolean z, BaseResponse<BusDredgeBean> baseResponse, String str) throws JSONException {
+            public void onResult(boolean success, BaseResponse<BusDredgeBean> baseResponse, String message) throws JSONException {
                 // The loading dialog is closed before the isAlive check, so it goes away whatever
                 // the outcome.
                 BusOpenActivity.this.closeLodingDialog();
-                if (BusOpenActivity.this.isAlive() && z) {
+                if (BusOpenActivity.this.isAlive() && success) {
                     if (baseResponse != null && baseResponse.getData() != null) {
                         String result = baseResponse.getData().getResult();
                         if ("1000".equals(result)) {
@@ -207,17 +207,17 @@ public class BusOpenActivity extends BaseActivity {
         }));
     }
 
-    private void requestProtocol(String str) {
+    private void requestProtocol(String code) {
         showLodingDialog();
-        this.protocolCall = ApiClient.getApiService().getHelpCenter(0, str);
+        this.protocolCall = ApiClient.getApiService().getHelpCenter(0, code);
         this.protocolCall.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<InfoBean>>>() {
             @Override
-            public void onResult(boolean z, BaseResponse<List<InfoBean>> baseResponse, String str2) throws JSONException {
+            public void onResult(boolean success, BaseResponse<List<InfoBean>> baseResponse, String message) throws JSONException {
                 BusOpenActivity.this.closeLodingDialog();
                 if (BusOpenActivity.this.isAlive()) {
-                    if (!z) {
+                    if (!success) {
                         // On failure, the callback's message is shown as it is.
-                        BusOpenActivity.this.showShortToast(str2);
+                        BusOpenActivity.this.showShortToast(message);
                         return;
                     }
                     // Only the first InfoBean returned is opened. A null or empty list opens
