@@ -179,11 +179,11 @@ public class WithdrawActivity extends BaseActivity {
         }
         try{
              // 限制可提现余额不足时不能提现
-            double money2 = Double.valueOf(money);
-            if(money2 > Double.valueOf(user.getPATotalTranOutAmount())) {
+            double amount = Double.valueOf(money);
+            if(amount > Double.valueOf(user.getPATotalTranOutAmount())) {
                 showShortToast("账户可提现余额不足");
                 return;
-            }else if(money2 <= Double.valueOf("0.00")) {
+            }else if(amount <= Double.valueOf("0.00")) {
                 showShortToast("账户提现余额不能少于0.00元");
                 return;
             }
@@ -249,11 +249,11 @@ public class WithdrawActivity extends BaseActivity {
         }
         try{
             // 限制可提现余额不足时不能提现
-           double money2 = Double.valueOf(money);
-           if(money2 > Double.valueOf(user.getPATotalTranOutAmount())) {
+           double amount = Double.valueOf(money);
+           if(amount > Double.valueOf(user.getPATotalTranOutAmount())) {
                showShortToast("可提现金额不足");
                return;
-           }else if(money2 <= Double.valueOf("0.00")) {
+           }else if(amount <= Double.valueOf("0.00")) {
                showShortToast("账户提现余额不能少于0.00元");
                return;
            }
