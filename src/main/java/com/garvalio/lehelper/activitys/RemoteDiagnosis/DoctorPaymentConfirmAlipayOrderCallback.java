@@ -19,9 +19,9 @@ final class DoctorPaymentConfirmAlipayOrderCallback implements JsonResultCallbac
   }
 
   @Override
-  public void onResult(boolean isSuccess, BaseResponse response, String decode) {
+  public void onResult(boolean isSuccess, BaseResponse response, String message) {
     try {
-      this.activity.onAlipayOrderResult(isSuccess, response, decode);
+      this.activity.onAlipayOrderResult(isSuccess, response, message);
     } catch (Throwable thrown) {
       // sneakyThrow never returns. The throw keyword only tells the compiler that the method ends
       // here.

@@ -101,7 +101,7 @@ public class YlzdActivity extends BaseActivity implements AdapterView.OnItemClic
     /**
      * Runs when the list request finishes, either from the first load, a refresh or a load-more.
      */
-    final void onDataLoaded(boolean isSuccess, BaseResponse response, String decode) throws JSONException {
+    final void onDataLoaded(boolean isSuccess, BaseResponse response, String message) throws JSONException {
         closeLodingDialog();
         // Both spinners are stopped because either gesture may have started the request.
         swipeToLoadLayout.setLoadingMore(false);

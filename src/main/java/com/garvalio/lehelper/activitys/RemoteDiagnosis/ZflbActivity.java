@@ -93,7 +93,7 @@ public class ZflbActivity extends BaseActivity implements AdapterView.OnItemClic
      * Expects a non-null response, since getData() is called on it directly. The data is assumed
      * to be a List of ZflbBean.
      */
-    final void onDataLoaded(boolean isSuccess, BaseResponse response, String decode) throws JSONException {
+    final void onDataLoaded(boolean isSuccess, BaseResponse response, String message) throws JSONException {
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
         if (response.getData() != null ) {
