@@ -216,13 +216,13 @@ public class DoctorPaymentConfirmActivity extends BaseActivity {
         }
     }
 
-    private void startAlipay(final String s) {
+    private void startAlipay(final String orderInfo) {
         Runnable runnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(DoctorPaymentConfirmActivity.this);
-                Map<String, String> result = alipay.payV2(s, false);
+                Map<String, String> result = alipay.payV2(orderInfo, false);
 
                 Message msg = new Message();
                 msg.what = ALIPAY_RESULT;
