@@ -309,7 +309,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
         }
 
         public interface ItemClickListener {
-            void onItemClick2(View view, int pos);
+            void onItemClick(View view, int pos);
         }
 
         class RecordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -334,7 +334,7 @@ public class BusRecordActivity extends BaseActivity implements AdapterView.OnIte
             public void onClick(View v) {
                 int pos = getAdapterPosition();
                 if (itemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    itemClickListener.onItemClick2(v, pos);
+                    itemClickListener.onItemClick(v, pos);
                 }
             }
         }
