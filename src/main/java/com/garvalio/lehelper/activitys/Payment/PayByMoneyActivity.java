@@ -94,8 +94,8 @@ public class PayByMoneyActivity extends BaseActivity implements GridPasswordView
 
     }
 
-    public static void showKeyboard(Context paramContext) {
-        InputMethodManager m = (InputMethodManager) paramContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void showKeyboard(Context context) {
+        InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         m.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
