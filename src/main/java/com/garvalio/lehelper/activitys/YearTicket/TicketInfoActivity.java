@@ -133,13 +133,13 @@ public class TicketInfoActivity extends BaseActivity {
 
     /**
      * This needs a logged-in user for the phone number and token. The dialog opened here is closed
-     * in handleRechargeResult, which TicketInfoResultCallback calls.
+     * in handleRechargeResult, which TicketInfoRechargeCallback calls.
      */
     public void submitRecharge() {
         showLodingDialog();
         ApiClient.getApiService()
                 .renewTravel(user.getCELLPHONENUMBER(), user.getTOKEN(), cardNo, travelCode)
-                .enqueue(new JsonCallback(TicketInfoResultCallback.create(this)));
+                .enqueue(new JsonCallback(TicketInfoRechargeCallback.create(this)));
     }
 
     /**
@@ -164,11 +164,11 @@ public class TicketInfoActivity extends BaseActivity {
      * 请求服务条款
      */
     private void requestProtocol() {
-        // The dialog is closed in handleProtocolResult, which TicketInfoStatusCallback calls.
+        // The dialog is closed in handleProtocolResult, which TicketInfoProtocolCallback calls.
         showLodingDialog();
         ApiClient.getApiService()
                 .getHelpCenter(0, "ServiceProtocal")
-                .enqueue(new JsonCallback(TicketInfoStatusCallback.create(this)));
+                .enqueue(new JsonCallback(TicketInfoProtocolCallback.create(this)));
     }
 
     final void handleProtocolResult(boolean success, BaseResponse baseResponse, String msg) throws JSONException {

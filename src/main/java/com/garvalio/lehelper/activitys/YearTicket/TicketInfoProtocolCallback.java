@@ -6,27 +6,27 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import org.json.JSONException;
 
 /**
- * Routes a JSON request result to TicketInfoActivity.handleRechargeResult; the final field keeps
+ * Routes a JSON request result to TicketInfoActivity.handleProtocolResult; the final field keeps
  * the activity reachable while this callback is held.
  */
-final class TicketInfoResultCallback implements JsonResultCallback {
+final class TicketInfoProtocolCallback implements JsonResultCallback {
     private final TicketInfoActivity activity;
 
-    private TicketInfoResultCallback(TicketInfoActivity activity) {
+    private TicketInfoProtocolCallback(TicketInfoActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback create(TicketInfoActivity activity) {
-        return new TicketInfoResultCallback(activity);
+        return new TicketInfoProtocolCallback(activity);
     }
 
     private static JsonResultCallback wrap(TicketInfoActivity activity) {
-        return new TicketInfoResultCallback(activity);
+        return new TicketInfoProtocolCallback(activity);
     }
 
     @Override
     public void onResult(boolean success, BaseResponse baseResponse, String message) throws JSONException {
         // Arguments pass through unchanged, on whichever thread calls onResult.
-        this.activity.handleRechargeResult(success, baseResponse, message);
+        this.activity.handleProtocolResult(success, baseResponse, message);
     }
 }
