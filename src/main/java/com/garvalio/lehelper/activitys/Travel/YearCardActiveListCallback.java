@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Forwards the JSON result for the year-card activity list to the activity's onCardsLoaded and keeps a strong reference to that
  * activity until the adapter itself is dropped.
  */
-final class YearCardActiveStatusCallback implements JsonResultCallback {
+final class YearCardActiveListCallback implements JsonResultCallback {
     private final yearCardActiveActivity activity;
 
-    private YearCardActiveStatusCallback(yearCardActiveActivity parent) {
+    private YearCardActiveListCallback(yearCardActiveActivity parent) {
         activity = parent;
     }
 
     public static JsonResultCallback create(yearCardActiveActivity parent) {
-        return new YearCardActiveStatusCallback(parent);
+        return new YearCardActiveListCallback(parent);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class YearCardActiveStatusCallback implements JsonResultCallback {
         } catch (JSONException thrown) {
             // The explicit RuntimeException type argument lets onResult declare nothing, while the
             // JSONException still leaves unwrapped.
-            throw YearCardActiveStatusCallback.<RuntimeException>rethrow(thrown);
+            throw YearCardActiveListCallback.<RuntimeException>rethrow(thrown);
         }
     }
 

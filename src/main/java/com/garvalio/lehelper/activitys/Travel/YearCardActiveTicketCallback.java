@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Forwards the JSON result for the scenic spot of an activity to the activity's onTicketLoaded and keeps a strong reference to that
  * activity until the adapter itself is dropped.
  */
-final class YearCardActiveDataCallback implements JsonResultCallback {
+final class YearCardActiveTicketCallback implements JsonResultCallback {
     private final yearCardActiveActivity activity;
 
-    private YearCardActiveDataCallback(yearCardActiveActivity parent) {
+    private YearCardActiveTicketCallback(yearCardActiveActivity parent) {
         activity = parent;
     }
 
     public static JsonResultCallback create(yearCardActiveActivity parent) {
-        return new YearCardActiveDataCallback(parent);
+        return new YearCardActiveTicketCallback(parent);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class YearCardActiveDataCallback implements JsonResultCallback {
         } catch (JSONException thrown) {
             // The explicit RuntimeException type argument lets onResult declare nothing, while the
             // JSONException still leaves unwrapped.
-            throw YearCardActiveDataCallback.<RuntimeException>rethrow(thrown);
+            throw YearCardActiveTicketCallback.<RuntimeException>rethrow(thrown);
         }
     }
 

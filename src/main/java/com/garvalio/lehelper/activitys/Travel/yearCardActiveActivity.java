@@ -84,7 +84,7 @@ public class yearCardActiveActivity extends BaseActivity {
     private void loadCityTicket(int id) {
         // Only the latest ticket request is kept for cancelRequests.
         ticketCall = ApiClient.getApiService().getTravelActivitySingle(id);
-        ticketCall.enqueue(new JsonCallback(YearCardActiveDataCallback.create(this)));
+        ticketCall.enqueue(new JsonCallback(YearCardActiveTicketCallback.create(this)));
     }
 
     final void onTicketLoaded(boolean isOk, BaseResponse result,
@@ -112,7 +112,7 @@ public class yearCardActiveActivity extends BaseActivity {
 
     private void loadCards() {
         cardCall = ApiClient.getApiService().getTravelActivites();
-        cardCall.enqueue(new JsonCallback(YearCardActiveStatusCallback.create(this)));
+        cardCall.enqueue(new JsonCallback(YearCardActiveListCallback.create(this)));
     }
 
     final void onCardsLoaded(boolean isOk, BaseResponse result, String description) throws JSONException {
