@@ -11,18 +11,18 @@ final class TicketRenewCallback implements JsonResultCallback {
 
     private final TicketBuyRenewFragment fragment;
 
-    private final String firstText;
+    private final String assTravelCode;
 
-    private final String secondText;
+    private final String idCardNumber;
 
-    private TicketRenewCallback(TicketBuyRenewFragment ticketBuyRenewFragment, String str, String str2) {
+    private TicketRenewCallback(TicketBuyRenewFragment ticketBuyRenewFragment, String assTravelCode, String idCardNumber) {
         this.fragment = ticketBuyRenewFragment;
-        this.firstText = str;
-        this.secondText = str2;
+        this.assTravelCode = assTravelCode;
+        this.idCardNumber = idCardNumber;
     }
 
-    public static JsonResultCallback create(TicketBuyRenewFragment ticketBuyRenewFragment, String str, String str2) {
-        return new TicketRenewCallback(ticketBuyRenewFragment, str, str2);
+    public static JsonResultCallback create(TicketBuyRenewFragment ticketBuyRenewFragment, String assTravelCode, String idCardNumber) {
+        return new TicketRenewCallback(ticketBuyRenewFragment, assTravelCode, idCardNumber);
     }
 
     @Override
@@ -30,7 +30,7 @@ final class TicketRenewCallback implements JsonResultCallback {
         try {
             // The string order must match the handler's parameters. Any throwable, checked or not,
             // leaves onResult unchanged.
-            this.fragment.onTicketResult(this.firstText, this.secondText, success, baseResponse, message);
+            this.fragment.onTicketResult(this.assTravelCode, this.idCardNumber, success, baseResponse, message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
