@@ -33,7 +33,7 @@ import org.json.JSONException;
 public class TransactionRecordFragment extends BaseFragment2 {
 
     private int pageNo=1,pageSize=10;
-    private int type;
+    private int travelId;
     private PullRefreshListView recordListView;
     private TextView seeMoreTv;
     private LinearLayout seeMoreTitle;
@@ -46,8 +46,8 @@ public class TransactionRecordFragment extends BaseFragment2 {
     public TransactionRecordFragment(){
 
     }
-    public TransactionRecordFragment(int type){
-        this.type=type;
+    public TransactionRecordFragment(int travelId){
+        this.travelId=travelId;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class TransactionRecordFragment extends BaseFragment2 {
     }
 
     private void loadRecords(int pageNo) {
-        request= ApiClient.getApiService().getOrderList(type,pageNo,pageSize);
+        request= ApiClient.getApiService().getOrderList(travelId,pageNo,pageSize);
 
         request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<RecordBean>>>() {
             @Override

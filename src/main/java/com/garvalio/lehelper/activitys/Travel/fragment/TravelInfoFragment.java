@@ -22,21 +22,21 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import org.json.JSONException;
 
 /**
- * Non-default constructor: after recreation through the empty constructor, type is 0.
+ * Non-default constructor: after recreation through the empty constructor, travelId is 0.
  */
 @SuppressLint("ValidFragment")
 public class TravelInfoFragment  extends BaseFragment2 {
     private Call<BaseResponse<TravelBean>> request;
     TravelBean travelBean=new TravelBean();
     WebView webView;
-    int type;
+    int travelId;
 
 
 
     public TravelInfoFragment(){
     }
-    public TravelInfoFragment(int type){
-        this.type=type;
+    public TravelInfoFragment(int travelId){
+        this.travelId=travelId;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class TravelInfoFragment  extends BaseFragment2 {
 
     private void loadData() {
 
-        // type selects which travel info is fetched.
-        request= ApiClient.getApiService().getTripGoodsdetail(type);
+        // travelId selects which travel info is fetched.
+        request= ApiClient.getApiService().getTripGoodsdetail(travelId);
         request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TravelBean>>() {
                     @Override
                     public void onResult(boolean isSuc, BaseResponse baseResponse, String errorMes) throws JSONException {
