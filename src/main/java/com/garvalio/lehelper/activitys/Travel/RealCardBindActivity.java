@@ -317,8 +317,8 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
             try {
 
                 // The reply data is treated as a map and wrapped in a JSONObject to read "result".
-                Integer numbers = new JSONObject((Map) data.getData()).getInt("result");
-                if (numbers.intValue() == 1) {
+                Integer resultCode = new JSONObject((Map) data.getData()).getInt("result");
+                if (resultCode.intValue() == 1) {
                     RenewTipsDialog dialog = new RenewTipsDialog(context);
                     dialog.showTips("", "您的年卡已绑定成功，\n请前往“旅游卡包”使用", "去使用", 2, new RenewTipsDialog.ConfirmListener() {
                         @Override
@@ -335,7 +335,7 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
 
                         }
                     });
-                } else if (numbers.intValue() == 0) {
+                } else if (resultCode.intValue() == 0) {
                     final RenewTipsDialog dialog = new RenewTipsDialog(context);
                     dialog.showTips("", "绑定失败\n请重新填写所需信息", "确定", 3, new RenewTipsDialog.ConfirmListener() {
                         @Override
@@ -350,7 +350,7 @@ public class RealCardBindActivity extends BaseActivity implements View.OnClickLi
 
                         }
                     });
-                } else if (numbers.intValue() == 2) {
+                } else if (resultCode.intValue() == 2) {
                     final RenewTipsDialog dialog = new RenewTipsDialog(context);
                     dialog.showTips("", "您已绑定过该类型年卡，请勿重复绑定", "确定", 3, new RenewTipsDialog.ConfirmListener() {
                         @Override

@@ -153,7 +153,7 @@ public class CardPackageActivity extends BaseActivity {
         // Every row opens the same QR screen, whatever position was tapped.
         myTicketLv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //公交二维码
                 startActivity(new Intent(context, BusQrcodeActivity.class));
             }
@@ -161,7 +161,7 @@ public class CardPackageActivity extends BaseActivity {
 
         myTicketLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //居民健康卡跳转
                 new ServiceNavigator(context).openService(user, HomeFragmentNew.currentCity,
                         null, "居民健康卡");
@@ -170,7 +170,7 @@ public class CardPackageActivity extends BaseActivity {
         });
         myBuyTicketLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //购买的年票
                 Intent intent = new Intent(context,TicketCheckActivity.class);
                 // Indexes travelCards although the adapter holds displayedTravelCards. Positions
@@ -183,7 +183,7 @@ public class CardPackageActivity extends BaseActivity {
 
         myTicketLv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //旅游电子票
                 if ("8".equals(travelTickets.get(position).getStatus())) {
                     Intent intent = new Intent(context, TicketDetailActivity.class);

@@ -60,14 +60,14 @@ public class MyYearCardFragment extends BaseFragment {
     protected void initEvent() {
         lv_yearcard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(getActivity(),
                         TicketDetailActivity.class);
-                // arg2 is the tapped row's position. It indexes mlists directly, which holds
+                // position is the tapped row's position. It indexes mlists directly, which holds
                 // because the adapter wraps this same list. The cast requires TicketBean to be
                 // Serializable at run time.
-                intent.putExtra("ticket", (Serializable) mlists.get(arg2));
+                intent.putExtra("ticket", (Serializable) mlists.get(position));
                 startActivity(intent);
             }
         });

@@ -169,8 +169,8 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
         TicketOrderDetailBean ticketOrderDetailBean = new TicketOrderDetailBean();
         ticketOrderDetailBean.orderNo = orderNo;
         ticketOrderDetailBean.imgType = String.valueOf(imgType);
-        TicketOrderDetailBean ticketOrderDetailBeans = (TicketOrderDetailBean) CommonUtils.signBean(ticketOrderDetailBean);
-        request = ApiClient.getApiService().postTicketOrderDetail(ticketOrderDetailBeans);
+        TicketOrderDetailBean signedBean = (TicketOrderDetailBean) CommonUtils.signBean(ticketOrderDetailBean);
+        request = ApiClient.getApiService().postTicketOrderDetail(signedBean);
         request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TripOrderDetailModelData>>() {
             @Override
             public void onResult(boolean isSuc, BaseResponse<TripOrderDetailModelData> baseResponse, String errorMes) throws JSONException {

@@ -95,8 +95,8 @@ public class TicketUsedFragment extends BaseFragment2 implements OnRefreshListen
         TicketOrderDetailBean ticketOrderDetailBean = new TicketOrderDetailBean();
         ticketOrderDetailBean.orderNo = orderNo;
         ticketOrderDetailBean.imgType = String.valueOf(imgType);
-        TicketOrderDetailBean ticketOrderDetailBeans1 = (TicketOrderDetailBean) CommonUtils.signBean(ticketOrderDetailBean);
-        request = ApiClient.getApiService().postTicketOrderDetail(ticketOrderDetailBeans1);
+        TicketOrderDetailBean signedBean = (TicketOrderDetailBean) CommonUtils.signBean(ticketOrderDetailBean);
+        request = ApiClient.getApiService().postTicketOrderDetail(signedBean);
         request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<TripOrderDetailModelData>>() {
             @Override
             public void onResult(boolean isSuc, BaseResponse<TripOrderDetailModelData> baseResponse, String errorMes) throws JSONException {
