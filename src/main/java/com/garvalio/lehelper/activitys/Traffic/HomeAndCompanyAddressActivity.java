@@ -239,16 +239,16 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Tips without a point are dropped because they carry no coordinates to return.
         if (rCode == 1000) {// 正确返回
-            List<Tip> listString = new ArrayList<Tip>();
+            List<Tip> tipsWithoutPoint = new ArrayList<Tip>();
             for (Tip tip : tipList) {
                 if (tip.getPoint() == null) {
-                    listString.add(tip);
+                    tipsWithoutPoint.add(tip);
                 }
             }
-            if (!listString.isEmpty()) {
+            if (!tipsWithoutPoint.isEmpty()) {
                 // This removes the entries from the list the SDK passed in, and that same list is
                 // then kept as tips.
-                tipList.removeAll(listString);
+                tipList.removeAll(tipsWithoutPoint);
             }
             tips = tipList;
             // An empty result clears the list and shows the empty view.

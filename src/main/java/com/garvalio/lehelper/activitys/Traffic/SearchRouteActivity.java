@@ -368,14 +368,14 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
         if (rCode == 1000) {
             // Tips without a point are collected first and then removed. Removing them inside the
             // for-each loop would throw ConcurrentModificationException.
-            List<Tip> tips = new ArrayList<>();
+            List<Tip> tipsWithoutPoint = new ArrayList<>();
             for (Tip t : tipList) {
                 if (t.getPoint() == null) {
-                    tips.add(t);
+                    tipsWithoutPoint.add(t);
                 }
             }
-            if (!tips.isEmpty())
-                tipList.removeAll(tips);
+            if (!tipsWithoutPoint.isEmpty())
+                tipList.removeAll(tipsWithoutPoint);
             // The filtered list is kept as is and wrapped in a new adapter for each result.
             this.tips = tipList;
             if (this.tips.size() > 0) {
