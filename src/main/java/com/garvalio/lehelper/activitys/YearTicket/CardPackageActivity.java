@@ -122,7 +122,7 @@ public class CardPackageActivity extends BaseActivity {
     private Call<BaseResponse<CardBean>> cardCall;
     private Call<BaseResponse<HealthCardBean>> healthCardCall;
     private Call<BaseResponse<List<com.garvalio.lehelper.activitys.Travel.bean.CardBean>>> travelCardCall;
-    private Call<BaseResponse> payCall;
+    private Call<BaseResponse> cityCollectionCall;
     private Call<BaseResponse<ValidateBusServiceBean>> busValidateCall;
     /**
      * Every travel card returned by the list request. It is cleared in onResume before reloading.
@@ -257,11 +257,11 @@ public class CardPackageActivity extends BaseActivity {
 
     /**
      * Looks up cityname in the full city list, then updates the health card badge and the user's
-     * city code. The getCityList request is stored in payCall so that onDestroy can cancel it.
+     * city code. The zhylCityCollection request is stored in cityCollectionCall so that onDestroy can cancel it.
      */
     private void loadCityHealthStatus(final User user, final String cityname) {
-        payCall = ApiClient.getApiService().zhylCityCollection("");
-        payCall.enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+        cityCollectionCall = ApiClient.getApiService().zhylCityCollection("");
+        cityCollectionCall.enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) throws JSONException {
                 Log.e("isAlive",!isAlive()+"");
@@ -701,7 +701,7 @@ public class CardPackageActivity extends BaseActivity {
         if (cardCall != null && cardCall.isExecuted()) cardCall.cancel();
         if (healthCardCall != null && healthCardCall.isExecuted()) healthCardCall.cancel();
         if (travelCardCall != null && travelCardCall.isExecuted()) travelCardCall.cancel();
-        if (payCall != null && payCall.isExecuted()) payCall.cancel();
+        if (cityCollectionCall != null && cityCollectionCall.isExecuted()) cityCollectionCall.cancel();
         if (busValidateCall != null && busValidateCall.isExecuted()) busValidateCall.cancel();
     }
 }

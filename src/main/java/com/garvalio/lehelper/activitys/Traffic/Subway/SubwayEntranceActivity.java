@@ -86,11 +86,8 @@ public class SubwayEntranceActivity extends BaseActivity {
         map.clear();
     }
      
-    /**
-     * Receives stationName from initView, whatever the parameter name says.
-     */
-    private void loadEntrances(String cityName) {
-        entranceRequest = ApiClient.getApiService().getSubwayEntrances(cityName, "2");
+    private void loadEntrances(String stationName) {
+        entranceRequest = ApiClient.getApiService().getSubwayEntrances(stationName, "2");
         entranceRequest.enqueue(new JsonCallback(
                 new JsonResultCallback<BaseResponse<List<SubwayEntranceBean>>>() {
                     @Override
