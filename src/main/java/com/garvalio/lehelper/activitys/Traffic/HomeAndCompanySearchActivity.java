@@ -30,7 +30,7 @@ public class HomeAndCompanySearchActivity extends BusRouteActivity {
             intent.putExtra("fromLatLng", new LatLng(LocationHelper.lastLocation.getLatitude(),
                     LocationHelper.lastLocation.getLongitude()));
         }
-        intent.putExtra("searchRouteType", RoutePlanActivity.ROUTE_TYPE_32);
+        intent.putExtra("searchRouteType", RoutePlanActivity.ROUTE_TYPE_HOME_OR_COMPANY);
         super.onCreate(savedInstanceState);
     }
 }

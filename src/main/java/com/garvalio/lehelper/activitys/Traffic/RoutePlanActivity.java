@@ -76,7 +76,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapLocationListe
     public static final String EXTRA_FROM_LAT_LNG = "fromLatLng";
     public static final String EXTRA_TO_LAT_LNG = "toLatLng";
     public static final int REQUEST_FROM_LOCATION = 1000;
-    public static final int REQUEST_CODE_3000 = 3000;
+    public static final int REQUEST_MAP_PICK = 3000;
     public static final int REQUEST_TO_LOCATION = 2000;
     public static final int REQUEST_CODE_4000 = 4000;
     public static final int REQUEST_CODE_5000 = 5000;
@@ -84,9 +84,9 @@ public class RoutePlanActivity extends BaseActivity implements AMapLocationListe
     public static final String EXTRA_LOCATION_NAME = "locationName";
     public static final String EXTRA_LOCATION_LAT_LNG = "locationLatLng";
     public static final String EXTRA_SEARCH_ROUTE_TYPE = "searchRouteType";
-    public static final int ROUTE_TYPE_30 = 30;
+    public static final int ROUTE_TYPE_SEARCHED = 30;
     public static final int ROUTE_TYPE_31 = 31;
-    public static final int ROUTE_TYPE_32 = 32;
+    public static final int ROUTE_TYPE_HOME_OR_COMPANY = 32;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,7 +318,7 @@ public class RoutePlanActivity extends BaseActivity implements AMapLocationListe
                     intent.putExtra(EXTRA_TO, edtToLocation.getText().toString());
                     intent.putExtra(EXTRA_FROM_LAT_LNG, fromLatLng);
                     intent.putExtra(EXTRA_TO_LAT_LNG, toLatLng);
-                    intent.putExtra(EXTRA_SEARCH_ROUTE_TYPE, ROUTE_TYPE_30);
+                    intent.putExtra(EXTRA_SEARCH_ROUTE_TYPE, ROUTE_TYPE_SEARCHED);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
