@@ -146,7 +146,7 @@ public class BusRouteActivity extends AppCompatActivity implements AMap.InfoWind
                     BusRouteAdapter mBusResultListAdapter = new BusRouteAdapter(appContext, busRouteResult);
                     mBusResultList.setAdapter(mBusResultListAdapter);
 
-                    if (routeType != 32) {
+                    if (routeType != RoutePlanActivity.ROUTE_TYPE_HOME_OR_COMPANY) {
                         RouteHistoryBean routeHistoryBean = new RouteHistoryBean();
                         routeHistoryBean.setType(15);
                         routeHistoryBean.setStartName(fromName);

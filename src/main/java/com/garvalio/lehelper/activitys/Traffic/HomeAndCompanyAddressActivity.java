@@ -127,14 +127,14 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 Tip tip = tipAdapter.getTip(position);
                 // searchType is never assigned in this class, so it stays 0 and only the last
                 // branch runs.
-                if (searchType == 1000) {
+                if (searchType == RoutePlanActivity.REQUEST_FROM_LOCATION) {
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.fromLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint()
                                 .getLongitude());
                     } else {
                         RoutePlanActivity.fromLatLng = null;
                     }
-                } else if (searchType == 2000) {
+                } else if (searchType == RoutePlanActivity.REQUEST_TO_LOCATION) {
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.toLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint()
                                 .getLongitude());

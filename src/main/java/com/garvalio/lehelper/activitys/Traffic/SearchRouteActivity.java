@@ -69,7 +69,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
 
     private LatLng location;
     private String locationName;
-    // 1000: start point, 2000: end point, otherwise another place
+    // REQUEST_FROM_LOCATION: start point, REQUEST_TO_LOCATION: end point, otherwise another place
     private int fromType;
     private String addressType;
     private AddressBean address;
@@ -155,13 +155,13 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 Tip tip = tipAdapter.getTip(position);
                 // The tapped place goes to the start, end or pending coordinate, depending on
                 // fromType.
-                if (fromType == 1000) {
+                if (fromType == RoutePlanActivity.REQUEST_FROM_LOCATION) {
                     if (tip.getPoint() != null)
                         RoutePlanActivity.fromLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                     else
                         RoutePlanActivity.fromLatLng = null;
 
-                } else if (fromType == 2000) {
+                } else if (fromType == RoutePlanActivity.REQUEST_TO_LOCATION) {
                     if (tip.getPoint() != null)
                         RoutePlanActivity.toLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                     else
@@ -200,9 +200,9 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                     LogUtil.log("nature2", position + "");
                     RouteSearchHistoryBean bean = history.get(position - 1);
                     LogUtil.log("nature2", bean.toString());
-                    if (fromType == 1000) {
+                    if (fromType == RoutePlanActivity.REQUEST_FROM_LOCATION) {
                         RoutePlanActivity.fromLatLng = new LatLng(bean.getLatitude(), bean.getLongitude());
-                    } else if (fromType == 2000) {
+                    } else if (fromType == RoutePlanActivity.REQUEST_TO_LOCATION) {
                         RoutePlanActivity.toLatLng = new LatLng(bean.getLatitude(), bean.getLongitude());
                     } else {
                         RoutePlanActivity.pendingLatLng = new LatLng(bean.getLatitude(), bean.getLongitude());
@@ -252,22 +252,22 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
 
         Intent intent = getIntent();
         if (intent != null) {
-            // A missing "from" extra defaults to 1000 (start point).
-            fromType = intent.getIntExtra("from", 1000);
+            // A missing "from" extra defaults to REQUEST_FROM_LOCATION (start point).
+            fromType = intent.getIntExtra("from", RoutePlanActivity.REQUEST_FROM_LOCATION);
             // MapActivity.savedLatLng is updated only for a start or end point; for any other
             // fromType it keeps its previous value.
-            if (fromType == 1000) {
+            if (fromType == RoutePlanActivity.REQUEST_FROM_LOCATION) {
                 MapActivity.savedLatLng = RoutePlanActivity.fromLatLng;
-            } else if (fromType == 2000) {
+            } else if (fromType == RoutePlanActivity.REQUEST_TO_LOCATION) {
                 MapActivity.savedLatLng = RoutePlanActivity.toLatLng;
             }
             locationName = intent.getStringExtra("locationName");
             location = intent.getParcelableExtra("locationLatLng");
         }
 
-        if (fromType == 1000) {
+        if (fromType == RoutePlanActivity.REQUEST_FROM_LOCATION) {
             edtLocation.setHint("输入起点...");
-        } else if (fromType == 2000) {
+        } else if (fromType == RoutePlanActivity.REQUEST_TO_LOCATION) {
             edtLocation.setHint("输入终点...");
         } else {
             edtLocation.setHint("输入地点...");
@@ -338,7 +338,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 // existing MapActivity in the task.
                 intent.putExtra("type", addressType);
                 intent.putExtra("locationName", locationName);
-                startActivityForResult(intent, 3000);
+                startActivityForResult(intent, RoutePlanActivity.REQUEST_MAP_PICK);
                 finish();
                 break;
         }

@@ -221,7 +221,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                             intent.putExtra("to", historyItem.getName());
                             intent.putExtra("fromLatLng", fromLatLng);
                             intent.putExtra("toLatLng", toLatLng);
-                            intent.putExtra("searchRouteType", 30);
+                            intent.putExtra("searchRouteType", RoutePlanActivity.ROUTE_TYPE_SEARCHED);
                             // If BusRouteActivity is already on the back stack, the activities
                             // above it are cleared rather than stacking a second copy.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -355,7 +355,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
             intent.putExtra("to", poiItem.getPoiItem().getTitle());
             intent.putExtra("fromLatLng", fromLatLng);
             intent.putExtra("toLatLng", toLatLng);
-            intent.putExtra("searchRouteType", 30);
+            intent.putExtra("searchRouteType", RoutePlanActivity.ROUTE_TYPE_SEARCHED);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

@@ -262,7 +262,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
             intent.putExtra("to", searchPoiBean.getPoiItem().getTitle());
             intent.putExtra("fromLatLng", fromPoint);
             intent.putExtra("toLatLng", toPoint);
-            intent.putExtra("searchRouteType", 30);
+            intent.putExtra("searchRouteType", RoutePlanActivity.ROUTE_TYPE_SEARCHED);
             // If a BusRouteActivity is already in the task, the activities above it are finished.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
