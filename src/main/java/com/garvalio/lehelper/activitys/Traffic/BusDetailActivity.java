@@ -19,6 +19,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusLineResult;
 import com.amap.api.services.busline.BusLineSearch;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.location.LocationHelper;
 import com.garvalio.lehelper.adapter.BusStationAdapter;
@@ -96,7 +97,7 @@ public class BusDetailActivity extends AppCompatActivity {
         LocationHelper.searchBusLine(this, busLineItem.getBusLineId(), cityCode, new BusLineSearch.OnBusLineSearchListener() {
             @Override
             public void onBusLineSearched(BusLineResult busLineResult, int i) {
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     Log.d("test", "BusDetail success");
                     List<BusLineItem> lineItems = busLineResult.getBusLines();
                     Log.d("test", "BusDetail LineItems size: " + lineItems.size());

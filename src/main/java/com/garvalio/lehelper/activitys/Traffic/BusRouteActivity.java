@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -137,7 +138,7 @@ public class BusRouteActivity extends AppCompatActivity implements AMap.InfoWind
     @Override
     public void onBusRouteSearched(BusRouteResult result, int rCode) {
         dismissProgress();
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     llEmpty.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -238,7 +239,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Tips without a point are dropped because they carry no coordinates to return.
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             List<Tip> tipsWithoutPoint = new ArrayList<Tip>();
             for (Tip tip : tipList) {
                 if (tip.getPoint() == null) {

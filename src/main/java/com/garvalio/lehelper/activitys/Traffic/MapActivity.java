@@ -11,6 +11,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -79,7 +80,7 @@ public class MapActivity extends AppCompatActivity implements AMap.OnMapClickLis
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
         String name = "地图选点";
-        if (code == 1000 && result != null && result.getRegeocodeAddress() != null) {
+        if (code == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null) {
             name = result.getRegeocodeAddress().getFormatAddress();
         }
         EventBus.getDefault().post(name);

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -365,7 +366,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Only result code 1000 is handled. Any other code leaves the current list and visibility
         // as they are.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Tips without a point are collected first and then removed. Removing them inside the
             // for-each loop would throw ConcurrentModificationException.
             List<Tip> tipsWithoutPoint = new ArrayList<>();

@@ -30,6 +30,7 @@ import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationQuery;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -319,7 +320,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
     @Override
     public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
         // Only 1000 counts as success; any other code is shown as a bare number.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Every keystroke replaces busLineQuery, so a response whose query differs belongs to
             // an older search and is dropped.
             if (busLineResult != null && busLineResult.getQuery() != null
@@ -346,7 +347,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
 
     @Override
     public void onBusStationSearched(BusStationResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // A response whose query differs from busStationQuery belongs to an older search and is
             // dropped, the same way as the line search.
             if (result == null || result.getQuery() == null || result.getQuery().equals(busStationQuery)) {
@@ -377,7 +378,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // This drops responses from superseded queries, the same way as the line search.
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
