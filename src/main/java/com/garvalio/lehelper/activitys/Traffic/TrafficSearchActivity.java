@@ -275,7 +275,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
 
     private void refreshKeyboard(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(view, 2);
+        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
