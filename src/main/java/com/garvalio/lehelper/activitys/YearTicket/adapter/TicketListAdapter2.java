@@ -65,21 +65,21 @@ public class TicketListAdapter2 extends BaseAdapter {
         // approved, "8" activated; any other value, including null, shows under review.
         if ("7".equals(this.tickets.get(i).getStatus())) {
             ticketListViewHolder.statusText.setText("已过期");
-            // Every branch sets the badge visibility (0 visible, 8 gone), because a recycled row
+            // Every branch sets the badge visibility (VISIBLE or GONE), because a recycled row
             // may still show it from an expired ticket.
-            ticketListViewHolder.overdueImage.setVisibility(0);
+            ticketListViewHolder.overdueImage.setVisibility(View.VISIBLE);
         } else if ("2".equals(this.tickets.get(i).getStatus())) {
             ticketListViewHolder.statusText.setText("未通过");
-            ticketListViewHolder.overdueImage.setVisibility(8);
+            ticketListViewHolder.overdueImage.setVisibility(View.GONE);
         } else if ("3".equals(this.tickets.get(i).getStatus())) {
             ticketListViewHolder.statusText.setText("已通过");
-            ticketListViewHolder.overdueImage.setVisibility(8);
+            ticketListViewHolder.overdueImage.setVisibility(View.GONE);
         } else if ("8".equals(this.tickets.get(i).getStatus())) {
             ticketListViewHolder.statusText.setText("已激活");
-            ticketListViewHolder.overdueImage.setVisibility(8);
+            ticketListViewHolder.overdueImage.setVisibility(View.GONE);
         } else {
             ticketListViewHolder.statusText.setText("审核中");
-            ticketListViewHolder.overdueImage.setVisibility(8);
+            ticketListViewHolder.overdueImage.setVisibility(View.GONE);
         }
         return view;
     }
