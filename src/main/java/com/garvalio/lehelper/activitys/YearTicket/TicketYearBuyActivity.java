@@ -90,8 +90,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
     private static final int REQUEST_PICK_FRONT = 201;
     private static final int REQUEST_PICK_BACK = 202;
     /**
-     * Same values that userTypeIndex takes. The code itself compares userTypeIndex with the
-     * literals 0, 1 and 2.
+     * The values that userTypeIndex takes.
      */
     private static final int USER_TYPE_LOCAL = 0;
     private static final int USER_TYPE_STUDENT = 1;
@@ -227,21 +226,21 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                 llStudengCard.setVisibility(View.INVISIBLE);
                 tvCardFontText.setText("身份证正面");
                 tvCardBackText.setText("身份证反面");
-                userTypeIndex = 0;
+                userTypeIndex = USER_TYPE_LOCAL;
             } else if ("学生用户".equals(content)) {
                 rlStudentCardNumber.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
                 llStudengCard.setVisibility(View.VISIBLE);
                 tvCardFontText.setText("身份证正面");
                 tvCardBackText.setText("身份证反面");
-                userTypeIndex = 1;
+                userTypeIndex = USER_TYPE_STUDENT;
             } else if ("其他用户".equals(content)) {
                 rlStudentCardNumber.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
                 llStudengCard.setVisibility(View.INVISIBLE);
                 tvCardFontText.setText("户口本正面");
                 tvCardBackText.setText("暂住证正面");
-                userTypeIndex = 2;
+                userTypeIndex = USER_TYPE_OTHER;
             }
             setEditableByUserType(content);
         }
@@ -340,7 +339,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
         } else {
             tvTicketName.setText(defaultCityName);
         }
-        userTypeIndex = 0;
+        userTypeIndex = USER_TYPE_LOCAL;
         userTypes.add("本地用户");
         userTypes.add("学生用户");
         userTypes.add("其他用户");
@@ -374,7 +373,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_card_back:
                 // For local and student users the ID back goes through the ID camera and OCR.
                 // Other users choose a photo through onPhotoFieldClick, which sets photoType 5.
-                boolean condition = userTypeIndex == 0 | userTypeIndex == 1;
+                boolean condition = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
                 if (condition) {
                     // Set before launching, so setPhotoToView puts the result into the ID back
                     // slot after the OCR.
@@ -384,7 +383,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("outputFilePath", cardFile.getAbsolutePath());
                     intent.putExtra("contentType", "IDCardBack");
                     startActivityForResult(intent, REQUEST_CAMERA_IDCARD);
-                } else if (userTypeIndex == 2) {
+                } else if (userTypeIndex == USER_TYPE_OTHER) {
                     onPhotoFieldClick(view.getId());
                 }
                 break;
@@ -392,7 +391,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                 onPhotoFieldClick(view.getId());
                 break;
             case R.id.iv_card_font:
-                boolean front = userTypeIndex == 0 | userTypeIndex == 1;
+                boolean front = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
                 if (front) {
                     photoType = 1;
                     Intent intent = new Intent(context, CameraActivity1.class);
@@ -400,7 +399,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("outputFilePath", cardFile.getAbsolutePath());
                     intent.putExtra("contentType", "IDCardFront");
                     startActivityForResult(intent, REQUEST_CAMERA_IDCARD);
-                } else if (userTypeIndex == 2) {
+                } else if (userTypeIndex == USER_TYPE_OTHER) {
                     photoType = 4;
                     onPhotoFieldClick(view.getId());
                 }
@@ -1062,18 +1061,18 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                 photoType = 0;
                 break;
             case R.id.iv_card_font:
-                boolean front = userTypeIndex == 0 | userTypeIndex == 1;
+                boolean front = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
                 if (front) {
                     photoType = 1;
-                } else if (userTypeIndex == 2) {
+                } else if (userTypeIndex == USER_TYPE_OTHER) {
                     photoType = 4;
                 }
                 break;
             case R.id.iv_card_back:
-                boolean back = userTypeIndex == 0 | userTypeIndex == 1;
+                boolean back = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
                 if (back) {
                     photoType = 2;
-                } else if (userTypeIndex == 2) {
+                } else if (userTypeIndex == USER_TYPE_OTHER) {
                     photoType = 5;
                 }
                 break;
