@@ -40,7 +40,7 @@ public class TicketCardQrActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Brightness 1.0 is the maximum, and it applies only to this window.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = Float.valueOf(1.0F);
+        lp.screenBrightness = 1.0F;
         getWindow().setAttributes(lp);
         TicketCardNoBean ticketCardNoBean = (TicketCardNoBean) getIntent().getSerializableExtra("ticketCardNoBean");
         titleTv.setText("我的二维码");

@@ -52,7 +52,6 @@ import com.garvalio.lehelper.view.MyViewPager;
 import com.garvalio.lehelper.view.NatureGridView;
 import com.garvalio.lehelper.view.ShareDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -331,7 +330,7 @@ public class TravelCityInforActivity extends BaseActivity {
                 // including "https:", does nothing on tap.
                 if ((bannerList.get(position).getTITLE() != null) && (bannerList.get(position).getTITLE().startsWith("http:"))) {
                     Intent intent = new Intent(context, WebAdvertisementActivity.class);
-                    intent.putExtra("advertisementBean", (Serializable) bannerList.get(position));
+                    intent.putExtra("advertisementBean", bannerList.get(position));
                     startActivity(intent);
                 }
             }

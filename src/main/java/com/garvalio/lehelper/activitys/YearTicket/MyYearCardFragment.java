@@ -19,7 +19,6 @@ import com.garvalio.lehelper.net.ApiCallBack;
 import com.garvalio.lehelper.net.Retrofit;
 import com.garvalio.lehelper.util.StoreMember;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,9 +64,8 @@ public class MyYearCardFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(),
                         TicketDetailActivity.class);
                 // position is the tapped row's position. It indexes mlists directly, which holds
-                // because the adapter wraps this same list. The cast requires TicketBean to be
-                // Serializable at run time.
-                intent.putExtra("ticket", (Serializable) mlists.get(position));
+                // because the adapter wraps this same list.
+                intent.putExtra("ticket", mlists.get(position));
                 startActivity(intent);
             }
         });

@@ -74,7 +74,7 @@ public class PurchaseTicketActivity extends BaseActivity {
                 if ("my".equals(type) && "8".equals(ticketList.get(position).getStatus())) {//我的年票，只有状态为8的才跳到详情页
                     Intent intent = new Intent(context, TicketDetailActivity.class);
                     intent.putExtra("mylist", (Serializable) activeTickets);
-                    intent.putExtra("ticketbean", (Serializable) ticketList.get(position));
+                    intent.putExtra("ticketbean", ticketList.get(position));
                     startActivity(intent);
                 }
             }

@@ -128,7 +128,7 @@ public class TicketCenterActivity extends BaseActivity {
                         // Passes every status "8" ticket from the last load, not only the tapped
                         // one.
                         intent.putExtra("mylist", (Serializable) usedTickets);
-                        intent.putExtra("ticketbean", (Serializable) myTickets.get(position));
+                        intent.putExtra("ticketbean", myTickets.get(position));
                         startActivity(intent);
                     } else if(user.getCERTIFICATIONSTATUS() == 1){
                         showShortToast("审核中");

@@ -122,7 +122,7 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
         //调整屏幕亮度
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // A value of 1 sets this window to full brightness while the screen is shown.
-        lp.screenBrightness = Float.valueOf(1);
+        lp.screenBrightness = 1;
         getWindow().setAttributes(lp);
         // initData() must run before setupListeners(), because initPopup() creates typeListView
         // and moreMenuPopup; the other order throws NullPointerException.

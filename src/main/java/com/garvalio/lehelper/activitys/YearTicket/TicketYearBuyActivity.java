@@ -1036,7 +1036,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
             try {
                 JSONObject jsonObject = new JSONObject((Map) response.getData());
                 boolean exists = jsonObject.getBoolean("Exists");
-                if (Boolean.valueOf(exists)) {
+                if (exists) {
                     issuingAuthorityMatched = true;
                 } else {
                     issuingAuthorityMatched = false;

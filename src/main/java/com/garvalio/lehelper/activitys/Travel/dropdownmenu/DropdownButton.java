@@ -44,7 +44,7 @@ public class DropdownButton extends RelativeLayout {
 		View view = inflater.inflate(R.layout.dropdown_tab_button, this, true);
 
 		textView = (TextView) view.findViewById(R.id.textView);
-		bottomLine = (View) view.findViewById(R.id.bottomLine);
+		bottomLine = view.findViewById(R.id.bottomLine);
 
 	}
 

@@ -41,7 +41,7 @@ public class HealthCardListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Row ids are positions, so a row's id changes when rows are inserted or removed above it.
-        return (long) i;
+        return i;
     }
 
     @Override
