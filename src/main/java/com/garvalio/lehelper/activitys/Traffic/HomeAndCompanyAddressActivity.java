@@ -343,8 +343,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         }
 
         public Tip getTip(int position) {
-            Tip item = tips.get(position);
-            return item;
+            return tips.get(position);
 
         }
 

@@ -373,8 +373,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_card_back:
                 // For local and student users the ID back goes through the ID camera and OCR.
                 // Other users choose a photo through onPhotoFieldClick, which sets photoType 5.
-                boolean condition = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
-                if (condition) {
+                if (userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT) {
                     // Set before launching, so setPhotoToView puts the result into the ID back
                     // slot after the OCR.
                     photoType = 2;
@@ -391,8 +390,7 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                 onPhotoFieldClick(view.getId());
                 break;
             case R.id.iv_card_font:
-                boolean front = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
-                if (front) {
+                if (userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT) {
                     photoType = 1;
                     Intent intent = new Intent(context, CameraActivity1.class);
                     File cardFile = PicFiles.getPicFile(context);
@@ -1061,16 +1059,14 @@ public class TicketYearBuyActivity extends BaseActivity implements View.OnClickL
                 photoType = 0;
                 break;
             case R.id.iv_card_font:
-                boolean front = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
-                if (front) {
+                if (userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT) {
                     photoType = 1;
                 } else if (userTypeIndex == USER_TYPE_OTHER) {
                     photoType = 4;
                 }
                 break;
             case R.id.iv_card_back:
-                boolean back = userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT;
-                if (back) {
+                if (userTypeIndex == USER_TYPE_LOCAL | userTypeIndex == USER_TYPE_STUDENT) {
                     photoType = 2;
                 } else if (userTypeIndex == USER_TYPE_OTHER) {
                     photoType = 5;

@@ -90,9 +90,7 @@ public class TravelCityRecyclerAdapter extends RecyclerView.Adapter{
         View view = LayoutInflater.from(context).inflate(R.layout.travel_city_item2, parent, false);
 
         //将View传入自定义的ViewHolder
-        TravelCityViewHolder holder = new TravelCityViewHolder(view);
-
-        return holder;
+        return new TravelCityViewHolder(view);
     }
 
     //用数据填充onCreateViewHolder中创建的自定义holder

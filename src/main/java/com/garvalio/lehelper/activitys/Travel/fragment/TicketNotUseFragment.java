@@ -119,9 +119,8 @@ public class TicketNotUseFragment extends BaseFragment2 implements OnRefreshList
                  // Relies on the list being in a multiple choice mode; getCheckedItemPositions()
                  // returns null when no choice mode is set.
                  boolean isChecked= lvCard.getCheckedItemPositions().get(position);
-                 View view=layout;
-                 ImageView chack=(ImageView) view.findViewById(R.id.ticket_chack);
-                 TextView cardNoView = (TextView)view.findViewById(R.id.card_no_tv);
+                 ImageView chack=(ImageView) layout.findViewById(R.id.ticket_chack);
+                 TextView cardNoView = (TextView)layout.findViewById(R.id.card_no_tv);
 
                  if( isChecked){
                      chack.setImageResource(R.drawable.ticket_select);
