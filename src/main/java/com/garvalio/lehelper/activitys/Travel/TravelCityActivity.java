@@ -64,7 +64,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
     Boolean popularityFlag = true;
     String keyword = "";
     /**
-     * Advanced by a() before each load.
+     * Advanced by onLoadMore before each further load.
      */
     int page = 1;
     private User currentUser;
@@ -128,7 +128,7 @@ public class TravelCityActivity extends BaseActivity implements View.OnClickList
         // Both spinners are stopped when a request starts, not when it returns.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
-        // Argument order is fixed by getTravelList: page is passed twice and the page size is 10.
+        // Argument order is fixed by goodsSearch: page is passed twice and the page size is 10.
         // The parameter page shadows the field.
         request = ApiClient.getApiService().goodsSearch(1, cityCode, keyword, page, offset, 0, page, 10, "", popularityDesc, priceDesc);
         request.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<List<TravelBean>>>() {

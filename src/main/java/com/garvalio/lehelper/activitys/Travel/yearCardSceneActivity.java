@@ -143,7 +143,7 @@ public class yearCardSceneActivity extends BaseActivity
 
         // A failed response, or one with null data, leaves the list unchanged.
         if (isOk && result.getData() != null) {
-                // Results are appended, so a refresh relies on b() having cleared the list first.
+                // Results are appended, so a refresh relies on onRefresh having cleared the list first.
                 sceneItems.addAll((Collection) result.getData());
                 adapter.notifyDataSetChanged();
         } else {

@@ -79,7 +79,7 @@ public class TicketBuyRenewFragment extends BaseFragment2 {
 
     private void searchTicket(String idCardNumber, String assTravelCode) {
         showLoadingDialog();
-        // queryRenewTicket takes the ID number before the card number, while the callback factory
+        // rechargeTravelQuery takes the ID number before the card number, while the callback factory
         // takes card then ID, matching onTicketResult.
         ApiClient.getApiService().rechargeTravelQuery(user.getCELLPHONENUMBER(), user.getTOKEN(), idCardNumber, assTravelCode)
                 .enqueue(new JsonCallback(TicketRenewCallback.create(this, assTravelCode, idCardNumber)));

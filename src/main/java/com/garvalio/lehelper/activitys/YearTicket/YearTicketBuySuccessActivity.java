@@ -109,7 +109,7 @@ public class YearTicketBuySuccessActivity extends BaseActivity {
                 break;
             case R.id.btn_check_ticket://查看年票
                 // With secPay the order list opens. Otherwise the card package opens and
-                // EventBus.getDefault().d gets "isBackFinish". This screen finishes in both cases.
+                // EventBus.getDefault() posts "isBackFinish". This screen finishes in both cases.
                 if (secPay) {
                     startActivity(new Intent(context, OrderActivity.class));
                 } else {
