@@ -80,7 +80,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
     public void checkDoctorRole() {
         user = UserManager.getInstance().getUser(context);
         showLoadingDialog();
-        ApiClient.getApiService().medicalDiagnosisExistCustomerRoleByPhoneNumer(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyCallbackD.wrap(this)));
+        ApiClient.getApiService().medicalDiagnosisExistCustomerRoleByPhoneNumer(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyDoctorRoleCallback.wrap(this)));
     }
 
     final void onDoctorRoleResult(boolean success, BaseResponse response, String message) throws JSONException {
@@ -134,7 +134,7 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
     private void refreshDoctorRole() {
         User user = UserManager.getInstance().getUser(context);
         showLoadingDialog();
-        ApiClient.getApiService().medicalDiagnosisExistCustomerRoleByPhoneNumer(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyCallbackC.wrap(this)));
+        ApiClient.getApiService().medicalDiagnosisExistCustomerRoleByPhoneNumer(user.getCELLPHONENUMBER(), user.getTOKEN()).enqueue(new JsonCallback(ClassifyRealNameCallback.wrap(this)));
     }
 
     final void onRealNameResult(boolean success, BaseResponse response, String message) throws JSONException {
@@ -166,10 +166,10 @@ public class ClassifyFragment extends BaseFragment2 implements View.OnClickListe
                 if (user.getRealNameStatus() == 2) {
                     if ("001".equals(bean.getKindMode())) {
                         showLoadingDialog();
-                        ApiClient.getApiService().medicaldiagnosisList("1", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyCallbackB.wrap(this)));
+                        ApiClient.getApiService().medicaldiagnosisList("1", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyMedicalCallback.wrap(this)));
                     } else if ("002".equals(bean.getKindMode())) {
                         showLoadingDialog();
-                        ApiClient.getApiService().medicaldiagnosisList("2", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyCallbackA.wrap(this)));
+                        ApiClient.getApiService().medicaldiagnosisList("2", user.getRealNameID(), user.getCELLPHONENUMBER(), "").enqueue(new JsonCallback(ClassifyMedicalUrlCallback.wrap(this)));
                     }
                 } else if (user.getRealNameStatus() == 1) {
                     showMessage("实名认证审核中");

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onDoctorRoleResult method.
  */
-final class ClassifyCallbackD
+final class ClassifyDoctorRoleCallback
         implements JsonResultCallback {
 
     private final ClassifyFragment fragment;
@@ -17,16 +17,16 @@ final class ClassifyCallbackD
     /**
      * Private; instances come only from wrap.
      */
-    private ClassifyCallbackD(ClassifyFragment classifyFragment) {
+    private ClassifyDoctorRoleCallback(ClassifyFragment classifyFragment) {
         this.fragment = classifyFragment;
     }
 
-    public static JsonResultCallback wrap(ClassifyFragment fgt) {
-        return new ClassifyCallbackD(fgt);
+    public static JsonResultCallback wrap(ClassifyFragment classifyFragment) {
+        return new ClassifyDoctorRoleCallback(classifyFragment);
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
-        this.fragment.onDoctorRoleResult(bl, baseResponse, string);
+    public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
+        this.fragment.onDoctorRoleResult(success, response, message);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onMedicalResult method.
  */
-final class ClassifyCallbackB
+final class ClassifyMedicalCallback
         implements JsonResultCallback {
 
     private final ClassifyFragment fragment;
@@ -17,16 +17,16 @@ final class ClassifyCallbackB
     /**
      * Private; instances come only from wrap.
      */
-    private ClassifyCallbackB(ClassifyFragment classifyFragment) {
+    private ClassifyMedicalCallback(ClassifyFragment classifyFragment) {
         this.fragment = classifyFragment;
     }
 
-    public static JsonResultCallback wrap(ClassifyFragment fgt) {
-        return new ClassifyCallbackB(fgt);
+    public static JsonResultCallback wrap(ClassifyFragment classifyFragment) {
+        return new ClassifyMedicalCallback(classifyFragment);
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
-        this.fragment.onMedicalResult(bl, baseResponse, string);
+    public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
+        this.fragment.onMedicalResult(success, response, message);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onRealNameResult method.
  */
-final class ClassifyCallbackC
+final class ClassifyRealNameCallback
         implements JsonResultCallback {
 
     private final ClassifyFragment fragment;
@@ -17,16 +17,16 @@ final class ClassifyCallbackC
     /**
      * Private; instances come only from wrap.
      */
-    private ClassifyCallbackC(ClassifyFragment classifyFragment) {
+    private ClassifyRealNameCallback(ClassifyFragment classifyFragment) {
         this.fragment = classifyFragment;
     }
 
-    public static JsonResultCallback wrap(ClassifyFragment fgt) {
-        return new ClassifyCallbackC(fgt);
+    public static JsonResultCallback wrap(ClassifyFragment classifyFragment) {
+        return new ClassifyRealNameCallback(classifyFragment);
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
-        this.fragment.onRealNameResult(bl, baseResponse, string);
+    public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
+        this.fragment.onRealNameResult(success, response, message);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Adapts JsonResultCallback for ClassifyFragment, passing every result unchanged to its onMedicalUrlResult method.
  */
-final class ClassifyCallbackA
+final class ClassifyMedicalUrlCallback
         implements JsonResultCallback {
 
     private final ClassifyFragment fragment;
@@ -17,16 +17,16 @@ final class ClassifyCallbackA
     /**
      * Private; instances come only from wrap.
      */
-    private ClassifyCallbackA(ClassifyFragment classifyFragment) {
+    private ClassifyMedicalUrlCallback(ClassifyFragment classifyFragment) {
         fragment = classifyFragment;
     }
 
-    public static JsonResultCallback wrap(ClassifyFragment fgt) {
-        return new ClassifyCallbackA(fgt);
+    public static JsonResultCallback wrap(ClassifyFragment classifyFragment) {
+        return new ClassifyMedicalUrlCallback(classifyFragment);
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
-        fragment.onMedicalUrlResult(bl, baseResponse, string);
+    public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
+        fragment.onMedicalUrlResult(success, response, message);
     }
 }
