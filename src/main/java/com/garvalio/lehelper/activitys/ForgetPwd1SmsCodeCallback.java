@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Delivers the SMS code request result to ForgetPwd1Activity.onSmsCodeResult. It holds the
  * activity strongly until released.
  */
-final class ForgetPwd1ResultCallback implements JsonResultCallback{
+final class ForgetPwd1SmsCodeCallback implements JsonResultCallback{
   private final ForgetPwd1Activity activity;
 
-  private ForgetPwd1ResultCallback(ForgetPwd1Activity activity) {
+  private ForgetPwd1SmsCodeCallback(ForgetPwd1Activity activity) {
     this.activity = activity;
   }
 
   public static JsonResultCallback create(ForgetPwd1Activity activity) {
-    return new ForgetPwd1ResultCallback( activity);
+    return new ForgetPwd1SmsCodeCallback( activity);
   }
 
   @Override

@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Delivers the verification result to ForgetPwd1Activity.onVerifyResult. It holds the activity
  * strongly for the callback's lifetime.
  */
-final class ForgetPwd1ReplyCallback implements JsonResultCallback{
+final class ForgetPwd1VerifyCallback implements JsonResultCallback{
   private final ForgetPwd1Activity activity;
 
-  private ForgetPwd1ReplyCallback(ForgetPwd1Activity activity) {
+  private ForgetPwd1VerifyCallback(ForgetPwd1Activity activity) {
     this.activity = activity;
   }
 
   public static JsonResultCallback create(ForgetPwd1Activity activity) {
-    return new ForgetPwd1ReplyCallback( activity);
+    return new ForgetPwd1VerifyCallback( activity);
   }
 
   @Override

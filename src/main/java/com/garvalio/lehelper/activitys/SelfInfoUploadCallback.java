@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Sends each JsonResultCallback result to the activity's onUploadResult, passing all three
  * arguments unchanged.
  */
-final class SelfInfoSecondaryResultCallback implements JsonResultCallback {
+final class SelfInfoUploadCallback implements JsonResultCallback {
     private final SelfInfoActivity activity;
 
-    private SelfInfoSecondaryResultCallback(SelfInfoActivity activity) {
+    private SelfInfoUploadCallback(SelfInfoActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback newInstance(SelfInfoActivity activity) {
-        return new SelfInfoSecondaryResultCallback(activity);
+        return new SelfInfoUploadCallback(activity);
     }
 
     @Override

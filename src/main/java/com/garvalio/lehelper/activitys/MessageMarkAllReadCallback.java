@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Forwards the result to MessageActivity.onMarkAllReadResult. It holds the activity strongly until
  * the callback is released.
  */
-final class MessageListCallback implements JsonResultCallback {
+final class MessageMarkAllReadCallback implements JsonResultCallback {
   private final MessageActivity activity;
 
-  private MessageListCallback(MessageActivity activity) {
+  private MessageMarkAllReadCallback(MessageActivity activity) {
     this.activity = activity;
   }
 
   public static JsonResultCallback create(MessageActivity activity) {
-    return new MessageListCallback( activity);
+    return new MessageMarkAllReadCallback( activity);
   }
 
   @Override

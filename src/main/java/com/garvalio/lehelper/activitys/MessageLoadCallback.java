@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Forwards the result to MessageActivity.onLoadMessagesResult. It holds the activity strongly
  * until the callback is released.
  */
-final class MessageDetailCallback implements JsonResultCallback {
+final class MessageLoadCallback implements JsonResultCallback {
   private final MessageActivity activity;
 
-  private MessageDetailCallback(MessageActivity activity) {
+  private MessageLoadCallback(MessageActivity activity) {
     this.activity = activity;
   }
 
   public static JsonResultCallback create(MessageActivity activity) {
-    return new MessageDetailCallback( activity);
+    return new MessageLoadCallback( activity);
   }
 
   @Override

@@ -9,15 +9,15 @@ import org.json.JSONException;
  * Sends each JsonResultCallback result to the activity's onUpdateResult, passing all three
  * arguments unchanged.
  */
-final class SelfInfoResultCallback implements JsonResultCallback {
+final class SelfInfoUpdateCallback implements JsonResultCallback {
     private final SelfInfoActivity activity;
 
-    private SelfInfoResultCallback(SelfInfoActivity activity) {
+    private SelfInfoUpdateCallback(SelfInfoActivity activity) {
         this.activity = activity;
     }
 
     public static JsonResultCallback newInstance(SelfInfoActivity activity) {
-        return new SelfInfoResultCallback(activity);
+        return new SelfInfoUpdateCallback(activity);
     }
 
     @Override
