@@ -21,8 +21,8 @@ final class SelfInfoUpdateCallback implements JsonResultCallback {
     }
 
     @Override
-    public void onResult(boolean z, BaseResponse baseResponse, String str) throws JSONException {
+    public void onResult(boolean success, BaseResponse baseResponse, String msg) throws JSONException {
         // A JSONException thrown by the activity propagates out to the caller.
-        this.activity.onUpdateResult(z, baseResponse, str);
+        this.activity.onUpdateResult(success, baseResponse, msg);
     }
 }

@@ -17,16 +17,16 @@ final class HomeCallback
     /**
      * Private; instances come only from wrap.
      */
-    private HomeCallback(HomeFragmentNew fgt) {
-        this.fragment = fgt;
+    private HomeCallback(HomeFragmentNew homeFragmentNew) {
+        this.fragment = homeFragmentNew;
     }
 
-    public static JsonResultCallback wrap(HomeFragmentNew fgt) {
-        return new HomeCallback(fgt);
+    public static JsonResultCallback wrap(HomeFragmentNew homeFragmentNew) {
+        return new HomeCallback(homeFragmentNew);
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
-        this.fragment.saveTrueName(bl, baseResponse, string);
+    public void onResult(boolean success, BaseResponse baseResponse, String msg) throws JSONException {
+        this.fragment.saveTrueName(success, baseResponse, msg);
     }
 }

@@ -26,7 +26,7 @@ final class MedicalCallback
     }
 
     @Override
-    public void onResult(boolean bl, BaseResponse baseResponse, String string) throws JSONException {
-        this.fragment.onMedicalUrlLoaded(bl, baseResponse, string);
+    public void onResult(boolean success, BaseResponse baseResponse, String msg) throws JSONException {
+        this.fragment.onMedicalUrlLoaded(success, baseResponse, msg);
     }
 }
