@@ -88,7 +88,7 @@ public class AllBillActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only for a page not already held by the
             // FragmentManager.
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
     }
 }

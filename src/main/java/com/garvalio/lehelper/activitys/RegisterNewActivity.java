@@ -38,7 +38,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import retrofit2.Call;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -286,7 +285,7 @@ public class RegisterNewActivity extends BaseActivity {
                             List<InfoBean> list = data.getData();
                             if (list != null && !list.isEmpty()) {
                                 Intent intent = new Intent(context, WebActivity.class);
-                                intent.putExtra("infoBean", (Serializable) list.get(0));
+                                intent.putExtra("infoBean", list.get(0));
                                 startActivity(intent);
                             }
                         }

@@ -74,7 +74,6 @@ import com.garvalio.lehelper.view.NoScrollGridView;
 import com.garvalio.zcityproject.CitySelectActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -689,9 +688,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
             public void onItemClick(int position) {
                 if (advertiseList.get(position).getTITLE() != null && advertiseList.get(position).getTITLE().startsWith("http:")) {
                     Intent intent = new Intent(context, WebAdvertisementActivity.class);
-                    // The cast throws ClassCastException at click time unless AdvertiseBean
-                    // implements Serializable.
-                    intent.putExtra("advertisementBean", (Serializable) advertiseList.get(position));
+                    intent.putExtra("advertisementBean", advertiseList.get(position));
                     startActivity(intent);
                 }
             }
