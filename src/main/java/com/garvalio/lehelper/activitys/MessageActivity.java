@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener
 		user = UserManager.getInstance().getUser(this);
 		adapter = new MessageAdapter(this, messages);
 		adapter.setOnItemClickListener(this);
-		recView.setLayoutManager(new LinearLayoutManager(context,1,false));
+		recView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
 		recView.addItemDecoration(new BottomSpaceDecoration(ScreenUtil2.dip2px(context, 10.0F)));
 		recView.setAdapter(adapter);
 		loadMessages();

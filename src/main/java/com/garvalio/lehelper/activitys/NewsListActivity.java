@@ -86,7 +86,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
             }
         });
         recView.setAdapter(newsAdapter);
-        recView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
         // The first page is requested only after the adapter is attached, because the callback
         // notifies it.
         loadNews();

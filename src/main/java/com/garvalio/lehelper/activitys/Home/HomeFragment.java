@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.Home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -270,8 +271,8 @@ public class HomeFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker or missing data leaves the city unchanged.
-        if (requestCode == REQUEST_CODE_CITY_SELECT && resultCode == -1 && data != null) {
+        // A cancelled picker or missing data leaves the city unchanged.
+        if (requestCode == REQUEST_CODE_CITY_SELECT && resultCode == Activity.RESULT_OK && data != null) {
             city = data.getStringExtra("city");
             tvLocation.setText(city);
         }

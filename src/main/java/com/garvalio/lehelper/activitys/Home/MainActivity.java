@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity {
             tabSpec.setIndicator(createTabView(tabModel));
             tabhost.addTab(tabSpec, tabModel.clzz, null);
         }
-        tabhost.getTabWidget().setShowDividers(0);
+        tabhost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         selectTab(index);
     }
 
