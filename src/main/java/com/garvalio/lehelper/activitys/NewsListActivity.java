@@ -163,7 +163,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
      * 实现ItemClickListener接口，头条详情点击监听
      */
     @Override
-    public void onItemClick3(View view, int pos) {
+    public void onNewsItemClick(View view, int pos) {
         // pos indexes newsList directly, so the adapter must show newsList in the same order.
         openNewsDetail(newsList.get(pos));
     }

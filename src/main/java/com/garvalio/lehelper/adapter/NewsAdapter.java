@@ -90,7 +90,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             // Clicks that arrive before setListener is called are ignored.
             if(listener != null){
                 // The tag is the Integer set in onBindViewHolder, unboxed here.
-                listener.onItemClick3(v, (int) v.getTag());
+                listener.onNewsItemClick(v, (int) v.getTag());
             }
         }
     }
@@ -100,6 +100,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     }
 
     public interface ItemClickListener {
-        public void onItemClick3(View view, int position);
+        public void onNewsItemClick(View view, int position);
     }
 }

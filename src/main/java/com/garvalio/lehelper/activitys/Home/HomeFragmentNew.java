@@ -718,7 +718,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
      * position indexes newsList, the list backing NewsAdapter.
      */
     @Override
-    public void onItemClick3(View v, int position) {
+    public void onNewsItemClick(View v, int position) {
         openNews(newsList.get(position));
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Title bar of the image picker: a back button on the left and a centred title. A click on the
- * back button goes to the hosting screen's OnViewClickListener.onClick2.
+ * back button goes to the hosting screen's OnViewClickListener.onViewClick.
  */
 public class MenuTopView extends RelativeLayout {
     private final TextView backText;
@@ -44,7 +44,7 @@ public class MenuTopView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (getContext() instanceof OnViewClickListener) {
-                    ((OnViewClickListener) getContext()).onClick2(v, v.getId());
+                    ((OnViewClickListener) getContext()).onViewClick(v, v.getId());
                 }
             }
         });

@@ -6,5 +6,5 @@ import android.view.View;
  * Receives the clicked view together with its id.
  */
 public interface OnViewClickListener {
-    public void onClick2(View v, int id);
+    public void onViewClick(View v, int id);
 }

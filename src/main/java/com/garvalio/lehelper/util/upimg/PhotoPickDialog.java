@@ -38,7 +38,7 @@ public class PhotoPickDialog extends PopupDialog {
                 R.style.dialogStyle_floating_bgdark);
         setSize(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setListener(itemClickHandler);
         bindClick(R.id.upimg_popupwindows_camera);
         bindClick(R.id.upimg_popupwindows_photo);
@@ -51,7 +51,7 @@ public class PhotoPickDialog extends PopupDialog {
                 R.style.dialogStyle_floating_bgdark);
         setSize(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        setGravity2(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setListener(itemClickHandler);
         bindClick(R.id.upimg_popupwindows_camera);
         bindClick(R.id.upimg_popupwindows_photo);

@@ -91,7 +91,7 @@ public abstract class PopupDialog extends Dialog {
 		win.setLayout(width, height);
 	}
 
-	public void setGravity2(int gravity) {
+	public void setGravity(int gravity) {
 		Window win = getWindow();
 		win.setGravity(gravity);
 	}

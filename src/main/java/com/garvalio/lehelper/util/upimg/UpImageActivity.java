@@ -31,7 +31,7 @@ public class UpImageActivity extends FragmentActivity implements OnViewClickList
     private long lastClickTime = 0;
 
     @Override
-    public void onClick2(View view, int position) {
+    public void onViewClick(View view, int position) {
         if (ClickGuard.canClick(lastClickTime)) {//防重复点击
             lastClickTime = System.currentTimeMillis();
             Fragment curFragmnet = fragmentManager.findFragmentById(R.id.upimg_container);

@@ -827,7 +827,7 @@ public class ResidentManagerActivity extends ActivitySupport implements OnViewCl
     }
 
     @Override
-    public void onClick2(View v, int id) {
+    public void onViewClick(View v, int id) {
         if (id == R.id.menutop_left) {
             finish();
         } else if (id == R.id.menutop_right) {
