@@ -552,34 +552,34 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
                             String capitalJson = customerCapitalAccountResponse.toString();
                             String consumeJson = customerConsumeEntityResponse.toString();
                             com.google.gson.Gson gson = new com.google.gson.Gson();
-                            HomeWalletBean billBean1 = gson.fromJson(capitalJson, HomeWalletBean.class);
-                            HomeConsumeBean billBean2 = gson.fromJson(consumeJson, HomeConsumeBean.class);
-                            if ((null == billBean1) && (null == billBean2)) {
+                            HomeWalletBean walletBill = gson.fromJson(capitalJson, HomeWalletBean.class);
+                            HomeConsumeBean consumeBill = gson.fromJson(consumeJson, HomeConsumeBean.class);
+                            if ((null == walletBill) && (null == consumeBill)) {
                                 if (llBill.isShown()) {
                                     llBill.setVisibility(View.GONE);
                                 }
                             }
-                            else if ((null == billBean1) && (null != billBean2)){
+                            else if ((null == walletBill) && (null != consumeBill)){
                                 llBill.setVisibility(View.VISIBLE);
                                 llWalletBill.setVisibility(View.GONE);
                                 llConsumeBill.setVisibility(View.VISIBLE);
-                                billTextTwo.setText(billBean2.getPRODUCTNAME() + "：￥" + billBean2.getTRANSACTIONAMOUNT());
-                                billTimeTwo.setText(billBean2.getTRANSACTIONTIME());
+                                billTextTwo.setText(consumeBill.getPRODUCTNAME() + "：￥" + consumeBill.getTRANSACTIONAMOUNT());
+                                billTimeTwo.setText(consumeBill.getTRANSACTIONTIME());
                             }
-                            else if ((null != billBean1) && (null == billBean2)) {
+                            else if ((null != walletBill) && (null == consumeBill)) {
                                 llBill.setVisibility(View.VISIBLE);
                                 llConsumeBill.setVisibility(View.GONE);
                                 llWalletBill.setVisibility(View.VISIBLE);
-                                billTextOne.setText( billBean1.getTRANSACTIONTYPE()+ "：￥" + billBean1.getTRANSACTIONAMOUNT());
-                                billTimeOne.setText(billBean1.getTRANSACTIONTIME());
+                                billTextOne.setText( walletBill.getTRANSACTIONTYPE()+ "：￥" + walletBill.getTRANSACTIONAMOUNT());
+                                billTimeOne.setText(walletBill.getTRANSACTIONTIME());
                             }else {
                                 llBill.setVisibility(View.VISIBLE);
                                 llWalletBill.setVisibility(View.VISIBLE);
                                 llConsumeBill.setVisibility(View.VISIBLE);
-                                billTextOne.setText( billBean1.getTRANSACTIONTYPE()+ "：￥" + billBean1.getTRANSACTIONAMOUNT());
-                                billTimeOne.setText(billBean1.getTRANSACTIONTIME());
-                                billTextTwo.setText(billBean2.getPRODUCTNAME() + "：￥" + billBean2.getTRANSACTIONAMOUNT());
-                                billTimeTwo.setText(billBean2.getTRANSACTIONTIME());
+                                billTextOne.setText( walletBill.getTRANSACTIONTYPE()+ "：￥" + walletBill.getTRANSACTIONAMOUNT());
+                                billTimeOne.setText(walletBill.getTRANSACTIONTIME());
+                                billTextTwo.setText(consumeBill.getPRODUCTNAME() + "：￥" + consumeBill.getTRANSACTIONAMOUNT());
+                                billTimeTwo.setText(consumeBill.getTRANSACTIONTIME());
                             }
                         }
                     }

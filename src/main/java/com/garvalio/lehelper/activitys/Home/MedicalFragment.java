@@ -459,8 +459,8 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     Intent intent = new Intent(context, LoginNewActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent inteent1 = new Intent(context, YlzdActivity.class);
-                    startActivity(inteent1);
+                    Intent intent = new Intent(context, YlzdActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_artificer_zf:
@@ -468,8 +468,8 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     Intent intent = new Intent(context, LoginNewActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(context, ZflbActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(context, ZflbActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.city_select:
@@ -929,8 +929,8 @@ public class MedicalFragment extends BaseFragment2 implements View.OnClickListen
                     return;
                 }
                 if (result) {
-                    int requestCode = response.getResponseStatus();
-                    switch (requestCode) {
+                    int responseStatus = response.getResponseStatus();
+                    switch (responseStatus) {
                         case 1:
                             try {
                                 // Each array element is parsed separately into a
