@@ -349,7 +349,7 @@ public class HomeFragmentNew extends BaseFragment2 implements View.OnClickListen
             }
         });
         recyclerView.setAdapter(newsAdapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
     }
 
     /**
