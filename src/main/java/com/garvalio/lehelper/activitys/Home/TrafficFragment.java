@@ -554,10 +554,9 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
                                 //判空
                                 if (isSuccess) {
                                     if (response != null && response.getData() != null) {
-                                        WeatherBean weatherBeanList = response.getData();
                                         //发送消息给Handler
                                         Message message = new Message();
-                                        message.obj = weatherBeanList;
+                                        message.obj = response.getData();
                                         // Posted through weatherHandler, which runs handleMessage
                                         // on the looper of the thread that constructed this
                                         // fragment.
