@@ -73,9 +73,9 @@ public class PhotoPickDialog extends PopupDialog {
                     intent.putExtra("case", "case");
                 }
                 if (caseFlag != null && "iscase".equals(caseFlag)) {
-                    ((Activity)context).startActivityForResult(intent, 202);
+                    ((Activity)context).startActivityForResult(intent, ImagePicker.REQUEST_ALBUM);
                 } else {
-                    ((Activity) context).startActivityForResult(intent, 202);
+                    ((Activity) context).startActivityForResult(intent, ImagePicker.REQUEST_ALBUM);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class PhotoPickDialog extends PopupDialog {
 
         Uri uri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(context, out);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        ((Activity) context).startActivityForResult(intent, 201);
+        ((Activity) context).startActivityForResult(intent, ImagePicker.REQUEST_CAMERA);
     }
 
     /**
