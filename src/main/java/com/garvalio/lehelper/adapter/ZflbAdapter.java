@@ -37,17 +37,17 @@ public class ZflbAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // A recycled view already carries its holder in the tag, so its views are bound only once.
         if (convertView == null) {
@@ -76,8 +76,8 @@ public class ZflbAdapter extends BaseAdapter {
     /**
      * Keeps the given list itself rather than a copy, then redraws. Null leaves the list empty.
      */
-    public void setItems(List<ZflbBean> items2) {
-        items = items2;
+    public void setItems(List<ZflbBean> newItems) {
+        items = newItems;
         notifyDataSetChanged();
     }
 
