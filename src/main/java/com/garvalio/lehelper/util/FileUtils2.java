@@ -135,16 +135,16 @@ public class FileUtils2 {
 			return null;
 		}
 
-		List<String> sb = null;
+		List<String> lines = null;
 		InputStreamReader inputStreamReader = null;
 		BufferedReader bufferedReader = null;
 		try {
-			sb = new ArrayList<String>();
+			lines = new ArrayList<String>();
 			inputStreamReader = new InputStreamReader(inputStream, encoding == null ? "UTF-8" : encoding);
 			bufferedReader = new BufferedReader(inputStreamReader);
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
-				sb.add(line);
+				lines.add(line);
 			}
 			bufferedReader.close();
 			inputStreamReader.close();
@@ -152,7 +152,7 @@ public class FileUtils2 {
 				inputStream.close();
 			}
 
-			return sb;
+			return lines;
 		} catch (Exception e) {
 			if (bufferedReader!=null){
 				try {
