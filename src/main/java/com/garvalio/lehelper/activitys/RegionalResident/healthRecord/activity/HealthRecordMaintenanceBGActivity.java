@@ -261,7 +261,7 @@ public class HealthRecordMaintenanceBGActivity extends FragmentActivitySupport
         // State 2 is ViewPager.SCROLL_STATE_SETTLING, reached after a swipe or a tab tap.
         // getCurrentItem already returns the target page at that point. Recording
         // currentFragmentIndex here lets reloadActivity reopen the same tab.
-        if (2 == state) {
+        if (ViewPager.SCROLL_STATE_SETTLING == state) {
 
             switch (fragmentViewPager.getCurrentItem()) {
                 case TAB_DATA_LIST_POSITION:

@@ -258,7 +258,7 @@ public class HealthRecordMaintenanceHeightAndWeightActivity extends FragmentActi
         switch (state) {
             // State 2 is ViewPager.SCROLL_STATE_SETTLING. After creation, this is the only place
             // where tab styling and currentFragment change.
-            case 2:// 页面滑动即将停下时更新tab样式
+            case ViewPager.SCROLL_STATE_SETTLING:// 页面滑动即将停下时更新tab样式
                 switch (viewPager.getCurrentItem()) {
                     case TAB_DATA_LIST:// 数据列表
                         dataListTextView.setBackgroundColor(getResources().getColor(R.color.blue_theme_color));
