@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -64,8 +65,8 @@ public class HealthRecordMaintenanceHeightAndWeightAddActivity extends ActivityS
         heightEdit = (EditText) findViewById(R.id.health_record_add_height_text);
         weightEdit = (EditText) findViewById(R.id.health_record_add_weight_text);
 
-        heightEdit.setInputType(8194);
-        weightEdit.setInputType(8194);
+        heightEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        weightEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     private void initTitleBar() {
