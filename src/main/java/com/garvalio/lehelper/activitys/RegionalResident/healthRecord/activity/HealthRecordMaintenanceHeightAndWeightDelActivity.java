@@ -59,9 +59,6 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
     private Handler handler;
     public static final int MSG_DELETE_DONE = 1;
     public static final int MSG_FINISH = 2;
-    /**
-     * loadRecords posts 0 directly, which is this value.
-     */
     private static final int MSG_REFRESH = 0;
 
     private String startDate = "";
@@ -146,7 +143,7 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
                                 }
                                 // The refresh goes through the handler so notifyDataSetChanged
                                 // runs on the thread that created it in initListView.
-                                handler.sendEmptyMessage(0);
+                                handler.sendEmptyMessage(MSG_REFRESH);
                             } else {
                                 Toast.makeText(HealthRecordMaintenanceHeightAndWeightDelActivity.this, "查询信息为空！", Toast.LENGTH_LONG).show();
                             }
