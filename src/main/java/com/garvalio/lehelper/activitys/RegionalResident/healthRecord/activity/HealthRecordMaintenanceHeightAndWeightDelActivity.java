@@ -196,24 +196,21 @@ public class HealthRecordMaintenanceHeightAndWeightDelActivity extends ActivityS
      * Shows a full-screen, focusable overlay that outside touches do not close, so sure or cancle
      * ends it. Only sure goes on to deleteRecord.
      */
-    public void showConfirmDialog(String ids) {
-        // Final copies are needed because the anonymous listeners capture them.
-        final String recordIds = ids;
-        PopupWindow popupWindow = new PopupWindow(this);
+    public void showConfirmDialog(final String ids) {
+        final PopupWindow popupWindow = new PopupWindow(this);
         View view = LayoutInflater.from(this).inflate(R.layout.confirm_popup, null);
-        final PopupWindow finalPopupWindow = popupWindow;
         view.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalPopupWindow.dismiss();
-                deleteRecord(recordIds);
+                popupWindow.dismiss();
+                deleteRecord(ids);
             }
         });
 
         view.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
