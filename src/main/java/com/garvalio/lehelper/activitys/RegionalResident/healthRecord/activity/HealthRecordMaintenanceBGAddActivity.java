@@ -35,12 +35,11 @@ public class HealthRecordMaintenanceBGAddActivity extends ActivitySupport
         implements Handler.Callback, View.OnClickListener {
     private Button saveButton;
     private EditText postMealEditText;
-    private EditText fastingEditText;
     /**
-     * fastingEditText holds the value validated as post-meal (pbg) and fastingTextEdit holds the
-     * fasting value (fbgt). submitRecord sends them in that order.
+     * postMealEditText holds the post-meal value (pbg) and fastingEditText holds the fasting value
+     * (fbgt). submitRecord sends them in that order.
      */
-    private EditText fastingTextEdit;
+    private EditText fastingEditText;
     private Handler handler;
 
     private TextView backTextView;
@@ -64,12 +63,12 @@ public class HealthRecordMaintenanceBGAddActivity extends ActivitySupport
         saveButton = (Button) findViewById(R.id.save);
         saveButton.setOnClickListener(this);
 
-        fastingEditText = (EditText) findViewById(R.id.health_record_add_pbg_text);
-        fastingTextEdit = (EditText) findViewById(R.id.health_record_add_fbgt_text);
+        postMealEditText = (EditText) findViewById(R.id.health_record_add_pbg_text);
+        fastingEditText = (EditText) findViewById(R.id.health_record_add_fbgt_text);
 
         // 数字键盘
+        postMealEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         fastingEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        fastingTextEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     /**
@@ -114,8 +113,8 @@ public class HealthRecordMaintenanceBGAddActivity extends ActivitySupport
     }
 
     private void validateAndSave() {
-        String pbg = fastingEditText.getText().toString();
-        String fbgt = fastingTextEdit.getText().toString();
+        String pbg = postMealEditText.getText().toString();
+        String fbgt = fastingEditText.getText().toString();
 
         // Each value must be non-empty and parse to a double in (0, 20]; for example, 20 passes
         // while 0 and 20.5 fail. The fasting checks run only after the post-meal value passes, and
@@ -185,7 +184,7 @@ public class HealthRecordMaintenanceBGAddActivity extends ActivitySupport
         // typed. If the request is not successful, its message is shown and the screen stays open.
         ApiClient.getApiService()
                 .save("android", user.getId(), user.getId(),
-                        "5", "6", fastingEditText.getText().toString(), fastingTextEdit.getText().toString(),
+                        "5", "6", postMealEditText.getText().toString(), fastingEditText.getText().toString(),
                         user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
