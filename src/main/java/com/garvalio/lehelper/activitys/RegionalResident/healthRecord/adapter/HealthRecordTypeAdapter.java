@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBean;
-import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.bean.HealthRecordFileBean;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.MedicalRecordFileList;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
 import com.garvalio.lehelper.util.CommonUtils;
@@ -101,10 +100,10 @@ public class HealthRecordTypeAdapter extends BaseAdapter {
                 // Looks the file up through the captured outer position and the tapped child
                 // position. Passes it as the same path and title extras that
                 // HealthRecordChildAdapter sends.
-                String path = ((HealthRecordFileBean) items.get( position ).getFilse().get(childPosition)).getUri();
+                String path = items.get( position ).getFilse().get(childPosition).getUri();
                 Intent intent = new Intent(activity, SeePDFActivity.class);
                 intent.putExtra("path", path);
-                intent.putExtra("title", ((HealthRecordFileBean) items.get( position ).getFilse().get( childPosition )).getName() );
+                intent.putExtra("title", items.get( position ).getFilse().get( childPosition ).getName() );
                 activity.startActivity(intent);
             }
         });
