@@ -93,7 +93,6 @@ public class HealthRecordTypeAdapter extends BaseAdapter {
         HealthRecordFileAdapter adapter = new HealthRecordFileAdapter(typeBean.getFilse(),activity);
         vh.childListView.setAdapter(adapter);
         CommonUtils.setListViewHeightByChildren(vh.childListView);
-        final Handler myHandler = handler;
         vh.childListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
@@ -130,7 +129,7 @@ public class HealthRecordTypeAdapter extends BaseAdapter {
                     }
                     // Expanding changes only the beans' flags here; the owner of the handler has
                     // to redraw the list for the row to open.
-                    myHandler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
