@@ -139,9 +139,9 @@ public class HeightWeightDataFragment extends BaseFragment2 implements
 				"2",startDateText.getText().toString(),endDateText.getText().toString(), user.getId(),user.getCITYCODE())
 				.enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
-					public void onResult(boolean b, BaseResponse data, String msg) {
-						// When b is false, nothing on screen changes.
-						if (b) {
+					public void onResult(boolean success, BaseResponse data, String msg) {
+						// When success is false, nothing on screen changes.
+						if (success) {
 							try {
 								JSONObject jsonObject = new JSONObject(data.getData().toString());
 								if ("0".equals(jsonObject.getString("flag"))) {
