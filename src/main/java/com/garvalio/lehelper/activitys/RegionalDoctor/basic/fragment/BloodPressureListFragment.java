@@ -22,7 +22,7 @@ import com.garvalio.lehelper.baseaction.BaseResponse;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.selftest.SelfTestBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.HealthRecordMaintenanceBPActivity;
 import com.garvalio.lehelper.baseaction.BaseFragment2;
-import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.GlucoseSimpleAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.BloodPressureAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.util.CommonUtils;
@@ -57,7 +57,7 @@ public class BloodPressureListFragment extends BaseFragment2 implements Handler.
 
     private ListView listView;
 
-    private GlucoseSimpleAdapter adapter;
+    private BloodPressureAdapter adapter;
 
     private List<PhoneSelf> phoneSelfList = new ArrayList<>();
 
@@ -123,7 +123,7 @@ public class BloodPressureListFragment extends BaseFragment2 implements Handler.
         endDateTextView.setText(((HealthRecordMaintenanceBPActivity) activity).getEndDate());
 
         listView = view.findViewById(R.id.listView);
-        adapter = new GlucoseSimpleAdapter(phoneSelfList, activity);
+        adapter = new BloodPressureAdapter(phoneSelfList, activity);
         listView.setVerticalScrollBarEnabled(false);
         listView.setAdapter(adapter);
 

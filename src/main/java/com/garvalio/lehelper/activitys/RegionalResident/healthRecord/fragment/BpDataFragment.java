@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvalio.lehelper.R;
-import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.GlucoseSimpleAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.BloodPressureAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBPActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
 import com.garvalio.lehelper.network.ApiClient;
@@ -55,7 +55,7 @@ public class BpDataFragment extends BaseFragment2 implements
 	private TextView endDateText;
 	private ListView listView;
 
-	private GlucoseSimpleAdapter adapter;
+	private BloodPressureAdapter adapter;
 	private List<PhoneSelf> phoneSelfList = new ArrayList<PhoneSelf>();
 	/**
 	 * The pattern must match the date text supplied by the activity. onClick parses the shown text
@@ -134,7 +134,7 @@ public class BpDataFragment extends BaseFragment2 implements
 						.getEndDate());
 
 		listView = (ListView) view.findViewById(R.id.listView);
-		adapter = new GlucoseSimpleAdapter(phoneSelfList, activity);
+		adapter = new BloodPressureAdapter(phoneSelfList, activity);
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setAdapter(adapter);
 	}

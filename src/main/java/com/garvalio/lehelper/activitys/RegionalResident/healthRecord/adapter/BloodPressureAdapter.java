@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Read-only rows without the label view; the rest matches the layout used by GlucoseAdapter.
  */
-public class GlucoseSimpleAdapter extends BaseAdapter {
+public class BloodPressureAdapter extends BaseAdapter {
     private List<PhoneSelf> items = new ArrayList<PhoneSelf>();
     private LayoutInflater inflater;
     private Context context;
 
-    public GlucoseSimpleAdapter(List<PhoneSelf> items, Context context) {
+    public BloodPressureAdapter(List<PhoneSelf> items, Context context) {
         this.items = items;
         inflater = LayoutInflater.from(context);
         this.context=context;
@@ -55,17 +55,17 @@ public class GlucoseSimpleAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SimpleGlucoseViewHolder vh = null;
+        BloodPressureViewHolder vh = null;
         if (convertView == null) {
             // Shares the layout with GlucoseAdapter but never sets its label view, so the label
             // keeps whatever text the layout gives it.
             convertView = inflater.inflate(R.layout.health_record_maintenance_bg_item, null);
-            vh = new SimpleGlucoseViewHolder();
+            vh = new BloodPressureViewHolder();
             vh.valueView = (TextView)convertView.findViewById(R.id.valueTextView);
             vh.dateView = (TextView)convertView.findViewById(R.id.dateTextView);
             convertView.setTag(vh);
         } else {
-            vh = (SimpleGlucoseViewHolder) convertView.getTag();
+            vh = (BloodPressureViewHolder) convertView.getTag();
         }
         PhoneSelf item = items.get(position);
         StringBuilder sb = new StringBuilder();
@@ -94,7 +94,7 @@ public class GlucoseSimpleAdapter extends BaseAdapter {
     }
 
 
-    static class SimpleGlucoseViewHolder {
+    static class BloodPressureViewHolder {
         TextView valueView;
         TextView dateView;
     }
