@@ -70,102 +70,102 @@ public class HealthJournalAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CaseImageAdapter caseImageAdapter;
+		JournalViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.healthjournallistitem, null);
-			caseImageAdapter = new CaseImageAdapter();
-			caseImageAdapter.stateImg = (ImageView) convertView.findViewById(R.id.journal_state_img);
-			caseImageAdapter.titleText = (TextView) convertView.findViewById(R.id.title_coutent);
-			caseImageAdapter.timeText = (TextView) convertView.findViewById(R.id.journal_time);
-			caseImageAdapter.deleteText = (TextView) convertView.findViewById(R.id.delete_tv);
-			caseImageAdapter.bpText = (TextView) convertView.findViewById(R.id.bp_tv);
-			caseImageAdapter.bsText = (TextView) convertView.findViewById(R.id.bs_tv);
-			caseImageAdapter.hwText = (TextView) convertView.findViewById(R.id.hw_tv);
-			caseImageAdapter.caseText = (TextView) convertView.findViewById(R.id.case_tv);
-			caseImageAdapter.journalGrid = (NoScrollGridView) convertView.findViewById(R.id.upimg_journal);
-			caseImageAdapter.caseGrid = (NoScrollGridView) convertView.findViewById(R.id.upimg_case);
-			caseImageAdapter.dailyPicLayout = (RelativeLayout) convertView.findViewById(R.id.dailyPic_rl);
-			caseImageAdapter.medicalPicLayout = (RelativeLayout) convertView.findViewById(R.id.medicalPic_rl);
-			caseImageAdapter.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_ll);
-			caseImageAdapter.divider = (View) convertView.findViewById(R.id.viewline);
-			caseImageAdapter.bpDiaText = (TextView) convertView.findViewById(R.id.bpdia_tv);
+			holder = new JournalViewHolder();
+			holder.stateImg = (ImageView) convertView.findViewById(R.id.journal_state_img);
+			holder.titleText = (TextView) convertView.findViewById(R.id.title_coutent);
+			holder.timeText = (TextView) convertView.findViewById(R.id.journal_time);
+			holder.deleteText = (TextView) convertView.findViewById(R.id.delete_tv);
+			holder.bpText = (TextView) convertView.findViewById(R.id.bp_tv);
+			holder.bsText = (TextView) convertView.findViewById(R.id.bs_tv);
+			holder.hwText = (TextView) convertView.findViewById(R.id.hw_tv);
+			holder.caseText = (TextView) convertView.findViewById(R.id.case_tv);
+			holder.journalGrid = (NoScrollGridView) convertView.findViewById(R.id.upimg_journal);
+			holder.caseGrid = (NoScrollGridView) convertView.findViewById(R.id.upimg_case);
+			holder.dailyPicLayout = (RelativeLayout) convertView.findViewById(R.id.dailyPic_rl);
+			holder.medicalPicLayout = (RelativeLayout) convertView.findViewById(R.id.medicalPic_rl);
+			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_ll);
+			holder.divider = (View) convertView.findViewById(R.id.viewline);
+			holder.bpDiaText = (TextView) convertView.findViewById(R.id.bpdia_tv);
 			// The holder is stored on the row view so recycled rows skip the findViewById lookups.
-			convertView.setTag(caseImageAdapter);
+			convertView.setTag(holder);
 		} else {
-			caseImageAdapter = (CaseImageAdapter) convertView.getTag();
+			holder = (JournalViewHolder) convertView.getTag();
 		}
 
 		if (data.get(position).journal != null && data.get(position).journal.content != null) {
-			caseImageAdapter.titleText.setText(data.get(position).journal.content);
+			holder.titleText.setText(data.get(position).journal.content);
 		}
 		if (data.get(position).journal != null && data.get(position).journal.createTime != null) {
 			if (isToday(data.get(position).journal.createTime)) {
-				caseImageAdapter.timeText.setText("今天");
+				holder.timeText.setText("今天");
 			} else if (isYesterday(data.get(position).journal.createTime)) {
-				caseImageAdapter.timeText.setText("昨天");
+				holder.timeText.setText("昨天");
 			} else
-				caseImageAdapter.timeText.setText(data.get(position).journal.createTime);
+				holder.timeText.setText(data.get(position).journal.createTime);
 		}
 		if (data.get(position).blood != null && data.get(position).blood.systolic != null && data.get(position).blood.diastolic != null) {
-			caseImageAdapter.bpText.setText(data.get(position).blood.systolic);
-			caseImageAdapter.bpDiaText.setText(data.get(position).blood.diastolic);
+			holder.bpText.setText(data.get(position).blood.systolic);
+			holder.bpDiaText.setText(data.get(position).blood.diastolic);
 			// Systolic and diastolic must be integer strings, because Integer.parseInt throws
 			// otherwise. Systolic below 90 gets cr1, above 140 gets co1, and 90 to 140 gets cg1.
 			// Diastolic uses 60 to 90 the same way, e.g. 95 gets co1.
-			caseImageAdapter.bpText.setTextColor(context.getResources().getColor(getColorRes(Integer.parseInt(data.get(position).blood.systolic), 90, 140)));
-			caseImageAdapter.bpDiaText.setTextColor(context.getResources().getColor(getColorRes(Integer.parseInt(data.get(position).blood.diastolic), 60, 90)));
+			holder.bpText.setTextColor(context.getResources().getColor(getColorRes(Integer.parseInt(data.get(position).blood.systolic), 90, 140)));
+			holder.bpDiaText.setTextColor(context.getResources().getColor(getColorRes(Integer.parseInt(data.get(position).blood.diastolic), 60, 90)));
 		} else {
-			caseImageAdapter.bpText.setText("");
-			caseImageAdapter.bpDiaText.setText("");
+			holder.bpText.setText("");
+			holder.bpDiaText.setText("");
 		}
 		if (data.get(position).sugar != null && data.get(position).sugar.bloodSugar != null) {
-			caseImageAdapter.bsText.setText(data.get(position).sugar.bloodSugar);
+			holder.bsText.setText(data.get(position).sugar.bloodSugar);
 			// Blood sugar is parsed as a decimal and checked against 4.5 to 10, e.g. 11.2 gets
 			// co1.
-			caseImageAdapter.bsText.setTextColor(context.getResources().getColor(getColorRes(Double.valueOf(data.get(position).sugar.bloodSugar), 4.5, 10)));
+			holder.bsText.setTextColor(context.getResources().getColor(getColorRes(Double.valueOf(data.get(position).sugar.bloodSugar), 4.5, 10)));
 		} else {
-			caseImageAdapter.bsText.setText("");
+			holder.bsText.setText("");
 		}
 		if (data.get(position).weiHei != null && data.get(position).weiHei.height != null && data.get(position).weiHei.weight != null)
-			caseImageAdapter.hwText.setText(data.get(position).weiHei.height + "/" + data.get(position).weiHei.weight);
+			holder.hwText.setText(data.get(position).weiHei.height + "/" + data.get(position).weiHei.weight);
 		else
-			caseImageAdapter.hwText.setText("");
+			holder.hwText.setText("");
 		// The journal is read here without the null check used above, so every row needs one. Type
 		// "0" shows the public icon and any other value the private one.
 		if ("0".equals(data.get(position).journal.type)) {
-			caseImageAdapter.stateImg.setBackgroundResource(R.drawable.journalpublic);
+			holder.stateImg.setBackgroundResource(R.drawable.journalpublic);
 		} else {
-			caseImageAdapter.stateImg.setBackgroundResource(R.drawable.journalprivate);
+			holder.stateImg.setBackgroundResource(R.drawable.journalprivate);
 		}
 		// dailyPic and medicalPic must be non-null lists; an empty list hides its grid.
 		if (data.get(position).dailyPic.size() < 1) {
-			caseImageAdapter.dailyPicLayout.setVisibility(View.GONE);
+			holder.dailyPicLayout.setVisibility(View.GONE);
 		} else {
-			caseImageAdapter.dailyPicLayout.setVisibility(View.VISIBLE);
+			holder.dailyPicLayout.setVisibility(View.VISIBLE);
 			// A new grid adapter is built on every bind and carries the row position, so a tapped
 			// thumbnail can report which entry it belongs to.
 			dailyAdapter = new DailyPicAdapter(context, data.get(position).dailyPic, clickListener, position);
-			caseImageAdapter.journalGrid.setAdapter(dailyAdapter);
+			holder.journalGrid.setAdapter(dailyAdapter);
 		}
 		// The case caption and divider are hidden together with the medical grid, so no empty
 		// section remains.
 		if (data.get(position).medicalPic.size() < 1) {
-			caseImageAdapter.medicalPicLayout.setVisibility(View.GONE);
-			caseImageAdapter.caseText.setVisibility(View.GONE);
-			caseImageAdapter.divider.setVisibility(View.GONE);
+			holder.medicalPicLayout.setVisibility(View.GONE);
+			holder.caseText.setVisibility(View.GONE);
+			holder.divider.setVisibility(View.GONE);
 		} else {
-			caseImageAdapter.medicalPicLayout.setVisibility(View.VISIBLE);
-			caseImageAdapter.caseText.setVisibility(View.VISIBLE);
-			caseImageAdapter.divider.setVisibility(View.VISIBLE);
+			holder.medicalPicLayout.setVisibility(View.VISIBLE);
+			holder.caseText.setVisibility(View.VISIBLE);
+			holder.divider.setVisibility(View.VISIBLE);
 			medicalAdapter = new TicketCallbackFactory(context, data.get(position).medicalPic, clickListener, position);
-			caseImageAdapter.caseGrid.setAdapter(medicalAdapter);
+			holder.caseGrid.setAdapter(medicalAdapter);
 		}
 		// The same listener handles delete and row taps and reads the row index from the tag set
 		// here.
-		caseImageAdapter.deleteText.setOnClickListener(clickListener);
-		caseImageAdapter.deleteText.setTag(position);
-		caseImageAdapter.itemLayout.setTag(position);
-		caseImageAdapter.itemLayout.setOnClickListener(clickListener);
+		holder.deleteText.setOnClickListener(clickListener);
+		holder.deleteText.setTag(position);
+		holder.itemLayout.setTag(position);
+		holder.itemLayout.setOnClickListener(clickListener);
 
 		return convertView;
 	}
@@ -184,7 +184,7 @@ public class HealthJournalAdapter extends BaseAdapter {
 		return colorRes;
 	}
 
-	class CaseImageAdapter {
+	class JournalViewHolder {
 		ImageView stateImg;
 		TextView titleText;
 		TextView timeText;
