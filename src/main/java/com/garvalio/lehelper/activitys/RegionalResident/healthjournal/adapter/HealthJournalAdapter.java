@@ -87,7 +87,7 @@ public class HealthJournalAdapter extends BaseAdapter {
 			holder.dailyPicLayout = (RelativeLayout) convertView.findViewById(R.id.dailyPic_rl);
 			holder.medicalPicLayout = (RelativeLayout) convertView.findViewById(R.id.medicalPic_rl);
 			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_ll);
-			holder.divider = (View) convertView.findViewById(R.id.viewline);
+			holder.divider = convertView.findViewById(R.id.viewline);
 			holder.bpDiaText = (TextView) convertView.findViewById(R.id.bpdia_tv);
 			// The holder is stored on the row view so recycled rows skip the findViewById lookups.
 			convertView.setTag(holder);
