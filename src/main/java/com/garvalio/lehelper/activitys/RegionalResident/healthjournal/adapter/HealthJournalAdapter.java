@@ -32,7 +32,7 @@ public class HealthJournalAdapter extends BaseAdapter {
 	private final OnClickListener clickListener;
 	private List<HealthJournalBean> data;
 	private DailyPicAdapter dailyAdapter;
-	private TicketCallbackFactory medicalAdapter;
+	private MedicalPicListAdapter medicalAdapter;
 	/**
 	 * SimpleDateFormat is not thread-safe, so each thread gets its own instance through
 	 * getDateFormat.
@@ -157,7 +157,7 @@ public class HealthJournalAdapter extends BaseAdapter {
 			holder.medicalPicLayout.setVisibility(View.VISIBLE);
 			holder.caseText.setVisibility(View.VISIBLE);
 			holder.divider.setVisibility(View.VISIBLE);
-			medicalAdapter = new TicketCallbackFactory(context, data.get(position).medicalPic, clickListener, position);
+			medicalAdapter = new MedicalPicListAdapter(context, data.get(position).medicalPic, clickListener, position);
 			holder.caseGrid.setAdapter(medicalAdapter);
 		}
 		// The same listener handles delete and row taps and reads the row index from the tag set

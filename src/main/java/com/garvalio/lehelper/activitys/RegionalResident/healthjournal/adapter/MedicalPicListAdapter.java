@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TicketCallbackFactory extends BaseAdapter {
+public class MedicalPicListAdapter extends BaseAdapter {
     public static final int IMAGE_WIDTH = 170;
     public static final int IMAGE_HEIGHT = 170;
 
@@ -29,7 +29,7 @@ public class TicketCallbackFactory extends BaseAdapter {
     private List<HealthJournalmedicalPicBean> pictures = new ArrayList<>();
     private final View.OnClickListener clickListener;
 
-    public TicketCallbackFactory(Context context, List<HealthJournalmedicalPicBean> pictures, final View.OnClickListener clickListener, int index) {
+    public MedicalPicListAdapter(Context context, List<HealthJournalmedicalPicBean> pictures, final View.OnClickListener clickListener, int index) {
         super();
         this.context = context;
         inflater = LayoutInflater.from(this.context);
