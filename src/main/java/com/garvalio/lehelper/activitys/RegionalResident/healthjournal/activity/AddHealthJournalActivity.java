@@ -113,10 +113,6 @@ public class AddHealthJournalActivity extends ActivitySupport {
     private ToggleButton typeToggle;
     private RelativeLayout bpRow;
     private RelativeLayout bpGoneLayout;
-    /**
-     * onActivityResult switches on the literal values 9527 and 9528, so changing these constants
-     * also means changing those case labels.
-     */
     final int galleryRequestCode = 9528, cameraRequestCode = 9527;//图片的标识
     private String saveDir = "", cameraImagePath = "";//图片保存路径
     private SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
@@ -323,7 +319,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
                     try {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The path is kept in a field because with EXTRA_OUTPUT the camera writes
-                        // the full image to this file. The 9527 result branch reads the path back
+                        // the full image to this file. The camera result branch reads the path back
                         // from this field, not from the result intent.
                         cameraImagePath = saveDir + "/" + timeFormat.format(new Date()) + ".jpg";
                         Uri u = com.zhy.base.fileprovider.FileProvider7.getUriForFile(AddHealthJournalActivity.this, new File(cameraImagePath));
@@ -547,7 +543,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
                 }
                 break;
             }
-            case 9527: {
+            case cameraRequestCode: {
                 // A cancelled capture adds nothing. cameraImagePath keeps the name generated for
                 // that attempt until the next camera launch.
                 if (resultCode != RESULT_OK) {
@@ -572,7 +568,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
                 caseImageAdapter.notifyDataSetChanged();
                 break;
             }
-            case 9528: {
+            case galleryRequestCode: {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     ContentResolver cr = this.getContentResolver();
