@@ -292,11 +292,11 @@ public class AddHealthJournalActivity extends ActivitySupport {
         popupWindow.setAnimationStyle(R.style.mystyle);
         popupWindow.showAtLocation((View) findViewById(R.id.add_journal), Gravity.BOTTOM, 0, 0);
 
-        Button button1 = (Button) contentView.findViewById(R.id.to_cancel);
-        TextView button2 = (TextView) contentView.findViewById(R.id.to_photo);
-        TextView button3 = (TextView) contentView.findViewById(R.id.to_choose);
+        Button cancelButton = (Button) contentView.findViewById(R.id.to_cancel);
+        TextView cameraButton = (TextView) contentView.findViewById(R.id.to_photo);
+        TextView galleryButton = (TextView) contentView.findViewById(R.id.to_choose);
 
-        button1.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null && popupWindow.isShowing()) {
@@ -305,7 +305,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
             }
         });
 
-        button2.setOnClickListener(new OnClickListener() {
+        cameraButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null && popupWindow.isShowing()) {
@@ -331,7 +331,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
                 }
             }
         });
-        button3.setOnClickListener(new OnClickListener() {
+        galleryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
