@@ -531,11 +531,11 @@ public class AddHealthJournalActivity extends ActivitySupport {
                     // hkey is read in centimetres and wkey in kilograms. For example, hkey "170"
                     // and wkey "65" give 65 / (1.70 × 1.70) = 22.49. A height of 0 yields Infinity
                     // rather than an exception.
-                    double d1 = Double.valueOf(data.getExtras().getString("hkey")); //身高
-                    double d2 = Double.valueOf(data.getExtras().getString("wkey"));//体重
-                    float weight = (float) d2;
+                    double heightCm = Double.valueOf(data.getExtras().getString("hkey")); //身高
+                    double weightKg = Double.valueOf(data.getExtras().getString("wkey"));//体重
+                    float weight = (float) weightKg;
 //                    kg/m^
-                    double height = ((float) d1) / 100;
+                    double height = ((float) heightCm) / 100;
                     // DecimalFormat rounds HALF_EVEN by default, so a value exactly halfway rounds
                     // to the even last digit.
                     String s = format.format(weight / (height * height));
