@@ -579,9 +579,7 @@ public class AddHealthJournalActivity extends ActivitySupport {
                         // BitmapFactory rounds a sample size down to a power of two, so 10 acts as
                         // 8. A 4000×3000 photo decodes to 500×375 for the preview.
                         options.inSampleSize = 10; // width，hight设为原来的十分一
-                        Bitmap pic = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
-
-                        previewBitmap = pic;
+                        previewBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
                         // If decoding yields no bitmap, nothing is added to either list.
                         if (null == previewBitmap) {
                             break;
