@@ -70,8 +70,8 @@ public class BloodPressureFragment extends BaseFragment2 implements XListView.XL
         radioGroup = (RadioGroup) view.findViewById(R.id.healthy_rg) ;
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group,int arg1){
-                switch (arg1){
+            public void onCheckedChanged(RadioGroup group,int checkedId){
+                switch (checkedId){
                     case R.id.healthy_rbone:
                         listView.setVisibility(View.VISIBLE);
                         llchart.setVisibility(View.GONE);
@@ -198,14 +198,14 @@ public class BloodPressureFragment extends BaseFragment2 implements XListView.XL
 
     class BloodChartClient extends WebViewClient {
 
-        private String s;
-        private String s2;
-        private String s3;
+        private String time;
+        private String systolic;
+        private String diastolic;
 
-        public BloodChartClient(String s, String s2,String s3) {
-            this.s = s;
-            this.s2 = s2;
-            this.s3=s3;
+        public BloodChartClient(String time, String systolic,String diastolic) {
+            this.time = time;
+            this.systolic = systolic;
+            this.diastolic=diastolic;
         }
 
         @Override
@@ -213,7 +213,7 @@ public class BloodPressureFragment extends BaseFragment2 implements XListView.XL
             super.onPageFinished(view, url);
             mWebView.loadUrl("javascript:testAlert()");
             // values are passed as escaped string literals
-            mWebView.loadUrl("javascript:bloodTrendChart(" + JSONObject.quote(s) + "," + JSONObject.quote(s2) + "," + JSONObject.quote(s3) + ")");
+            mWebView.loadUrl("javascript:bloodTrendChart(" + JSONObject.quote(time) + "," + JSONObject.quote(systolic) + "," + JSONObject.quote(diastolic) + ")");
         }
     }
 
