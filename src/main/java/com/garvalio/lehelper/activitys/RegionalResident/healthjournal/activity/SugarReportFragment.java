@@ -172,7 +172,7 @@ public class SugarReportFragment extends BaseFragment2 implements OnItemClickLis
     /**
      * 获取数据
      */
-    public void loadData(final String xheight) {
+    public void loadData(final String lastId) {
 
         // Report type "1" selects sugar data. The key only decides whether the list is cleared
         // before new records are appended.
@@ -199,7 +199,7 @@ public class SugarReportFragment extends BaseFragment2 implements OnItemClickLis
                         JSONArray jsonArray = recordJson.getJSONObject("data").getJSONArray("sugar");
                         // Only the string "0" counts as success; a numeric 0 fails equals().
                         if (recordJson != null && "0".equals(recordJson.get("flag"))) {
-                            if (TextUtils.isEmpty(xheight)) {
+                            if (TextUtils.isEmpty(lastId)) {
                                 recordsList.clear();
                             }
                             if (jsonArray != null && jsonArray.length() > 0) {

@@ -192,7 +192,7 @@ public class WeightReportFragment extends BaseFragment2 implements OnItemClickLi
     /**
      * 获取数据
      */
-    public void loadData(final String xheight) {
+    public void loadData(final String lastId) {
         // Report type "2" selects height and weight data. The key only decides whether the list is
         // cleared before appending.
         ApiClient.getApiService().findHealthDailyReport(user.getId(), "2", "", "", user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
@@ -217,7 +217,7 @@ public class WeightReportFragment extends BaseFragment2 implements OnItemClickLi
                         JSONArray jsonArray = recordJson.getJSONObject("data").getJSONArray("weiHei");
                         // Only the string "0" counts as success.
                         if (recordJson != null && "0".equals(recordJson.get("flag"))) {
-                            if (TextUtils.isEmpty(xheight)) {
+                            if (TextUtils.isEmpty(lastId)) {
                                 recordslist.clear();
                             }
                             if (jsonArray != null && jsonArray.length() > 0) {
