@@ -413,12 +413,12 @@ View.OnClickListener {
 	}
 
 	// 根据数值范围选择颜色
-	private int pickColorRes(double f, double g, double h) {
-		// Bounds are inclusive. Below g gives cr1, above h gives co1, and anything else gives cg1.
-		// With 60 and 90: 59 gives cr1, 90 gives cg1, and 91 gives co1.
-		if (f < g) {
+	private int pickColorRes(double value, double minNor, double maxNor) {
+		// Bounds are inclusive. Below minNor gives cr1, above maxNor gives co1, and anything else
+		// gives cg1. With 60 and 90: 59 gives cr1, 90 gives cg1, and 91 gives co1.
+		if (value < minNor) {
 			return R.color.cr1;
-		} else if (f > h) {
+		} else if (value > maxNor) {
 			return R.color.co1;
 		} else {
 			return R.color.cg1;
