@@ -37,7 +37,6 @@ import com.garvalio.lehelper.view.ScrollIndicatorView;
 import com.garvalio.lehelper.view.IndicatorColorConfig;
 import com.garvalio.lehelper.view.ViewPagerHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +157,7 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 				if(!TextUtils.isEmpty(searchKeyword) && currentPosition < displayChannels.size()) {
 					Intent intent = new Intent(HealthKnowledgeActivity.this,NewsSearchResultActivity.class);
 					intent.putExtra("tag_text", searchKeyword);
-					intent.putExtra("TAG_CLASS", (Serializable) displayChannels.get(currentPosition));
+					intent.putExtra("TAG_CLASS", displayChannels.get(currentPosition));
 					startActivity(intent);
 					searchEdit.setText("");
 				} else if(TextUtils.isEmpty(searchKeyword)) {

@@ -185,7 +185,7 @@ public class HealthJournallistActivity extends ActivitySupport implements
                 int position =(Integer) v.getTag();
                 Intent intent = new Intent(HealthJournallistActivity.this,HealthJournalDetailActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("bean",(Serializable) journals.get(position));
+                bundle.putSerializable("bean",journals.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
 
