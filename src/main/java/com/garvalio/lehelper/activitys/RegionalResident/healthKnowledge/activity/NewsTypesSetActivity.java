@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NewsTypesSetActivity extends ActivitySupport {
 
     private TextView backView;
-    private TextView titleView38;
+    private TextView titleView;
     private Button confirmButton;
 
     private InScrollViewGridView gridView;
@@ -114,8 +114,8 @@ public class NewsTypesSetActivity extends ActivitySupport {
 
     private void initViews() {
         backView=(TextView) findViewById(R.id.tv_back);
-        titleView38=(TextView) findViewById(R.id.tv_title);
-        titleView38.setText("健康知识");
+        titleView=(TextView) findViewById(R.id.tv_title);
+        titleView.setText("健康知识");
         gridView = (InScrollViewGridView) findViewById(R.id.inScrollViewGridView);
 
         backLayout=(LinearLayout) findViewById(R.id.MenuItem01);

@@ -44,7 +44,7 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 	private AnswerResultListAdapter adapter;
 	private TextView backButton;
 	private TextView clearButton;
-	private TextView titleView41;
+	private TextView titleView;
 	private List<AnswerRecordResultListBean> records = new ArrayList<AnswerRecordResultListBean>();
 	public PopupWindow popupWindow;
 	public View anchorView;
@@ -67,8 +67,8 @@ public class HealthAttainmentAnswerRecordActivity extends ActivitySupport {
 	private void initViews() {
 		recordList = (ListView) findViewById(R.id.attainmenttestList);
 		backButton = (TextView) findViewById(R.id.tv_back);
-		titleView41 = (TextView) findViewById(R.id.tv_title);
-		titleView41.setText("答题记录");
+		titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("答题记录");
 		clearButton = (TextView) findViewById(R.id.tv_right);
 		clearButton.setText("清空记录");
 	}

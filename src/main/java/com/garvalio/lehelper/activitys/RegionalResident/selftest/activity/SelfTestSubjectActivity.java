@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class SelfTestSubjectActivity extends ActivitySupport {
 
     private ListView listView;
-    private TextView backView, titleView60;
+    private TextView backView, titleView;
     private User user;
     private SelfTestSubjectAdapter adapter;
     private List<SelfTestSubjectBean> subjects = new ArrayList<>();
@@ -42,7 +42,7 @@ public class SelfTestSubjectActivity extends ActivitySupport {
         setContentView(R.layout.selftestsubjectactivity);
         user = UserManager.getInstance().getUser(this);
         initViews();
-        titleView60.setText("自评自测");
+        titleView.setText("自评自测");
         bindListeners();
         loadSubjects("");
     }
@@ -50,7 +50,7 @@ public class SelfTestSubjectActivity extends ActivitySupport {
     private void initViews() {
         listView = (ListView) findViewById(R.id.subjectlist);
         backView = (TextView) findViewById(R.id.tv_back);
-        titleView60 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
     }
 
     private void bindListeners() {
