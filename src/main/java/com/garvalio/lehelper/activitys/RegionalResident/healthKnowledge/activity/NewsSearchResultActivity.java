@@ -142,27 +142,27 @@ public class NewsSearchResultActivity extends BaseActivity  implements XListView
                         // loading more and stops the loading indicator.
                         if ("0".equals(obj.getString("flag"))) {
                             String data = obj.getString("data");
-                            JSONArray $extras = new JSONArray(data);
+                            JSONArray newsArray = new JSONArray(data);
                             // An empty page adds no rows; page 1 empty clears the results.
-                            if ($extras != null && $extras.length() > 0) {
+                            if (newsArray != null && newsArray.length() > 0) {
                                 // Page 1 replaces the list, so a refresh does not duplicate rows;
                                 // later pages append.
                                 if (page == 1) {
                                     NewsSearchResultActivity.this.results.clear();
-                                    for (int i = 0; i < $extras.length(); i++) {
-                                        NewsListBean sample = JsonUtil.fromJson($extras.getString(i), NewsListBean.class);
+                                    for (int i = 0; i < newsArray.length(); i++) {
+                                        NewsListBean sample = JsonUtil.fromJson(newsArray.getString(i), NewsListBean.class);
                                         results.add(sample);
                                     }
                                 } else {
-                                    for (int i = 0; i < $extras.length(); i++) {
-                                        NewsListBean sample = JsonUtil.fromJson($extras.getString(i), NewsListBean.class);
+                                    for (int i = 0; i < newsArray.length(); i++) {
+                                        NewsListBean sample = JsonUtil.fromJson(newsArray.getString(i), NewsListBean.class);
                                         results.add(sample);
                                     }
                                 }
 
                                 // Compares this page's count, not the accumulated total. A page of
                                 // fewer than 20 rows is the last one.
-                                if ($extras.length() < 20) {
+                                if (newsArray.length() < 20) {
                                     hasMore = false;
                                 } else {
                                     hasMore = true;
