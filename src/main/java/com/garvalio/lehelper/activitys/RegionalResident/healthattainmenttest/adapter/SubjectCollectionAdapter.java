@@ -164,19 +164,19 @@ public class SubjectCollectionAdapter extends BaseAdapter{
 	 * open.
 	 */
 	public void openItemAt(int startPosition) {
-	for (Map.Entry<Integer, SwipeLayout> luckyWinner : swipeLayouts.entrySet()) {
-		if (luckyWinner.getKey() == startPosition) {
-			luckyWinner.getValue().open();
+	for (Map.Entry<Integer, SwipeLayout> entry : swipeLayouts.entrySet()) {
+		if (entry.getKey() == startPosition) {
+			entry.getValue().open();
 		} else {
-			luckyWinner.getValue().close();
+			entry.getValue().close();
 		  }
 		}
 	}
 	
 	public void closeAll() {
 		if(swipeLayouts!=null){
-			for (Map.Entry<Integer,SwipeLayout> luckyWinner : swipeLayouts.entrySet()) {
-				luckyWinner.getValue().close();
+			for (Map.Entry<Integer,SwipeLayout> entry : swipeLayouts.entrySet()) {
+				entry.getValue().close();
 			}
 			// The flag is only reset when the map exists.
 			swipeOpened = false;
