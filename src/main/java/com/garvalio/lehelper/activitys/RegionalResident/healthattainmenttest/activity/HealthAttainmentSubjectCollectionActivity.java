@@ -253,8 +253,8 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
     private void showClearMenu(View v) {
         View menuView = LayoutInflater.from(this).inflate(R.layout.answercollectionclear_menu_popupwindow, null);
         //添加按钮监听
-        Button local = (Button) menuView.findViewById(R.id.cancel);
-        Button server = (Button) menuView.findViewById(R.id.sure);
+        Button cancelButton = (Button) menuView.findViewById(R.id.cancel);
+        Button sureButton = (Button) menuView.findViewById(R.id.sure);
         TextView recordTv = (TextView) menuView.findViewById(R.id.record_tv);
         // The message depends on whether anything is left to delete. The confirm button checks the
         // size again when tapped.
@@ -264,13 +264,13 @@ public class HealthAttainmentSubjectCollectionActivity extends ActivitySupport i
             recordTv.setText("没有可删除数据！");
         }
 
-        local.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Dismissing runs the dismiss listener, which restores the window alpha to 1.0.
                 clearPopupWindow.dismiss();
             }
         });
-        server.setOnClickListener(new View.OnClickListener() {
+        sureButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 if (collectionList.size() > 0) {

@@ -193,10 +193,10 @@ public class HealthAttainmentTestListActivity extends ActivitySupport {
      */
     private void showMenuPopup(View v) {
         View menuView = LayoutInflater.from(this).inflate(R.layout.attainmenttest_menu_popupwindow, null);
-        TextView localH5TV = (TextView) menuView.findViewById(R.id.record);
-        TextView serverH5TV = (TextView) menuView.findViewById(R.id.collection);
+        TextView recordTextView = (TextView) menuView.findViewById(R.id.record);
+        TextView collectionTextView = (TextView) menuView.findViewById(R.id.collection);
         //添加按钮监听
-        localH5TV.setOnClickListener(new View.OnClickListener() {
+        recordTextView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
@@ -210,7 +210,7 @@ public class HealthAttainmentTestListActivity extends ActivitySupport {
                 clearPopupWindow.dismiss();
             }
         });
-        serverH5TV.setOnClickListener(new View.OnClickListener() {
+        collectionTextView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
