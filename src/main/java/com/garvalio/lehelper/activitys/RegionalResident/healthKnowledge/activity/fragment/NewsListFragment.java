@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.RegionalResident.healthKnowledge.activity.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class NewsListFragment extends BaseFragment2 implements
 		holder.listView = rootView.findViewById(R.id.newinfo_View);
 
 		this.inflater = inflater;
-		prefs = hostActivity.getSharedPreferences("userInfo", 0);
+		prefs = hostActivity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		userId = prefs.getString("userId", "");
 		user = UserManager.getInstance().getUser(getContext());
 
