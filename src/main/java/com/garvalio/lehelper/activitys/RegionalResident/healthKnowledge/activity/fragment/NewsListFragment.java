@@ -202,13 +202,13 @@ public class NewsListFragment extends BaseFragment2 implements
 					} else {
 						// Wraps the banner in a NewsListBean so NewsInfoActivity gets the same
 						// "TAG_CLASS" extra as a list click.
-						NewsListBean exam = new NewsListBean();
-						exam.id = bean.typeId;
-						exam.contentUrl = bean.skipUrl;
-						exam.title = bean.title;
+						NewsListBean bannerNews = new NewsListBean();
+						bannerNews.id = bean.typeId;
+						bannerNews.contentUrl = bean.skipUrl;
+						bannerNews.title = bean.title;
 
 						Intent intent = new Intent(hostActivity, NewsInfoActivity.class);
-						intent.putExtra("TAG_CLASS", exam);
+						intent.putExtra("TAG_CLASS", bannerNews);
 						startActivity(intent);
 					}
 				}
