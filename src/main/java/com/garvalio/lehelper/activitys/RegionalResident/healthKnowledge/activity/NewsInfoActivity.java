@@ -192,7 +192,7 @@ public class NewsInfoActivity extends ActivitySupport {
 
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler sslhandler,
-				SslError arg2) {
+				SslError error) {
 			sslhandler.cancel();
 		}
 

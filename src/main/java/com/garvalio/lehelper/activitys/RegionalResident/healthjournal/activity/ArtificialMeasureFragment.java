@@ -93,7 +93,7 @@ public class ArtificialMeasureFragment extends BaseFragment2 {
      * diastolic: 120/80 passes, 80/80 is rejected.
      */
     @Subscribe
-    public void onEventMainThread(LabelUpdateEvent chatEvent) {
+    public void onEventMainThread(LabelUpdateEvent event) {
         //将测量值传回activity
         String sysKey = sysText.getText().toString();
         String diaKey = diaText.getText().toString();
