@@ -331,13 +331,13 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
                     }
                     try {
                         JSONObject root = new JSONObject(result.getData().toString());
-                        JSONArray root_json = root.getJSONArray("data");
+                        JSONArray dataArray = root.getJSONArray("data");
                         // Success requires flag to be the string "0". A numeric 0 fails equals(),
                         // and the server's "err" text is shown instead.
                         if ("0".equals(root.get("flag"))) {
-                            if (root_json != null && root_json.length() > 0) {
-                                for (int i = 0; i < root_json.length(); i++) {
-                                    SelfTestOptionBean bean = JsonUtil.fromJson(root_json.get(i).toString(),
+                            if (dataArray != null && dataArray.length() > 0) {
+                                for (int i = 0; i < dataArray.length(); i++) {
+                                    SelfTestOptionBean bean = JsonUtil.fromJson(dataArray.get(i).toString(),
                                             SelfTestOptionBean.class);
                                     options.add(bean);
                                 }
