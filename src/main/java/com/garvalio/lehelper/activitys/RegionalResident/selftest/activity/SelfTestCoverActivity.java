@@ -145,8 +145,7 @@ public class SelfTestCoverActivity extends ActivitySupport implements View.OnCli
 
     /**
      * Every char falls into exactly one of the four counts, so the sum equals the char count. For
-     * example, "ab 1中" gives 2 + 0 + 1 + 1 + 1 wait—english 2, number 1, blank 1, other 1, total
-     * 5.
+     * example, "ab 1中" gives english 2, number 1, blank 1 and other 1, total 5.
      */
     public static int getTextLength(String text) {
         char[] chars = text.toCharArray();
