@@ -94,7 +94,7 @@ View.OnClickListener {
 					// throws on unboxing.
 					int position1 = (Integer) v.getTag();
 					Intent intent1 = new Intent(HealthJournalDetailActivity.this, JournalPicOperateActivity.class);
-					intent1.putExtra("PIC_INDEX_KEY",position1);
+					intent1.putExtra(JournalPicOperateActivity.PIC_INDEX_KEY,position1);
 					Bundle bundle1 = new Bundle();
 					// The whole list goes to the next screen with the start index, so the list
 					// itself must be Serializable or the cast throws.
@@ -107,7 +107,7 @@ View.OnClickListener {
 					// journal images.
 					int position2 = (Integer) v.getTag(R.id.casetag_first);
 					Intent intent2 = new Intent(HealthJournalDetailActivity.this, CasePicOperateActivity.class);
-					intent2.putExtra("PIC_INDEX_KEY",position2);
+					intent2.putExtra(CasePicOperateActivity.PIC_INDEX_KEY,position2);
 					Bundle bundle2 = new Bundle();
 					bundle2.putSerializable("bean", (Serializable) journalBean.medicalPic);
 					intent2.putExtras(bundle2);

@@ -175,7 +175,7 @@ public class HealthJournallistActivity extends ActivitySupport implements
                 int index = (Integer)v.getTag(R.id.casetag_second);
                 // 跳转到放大操作的页面以便可以左右滑动
                 Intent picShowIntent = new Intent(HealthJournallistActivity.this,CasePicOperateActivity.class);
-                picShowIntent.putExtra("PIC_INDEX_KEY", picIndex);
+                picShowIntent.putExtra(CasePicOperateActivity.PIC_INDEX_KEY, picIndex);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", (Serializable)journals.get(index).medicalPic);
                 picShowIntent.putExtras(bundle);
