@@ -296,8 +296,7 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 								if ("0".equals(jsonObject.getString("flag"))) {
 									allChannels.clear();
 
-									String d=jsonObject.getString("data");
-									JSONArray jsonArray = new JSONArray(d);
+									JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
 									for (int i=0;i<jsonArray.length();i++) {
 										NewsChanneleBean bean = JsonUtil.fromJson(jsonArray.getString(i), NewsChanneleBean.class);
 										if(bean.typeName.equals("推荐")){
