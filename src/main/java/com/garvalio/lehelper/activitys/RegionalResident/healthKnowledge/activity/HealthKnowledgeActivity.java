@@ -352,12 +352,12 @@ public class HealthKnowledgeActivity extends FragmentActivitySupport {
 		// 生成子视图
 		@Override
 		public Fragment createFragment(int position) {
-			NewsChanneleBean data2 = data.get(position);
+			NewsChanneleBean channel = data.get(position);
 			Fragment fragment = new NewsListFragment();
 			Bundle bundle = new Bundle();
 			// The channel id goes as text under "tag_text"; `+ ""` turns it into its string form,
 			// e.g. 12 becomes "12", and null becomes "null".
-			bundle.putString("tag_text", data2.id + "");  
+			bundle.putString("tag_text", channel.id + "");  
 			fragment.setArguments(bundle); 
 			return fragment;
 		}
