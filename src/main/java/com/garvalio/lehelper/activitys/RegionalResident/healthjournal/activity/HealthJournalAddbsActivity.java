@@ -320,12 +320,12 @@ public class HealthJournalAddbsActivity extends ActivitySupport implements View.
 
 
     /**判断当前时间是否在指定的两个整点之间 **/
-    private boolean isWithinHours(int n,int m) {
+    private boolean isWithinHours(int startHour,int endHour) {
         Calendar cal = Calendar.getInstance();
         int currentHour = cal.get(Calendar.HOUR_OF_DAY);
         int currentMinute = cal.get(Calendar.MINUTE);
         int currentTime = currentHour * 60 + currentMinute;
-        if (currentTime >= n*60 && currentTime <=m*60) {
+        if (currentTime >= startHour*60 && currentTime <=endHour*60) {
             System.out.println("在外围内");
             return true;
         } else {
