@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
-import com.logging.core.CallbackFactory;
 import com.garvalio.lehelper.activitys.Home.MainActivity;
 import com.garvalio.lehelper.activitys.NoticeWebActivity;
 import com.garvalio.lehelper.util.TaskUtils;
@@ -34,21 +34,21 @@ public class MyJPushReceiver extends BroadcastReceiver {
 		// without a NullPointerException.
 		if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 			// 注册
-			CallbackFactory.log(TAG, "JPush用户注册成功");
+			Log.d(TAG, "JPush用户注册成功");
 		} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 			// 接收自定义消息
-			CallbackFactory.log(TAG, "接受到推送下来的自定义消息");
+			Log.d(TAG, "接受到推送下来的自定义消息");
 		} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 			// 接受消息
-			CallbackFactory.log(TAG, "接受到推送下来的通知");
+			Log.d(TAG, "接受到推送下来的通知");
 			// Only logs the title, alert and extras. It does not change what the user sees.
 			logNotification(context, bundle);// 调试使用
 		} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-			CallbackFactory.log(TAG, "用户点击打开了通知");
+			Log.d(TAG, "用户点击打开了通知");
 			// Only an opened notification leads to any navigation.
 			openNotification(context, bundle);
 		} else {
-			CallbackFactory.log(TAG, "Unhandled intent - " + intent.getAction());
+			Log.d(TAG, "Unhandled intent - " + intent.getAction());
 		}
 	}
 
@@ -62,9 +62,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
 		String notiTitle = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"); // 标题
 		String notiMsg = bundle.getString("cn.jpush.android.ALERT"); // message
 		String extras = bundle.getString("cn.jpush.android.EXTRA"); // 扩展内容
-		CallbackFactory.log(TAG, " title : " + notiTitle);
-		CallbackFactory.log(TAG, "message : " + notiMsg);
-		CallbackFactory.log(TAG, "extras : " + extras);
+		Log.d(TAG, " title : " + notiTitle);
+		Log.d(TAG, "message : " + notiMsg);
+		Log.d(TAG, "extras : " + extras);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			// URL.
 			url = extrasJson.optString("extras_url");
 		} catch (Exception e) {
-			CallbackFactory.e(TAG, "Unexpected: extras is not a valid json", e);
+			Log.e(TAG, "Unexpected: extras is not a valid json", e);
 			return;
 		}
 		// A running app gets a fresh back stack. Otherwise the app is started through its
