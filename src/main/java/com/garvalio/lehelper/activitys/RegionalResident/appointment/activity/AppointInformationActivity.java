@@ -241,16 +241,16 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 									fillDoctorInfo();
 								} else {
 									// Toast duration 1 is Toast.LENGTH_LONG.
-									Toast.makeText(AppointInformationActivity.this, object.getString("err"), 1).show();
+									Toast.makeText(AppointInformationActivity.this, object.getString("err"), Toast.LENGTH_LONG).show();
 								}
 								}else{
-									Toast.makeText(AppointInformationActivity.this, "数据为空！", 1).show();
+									Toast.makeText(AppointInformationActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
 									Log.i("TAG", "数据为空！");
 								}
 							}
 						} catch (JSONException e) {
 							Log.e("TAG", "常用就诊人数据解析失败", e);
-							Toast.makeText(AppointInformationActivity.this, "数据解析失败！", 1).show();
+							Toast.makeText(AppointInformationActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
 						}
 					}
 				}));
@@ -290,7 +290,7 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 						intent.putExtra("flag", "verifyphone");
 						startActivity(intent);
 					}else{
-						Toast.makeText(AppointInformationActivity.this, obj.getErr(), 1).show();
+						Toast.makeText(AppointInformationActivity.this, obj.getErr(), Toast.LENGTH_LONG).show();
 						Log.i("TAG", "没有数据");
 					}
 				}

@@ -159,7 +159,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 					final ReJson data = JsonUtil.fromJson(object.getData().toString(), ReJson.class);
 					if (data == null) {
 						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(HosiptalIntroductionActivity.this, "加载医院信息失败！", 1).show();
+						Toast.makeText(HosiptalIntroductionActivity.this, "加载医院信息失败！", Toast.LENGTH_LONG).show();
 						Log.i("TAG", "查询失败2");
 					} else {
 						try {
@@ -200,10 +200,10 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 									showHospitalInfo();
 								}
 							} else {
-								Toast.makeText(HosiptalIntroductionActivity.this, obj.getString("err"), 1).show();
+								Toast.makeText(HosiptalIntroductionActivity.this, obj.getString("err"), Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
-							Toast.makeText(HosiptalIntroductionActivity.this, "加载医院信息失败！", 1).show();
+							Toast.makeText(HosiptalIntroductionActivity.this, "加载医院信息失败！", Toast.LENGTH_LONG).show();
 							Log.i("TAG", "查询失败3");
 						}
 					}
@@ -342,7 +342,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 							focusImg.setBackgroundResource(R.drawable.focushsp_huang);
 							return;
 						} else if (data.equals("您已关注过此医院，无需重复关注！")) {
-							Toast.makeText(HosiptalIntroductionActivity.this, "您已关注过此医院，无需重复关注！", 1).show();
+							Toast.makeText(HosiptalIntroductionActivity.this, "您已关注过此医院，无需重复关注！", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -360,7 +360,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 				try {
 					// The unfollow state changes only when "err" equals this exact text.
 					if (ok && new JSONObject(object.getData().toString()).getString("err").equals("取消关注成功！")) {
-						Toast.makeText(HosiptalIntroductionActivity.this, "取消关注成功！", 1).show();
+						Toast.makeText(HosiptalIntroductionActivity.this, "取消关注成功！", Toast.LENGTH_LONG).show();
 						focused = false;
 						focusImg.setBackgroundResource(R.drawable.focushsp_hui);
 					}

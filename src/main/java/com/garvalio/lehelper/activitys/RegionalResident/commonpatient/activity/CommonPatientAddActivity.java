@@ -227,15 +227,15 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 												};
 												timer.schedule(timerTask, 0, 1000);
 												sentPhone=phoneNumber;
-												Toast.makeText(CommonPatientAddActivity.this, "发送短信成功！", 1).show();
+												Toast.makeText(CommonPatientAddActivity.this, "发送短信成功！", Toast.LENGTH_LONG).show();
 												verificationCode=jsonObject.getJSONObject("data").getString("varificationCode");
 											}
 											 else {
 													String err = jsonObject.getString("err");
-													Toast.makeText(CommonPatientAddActivity.this, err, 1).show();																
+													Toast.makeText(CommonPatientAddActivity.this, err, Toast.LENGTH_LONG).show();																
 											}
 										} catch (JSONException e) {
-											Toast.makeText(CommonPatientAddActivity.this, "发送短信失败！", 1).show();
+											Toast.makeText(CommonPatientAddActivity.this, "发送短信失败！", Toast.LENGTH_LONG).show();
 										}
 									}
 								}
@@ -405,7 +405,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 			public void onResult(boolean success, BaseResponse obj, String message) {
 				if (success) {
 					if (StringUtils.isBlank(obj.getData().toString())) {
-						Toast.makeText(CommonPatientAddActivity.this, "查询常用就诊人关系字典失败！", 1).show();
+						Toast.makeText(CommonPatientAddActivity.this, "查询常用就诊人关系字典失败！", Toast.LENGTH_LONG).show();
 					} else {
 						try {
 							JSONObject jsonObject = new JSONObject(obj.getData().toString());

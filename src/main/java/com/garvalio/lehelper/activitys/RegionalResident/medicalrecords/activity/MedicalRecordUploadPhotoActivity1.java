@@ -319,11 +319,11 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                                     addPhotoSection("EMRB06", "检查报告", null, true);
                                 }
                             } else {
-                                Toast.makeText(MedicalRecordUploadPhotoActivity1.this, jsonObject.getString("err"), 1)
+                                Toast.makeText(MedicalRecordUploadPhotoActivity1.this, jsonObject.getString("err"), Toast.LENGTH_LONG)
                                         .show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "获取已上传图片异常", 1).show();
+                            Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "获取已上传图片异常", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }
@@ -580,7 +580,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                                                           public void onResult(boolean flag, BaseResponse response, String msg) {
                                                               if (flag) {
                                                                   if (StringUtils.isEmpty(response.getData().toString())) {
-                                                                      Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", 1).show();
+                                                                      Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", Toast.LENGTH_LONG).show();
                                                                   } else {
                                                                       ReJson reJson = JsonUtil.fromJson(
                                                                               response.getData().toString(), ReJson.class);
@@ -588,9 +588,9 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                                                                       // parsed, counts as a failed delete, and the section
                                                                       // is kept.
                                                                       if ((reJson == null) || (reJson.getFlag().equals("1"))) {
-                                                                          Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", 1).show();
+                                                                          Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", Toast.LENGTH_LONG).show();
                                                                       } else {
-                                                                          Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除成功！", 1).show();
+                                                                          Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除成功！", Toast.LENGTH_LONG).show();
                                                                           List<ImageItem> items = BitmapUtils.imageGroups.get(codeValue);
                                                                           if (items != null && items.size() > 0) {
                                                                               // Iterates backwards so removing an item does not
@@ -672,14 +672,14 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                         public void onResult(boolean flag, BaseResponse response, String msg) {
                             if (flag) {
                                 if (StringUtils.isEmpty(response.toString())) {
-                                    Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", 1).show();
+                                    Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", Toast.LENGTH_LONG).show();
                                 } else {
                                     ReJson reJson = JsonUtil.fromJson(
                                             response.toString(), ReJson.class);
                                     if ((reJson == null) || (reJson.getFlag().equals("1"))) {
-                                        Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", 1).show();
+                                        Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除失败！", Toast.LENGTH_LONG).show();
                                     } else {
-                                        Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除成功！", 1).show();
+                                        Toast.makeText(MedicalRecordUploadPhotoActivity1.this, "删除成功！", Toast.LENGTH_LONG).show();
                                         List<ImageItem> items = BitmapUtils.imageGroups.get(codeValue);
                                         if (items != null && items.size() > 0) {
                                             for (int i = items.size() - 1; i > -1; i--) {

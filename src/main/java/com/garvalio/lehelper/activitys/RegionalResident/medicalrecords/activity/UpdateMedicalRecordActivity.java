@@ -486,7 +486,7 @@ public class UpdateMedicalRecordActivity extends ActivitySupport implements Hand
                             MedicalRecordsAllActivity.loadMode = "2";
                             finish();
                         } else {
-                            Toast.makeText(getApplicationContext(), "请提交其他信息", 0);
+                            Toast.makeText(getApplicationContext(), "请提交其他信息", Toast.LENGTH_SHORT);
                         }
                     }
 
