@@ -190,7 +190,7 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
                     for (int i = 0; i < imageList.size(); i++) {
                         Log.e("TAG", "getFilePath==" + imageList.get(i).getFilePath());
                         Log.e("TAG", "list\u5168\u90e8\u5185\u5bb9=" + imageList.toString());
-                        if (StringUtils.isNotEmpty((Object) imageList.get(i).getFilePath())) {
+                        if (StringUtils.isNotEmpty(imageList.get(i).getFilePath())) {
                             File file_img = new File(imageList.get(i).getFilePath());
                             //封装普通表单数据
                             formParams = new HashMap<>();

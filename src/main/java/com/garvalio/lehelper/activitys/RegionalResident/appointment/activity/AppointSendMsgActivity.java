@@ -170,7 +170,7 @@ public class AppointSendMsgActivity extends ActivitySupport {
             @Override
             public void onClick(View arg0) {
                 String verifyCodeStr = codeEdit.getText().toString().trim();
-                if (StringUtils.isEmpty((Object) verifyCodeStr)) {
+                if (StringUtils.isEmpty(verifyCodeStr)) {
                     CommonUtils.showToast(getApplicationContext(), "请先输入验证码");
                 } else if (!verifyCodeStr.equals(verifyCode.trim())) {
                     CommonUtils.showToast(getApplicationContext(), "输入的验证码不正确");
@@ -207,7 +207,7 @@ public class AppointSendMsgActivity extends ActivitySupport {
         basePath = intent.getString("basePath");
         tenantId = intent.getString("tenantId");
 
-        if (StringUtils.isNotEmpty((Object) mobileTel)) {
+        if (StringUtils.isNotEmpty(mobileTel)) {
             if (mobileTel.trim().length()>=11)
                 maskedMobile = mobileTel.substring(0, 3) + "****" + mobileTel.substring(7, 11);
             else

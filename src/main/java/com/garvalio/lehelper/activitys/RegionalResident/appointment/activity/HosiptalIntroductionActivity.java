@@ -223,10 +223,10 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 		// grade follows the "|".
 		if((hospitalInfo.get("commConfigUnittypeName")!= null)&&!(hospitalInfo.get("commConfigUnittypeName").equals("")) && !(hospitalInfo.get(
 		"commConfigUnittypeName").equals("未评"))){
-			intro = ((String) hospitalInfo.get("itemName")) + "|" + ((String) hospitalInfo.get("commConfigUnitgradeName")) + ((String) hospitalInfo
-					.get("commConfigUnittypeName"));
+			intro = hospitalInfo.get("itemName") + "|" + hospitalInfo.get("commConfigUnitgradeName") + hospitalInfo
+					.get("commConfigUnittypeName");
 		}else{
-			intro = ((String) hospitalInfo.get("itemName")) + "|" + ((String) hospitalInfo.get("commConfigUnitgradeName"));
+			intro = hospitalInfo.get("itemName") + "|" + hospitalInfo.get("commConfigUnitgradeName");
 		}
 
 		// Hospital name in large text, grade and type after the "|" smaller and colored
@@ -317,7 +317,7 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 	}
 
 	public void followHospital() {
-		ApiClient.getApiService().focusHsp("android", hospitalInfo.get("id"), user.getId(), (String) this.hospitalInfo.get("itemName"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+		ApiClient.getApiService().focusHsp("android", hospitalInfo.get("id"), user.getId(), this.hospitalInfo.get("itemName"), user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean ok, BaseResponse object, String msg) {
 				try {

@@ -71,7 +71,7 @@ public class MedicalRecordImageAdapter extends BaseAdapter {
             if (position < images.size()) {
                 MedicalRecordImgBean bean = images.get(position);
                 //有 id 的图片从服务器加载，否则显示本地图片
-                if(StringUtils.isNotEmpty((Object) images.get(position).getId())){
+                if(StringUtils.isNotEmpty(images.get(position).getId())){
                     String url = Constant.HOST + "/api/IntelligentMedical/DownloadComplaint/string?id=" + images.get(position).getId();
                     ImageLoader3.loadImage(imageView, url, context);
                 }else {
@@ -94,7 +94,7 @@ public class MedicalRecordImageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The id is read before remove, because remove shifts the list; local images
                 // without an id are only dropped from the list.
-                if(StringUtils.isNotEmpty((Object) images.get(position).getId())){
+                if(StringUtils.isNotEmpty(images.get(position).getId())){
                     deletedIds.add(images.get(position).getId());
                 }
                 images.remove(position);
