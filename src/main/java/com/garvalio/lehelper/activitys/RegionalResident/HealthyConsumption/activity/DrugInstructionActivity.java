@@ -19,7 +19,7 @@ import java.util.List;
 //西药说明书
 public class DrugInstructionActivity extends ActivitySupport implements View.OnClickListener{
 
-    private TextView titleView18;
+    private TextView titleView;
     private ImageView backButton;
     private TextView functionText;
     private TextView commonNameValue;
@@ -50,9 +50,9 @@ public class DrugInstructionActivity extends ActivitySupport implements View.OnC
         initExtras();
     }
     private void initViews() {
-        titleView18 = (TextView) findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         // The title text set here replaces whatever text the layout gives this view.
-        titleView18.setText("西药说明书");
+        titleView.setText("西药说明书");
         backButton = (ImageView)findViewById(R.id.backImg);
         functionText=(TextView)findViewById(R.id.function_textview);
         // This text works as a close button. Clicking it returns to the main screen, not just the

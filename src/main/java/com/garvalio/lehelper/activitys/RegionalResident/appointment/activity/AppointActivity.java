@@ -79,7 +79,7 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
     private Boolean loading = false;
     private TextView backButton;
     private EditText searchEdit;
-    private TextView titleView24;
+    private TextView titleView;
     private String doctorNumSortState = "门诊量";
     private String distanceSortState = "距离";
     private String areaCode;
@@ -181,9 +181,9 @@ public class AppointActivity extends ActivitySupport implements View.OnClickList
     }
 
     private void bindViews() {
-        titleView24 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         backButton = (TextView) findViewById(R.id.tv_back);
-        titleView24.setText("预约挂号");
+        titleView.setText("预约挂号");
 
         typeGrid = (GridView) findViewById(R.id.hsptype_gridview);
         classGrid = (GridView) findViewById(R.id.hspclass_gridview);

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class AppointRegionActivity extends ActivitySupport implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private ListView listView;
-    private TextView titleView26;
+    private TextView titleView;
     private TextView backView;
     private AppointRegionAdapter adapter;
     private List<AppointRegionlist> regions = new ArrayList<AppointRegionlist>();
@@ -55,8 +55,8 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
 
     private void initViews() {
         listView = (ListView) findViewById(R.id.basic_appoint_lv);
-        titleView26 = (TextView) findViewById(R.id.tv_title);
-        titleView26.setText("选择地区");
+        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText("选择地区");
         backView=(TextView) findViewById(R.id.tv_back);
     }
 

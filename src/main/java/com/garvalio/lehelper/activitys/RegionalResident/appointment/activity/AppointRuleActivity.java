@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AppointRuleActivity extends ActivitySupport implements View.OnClickListener {
 
     private User user;
-    private TextView titleView27;
+    private TextView titleView;
     private TextView backView;
 
 
@@ -39,8 +39,8 @@ public class AppointRuleActivity extends ActivitySupport implements View.OnClick
     }
 
     private void initViews() {
-        titleView27 = (TextView) findViewById(R.id.tv_title);
-        titleView27.setText("预约规则");
+        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText("预约规则");
         backView=(TextView) findViewById(R.id.tv_back);
 
     }

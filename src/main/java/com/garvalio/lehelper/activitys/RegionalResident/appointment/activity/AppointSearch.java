@@ -56,7 +56,7 @@ public class AppointSearch extends ActivitySupport implements
         View.OnClickListener, AdapterView.OnItemClickListener {
 
     private TextView backButton;
-    private TextView titleView28;
+    private TextView titleView;
     private LinearLayout historyLayout;
     private LinearLayout hotSearchLayout;
     /**
@@ -119,8 +119,8 @@ public class AppointSearch extends ActivitySupport implements
 
     private void initViews() {
         backButton = (TextView) findViewById(R.id.tv_back);
-        titleView28 = (TextView) findViewById(R.id.tv_title);
-        titleView28.setText("搜索");
+        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText("搜索");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,7 +40,7 @@ import java.util.List;
 
 public class WebViewUtilsActivity extends ActivitySupport {
 
-    private TextView functionTextView,titleView29;
+    private TextView functionTextView,titleView;
     private WebView webView;
     private ProgressBar progressBar;
     private ImageView backImageView;
@@ -55,7 +55,7 @@ public class WebViewUtilsActivity extends ActivitySupport {
         latitude = RegionalInhabitantsActivity.latitude;
         Log.e("TAG","经纬度=="+longitude+","+latitude);
         initViews();
-        titleView29.setText("");
+        titleView.setText("");
         bindClickListeners();
         //设置进度条
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -81,11 +81,11 @@ public class WebViewUtilsActivity extends ActivitySupport {
                 super.onReceivedTitle(view, title);
                 Log.e("TAG","onReceivedTitle标题=="+view.getTitle()+"ttttttttttt==="+title);
                 if (!skipNextTitle) {
-                    if (titleView29.getText().toString().length()>2&&titleView29.getText().toString().substring(0,1).equals("h")){
-                        Log.e("TAG","title截取=="+titleView29.getText().toString().substring(0,1));
-                        titleView29.setText(title);
+                    if (titleView.getText().toString().length()>2&&titleView.getText().toString().substring(0,1).equals("h")){
+                        Log.e("TAG","title截取=="+titleView.getText().toString().substring(0,1));
+                        titleView.setText(title);
                     }else {
-                        titleView29.setText(view.getTitle());//单层跳转web标题
+                        titleView.setText(view.getTitle());//单层跳转web标题
                     }
 
                 }
@@ -162,7 +162,7 @@ public class WebViewUtilsActivity extends ActivitySupport {
         functionTextView = (TextView) findViewById(R.id.function_textview);
         functionTextView.setText("关闭");
         backImageView = (ImageView) this.findViewById(R.id.backImg);
-        titleView29 = (TextView) this.findViewById(R.id.title);
+        titleView = (TextView) this.findViewById(R.id.title);
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
     }
@@ -247,7 +247,7 @@ public class WebViewUtilsActivity extends ActivitySupport {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            titleView29.setText(view.getTitle());
+            titleView.setText(view.getTitle());
             Log.e("TAG","webUrl标题==="+view.getTitle());
         }
     }

@@ -154,8 +154,8 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 	 
 	private void initViews() {
 		/** 初始化控件 */     
-        titleView31=(TextView) findViewById(R.id.tv_title);
-		titleView31.setText("添加就诊人");
+        titleView=(TextView) findViewById(R.id.tv_title);
+		titleView.setText("添加就诊人");
 		nameEdit = (EditText) findViewById(R.id.common_add_patient_name_edit);
 		idNoEdit = (EditText) findViewById(R.id.common_add_patient_idNo_edit);
 		phoneEdit = (EditText) findViewById(R.id.common_add_patient_phone_edit);
@@ -494,7 +494,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 	
 	private Button completeButton;//保存按钮
 	private TextView backView;//返回按钮
-	private TextView titleView31;//标题
+	private TextView titleView;//标题
 	
 	private EditText nameEdit;//姓名
 	private EditText idNoEdit;//身份证

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class EpidemicDepartmentlListActivity extends ActivitySupport implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private RelativeLayout introLayout;
-	private TextView titleView33;
+	private TextView titleView;
 	private TextView backView;
 	private ListView departmentList;
 	private ListView childList;
@@ -47,7 +47,7 @@ public class EpidemicDepartmentlListActivity extends ActivitySupport implements 
 	private DepartmentChildAdapter childAdapter;
 	private List<DepartmentBean> departments = new ArrayList<>();
 
-	private TextView subtitleView4, extraView;
+	private TextView subtitleView, extraView;
 	private ImageView logoView;
 	public String bigDeptName = "";
 	User user;
@@ -71,7 +71,7 @@ public class EpidemicDepartmentlListActivity extends ActivitySupport implements 
 		introLayout = (RelativeLayout) findViewById(R.id.gohospintroduction);
 		departmentList = (ListView) findViewById(R.id.department_list);
 		backView = (TextView) findViewById(R.id.tv_back);
-		titleView33 = (TextView) findViewById(R.id.tv_title);
+		titleView = (TextView) findViewById(R.id.tv_title);
 		childList = (ListView) findViewById(R.id.department_child_list);
 
 	}
@@ -153,7 +153,7 @@ public class EpidemicDepartmentlListActivity extends ActivitySupport implements 
 	// 关联
 	protected void setupViews() {
 		Intent intent1 = getIntent();
-		titleView33.setText(intent1.getStringExtra("hospname"));// 设置标题
+		titleView.setText(intent1.getStringExtra("hospname"));// 设置标题
 		backView.setOnClickListener(this);// 添加返回事件
 		introLayout.setOnClickListener(this);// 医院简介
 	}

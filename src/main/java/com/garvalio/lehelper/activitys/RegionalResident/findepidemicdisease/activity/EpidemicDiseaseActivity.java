@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * "diseaseName" extra.
  */
 public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnClickListener, AdapterView.OnItemClickListener {
-	private TextView titleView34;
+	private TextView titleView;
 	private TextView backView;
 	private EditText searchEdit;
 	private String year;
@@ -117,9 +117,9 @@ public class EpidemicDiseaseActivity extends ActivitySupport implements View.OnC
 
 	public void initViews() {
 		resultList = (ListView) findViewById(R.id.listview);
-		titleView34 = (TextView) findViewById(R.id.tv_title);
+		titleView = (TextView) findViewById(R.id.tv_title);
 		backView = (TextView) findViewById(R.id.tv_back);
-		titleView34.setText("疾病分类");
+		titleView.setText("疾病分类");
 		flowLayout = (XCFlowLayout) findViewById(R.id.xcflowlayout);
 		searchEdit = (EditText) findViewById(R.id.edittext);
 		searchButton = (TextView) findViewById(R.id.search_txt);

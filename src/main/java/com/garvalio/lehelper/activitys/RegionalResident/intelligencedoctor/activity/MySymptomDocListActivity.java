@@ -40,7 +40,7 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private ListView doctorListView;
-	private TextView backView, titleView52;
+	private TextView backView, titleView;
 	private TextView distanceView, screenView, screenAllView;
 	private RadioGroup titleGroup, titleTwoGroup, genderGroup;
 	private TextView spareView, spareLabel;
@@ -127,10 +127,10 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 
 	private void findViews() {
 
-		titleView52 = (TextView) findViewById(R.id.tv_title);
+		titleView = (TextView) findViewById(R.id.tv_title);
 		doctorListView = (ListView) findViewById(R.id.symptomdoclistview);
 
-		titleView52.setText(getIntent().getStringExtra("docname"));
+		titleView.setText(getIntent().getStringExtra("docname"));
 
 		backView = (TextView) findViewById(R.id.tv_back);
 

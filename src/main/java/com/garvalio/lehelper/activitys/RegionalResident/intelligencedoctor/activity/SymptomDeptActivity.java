@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class SymptomDeptActivity extends ActivitySupport implements View.OnClickListener,AdapterView.OnItemClickListener{
 	
-	private TextView backView, titleView53;
+	private TextView backView, titleView;
 	private TextView spareView, spareLabel;
 	private ImageView spareIcon;
 	
@@ -58,8 +58,8 @@ public class SymptomDeptActivity extends ActivitySupport implements View.OnClick
 	}
 	
 	private void findViews(){
-		titleView53 = (TextView) findViewById(R.id.tv_title);
-		titleView53.setText("自测结果");
+		titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("自测结果");
 		backView = (TextView)findViewById(R.id.tv_back);
 		
 		listView = (ListView) findViewById(R.id.symptom_deptlistview);

@@ -52,7 +52,7 @@ public class MdcExamtionChoiceAnalyzeReport extends ActivitySupport implements V
     private List<MdcExaminationReportChoiceAnalyzeBean> reportList=new ArrayList<MdcExaminationReportChoiceAnalyzeBean>();
     private ChoiceAnalyzeAdapter choiceAdapter;
     private User user;
-    private TextView subtitleView5, tipTextView, titleView57;
+    private TextView subtitleView, tipTextView, titleView;
     private ImageView backImage;
     public View anchorView;
     public PopupWindow popupWindow;
@@ -69,8 +69,8 @@ public class MdcExamtionChoiceAnalyzeReport extends ActivitySupport implements V
 
     private void initViews() {
         commitButton = (Button) findViewById(R.id.commitBt);
-        titleView57 = (TextView) findViewById(R.id.tv_title);
-        titleView57.setText("选择分析报告");
+        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText("选择分析报告");
         backView = (TextView) findViewById(R.id.tv_back);
         choiceListView = (ListView) findViewById(R.id.choiceanalyze_listview);
     }

@@ -53,7 +53,7 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
     private List<MdcExaminationContrastBean> contrastList = new ArrayList<MdcExaminationContrastBean>();
     private RadioGroup contrastGroup;
     private RelativeLayout chartLayout, tableLayout,emptyLayout;
-    private TextView subtitleView5, tipTextView, titleView58,companyText;
+    private TextView subtitleView, tipTextView, titleView,companyText;
     private ImageView backImage;
 
     @Override
@@ -74,9 +74,9 @@ public class MdcExamtionContrastActivity extends ActivitySupport implements View
     }
 
     private void initViews() {
-        titleView58 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         if (MedicalExaminationReportAnalyze.itemName!=null){
-            titleView58.setText(MedicalExaminationReportAnalyze.itemName);
+            titleView.setText(MedicalExaminationReportAnalyze.itemName);
         }
 
         emptyLayout=(RelativeLayout)findViewById(R.id.txt_rl);
