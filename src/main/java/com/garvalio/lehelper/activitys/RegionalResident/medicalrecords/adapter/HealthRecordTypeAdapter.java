@@ -103,9 +103,8 @@ public class HealthRecordTypeAdapter extends BaseAdapter {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is View.VISIBLE. Collapsing changes this row's views and clears this type's
-                // show flag.
-                if (finalHolder1.fileList.getVisibility() == 0) {
+                // Collapsing changes this row's views and clears this type's show flag.
+                if (finalHolder1.fileList.getVisibility() == View.VISIBLE) {
                     type.setShow(false);
                     finalHolder1.fileList.setVisibility(View.GONE);
                     finalHolder1.arrow.setImageResource(R.drawable.arrowsmall);
