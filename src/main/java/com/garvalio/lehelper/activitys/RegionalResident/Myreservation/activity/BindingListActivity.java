@@ -102,10 +102,10 @@ public class BindingListActivity extends ActivitySupport implements Handler.Call
 
                     } else {
                         try {
-                            JSONObject twoWeekattentionExpert = new JSONObject(queryBindingResult.getData().toString());
-                            if ("0".equals(twoWeekattentionExpert.getString("flag"))) { // 获取运行代码
+                            JSONObject replyJson = new JSONObject(queryBindingResult.getData().toString());
+                            if ("0".equals(replyJson.getString("flag"))) { // 获取运行代码
 
-                                JSONArray binding = twoWeekattentionExpert.getJSONArray("data");
+                                JSONArray binding = replyJson.getJSONArray("data");
 
                                 // getJSONArray throws instead of returning null when "data" is
                                 // missing, so that case ends up in the catch block.
@@ -127,7 +127,7 @@ public class BindingListActivity extends ActivitySupport implements Handler.Call
 
                             } else {
 
-                                Toast.makeText(BindingListActivity.this, twoWeekattentionExpert.getString("err"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(BindingListActivity.this, replyJson.getString("err"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                             Toast.makeText(BindingListActivity.this, "查询绑定pid异常", Toast.LENGTH_LONG).show();

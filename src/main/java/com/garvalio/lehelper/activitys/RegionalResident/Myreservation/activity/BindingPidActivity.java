@@ -163,10 +163,10 @@ public class BindingPidActivity extends ActivitySupport implements Handler.Callb
 
                     } else {
                         try {
-                            JSONObject twoWeekattentionExpert = new JSONObject(queryBindingResult.getData().toString());
-                            if ("0".equals(twoWeekattentionExpert.getString("flag"))) { // 获取运行代码
+                            JSONObject replyJson = new JSONObject(queryBindingResult.getData().toString());
+                            if ("0".equals(replyJson.getString("flag"))) { // 获取运行代码
 
-                                JSONArray binding = twoWeekattentionExpert.getJSONArray("data");
+                                JSONArray binding = replyJson.getJSONArray("data");
 
                                 if(binding != null && binding.length() > 0) {
 
@@ -184,13 +184,13 @@ public class BindingPidActivity extends ActivitySupport implements Handler.Callb
 
                                     // getString throws when "err" is absent, so that case shows
                                     // the generic toast from the catch block.
-                                    Toast.makeText(BindingPidActivity.this, twoWeekattentionExpert.getString("err"), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(BindingPidActivity.this, replyJson.getString("err"), Toast.LENGTH_LONG).show();
 
                                 }
 
                             } else {
 
-                                Toast.makeText(BindingPidActivity.this, twoWeekattentionExpert.getString("err"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(BindingPidActivity.this, replyJson.getString("err"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                             Toast.makeText(BindingPidActivity.this, "绑定异常", Toast.LENGTH_LONG).show();

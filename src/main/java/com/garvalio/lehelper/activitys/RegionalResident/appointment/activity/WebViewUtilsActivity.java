@@ -60,8 +60,8 @@ public class WebViewUtilsActivity extends ActivitySupport {
         //设置进度条
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         //设置进度条的颜色
-        ClipDrawable d = new ClipDrawable(new ColorDrawable(Color.RED), Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        progressBar.setProgressDrawable(d);
+        ClipDrawable progressDrawable = new ClipDrawable(new ColorDrawable(Color.RED), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        progressBar.setProgressDrawable(progressDrawable);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -97,7 +97,7 @@ public class WebViewUtilsActivity extends ActivitySupport {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
-                AlertDialog.Builder b2 = new AlertDialog.Builder(WebViewUtilsActivity.this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(WebViewUtilsActivity.this)
                         .setTitle("提示")
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok,
@@ -109,9 +109,9 @@ public class WebViewUtilsActivity extends ActivitySupport {
                                         result.confirm();
                                     }
                                 });
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
             }
 
@@ -119,7 +119,7 @@ public class WebViewUtilsActivity extends ActivitySupport {
             @Override
             public boolean onJsConfirm(WebView view, String url,
                                        String message, final JsResult result) {
-                AlertDialog.Builder b2 = new AlertDialog.Builder(WebViewUtilsActivity.this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(WebViewUtilsActivity.this)
                         .setTitle("提示")
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok,
@@ -140,9 +140,9 @@ public class WebViewUtilsActivity extends ActivitySupport {
                                         result.cancel();
                                     }
                                 });
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
             }
 

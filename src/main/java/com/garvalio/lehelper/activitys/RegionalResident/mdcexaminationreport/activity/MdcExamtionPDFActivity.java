@@ -77,17 +77,17 @@ public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnCl
                         byte[] buffer = new byte[1];
                         //创建输出字节流
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        BufferedOutputStream bis = new BufferedOutputStream(bos);
+                        BufferedOutputStream bufferedOut = new BufferedOutputStream(bos);
                         int len = is.read(buffer);
                         while (len > 0) {
-                            bis.write(buffer);
+                            bufferedOut.write(buffer);
                             len = is.read(buffer);
                         }
-                        bis.close();
+                        bufferedOut.close();
                         //存储路径
-                        String a = Environment.getExternalStorageDirectory() + "/download/";
+                        String downloadDir = Environment.getExternalStorageDirectory() + "/download/";
                         String[] names = pdfPath.split("/");
-                        String path = a + names[names.length - 1];
+                        String path = downloadDir + names[names.length - 1];
                         System.out.println("name=" + names);
                         System.out.println("path=" + path);
                         File fileName = new File(path);
@@ -104,12 +104,12 @@ public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnCl
                         System.out.println("下载完成");
                         if (fileName.exists()) {
                             System.out.println("打开");
-                            Uri path2 = Uri.fromFile(fileName);
-                            Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                            intent3.setDataAndType(path2, "application/pdf");
-                            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            Uri fileUri = Uri.fromFile(fileName);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            viewIntent.setDataAndType(fileUri, "application/pdf");
+                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             try {
-                                startActivity(intent3);
+                                startActivity(viewIntent);
                             } catch (ActivityNotFoundException e) {
                                 Log.i("TAG","打开失败");
                             }

@@ -443,8 +443,8 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
         int width = this.getWindowManager().getDefaultDisplay().getWidth();
         int height = this.getWindowManager().getDefaultDisplay().getHeight();
         int pHeight = contentLayout.getHeight();
-        int pHeight2 = upLayout.getHeight();
-        final PopupWindow popupWindow = new PopupWindow(view, width, pHeight + pHeight2, true);
+        int upLayoutHeight = upLayout.getHeight();
+        final PopupWindow popupWindow = new PopupWindow(view, width, pHeight + upLayoutHeight, true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable is set so that touches outside the popup dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -802,16 +802,16 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 currentCodeValue = codeValue; // 记录当前类别,让拍照的图片添加到对应的类别
                 currentDisplayName = displayName;
@@ -827,7 +827,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent postPhotoIntent = new Intent(MedicalRecordUploadPhotoActivity1.this, AlbumActivity.class);
                 currentCodeValue = codeValue;
@@ -845,7 +845,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
                 popupLayout.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();

@@ -99,15 +99,15 @@ public class HealthRecordTypeAdapter extends BaseAdapter {
 
             }
         });
-        final HealthRecordTypeViewHolder finalHolder1 = holder;
+        final HealthRecordTypeViewHolder finalHolder = holder;
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Collapsing changes this row's views and clears this type's show flag.
-                if (finalHolder1.fileList.getVisibility() == View.VISIBLE) {
+                if (finalHolder.fileList.getVisibility() == View.VISIBLE) {
                     type.setShow(false);
-                    finalHolder1.fileList.setVisibility(View.GONE);
-                    finalHolder1.arrow.setImageResource(R.drawable.arrowsmall);
+                    finalHolder.fileList.setVisibility(View.GONE);
+                    finalHolder.arrow.setImageResource(R.drawable.arrowsmall);
                 } else {
                     // 手风琴效果：只展开当前类型
                     for (HealthRecordBean healthRecordBean : types) {
