@@ -34,9 +34,9 @@ public class BodyListAdapter extends BaseAdapter {
      */
     public String sex="男";
 
-    public BodyListAdapter(Context con, List<BodyListBean> the) {
+    public BodyListAdapter(Context con, List<BodyListBean> bodies) {
         context = con;
-        bodyList = the;
+        bodyList = bodies;
     }
 
     @Override

@@ -38,9 +38,9 @@ public class HospitalListAdapter extends BaseAdapter {
     private Context context = null;
 
 
-    public HospitalListAdapter(Context con, List<AppointHospilListBean> the) {
+    public HospitalListAdapter(Context con, List<AppointHospilListBean> hospitalList) {
         context = con;
-        hospitals = the;
+        hospitals = hospitalList;
     }
 
     @Override

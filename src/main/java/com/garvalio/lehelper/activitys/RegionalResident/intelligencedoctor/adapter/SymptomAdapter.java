@@ -52,9 +52,9 @@ public class SymptomAdapter extends BaseAdapter {
     private int zeroPositionCount = 0;//position为0的item被加载的次数。
     public Map<Integer, Integer> heightMap = new HashMap<Integer, Integer>();//记录每一个item的高度。
 
-    public SymptomAdapter(Handler handler, Context con, Map<Object, List<MySymptomDataBean>> the, MySymptomActivity activity) {
+    public SymptomAdapter(Handler handler, Context con, Map<Object, List<MySymptomDataBean>> symptomsByRow, MySymptomActivity activity) {
         context = con;
-        data = the;
+        data = symptomsByRow;
         this.activity = activity;
         this.handler = this.handler;
 
