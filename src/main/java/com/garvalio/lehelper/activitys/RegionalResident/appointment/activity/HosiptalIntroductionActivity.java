@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -333,9 +334,8 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 								popupWindow.dismiss();
 								popupMask.setVisibility(View.GONE);
 							} else {
-								// Gravity 17 is Gravity.CENTER. rootView serves only as the anchor
-								// for placing the popup.
-								popupWindow.showAtLocation(rootView, 17, 0, 0);
+								// rootView serves only as the anchor for placing the popup.
+								popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 								popupMask.setVisibility(View.VISIBLE);
 							}
 							focused = true;

@@ -123,7 +123,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 	
 	//获取填写项数据
 	private void collectFormData() {
-		userId = getApplicationContext().getSharedPreferences("userInfo", 0).getString("userId", null);
+		userId = getApplicationContext().getSharedPreferences("userInfo", MODE_PRIVATE).getString("userId", null);
 		idNo=idNoEdit.getText().toString().trim();
 		phone=phoneEdit.getText().toString().trim();
 		patientName=nameEdit.getText().toString().trim();

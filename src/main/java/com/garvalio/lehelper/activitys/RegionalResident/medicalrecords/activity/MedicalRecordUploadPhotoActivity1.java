@@ -519,7 +519,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
 
 
         TextView titleView = new TextView(this);
-        LinearLayout.LayoutParams tvlParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tvlParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setText(displayName);
         titleView.setTextSize(ScreenUtil.getDimen(this, R.dimen.textsize));
         titleView.setLayoutParams(lineParams);
@@ -529,7 +529,7 @@ public class MedicalRecordUploadPhotoActivity1 extends BaseActivity {
         layout.addView(titleView);
         //图片布局
         final GridViewForScrollView sectionGridView = new GridViewForScrollView(this);
-        sectionGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));//GridView高
+        sectionGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));//GridView高
         sectionGridView.setHorizontalSpacing(3);//列距离
         sectionGridView.setPadding(10, 10, 10, 10);//GridView内上下左右距离
         sectionGridView.setNumColumns(4);//多少列
