@@ -240,7 +240,6 @@ public class AppointInformationActivity extends ActivitySupport implements View.
 									// filled again here once the list has loaded.
 									fillDoctorInfo();
 								} else {
-									// Toast duration 1 is Toast.LENGTH_LONG.
 									Toast.makeText(AppointInformationActivity.this, object.getString("err"), Toast.LENGTH_LONG).show();
 								}
 								}else{

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -159,7 +160,6 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 					JSONObject obj;
 					final ReJson data = JsonUtil.fromJson(object.getData().toString(), ReJson.class);
 					if (data == null) {
-						// Duration 1 is Toast.LENGTH_LONG.
 						Toast.makeText(HosiptalIntroductionActivity.this, "加载医院信息失败！", Toast.LENGTH_LONG).show();
 						Log.i("TAG", "查询失败2");
 					} else {
@@ -233,13 +233,13 @@ public class HosiptalIntroductionActivity extends ActivitySupport implements Vie
 		// Hospital name in large text, grade and type after the "|" smaller and colored
 		itemSpan = new SpannableString(intro);
 
-		// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the sizes are in pixels. For example,
+		// The sizes are in pixels. For example,
 		// "X|三级甲等" has its "|" at index 1, so "X" covers 0..1 at size 60, and "三级甲等" covers 2..6
 		// at size 50 in the intro color. The "|" itself gets no span.
-		itemSpan.setSpan(new AbsoluteSizeSpan(60), 0, intro.indexOf("|"), 33);
+		itemSpan.setSpan(new AbsoluteSizeSpan(60), 0, intro.indexOf("|"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (intro.length() > intro.indexOf("|")) {
-			itemSpan.setSpan(new AbsoluteSizeSpan(50), intro.indexOf("|") + 1, intro.length(), 33);
-			itemSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hspintroductiontxt)), intro.indexOf("|") + 1, intro.length(), 33);
+			itemSpan.setSpan(new AbsoluteSizeSpan(50), intro.indexOf("|") + 1, intro.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			itemSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hspintroductiontxt)), intro.indexOf("|") + 1, intro.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		hspNameText.setText(itemSpan);
 
