@@ -44,6 +44,7 @@ import com.garvalio.lehelper.activitys.FamilyDoctor.bean.UnReadMessageEvent;
 import com.garvalio.lehelper.activitys.FamilyDoctor.js.InJavascript412;
 import com.garvalio.lehelper.activitys.FamilyDoctor.js.InJavascript420;
 import com.garvalio.lehelper.baseaction.BaseActivity;
+import com.garvalio.lehelper.util.intent.UrlUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -327,7 +328,9 @@ public class HttpsWebViewActivity extends BaseActivity implements
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean ret = false;
-			if (!url.startsWith("http:") && !url.startsWith("https:")) {
+			// Only pages on urlAddress's origin load here, where the "android" bridge is exposed;
+			// other links open outside, as other schemes do.
+			if ((!url.startsWith("http:") && !url.startsWith("https:")) || !UrlUtils.isSameOrigin(url, urlAddress)) {
 				Uri uri = Uri.parse(url);
 				Intent in = new Intent(Intent.ACTION_VIEW, uri);
 				try {

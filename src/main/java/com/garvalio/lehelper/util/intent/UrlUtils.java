@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.util.intent;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -21,5 +22,12 @@ public class UrlUtils {
 
     public static boolean isUrlPresent(String url) {
         return isValidUrl(url);
+    }
+
+    /** Whether both addresses share scheme, host and port: the origin a page's scripts run under. */
+    public static boolean isSameOrigin(String url, String other) {
+        Uri a = Uri.parse(url), b = Uri.parse(other == null ? "" : other);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost()) && a.getPort() == b.getPort();
     }
 }

@@ -177,6 +177,12 @@ public class MedicationAndMoreTest {
         HttpsWebViewActivity a = Robolectric.buildActivity(HttpsWebViewActivity.class,
                 new Intent().putExtra("urlAddress", url)).setup().get();
         assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // a link to another site opens outside, away from the page's "android" bridge
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/news.html");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://example.org/news.html", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

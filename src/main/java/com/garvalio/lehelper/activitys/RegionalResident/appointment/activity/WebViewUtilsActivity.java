@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RegionalInhabitantsActivity;
+import com.garvalio.lehelper.util.intent.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,11 +223,13 @@ public class WebViewUtilsActivity extends ActivitySupport {
             return false;
         }
 
-        // 重写不跳系统浏览器
+        // Links on the start page's origin stay here, where the h5api bridge is exposed; any other
+        // link opens in the system browser.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String scheme = Uri.parse(url).getScheme();
-            if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                    && UrlUtils.isSameOrigin(url, getIntent().getStringExtra("url"))) {
                 view.loadUrl(url);
             } else {
                 try {
