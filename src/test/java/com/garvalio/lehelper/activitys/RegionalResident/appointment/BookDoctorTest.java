@@ -8,10 +8,12 @@ import android.widget.ListView;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointImageAddActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointImagezhusuAddActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointInformationActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointSearch;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DepartmentlListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.DoctorSchedulingActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.WebViewUtilsActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.stub.StubServer;
 import com.garvalio.stub.routes.ResidentARoutes;
@@ -158,6 +160,54 @@ public class BookDoctorTest {
         assertEquals(2, grid.getAdapter().getCount());   // the picture and the add tile
         assertTrue(((com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.MedicalRecordImgBean)
                 grid.getAdapter().getItem(0)).getBitmap() != null);
+    }
+
+    @Test
+    public void complaintPictureFromAGalleryWithoutAFilePathIsShown() throws Exception {
+        // a gallery app whose pictures have no file path behind them
+        assertEquals(2, pickPathlessPicture(Robolectric.buildActivity(AppointImageAddActivity.class).setup().get()));
+        assertEquals(2, pickPathlessPicture(Robolectric.buildActivity(AppointImagezhusuAddActivity.class).setup().get()));
+    }
+
+    /** picks a picture through the add tile's "choose" item; returns the grid's count after it */
+    private int pickPathlessPicture(android.app.Activity activity) throws Exception {
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.appoint_add_image_patient_gridView);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);   // the add tile
+        com.garvalio.lehelper.Tap.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.to_choose));
+        Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        android.net.Uri picture = android.net.Uri.parse("content://com.example.photos/picture/1");
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
+        org.robolectric.shadows.ShadowContentResolver resolver = org.robolectric.Shadows.shadowOf(activity.getContentResolver());
+        resolver.registerInputStream(picture, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        org.robolectric.fakes.RoboCursor noPath = new org.robolectric.fakes.RoboCursor();
+        noPath.setColumnNames(java.util.Collections.singletonList(android.provider.MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        resolver.setCursor(picture, noPath);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setDataAndType(picture, "image/jpeg"));
+        return grid.getAdapter().getCount();
+    }
+
+    @Test
+    public void hospitalPageKeepsLinksOfItsOwnSiteAndOpensOthersOutside() {
+        String home = com.garvalio.lehelper.application.Constant.HOST + "/html/hospital/home/?userId=&phone=&hospitalId=H1";
+        WebViewUtilsActivity activity = Robolectric.buildActivity(WebViewUtilsActivity.class, new Intent().putExtra("url", home)).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.webview);
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+
+        String own = com.garvalio.lehelper.application.Constant.HOST + "/html/hospital/dept/?hospitalId=H1";
+        client.shouldOverrideUrlLoading(web, own);
+        assertEquals(own, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(web, "https://example.org/page");
+        assertEquals(own, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        Intent outside = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.org/page", outside.getDataString());
     }
 
     @Test

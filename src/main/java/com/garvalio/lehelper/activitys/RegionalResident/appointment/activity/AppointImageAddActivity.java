@@ -401,7 +401,7 @@ public class AppointImageAddActivity extends BaseActivity {
 
                             Uri uri = AppointImageAddActivity.getImageUri(  AppointImageAddActivity.this,data);
                             Log.e("TAG", "拼接uri=" + uri);
-                            if (getRealPath(uri)==null ) {
+                            if (getRealPath(uri) != null) {
                                 Log.e("TAG", "拼接path=" + uri);
                                 if (new File(getRealPath(uri)).exists()) {
                                     Bitmap bm = BitmapFactory.decodeFile(getRealPath(uri));

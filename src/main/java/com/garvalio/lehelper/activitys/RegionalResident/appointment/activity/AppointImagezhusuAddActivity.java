@@ -376,7 +376,7 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
                             Log.e("TAG","\u539f\u59cburi="+uri);
                             Uri Buri = resolveUri(this, data);
                             Log.e("TAG","\u62fc\u63a5uri="+Buri);
-                            if (null == getFilePathFromUri(Buri)) {
+                            if (null != getFilePathFromUri(Buri)) {
                                 Log.e("TAG","\u62fc\u63a5path=" + Buri);
                                 if (new File(getFilePathFromUri(Buri)).exists()) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(getFilePathFromUri(Buri));
