@@ -231,6 +231,8 @@ public class GasActivity extends BaseActivity {
     final void onCompaniesResult(boolean success, BaseResponse rs, String msg) throws JSONException {
         if (success && rs.getData() != null) {
             companyList.addAll((Collection) rs.getData());
+            // The screen may have been left while the list loaded; a dialog needs a live window.
+            if (!isAlive()) return;
             CompanyListDialog dialog = new CompanyListDialog(context);
             dialog.addCompanies(companyList);
             dialog.setSelectListener(companyPickListener);

@@ -217,6 +217,8 @@ public class HotActivity extends BaseActivity {
         // fresh request.
         if (success && response.getData() != null) {
             companyList.addAll((Collection) response.getData());
+            // The screen may have been left while the list loaded; a dialog needs a live window.
+            if (!isAlive()) return;
             CompanyListDialog companyDialog = new CompanyListDialog(context);
             companyDialog.addCompanies(companyList);
             companyDialog.setSelectListener(companyPickerListener);

@@ -143,6 +143,27 @@ public class UtilityBillsTest {
         assertEquals("2002", server.store().find("payOrder", "CompanyId", "G01").get("BillKey"));
     }
 
+    /** taps the company field, leaves the screen before the list arrives; whether a company picker was shown */
+    private <A extends Activity> boolean companiesShownAfterLeaving(Class<A> screen, String kind) throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("projectBean", new ProjectBean("缴费", 0, screen, ClassifyProject.GuangDaComit, kind));
+        A first = Robolectric.buildActivity(screen, start).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(first, "selectedCity") != null);
+        click(first, R.id.tv_company);
+        first.finish();
+        java.util.List<?> companies = ReflectionHelpers.getField(first, "companyList");
+        waitUntil(() -> !companies.isEmpty());
+        return companiesShown();
+    }
+
+    @Test
+    public void companiesArrivingAfterTheGasOrHeatingScreenIsLeftOpenNoPicker() throws Exception {
+        billOf("1", "G01", "2002", "80", "");
+        billOf("3", "H01", "3003", "300", "");
+        assertFalse(companiesShownAfterLeaving(GasActivity.class, "1"));
+        assertFalse(companiesShownAfterLeaving(HotActivity.class, "3"));
+    }
+
     @Test
     public void heatingBillIsConfirmedAndOrdered() throws Exception {
         billOf("3", "H01", "3003", "300", "");
