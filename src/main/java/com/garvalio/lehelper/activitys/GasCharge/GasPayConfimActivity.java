@@ -134,7 +134,7 @@ public class GasPayConfimActivity extends BaseActivity {
                 }
                 // payReq is built only when innerMsg and a non-empty data list exist. Otherwise it
                 // stays null and the pay click does nothing. The amount is the unformatted bill
-                // value.
+                // value until submitPayment sets the one in etPaymentMoney.
                 payReq = new PayReq(user.getCELLPHONENUMBER(),user.getTOKEN(),projectBean.getKindMode(), innerMsgBean.getBillKey(), innerMsgBean.getCompanyId()
                         , dataListBean.getContractNo(), dataListBean.getPayAmount(),
                         user.getCELLPHONENUMBER(), user.getCUSTOMERID(), "", "", "", innerMsgBean.getItem4());
@@ -164,6 +164,7 @@ public class GasPayConfimActivity extends BaseActivity {
      * 提交支付，生成订单号
      */
     private void submitPayment() {
+        payReq.setPAYAMOUNT(MoneyUtil.toPayAmount(etPaymentMoney.getText().toString()));
         ApiClient.getApiService().generatePayTransno(payReq)
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse<OrderBean>>() {
                     @Override

@@ -143,6 +143,17 @@ public class UtilityBillsTest {
         assertEquals("2002", server.store().find("payOrder", "CompanyId", "G01").get("BillKey"));
     }
 
+    @Test
+    public void gasOrdersTheAmountTypedOverTheBill() throws Exception {
+        billOf("1", "G01", "2002", "80", "");
+        GasPayConfimActivity confirm = Robolectric.buildActivity(GasPayConfimActivity.class, query(GasActivity.class, "1", "2002"))
+                .setup().get();
+        type(confirm, R.id.et_payment_money, "50.5");
+        click(confirm, R.id.bt_pay);
+        assertEquals("50.50", ((OrderBean) waitForStarted(confirm).getSerializableExtra("orderBean")).getPayAmount());
+        assertEquals("50.50", server.store().find("payOrder", "CompanyId", "G01").get("PayAmount"));
+    }
+
     /** taps the company field, leaves the screen before the list arrives; whether a company picker was shown */
     private <A extends Activity> boolean companiesShownAfterLeaving(Class<A> screen, String kind) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), screen)
