@@ -58,8 +58,9 @@ public class GuideActivity extends Activity {
                         startX = (int) event.getX();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // swiping left on the last page opens the main screen
-                        if ((startX - event.getX()) > 200 && banner_home.getCurrentItem() == guideImages.length - 1) {
+                        // swiping left on the last page opens the main screen, once: later moves of
+                        // the same swipe find this screen finishing
+                        if ((startX - event.getX()) > 200 && banner_home.getCurrentItem() == guideImages.length - 1 && !isFinishing()) {
                             startActivity(new Intent(GuideActivity.this, MainActivity.class));
                             finish();
                         }

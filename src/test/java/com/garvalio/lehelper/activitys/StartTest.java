@@ -95,6 +95,23 @@ public class StartTest {
     }
 
     @Test
+    public void aLongSwipeOverTheGuidesLastPageOpensHomeOnce() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch()).setup().get();
+        View pages = guide.findViewById(R.id.banner_home);
+        swipeLeft(guide, pages);
+        swipeLeft(guide, pages);
+        // on the last page the finger moves on past the threshold, so several moves arrive
+        float x = pages.getWidth() - 1;
+        float y = pages.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, x - 210, y, 0));
+        guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_MOVE, x - 240, y, 0));
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutThePermissionsTheSplashAsksForThemAndStays() {
         Shadows.shadowOf(app).denyPermissions(Constant.permission);
         Intent asked = launch();
