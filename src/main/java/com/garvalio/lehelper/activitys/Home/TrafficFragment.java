@@ -736,6 +736,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String errorMsg) {
+                        closeLoadingDialog();
                         // The message depends on operationType as read when the reply arrives. On
                         // success, a value other than "1" or "2" shows nothing.
                         if (isSuccess) {

@@ -2,6 +2,7 @@ package com.garvalio.lehelper.activitys.Traffic;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.garvalio.lehelper.activitys.Traffic.Model.TrafficSearchHistoryBean;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayActivity;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayEntranceActivity;
 import com.garvalio.lehelper.location.LocationHelper;
+import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.util.RouteHistoryStore;
 import com.garvalio.lehelper.util.RouteHistoryStore;
 import com.garvalio.stub.StubServer;
@@ -39,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -244,6 +248,30 @@ public class TrafficTest {
         } finally {
             EventBus.getDefault().unregister(picked);
         }
+    }
+
+    /** no request of the app is on its way (its replies are then posted to the main looper) */
+    private static boolean noRequestInFlight() {
+        Object retrofit = ReflectionHelpers.getField(java.lang.reflect.Proxy.getInvocationHandler(ApiClient.getApiService()), "this$0");
+        return ((okhttp3.OkHttpClient) ReflectionHelpers.callInstanceMethod(retrofit, "callFactory")).dispatcher().runningCallsCount() == 0;
+    }
+
+    @Test
+    public void savingAPickedHomeAddressClosesTheLoadingDialog() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrafficFragment()).commitNow();
+        waitUntil(TrafficTest::noRequestInFlight);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AddressBean home = new AddressBean();
+        home.setType(TrafficFragment.HOME_TYPE);
+        home.setAddress("郑州站");
+        home.setLatitude(34.7466);
+        home.setLongitude(113.6253);
+        EventBus.getDefault().post(home);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> server.requests().toString().contains("AddAddressCollection") && noRequestInFlight());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static class Picked {
