@@ -852,7 +852,7 @@ public class AskCreate2Activity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (!TextUtils.isEmpty(doctorId)) {
+		if (!TextUtils.isEmpty(doctorId) && !TextUtils.isEmpty(doctorName)) {
 			activity.unregisterReceiver(askReceiver);
 		}
 		EventBus.getDefault().unregister(this);

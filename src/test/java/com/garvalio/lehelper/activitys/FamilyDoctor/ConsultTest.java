@@ -58,6 +58,15 @@ public class ConsultTest {
     }
 
     @Test
+    public void createFromDoctorWithoutANameClosesAndIsDestroyedCleanly() throws Exception {
+        org.robolectric.android.controller.ActivityController<AskCreate2Activity> c = Robolectric.buildActivity(
+                AskCreate2Activity.class, new Intent().putExtra("tag_text", "D1")).setup();
+        assertEquals("数据异常", lastToast());
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void createScreenListsEarlierQuestionsAndSendsANewOne() throws Exception {
         ask("上次的问题");
         AskCreateActivity a = Robolectric.buildActivity(AskCreateActivity.class,
