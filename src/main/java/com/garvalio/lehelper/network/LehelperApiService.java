@@ -601,7 +601,9 @@ public interface LehelperApiService {
     @FormUrlEncoded
     @POST("Dweller/QueryCommuSignTeam")
     Call<BaseResponse> dwellerQueryCommuSignTeam(@Field("hspId") String hspId,
-                                                 @Field("cityCode") String cityCode);
+                                                 @Field("cityCode") String cityCode,
+                                                 @Field("pageNo") String pageNo,
+                                                 @Field("pageSize") String pageSize);
 
     @FormUrlEncoded
     @POST("Dweller/FindDoctorDetail")

@@ -46,7 +46,7 @@ public class FamilyRoutes {
         s.route("Dweller/QueryCommuSignTeam", (r, st) -> {
             String hspId = r.param("hspId");
             List<Map<String, Object>> teams = empty(hspId) ? st.table("signTeam") : st.findAll("signTeam", "hspId", hspId);
-            return ok(copy(teams));
+            return ok(page(copy(teams), r.param("pageSize"), r.param("pageNo")));
         });
         s.route("Dweller/QueryCommuSignTeamMenber", (r, st) -> {
             Map<String, Object> team = st.find("signTeam", "id", r.param("teamId"));

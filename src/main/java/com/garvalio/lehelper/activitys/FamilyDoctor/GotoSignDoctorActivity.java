@@ -140,7 +140,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 		params.put("verbId","queryCommuSignTeam");
 		ApiClient.getApiService().dwellerQueryCommuSignTeam(
 				user.getAreaId(),
-				user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+				user.getCITYCODE(), pageNo+"", "20").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean isSuccess, BaseResponse response, String error) throws JSONException {
 				if(isSuccess){

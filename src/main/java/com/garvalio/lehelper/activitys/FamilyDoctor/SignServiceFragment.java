@@ -416,7 +416,7 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
         _params.put("pageNo", "" + pageNo);
         _params.put("pageSize", "20");
         _params.put("verbId", "queryCommuSignTeam");
-        ApiClient.getApiService().dwellerQueryCommuSignTeam(currentUser.getAreaId(), currentUser.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        ApiClient.getApiService().dwellerQueryCommuSignTeam(currentUser.getAreaId(), currentUser.getCITYCODE(), "" + pageNo, "20").enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 
             @Override
             public void onResult(boolean b, BaseResponse response, String s) throws JSONException {

@@ -70,6 +70,29 @@ public class SignDoctorTest {
     }
 
     @Test
+    public void loadMoreTeamsAddsOnlyTheNextPage() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            row("signTeam", "id", "T" + i, "teamName", "团队" + i, "teamPrincipal", "王医生", "hspName", "社区医院", "status", "0");
+        }
+        GotoSignDoctorActivity go = Robolectric.buildActivity(GotoSignDoctorActivity.class).setup().get();
+        ListView goList = (ListView) go.findViewById(R.id.xListView);
+        waitUntil("first page", () -> dataCount(goList) >= 20);
+        int goFirst = dataCount(goList);
+        go.onLoadMore();
+        waitUntil("second page", () -> dataCount(goList) != goFirst);
+        assertEquals(25, dataCount(goList));
+
+        SignServiceFragment my = Robolectric.buildActivity(SignServiceFragment.class).setup().get();
+        waitUntil("first page", () -> my.findViewById(R.id.no_sign_xListView) != null
+                && dataCount((ListView) my.findViewById(R.id.no_sign_xListView)) >= 20);
+        ListView myList = (ListView) my.findViewById(R.id.no_sign_xListView);
+        int myFirst = dataCount(myList);
+        my.onLoadMore();
+        waitUntil("second page", () -> dataCount(myList) != myFirst);
+        assertEquals(25, dataCount(myList));
+    }
+
+    @Test
     public void teamIndexShowsLeaderAndMembersAndOffersItsServices() throws Exception {
         team();
         GotoSignDoctorBean t = new GotoSignDoctorBean();
