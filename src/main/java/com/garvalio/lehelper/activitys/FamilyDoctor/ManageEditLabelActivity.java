@@ -44,7 +44,21 @@ public class ManageEditLabelActivity extends BaseActivity {
         initViews();
         bindListeners();
 
-        splitTagsByState();
+        if (savedInstanceState == null) {
+            splitTagsByState();
+        } else {
+            // 重建（如旋转屏幕）时恢复编辑中的标签
+            currentTags = (ArrayList<ResidentTagsBean>) savedInstanceState.getSerializable("CURRENT_TAGS");
+            unsetTags = (ArrayList<ResidentTagsBean>) savedInstanceState.getSerializable("UNSET_TAGS");
+            renderTags(currentTags, unsetTags);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("CURRENT_TAGS", currentTags);
+        outState.putSerializable("UNSET_TAGS", unsetTags);
     }
 
     private void initViews() {
@@ -141,9 +155,12 @@ public class ManageEditLabelActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        ResidentTagsEvent event = new ResidentTagsEvent();
-        event.tags = currentTags;
-        EventBus.getDefault().post(event);
+        // 只有编辑结束（页面关闭）时才回传标签，重建时不回传
+        if (isFinishing()) {
+            ResidentTagsEvent event = new ResidentTagsEvent();
+            event.tags = currentTags;
+            EventBus.getDefault().post(event);
+        }
         super.onDestroy();
     }
 }

@@ -176,6 +176,12 @@ public class FamilyMembersTest {
 
         EventBus.getDefault().register(this);
         try {
+            // a rotation keeps the edits and hands nothing back; leaving with back hands them back
+            c.recreate();
+            assertNull(received);
+            assertEquals(2, ((ViewGroup) c.get().findViewById(R.id.flowlayout_current)).getChildCount());
+            assertEquals(0, ((ViewGroup) c.get().findViewById(R.id.flowlayout_noSort)).getChildCount());
+            click(c.get(), R.id.label_back);
             c.pause().stop().destroy();
         } finally {
             EventBus.getDefault().unregister(this);
