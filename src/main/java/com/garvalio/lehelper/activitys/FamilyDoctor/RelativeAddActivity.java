@@ -341,6 +341,10 @@ public class RelativeAddActivity extends BaseActivity implements Handler.Callbac
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
+                // With an empty list nothing is checked (-1) and there is no relation to take.
+                if (radioGroup.getCheckedRadioButtonId() == -1) {
+                    return;
+                }
                 // Name and code are read from the same checked row, so relationName and relationId
                 // always belong together.
                 relationName = relationList.get(radioGroup.getCheckedRadioButtonId()).getItemName();

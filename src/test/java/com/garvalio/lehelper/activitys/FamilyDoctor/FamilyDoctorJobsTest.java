@@ -133,6 +133,23 @@ public class FamilyDoctorJobsTest {
     }
 
     @Test
+    public void confirmingAnEmptyRelationListLeavesTheRelationUnset() throws Exception {
+        List<Map<String, Object>> relations = server().store().table(com.garvalio.stub.routes.ResidentARoutes.RELATIONS);
+        List<Map<String, Object>> kept = new java.util.ArrayList<>(relations);
+        relations.clear();
+        try {
+            RelativeAddActivity a = Robolectric.buildActivity(RelativeAddActivity.class).setup().get();
+            Tap.tap(a, R.id.re_ed_relation);
+            waitUntil("relations", () -> latestPopup() != null && latestPopup().isShowing());
+            Tap.tap(latestPopup().getContentView().findViewById(R.id.sure));
+            assertFalse(latestPopup().isShowing());
+            assertEquals("", ((EditText) a.findViewById(R.id.re_ed_relation)).getText().toString());
+        } finally {
+            relations.addAll(kept);
+        }
+    }
+
+    @Test
     public void twoRemindersAreAddedListedAndSeen() {
         ActivityController<MedicationRemindListActivity> c = Robolectric.buildActivity(MedicationRemindListActivity.class).setup();
         MedicationRemindListActivity list = c.get();
