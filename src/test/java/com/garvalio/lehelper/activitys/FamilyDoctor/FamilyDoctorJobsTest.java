@@ -3,6 +3,7 @@ package com.garvalio.lehelper.activitys.FamilyDoctor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.FamilyDoctor.view.xlistview.EpidemicXCFlowLayout;
 import com.garvalio.lehelper.bean.User;
 
 import org.junit.Before;
@@ -197,6 +199,21 @@ public class FamilyDoctorJobsTest {
         // opened again, it shows as followed
         EpidemicFocusActivity again = Robolectric.buildActivity(EpidemicFocusActivity.class, i).setup().get();
         waitUntil("still followed", () -> !again.findViewById(R.id.dpidemic_focus_btn).isEnabled());
+    }
+
+    @Test
+    public void epidemicBarsStackEachBelowThePreviousOne() {
+        EpidemicXCFlowLayout flow = new EpidemicXCFlowLayout(RuntimeEnvironment.getApplication());
+        flow.setPadding(5, 5, 5, 5);
+        flow.setVerticalSpacing(10);
+        flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30));
+        flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
+        flow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 200, flow.getMeasuredHeight());
+        assertEquals(100, flow.getMeasuredHeight());
+        assertEquals(45, flow.getChildAt(1).getTop());
+        assertEquals(95, flow.getChildAt(1).getBottom());
     }
 
     private Intent formIntent;

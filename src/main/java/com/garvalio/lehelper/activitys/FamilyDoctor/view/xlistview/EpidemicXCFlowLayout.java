@@ -53,7 +53,6 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 
 			// The gap before a row is the previous child's height plus verticalSpacing. For
 			// example, heights 30 and 50 with spacing 10 and padding 5 give 5+40+50+5 = 100.
-			maxHeightThisLine = Math.max(childH, maxHeightThisLine);
 			if (index != 0) {
 				// The compound assignment casts back to int, so a fractional spacing is dropped.
 				currentHeight += maxHeightThisLine + verticalSpacing;
@@ -82,7 +81,6 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 			if (child.getVisibility() != View.GONE) {
 				final int childW = child.getMeasuredWidth();
 				final int childH = child.getMeasuredHeight();
-				maxHeightThisLine = Math.max(childH, maxHeightThisLine);
 				if (index == 0) {
 					maxHeightThisLine = childH;
 				} else {
