@@ -14,6 +14,7 @@ import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.MessageList
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.NewRemActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentDetailsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.ResidentNoticeDetailActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignServiceDetailsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.bean.residentmanage.GetManageResidentListResultDataBean;
 import com.garvalio.lehelper.activitys.RegionalDoctor.model.KeyValue;
@@ -149,6 +150,28 @@ public class DoctorDetailScreensTest {
         Intent evaluation = shadowOf(typeList).getNextStartedActivity();
         assertEquals(AskEvaluateActivity.class.getName(), evaluation.getComponent().getClassName());
         assertEquals(askId, evaluation.getStringExtra("askId"));
+    }
+
+    @Test
+    public void tappingANoticeMessageOpensItsThreadOnce() throws Exception {
+        Store st = store();
+        loginDoctor();
+        Map<String, Object> notify = st.insert("notify", row("doctorId", DOCTOR_ID, "userId", "r1",
+                "content", "明天上午体检", "createTime", now()));
+        st.insert("notifyReceive", row("notifyId", notify.get("Id"), "userId", "r1", "userType", "1",
+                "content", "几点到？", "createTime", now()));
+        st.insert("message", row("userId", DOCTOR_ID, "taskType", "TYPE_DOC_NOTIFY", "msgTypeId", "E3",
+                "messageContent", "通知;几点到？;" + notify.get("Id") + ";r1", "isRead", "1", "createDate", String.valueOf(System.currentTimeMillis())));
+        Intent intent = new Intent().putExtra("tasktype", "TYPE_DOC_NOTIFY");
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        waitUntil("the notice message", () -> rows(rows) == 1);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        waitUntil("notice seen", () -> "1".equals(st.find("notifyReceive", "notifyId", notify.get("Id")).get("seeStatus")));
+        Intent thread = shadowOf(list).getNextStartedActivity();
+        assertEquals(ResidentNoticeDetailActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(String.valueOf(notify.get("Id")), thread.getStringExtra("notifyid"));
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -249,7 +249,6 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
                         String[] contents = messageAdapter.getData().get(position - 1).messageContent.split(";");
                         intent.putExtra("notifyid", contents[2]);
                         intent.putExtra("receiverid", contents[3]);
-                        startActivity(intent);
 
                         // 更新推送成功状态
                         markNotifyReceived(contents[2]);
