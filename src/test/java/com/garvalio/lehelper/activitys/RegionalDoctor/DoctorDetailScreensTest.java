@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskEvaluateActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.MessageListActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.NewRemActivity;
@@ -150,6 +151,33 @@ public class DoctorDetailScreensTest {
         Intent evaluation = shadowOf(typeList).getNextStartedActivity();
         assertEquals(AskEvaluateActivity.class.getName(), evaluation.getComponent().getClassName());
         assertEquals(askId, evaluation.getStringExtra("askId"));
+    }
+
+    @Test
+    public void aFailedPullToRefreshOfTheMessageCentreOrAMessageListClosesItsHeader() throws Exception {
+        Store st = store();
+        loginDoctor();
+        st.insert("messageTaskType", row("taskType", "TYPE_DOC_ASK", "taskName", "居民咨询"));
+        st.insert("message", row("userId", DOCTOR_ID, "taskType", "TYPE_DOC_ASK", "msgTypeId", "D1",
+                "messageResult", "头疼三天", "isRead", "2", "createDate", String.valueOf(System.currentTimeMillis())));
+        NewRemActivity messages = Robolectric.buildActivity(NewRemActivity.class).setup().get();
+        final PullToRefreshListView list = messages.findViewById(R.id.listview);
+        waitUntil("message types", () -> rows(list.getRefreshableView()) == 1);
+        Intent intent = new Intent().putExtra("tasktype", "TYPE_DOC_ASK");
+        MessageListActivity typeList = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final PullToRefreshListView typeRows = typeList.findViewById(R.id.listview);
+        waitUntil("the ask message", () -> rows(typeRows.getRefreshableView()) == 1);
+        // the server is busy when the doctor pulls the lists down (reset() lays its routes again)
+        TestServer.get().route("Dweller/GetMessageTaskType", (r, s) -> row("ResponseStatus", 0, "Message", "服务器繁忙"));
+        TestServer.get().route("Dweller/GetMessageByTaskType", (r, s) -> row("ResponseStatus", 0, "Message", "服务器繁忙"));
+        try {
+            list.setRefreshing(true);
+            waitUntil("message centre refresh ended", () -> !list.isRefreshing());
+            typeRows.setRefreshing(true);
+            waitUntil("message list refresh ended", () -> !typeRows.isRefreshing());
+        } finally {
+            TestServer.get().reset();
+        }
     }
 
     @Test

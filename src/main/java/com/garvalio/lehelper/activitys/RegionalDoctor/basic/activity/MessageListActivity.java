@@ -366,6 +366,9 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
                 .enqueue(new JsonCallback(new JsonResultCallback() {
                     @Override
                     public void onResult(boolean success, BaseResponse resp, String message) {
+                        // The refresh indicator is ended on every reply. A failed request leaves
+                        // the list and the paging state as they were.
+                        refreshListView.onRefreshComplete();
                         if (success) {
                             // An empty data body leaves the current list untouched.
                             if (StringUtils.isEmpty(resp.getData().toString())) {
@@ -424,9 +427,6 @@ public class MessageListActivity extends ActivitySupport implements Handler.Call
                             } else if (type.equals("3")) {
                                 showMessages(resp.getData().toString());
                             }
-                            // The refresh indicator is ended only on success. A failed request
-                            // leaves the list and the paging state as they were.
-                            refreshListView.onRefreshComplete();
                         }
                     }
                 }));

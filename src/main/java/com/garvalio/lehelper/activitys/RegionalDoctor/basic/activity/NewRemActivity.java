@@ -202,6 +202,7 @@ public class NewRemActivity extends ActivitySupport {
 				.getMessageTypeId(user_.getDoctorId(), "android", user_.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean success, BaseResponse data, String error) {
+						listView.onRefreshComplete();
 						if (success) {
 							// An empty payload is reported as a failed fetch and leaves the
 							// current list unchanged.
@@ -233,7 +234,6 @@ public class NewRemActivity extends ActivitySupport {
 
 
 							}
-							listView.onRefreshComplete();
 						}
 					}
 				}));
