@@ -392,6 +392,22 @@ public class DoctorServiceTest {
     }
 
     @Test
+    public void aFirstNoticeShowsWhenItWasSent() throws Exception {
+        Store st = store();
+        loginDoctor();
+        resident(st, "r1", "张三", "", true);
+        Intent intent = new Intent().putExtra(ResidentNoticeFirstDetailActivity.NOTICE_MEMBER_IDS_KEY, "r1");
+        ResidentNoticeFirstDetailActivity notice =
+                Robolectric.buildActivity(ResidentNoticeFirstDetailActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) notice.findViewById(R.id.refreshListView)).getRefreshableView();
+        send(notice, "明天上午体检");
+        waitUntil("the notice with its time", () -> {
+            View time = shownRow(list, list.getHeaderViewsCount()).findViewById(R.id.timeTV);
+            return time != null && time.getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
     public void aFollowOnMessageOfANoticeToTwoResidentsGoesUnderEachResidentsOwnNotice() throws Exception {
         Store st = store();
         loginDoctor();

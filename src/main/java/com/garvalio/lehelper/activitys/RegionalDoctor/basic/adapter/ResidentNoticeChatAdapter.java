@@ -114,7 +114,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 			if (timeModels.size() > 0) {
 				timeModels.get(0).isForceShow = true;
 			}
-			CommonUtils.sizeOfList(timeModels);
+			CommonUtils.fillTimeStrings(timeModels);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class ResidentNoticeChatAdapter extends BaseInflaterAdapter {
 		ResidentNoticeListDataReceiveBean bean = items.get(position);
 		ImageTag tag = new ImageTag();
 
-		PublishTimeModel timeModel = new PublishTimeModel();
+		PublishTimeModel timeModel = timeModels.get(position);
 
 		if (itemViewType == TYPE_LEFT_TEXT || itemViewType == TYPE_RIGHT_TEXT) {
 			if (itemViewType == TYPE_RIGHT_TEXT) {
