@@ -114,7 +114,9 @@ public class BookDoctorTest {
             open.putExtra(extra[0], extra[1]);
         }
         DoctorSchedulingActivity schedule = Robolectric.buildActivity(DoctorSchedulingActivity.class, open).setup().get();
-        waitUntil("schedule", () -> "20元".equals(text(schedule, R.id.rowtwo_txtsix)));
+        // the pager holds the table's page only once the schedule has come back
+        waitUntil("schedule", () -> schedule.findViewById(R.id.rowtwo_txtsix) != null
+                && "20元".equals(text(schedule, R.id.rowtwo_txtsix)));
         click(schedule, R.id.rowtwo_txtsix);
         Intent booking = started(schedule, AppointInformationActivity.class);
         Calendar sixthDay = Calendar.getInstance();
