@@ -66,12 +66,14 @@ public abstract class PopupDialog extends Dialog {
 							case MotionEvent.ACTION_MOVE:
 								break;
 							case MotionEvent.ACTION_UP:
-								int top = contentView.getTop();
-								int bottom = contentView.getBottom();
-								int left = contentView.getLeft();
-								int right = contentView.getRight();
+								int[] location = new int[2];
+								contentView.getLocationInWindow(location);
+								int top = location[1];
+								int bottom = top + contentView.getHeight();
+								int left = location[0];
+								int right = left + contentView.getWidth();
 								// Touch points on the decor view are compared with the view's
-								// position in its parent. Points on an edge count as inside.
+								// position in the window. Points on an edge count as inside.
 								if (x < left || x > right || y < top || y > bottom) {
 									dismiss();
 								}

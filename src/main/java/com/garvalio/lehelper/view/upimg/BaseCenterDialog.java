@@ -76,10 +76,12 @@ public abstract class BaseCenterDialog extends Dialog {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        int top = anchorView.getTop();
-                        int bottom = anchorView.getBottom();
-                        int left = anchorView.getLeft();
-                        int right = anchorView.getRight();
+                        int[] location = new int[2];
+                        anchorView.getLocationInWindow(location);
+                        int top = location[1];
+                        int bottom = top + anchorView.getHeight();
+                        int left = location[0];
+                        int right = left + anchorView.getWidth();
                         if (x < left || x > right || y < top || y > bottom) {
                             dismiss();
                         }

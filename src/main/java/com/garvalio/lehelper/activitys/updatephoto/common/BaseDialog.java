@@ -135,10 +135,12 @@ public abstract class BaseDialog extends Dialog {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						int top = contentView.getTop();
-						int bottom = contentView.getBottom();
-						int left = contentView.getLeft();
-						int right = contentView.getRight();
+						int[] location = new int[2];
+						contentView.getLocationInWindow(location);
+						int top = location[1];
+						int bottom = top + contentView.getHeight();
+						int left = location[0];
+						int right = left + contentView.getWidth();
 						if (x < left || x > right || y < top || y > bottom) {
 							dismiss();
 						}
