@@ -59,7 +59,7 @@ public class ImageUtils {
     public static ArrayList<String> splitToList(String src, String sign) {
         ArrayList<String> list = new ArrayList<String>();
         if (!TextUtils.isEmpty(src)) {
-            String temp[] = src.split(src.contains("") ? "" : ",");
+            String temp[] = src.split(src.contains("，") ? "，" : ",");
             for (String item : temp) {
                 if (!TextUtils.isEmpty(item)) {
                     list.add(item);
