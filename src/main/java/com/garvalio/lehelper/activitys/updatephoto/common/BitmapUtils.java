@@ -51,7 +51,9 @@ public class BitmapUtils {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;// 降低图片从ARGB888到RGB565
 		opt.inPurgeable = true;// 同时设置才会有效
 		opt.inInputShareable = true;// 当系统内存不够时候图片自动被回收
-		return BitmapFactory.decodeStream(input, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(input, null, opt);
+		input.close();
+		return bitmap;
 	}
 
 	/**
