@@ -44,6 +44,7 @@ public class YlzdBean implements Serializable {
         private String idnumber;
         private String devicetypename;
         private String patientinpatientid;
+        private String patientoutpatientid;
         private String applydepartment;
         private String requisitionid;
         private String patientageunit;
@@ -143,6 +144,14 @@ public class YlzdBean implements Serializable {
 
         public void setPatientinpatientid(String patientinpatientid) {
             this.patientinpatientid = patientinpatientid;
+        }
+
+        public String getPatientoutpatientid() {
+            return patientoutpatientid;
+        }
+
+        public void setPatientoutpatientid(String patientoutpatientid) {
+            this.patientoutpatientid = patientoutpatientid;
         }
 
         public String getApplydepartment() {

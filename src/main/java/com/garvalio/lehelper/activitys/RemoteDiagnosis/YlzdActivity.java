@@ -166,7 +166,7 @@ public class YlzdActivity extends BaseActivity implements AdapterView.OnItemClic
             bundle.putString("applydoctor",diagnosisList.get(position).getApplydoctor());
             bundle.putString("idnumber",diagnosisList.get(position).getIdnumber());
             bundle.putString("devicetypename",diagnosisList.get(position).getDevicetypename());
-            bundle.putString("patientoutpatientid",diagnosisList.get(position).getPatientinpatientid());
+            bundle.putString("patientoutpatientid",diagnosisList.get(position).getPatientoutpatientid());
             bundle.putString("applydepartment",diagnosisList.get(position).getApplydepartment());
             bundle.putString("requisitionid",diagnosisList.get(position).getRequisitionid());
             bundle.putString("studydescribe",diagnosisList.get(position).getStudydescribe());

@@ -153,6 +153,19 @@ public class RemoteDiagnosisTest {
     }
 
     @Test
+    public void aStudysDetailsShowItsOutpatientAndInpatientNumbers() throws Exception {
+        server.store().insert("study", row("userid", PHONE, "studyid", "S1", "requisitionid", "R1", "patientname", "张三",
+                "patientoutpatientid", "MZ1001", "patientinpatientid", "ZY2002", "fee", "120", "ispay", "0"));
+        YlzdActivity list = Robolectric.buildActivity(YlzdActivity.class).setup().get();
+        ListView studies = (ListView) list.findViewById(R.id.lv_ylzd_list);
+        waitUntil(() -> studies.getAdapter() != null && studies.getAdapter().getCount() == 1);
+        studies.performItemClick(null, 0, 0);
+        MedicalInfoActivity detail = Robolectric.buildActivity(MedicalInfoActivity.class, waitForStarted(list)).setup().get();
+        assertEquals("MZ1001", text(detail, R.id.mzh));
+        assertEquals("ZY2002", text(detail, R.id.zyh));
+    }
+
+    @Test
     public void loadingMoreStudiesKeepsTheOnesShown() throws Exception {
         for (int i = 10; i < 22; i++) {
             server.store().insert("study", row("userid", PHONE, "studyid", "S" + i, "requisitionid", "R" + i,
