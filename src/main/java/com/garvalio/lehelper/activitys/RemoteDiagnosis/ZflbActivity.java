@@ -90,13 +90,13 @@ public class ZflbActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Expects a non-null response, since getData() is called on it directly. The data is assumed
-     * to be a List of ZflbBean.
+     * The response is null when the request failed or its reply could not be read; then the rows
+     * shown stay as they were. The data is assumed to be a List of ZflbBean.
      */
     final void onDataLoaded(boolean isSuccess, BaseResponse response, String message) throws JSONException {
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
-        if (response.getData() != null ) {
+        if (response != null && response.getData() != null ) {
             // Records are appended and the adapter is rebuilt over the whole list. The first page
             // replaces the rows shown before.
             if (pageNumber == 1) {

@@ -216,4 +216,14 @@ public class RemoteDiagnosisTest {
         waitUntil(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
         assertNull(server.store().find("prepay", "TradeNo", "R2"));
     }
+
+    @Test
+    public void thePaymentListOutlivesAFailedRequest() throws Exception {
+        server.route("MedicalDiagnosis/querPaymentHistoryList", (r, st) -> {
+            throw new IllegalStateException("the service is down");
+        });
+        ZflbActivity list = Robolectric.buildActivity(ZflbActivity.class).setup().get();
+        waitUntil(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertFalse(list.isFinishing());
+    }
 }
