@@ -142,9 +142,9 @@ public class PAAccountService {
                 if (isSucc && entity.isSuccess()) {
                     if (l != null) l.onGetStatus(true, entity.getMessage());
                 } else {
-                    // Prefer the server's message, and fall back to the callback's msg when it is
-                    // null.
-                    if (l != null) l.onGetStatus(false, entity.getMessage() != null ? entity.getMessage() : msg);
+                    // Prefer the server's message, and fall back to the callback's msg when there
+                    // is no reply or no message in it.
+                    if (l != null) l.onGetStatus(false, entity != null && entity.getMessage() != null ? entity.getMessage() : msg);
                 }
             }));
         } else {

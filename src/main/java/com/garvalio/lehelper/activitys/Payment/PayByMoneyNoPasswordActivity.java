@@ -70,7 +70,7 @@ public class PayByMoneyNoPasswordActivity extends BaseActivity {
                 showShortToast(entity.getMessage());
                 PayByMoneyNoPasswordActivity.this.finish();
             } else {
-                showShortToast(entity.getMessage() != null ? entity.getMessage() : msg);
+                showShortToast(entity != null && entity.getMessage() != null ? entity.getMessage() : msg);
             }
         }));
     }

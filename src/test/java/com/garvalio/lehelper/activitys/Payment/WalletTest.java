@@ -96,6 +96,18 @@ public class WalletTest {
     }
 
     @Test
+    public void aFailedPaymentWithoutPasswordSaysSoAndStaysOpen() throws Exception {
+        wallet(server, "10.00");
+        server.route("PinganBankService/PAHuiYuanJianMianMiJiaoYi", (r, st) -> {
+            throw new IllegalStateException("the bank is down");
+        });
+        PayByMoneyNoPasswordActivity screen = Robolectric.buildActivity(PayByMoneyNoPasswordActivity.class).setup().get();
+        waitForToast("解析错误");
+        assertTrue(!screen.isFinishing());
+        assertEquals("10.00", server.store().find("paAccount", "CustAcctId", ACCOUNT).get("TotalBalance"));
+    }
+
+    @Test
     public void withdrawsToTheBankCardWithTheSmsCode() throws Exception {
         wallet(server, "100.00");
         user.setPATotalTranOutAmount("100.00");
