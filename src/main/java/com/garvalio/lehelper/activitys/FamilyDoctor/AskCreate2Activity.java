@@ -791,9 +791,10 @@ public class AskCreate2Activity extends BaseActivity implements
 				MessageItemBean messageItem = CommonUtils.getSerializableExtra(
 						intent, MessageItemBean.class);
 				// The list is reloaded only when the broadcast carries a MessageItemBean. The
-				// reload uses the current pageNo.
+				// reload starts again from offset 0, so the first page replaces the list.
 				if (messageItem != null) {
 					// 更新问诊
+					pageNo = 0;
 					loadAskList();
 				}
 			}

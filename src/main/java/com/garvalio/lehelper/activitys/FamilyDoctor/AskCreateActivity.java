@@ -122,11 +122,11 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // A TYPE_ASK broadcast reloads the list only when it carries a MessageItemBean. The
-            // reload uses the current pageNo, so the fetched page replaces the list only at offset
-            // 0 and is appended otherwise.
+            // reload starts again from offset 0, so the fetched page replaces the list.
             if (CommonUtils.buildNewMessageAction("TYPE_ASK").equals(action)) {
                 MessageItemBean messageItemBean=CommonUtils.getSerializableExtra(intent, MessageItemBean.class);
                 if(messageItemBean != null) {
+                    pageNo = 0;
                     loadAskList();
                 }
             }

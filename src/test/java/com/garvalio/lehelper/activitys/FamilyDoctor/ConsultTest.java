@@ -8,7 +8,11 @@ import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.bean.DoctorEvaluateModel;
+import com.garvalio.lehelper.activitys.FamilyDoctor.bean.MessageItemBean;
 import com.garvalio.lehelper.bean.User;
+import com.garvalio.lehelper.util.CommonUtils;
+import com.garvalio.lehelper.view.ClassNames;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.lehelper.view.chartview.ChatInputView;
 
 import org.junit.Before;
@@ -76,6 +80,29 @@ public class ConsultTest {
         ((EditText) inHeader(list, R.id.contentET)).setText("咳嗽一周");
         click(a, R.id.ask_tv);
         waitUntil("second ask stored", () -> srv().store().findAll("ask", "userId", user.getUserId()).size() == 2);
+    }
+
+    /** both create screens, opened for doctor D1 */
+    private static final List<Class<? extends android.app.Activity>> CREATE_SCREENS =
+            java.util.Arrays.asList(AskCreateActivity.class, AskCreate2Activity.class);
+
+    @Test
+    public void aNewMessageAfterLoadingMoreShowsEachQuestionOnce() throws Exception {
+        for (int i = 0; i < 21; i++) ask("问题" + i);
+        for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
+            org.robolectric.android.controller.ActivityController<? extends android.app.Activity> c = Robolectric.buildActivity(
+                    screen, new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup();
+            XListView list = (XListView) c.get().findViewById(R.id.converList);
+            waitUntil("first page", () -> dataCount(list) == 20);
+            list.startLoadMore();
+            waitUntil("second page", () -> dataCount(list) == 21);
+            // a doctor's reply arrives: the list is loaded again
+            c.get().sendBroadcast(new Intent(CommonUtils.buildNewMessageAction("TYPE_ASK"))
+                    .putExtra(ClassNames.getEntityName(MessageItemBean.class), new MessageItemBean()));
+            waitUntil("reloaded", () -> dataCount(list) != 21);
+            assertEquals(screen.getSimpleName(), 20, dataCount(list));
+            c.pause().stop().destroy();
+        }
     }
 
     @Test
