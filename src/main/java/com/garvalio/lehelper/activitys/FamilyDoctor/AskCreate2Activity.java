@@ -550,7 +550,11 @@ public class AskCreate2Activity extends BaseActivity implements
 					public void onResult(boolean success,
 							BaseResponse response, String message)
 							throws JSONException {
-						if (StringUtils.isNotEmpty(response.toString())) {
+						// Any reply ends this send, so the ask can be sent again (a sent one
+						// closes the screen below). A failed request has no reply body
+						// (response is null).
+						askButton.setEnabled(true);
+						if (response != null && StringUtils.isNotEmpty(response.toString())) {
 							try {
 								JSONObject objectJson = new JSONObject(
 										response.getData().toString());

@@ -591,7 +591,10 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean flag, BaseResponse data, String message) throws JSONException {
-                if(!StringUtils.isEmpty(data.toString())){
+                // Any reply ends this send, so the ask can be sent again (a sent one closes the
+                // screen below). A failed request has no reply body (data is null).
+                askButton.setEnabled(true);
+                if(data != null && !StringUtils.isEmpty(data.toString())){
                     try{
                         JSONObject jsonObject=new JSONObject(data.getData().toString());
                         String rState=jsonObject.getString("flag");

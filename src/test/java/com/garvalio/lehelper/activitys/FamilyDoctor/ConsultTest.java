@@ -106,6 +106,37 @@ public class ConsultTest {
     }
 
     @Test
+    public void aQuestionTheServerRefusesOrFailsCanBeSentAgain() throws Exception {
+        for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
+            android.app.Activity a = Robolectric.buildActivity(screen,
+                    new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+            EditText content = (EditText) inHeader((ListView) a.findViewById(R.id.converList), R.id.contentET);
+            android.view.View askButton = a.findViewById(R.id.ask_tv);
+            // the server fails (answers 500) while the question is sent
+            com.garvalio.lehelper.TestServer.get().route("Dweller/AddDoctorAsk", (r, st) -> {
+                throw new IllegalStateException("服务器繁忙");
+            });
+            try {
+                content.setText("咳嗽一周");
+                click(a, R.id.ask_tv);
+                waitUntil("failed reply", () -> askButton.isEnabled());
+            } finally {
+                com.garvalio.lehelper.TestServer.get().reset();
+            }
+            // only spaces: the server refuses the question
+            content.setText("   ");
+            click(a, R.id.ask_tv);
+            waitUntil("refused", () -> askButton.isEnabled() && "提问失败".equals(lastToast()));
+            content.setText("咳嗽一周");
+            click(a, R.id.ask_tv);
+            waitUntil("sent and opened", a::isFinishing);
+            assertEquals("咳嗽一周", server().store().find("ask", "doctorId", "D1").get("content"));
+            server().store().table("ask").clear();
+            org.robolectric.shadows.ShadowToast.reset();
+        }
+    }
+
+    @Test
     public void myConsultsListTheQuestionsAndOpenTheChosenChat() throws Exception {
         Map<String, Object> first = ask("头疼");
         ask("发烧");
