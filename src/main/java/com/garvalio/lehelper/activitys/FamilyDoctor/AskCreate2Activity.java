@@ -336,7 +336,7 @@ public class AskCreate2Activity extends BaseActivity implements
 					public void onResult(boolean success,
 							BaseResponse response, String message)
 							throws JSONException {
-						if (StringUtils
+						if (response != null && StringUtils
 								.isNotEmpty(response.getData().toString())) {
 							try {
 								JSONObject objectJson = new JSONObject(
@@ -494,7 +494,7 @@ public class AskCreate2Activity extends BaseActivity implements
 					public void onResult(boolean success,
 							BaseResponse response, String message)
 							throws JSONException {
-						if (StringUtils
+						if (response != null && StringUtils
 								.isNotEmpty(response.getData().toString())) {
 							try {
 								JSONObject objectJson = new JSONObject(

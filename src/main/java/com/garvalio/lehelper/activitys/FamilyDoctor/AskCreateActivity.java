@@ -288,7 +288,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
             @Override
             public void onResult(boolean flag, BaseResponse data, String message) throws JSONException {
 
-                if(!StringUtils.isEmpty(data.getData().toString())){
+                if(data != null && !StringUtils.isEmpty(data.getData().toString())){
                     try{
                       JSONObject jsonObject=new JSONObject(data.getData().toString());
                        String rState=jsonObject.getString("flag");
@@ -552,7 +552,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean flag, BaseResponse data, String message) throws JSONException {
-                        if(!StringUtils.isEmpty(data.getData().toString())){
+                        if(data != null && !StringUtils.isEmpty(data.getData().toString())){
                             try{
                                 JSONObject jsonObject=new JSONObject(data.getData().toString());
                                 String rState=jsonObject.getString("flag");

@@ -137,6 +137,39 @@ public class ConsultTest {
     }
 
     @Test
+    public void serverErrorsLoadingMembersOrDeletingAQuestionLeaveTheCreateScreensWorking() throws Exception {
+        for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
+            Map<String, Object> q = ask("上次的问题");
+            q.put("shutSign", "1"); // a closed consult can be deleted
+            // the server fails (answers 500) on the family members and on the delete
+            com.garvalio.lehelper.TestServer.get().route("Dweller/ListFamilyMember", (r, st) -> {
+                throw new IllegalStateException("服务器繁忙");
+            });
+            com.garvalio.lehelper.TestServer.get().route("Dweller/DeleteDoctorAsk", (r, st) -> {
+                throw new IllegalStateException("服务器繁忙");
+            });
+            android.app.Activity a;
+            ListView list;
+            try {
+                a = Robolectric.buildActivity(screen,
+                        new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+                list = (ListView) a.findViewById(R.id.converList);
+                waitUntil("earlier asks", () -> dataCount(list) == 1);
+                com.garvalio.lehelper.Tap.tap(shownRow(list, 0).findViewById(R.id.deleteBtn));
+                clickInDialog(R.id.dialog_submit);
+                waitUntil("delete failed", () -> srv().requests().contains("POST Dweller/DeleteDoctorAsk"));
+            } finally {
+                com.garvalio.lehelper.TestServer.get().reset();
+            }
+            server().store().insert("ask", q);
+            com.garvalio.lehelper.Tap.tap(shownRow(list, 0).findViewById(R.id.deleteBtn));
+            clickInDialog(R.id.dialog_submit);
+            waitUntil("deleted", () -> dataCount(list) == 0);
+            assertFalse(screen.getSimpleName(), a.isFinishing());
+        }
+    }
+
+    @Test
     public void myConsultsListTheQuestionsAndOpenTheChosenChat() throws Exception {
         Map<String, Object> first = ask("头疼");
         ask("发烧");
