@@ -285,6 +285,8 @@ public class RelativeAddActivity extends BaseActivity implements Handler.Callbac
                     for (int i = 0; i < array.length(); i++) {
                         relationList.add(JsonUtil.fromJson(array.getJSONObject(i).toString(), CommonRelationBean.class));
                     }
+                    // The screen may have been left while the relations loaded; a popup needs a live window.
+                    if (!isAlive()) return;
                     handler.sendEmptyMessage(MSG_RELATION);
                 }
             }

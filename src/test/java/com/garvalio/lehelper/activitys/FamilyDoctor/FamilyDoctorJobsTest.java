@@ -152,6 +152,18 @@ public class FamilyDoctorJobsTest {
     }
 
     @Test
+    public void relationsArrivingAfterTheRelativeFormIsClosedOpenNoPopup() throws Exception {
+        RelativeAddActivity a = Robolectric.buildActivity(RelativeAddActivity.class).setup().get();
+        Tap.tap(a, R.id.re_ed_relation);
+        Tap.tap(a, R.id.function_textview); // 关闭
+        assertTrue(a.isFinishing());
+        List<?> relations = org.robolectric.util.ReflectionHelpers.getField(a, "relationList");
+        waitUntil("relations arrived", () -> !relations.isEmpty());
+        idle();
+        assertTrue(latestPopup() == null || !latestPopup().isShowing());
+    }
+
+    @Test
     public void twoRemindersAreAddedListedAndSeen() {
         ActivityController<MedicationRemindListActivity> c = Robolectric.buildActivity(MedicationRemindListActivity.class).setup();
         MedicationRemindListActivity list = c.get();

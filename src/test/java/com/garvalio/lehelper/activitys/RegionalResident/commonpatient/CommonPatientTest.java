@@ -107,6 +107,19 @@ public class CommonPatientTest {
         assertTrue(server.store().table(ResidentARoutes.PATIENTS).isEmpty());
     }
 
+    @Test
+    public void relationsArrivingAfterTheFormIsClosedOpenNoPopup() {
+        CommonPatientAddActivity activity = Robolectric.buildActivity(CommonPatientAddActivity.class).setup().get();
+        click(activity, R.id.common_add_patient_relationship_edit);
+        click(activity, R.id.tv_back);
+        assertTrue(activity.isFinishing());
+        java.util.List<?> relations = org.robolectric.util.ReflectionHelpers.getField(activity, "relationList");
+        waitUntil("relations arrived", () -> !relations.isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
+    }
+
     /** a stored common patient row as the backend keeps it */
     private static Map<String, Object> patientRow(String userId, String name, String idNo) {
         Map<String, Object> row = new java.util.LinkedHashMap<>();

@@ -418,6 +418,8 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 										relationList.add(bean);
 									}
 								}
+								// The screen may have been left while the relations loaded; a popup needs a live window.
+								if (isFinishing() || isDestroyed()) return;
 								if (relationList != null) {
 									messageHandler.sendEmptyMessage(MSG_GET_RELATIONS_SUCCESS);
 								}
