@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
+import com.garvalio.lehelper.activitys.FamilyDoctor.MedicationRemindListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordFileList;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.activity.HealthRecordMaintenanceBGAddActivity;
@@ -22,6 +23,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.adapter.Hea
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.HealthRecordBigBean;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.bean.PhoneSelf;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.fragment.HeightWeightTrendFragment;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournallistActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.medicalrecords.activity.SeePDFActivity;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.stub.routes.ResidentBRoutes;
@@ -273,5 +275,18 @@ public class HealthRecordJobTest {
         });
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, bp.getEndDate());
+    }
+
+    @Test
+    public void healthMenu_medicationReminderAndRehabilitationDiaryRowsOpenTheirScreens() {
+        HealthListActivity menu = Robolectric.setupActivity(HealthListActivity.class);
+        Tap.tap(menu, R.id.my_medicationremind_ll);
+        Intent toReminders = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MedicationRemindListActivity.class.getName(),
+                toReminders == null ? null : toReminders.getComponent().getClassName());
+        Tap.tap(menu, R.id.my_rehabilitationdiary_ll);
+        Intent toDiary = shadowOf(menu).getNextStartedActivity();
+        assertEquals(HealthJournallistActivity.class.getName(),
+                toDiary == null ? null : toDiary.getComponent().getClassName());
     }
 }

@@ -7,7 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.activitys.FamilyDoctor.MedicationRemindListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.HealthJournallistActivity;
 
 /**
  * Health menu screen. Each row opens its own maintenance screen, and the back label closes this
@@ -100,6 +102,18 @@ public class HealthListActivity extends ActivitySupport implements
             case R.id.my_height_and_weight_li:
                 // 我的身高、体重维护
                 intent = new Intent(HealthListActivity.this, HealthRecordMaintenanceHeightAndWeightActivity.class);
+                startActivity(intent);
+                break;
+
+            case R.id.my_medicationremind_ll:
+                // 服药提醒维护
+                intent = new Intent(HealthListActivity.this, MedicationRemindListActivity.class);
+                startActivity(intent);
+                break;
+
+            case R.id.my_rehabilitationdiary_ll:
+                // 康复日记维护
+                intent = new Intent(HealthListActivity.this, HealthJournallistActivity.class);
                 startActivity(intent);
                 break;
 
