@@ -238,6 +238,40 @@ public class HealthJournalJobTest {
         assertEquals("2/2", title.getText().toString());
     }
 
+    @Test
+    public void journalRefusedByTheServer_screenStaysOpenAfterItsPhotoIsUploaded() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AddHealthJournalActivity add = Robolectric.setupActivity(AddHealthJournalActivity.class);
+        takePhoto(add, R.id.upimg_noscrollgridview);
+        // only spaces: the screen lets the text through, the server refuses the journal
+        ((EditText) add.findViewById(R.id.contentET)).setText("   ");
+        long picturesBefore = RhbTestSupport.server().store().findAll(ResidentBRoutes.JOURNAL_PICS, "type", "0").size();
+        Tap.tap(add, R.id.tv_right);
+        RhbTestSupport.waitUntil("journal refused and its photo uploaded", () -> {
+            try {
+                return "提交日志失败".equals(ShadowToast.getTextOfLatestToast())
+                        && RhbTestSupport.server().store().findAll(ResidentBRoutes.JOURNAL_PICS, "type", "0").size() > picturesBefore
+                        && !uploading();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(storedJournals().isEmpty());
+        assertFalse("the refused journal's screen closed", add.isFinishing());
+    }
+
+    /** a picture upload of the add screen is still running on its own thread */
+    private static boolean uploading() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if ("uploadMultipart".equals(frame.getMethodName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static void drag(View view, float dx) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -835,7 +835,6 @@ public class AddHealthJournalActivity extends ActivitySupport {
             while ((ch = inputStream.read()) != -1) {
                 responseBuilder.append((char) ch);
             }
-            finish();
             Looper.prepare();
         }
         dataOutputStream.close();
