@@ -2502,6 +2502,7 @@ public interface LehelperApiService {
     Call<BaseResponse> findHealthDailys(@Field("userId") String userId,
                                         @Field("pageSize") String pageSize,
                                         @Field("pageNo") String pageNo,
+                                        @Field("lastId") String lastId,
                                         @Field("deviceType") String deviceType,
                                         @Field("cityCode") String cityCode);
 
@@ -2528,6 +2529,7 @@ public interface LehelperApiService {
                                              @Field("type") String type,
                                              @Field("pageSize") String pageSize,
                                              @Field("pageNo") String pageNo,
+                                             @Field("lastId") String lastId,
                                              @Field("cityCode") String cityCode);
 
     @FormUrlEncoded

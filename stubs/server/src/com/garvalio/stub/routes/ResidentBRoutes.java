@@ -167,7 +167,7 @@ public class ResidentBRoutes {
             return ok("");
         });
         s.route("IntelligentMedical/FindHealthDailys", (req, st) -> {
-            List<Map<String, Object>> rows = newestFirst(st.findAll(JOURNALS, "userId", req.param("userId")));
+            List<Map<String, Object>> rows = after(newestFirst(st.findAll(JOURNALS, "userId", req.param("userId"))), req.param("lastId", ""));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> r : page(rows, req.param("pageSize", ""), req.param("pageNo", ""))) {
                 Map<String, Object> bean = new LinkedHashMap<>();
@@ -199,12 +199,12 @@ public class ResidentBRoutes {
             return st.update(JOURNALS, "Id", req.param("id"), set) > 0 ? ok("") : fail("日志不存在");
         });
         // type 0 blood pressure, 1 blood sugar, 2 height/weight: the readings kept with the journals,
-        // under data.blood / data.sugar / data.weiHei
+        // under data.blood / data.sugar / data.weiHei, from after the journal lastId when one is sent
         s.route("IntelligentMedical/FindHealthDailyReport", (req, st) -> {
             String type = req.param("type", "0");
             String block = "1".equals(type) ? "sugar" : "2".equals(type) ? "weiHei" : "blood";
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> r : newestFirst(st.findAll(JOURNALS, "userId", req.param("userId")))) {
+            for (Map<String, Object> r : after(newestFirst(st.findAll(JOURNALS, "userId", req.param("userId"))), req.param("lastId", ""))) {
                 if (r.get(block) == null) continue;
                 JsonObject values = parseObject(String.valueOf(r.get(block)));
                 if (values == null) continue;
@@ -533,6 +533,15 @@ public class ResidentBRoutes {
         List<Map<String, Object>> out = new ArrayList<>(rows);
         Collections.reverse(out);
         return out;
+    }
+
+    /** the rows after the one whose Id is lastId (paging from the last row shown); all rows when lastId is empty */
+    private static List<Map<String, Object>> after(List<Map<String, Object>> rows, String lastId) {
+        if (empty(lastId)) return rows;
+        for (int i = 0; i < rows.size(); i++) {
+            if (lastId.equals(String.valueOf(rows.get(i).get("Id")))) return rows.subList(i + 1, rows.size());
+        }
+        return new ArrayList<>();
     }
 
     private static <T> List<T> page(List<T> rows, String size, String no) {

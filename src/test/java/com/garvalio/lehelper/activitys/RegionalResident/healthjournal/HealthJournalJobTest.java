@@ -22,6 +22,7 @@ import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.Healt
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.bean.HealthJournalmedicalPicBean;
 import com.garvalio.lehelper.bean.User;
 import com.garvalio.lehelper.view.RulerView;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.stub.routes.ResidentBRoutes;
 
 import org.junit.Before;
@@ -270,6 +271,59 @@ public class HealthJournalJobTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void loadMore_addsOnlyTheJournalsAndReadingsNotYetListed() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>();
+            row.put("userId", user.getId());
+            row.put("content", "日志" + i);
+            row.put("type", "0");
+            row.put("createTime", "2026-01-01 08:00:00");
+            row.put("blood", "{\"systolic\":\"" + (100 + i) + "\",\"diastolic\":\"70\",\"pulse\":\"60\"}");
+            row.put("sugar", "{\"bloodSugar\":\"5." + i + "\",\"timeQuantum\":\"1\",\"sugarCreateTime\":\"2026-01-01 08:00:00\"}");
+            row.put("weiHei", "{\"height\":\"170\",\"weight\":\"" + (60 + i) + "\"}");
+            RhbTestSupport.server().store().insert(ResidentBRoutes.JOURNALS, row);
+        }
+        HealthJournallistActivity list = Robolectric.setupActivity(HealthJournallistActivity.class);
+        XListView journals = list.findViewById(R.id.journal_list);
+        RhbTestSupport.waitUntil("first page of journals", () -> rows(journals) == 20);
+        loadMore(journals, "IntelligentMedical/FindHealthDailys");
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (int i = 0; i < rows(journals); i++) {
+            ids.add(((HealthJournalBean) journals.getAdapter().getItem(journals.getHeaderViewsCount() + i)).journal.id);
+        }
+        assertEquals(25, rows(journals));
+        assertEquals(25, ids.size());
+
+        // each report tab lists the 25 readings once, however often more are asked for
+        HealthJournalReportformBaseActivity report = Robolectric.setupActivity(HealthJournalReportformBaseActivity.class);
+        int[] tabs = {R.id.bp_tv, R.id.bs_tv, R.id.hw_tv};
+        String[] tags = {"bp", "bs", "hw"};
+        for (int t = 0; t < tabs.length; t++) {
+            Tap.tap(report, tabs[t]);
+            android.support.v4.app.Fragment tab = report.getSupportFragmentManager().findFragmentByTag(tags[t]);
+            XListView readings = tab.getView().findViewById(R.id.report_bp_xlistview);
+            RhbTestSupport.waitUntil(tags[t] + " readings", () -> rows(readings) == 25);
+            loadMore(readings, "IntelligentMedical/FindHealthDailyReport");
+            assertEquals(tags[t], 25, rows(readings));
+        }
+    }
+
+    /** scrolls the list to its end, taps 查看更多 and waits for the reply to the request that sends */
+    private static void loadMore(XListView list, String path) {
+        long before = RhbTestSupport.requestsTo(path);
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("查看更多", footer instanceof TextView ? ((TextView) footer).getText().toString() : String.valueOf(footer));
+        Tap.tap(footer);
+        RhbTestSupport.waitUntil("reply to " + path,
+                () -> RhbTestSupport.requestsTo(path) > before && RhbTestSupport.noRequestInFlight());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void drag(View view, float dx) {

@@ -134,7 +134,7 @@ public class BloodPressureFragment extends BaseFragment2 implements XListView.XL
     }
 
     public void loadBloodData(final String LastId){
-        ApiClient.getApiService().findHealthDailyReport(user.getId(), "0", "", "", user.getCITYCODE())
+        ApiClient.getApiService().findHealthDailyReport(user.getId(), "0", "", "", LastId, user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String errorMessage) {

@@ -77,7 +77,7 @@ public class HealthJournallistActivity extends ActivitySupport implements
 
     public void loadJournals(final String LastId){
         showLoadingDialog();
-        ApiClient.getApiService().findHealthDailys(user.getId(),"20","1","android", user.getCITYCODE())
+        ApiClient.getApiService().findHealthDailys(user.getId(),"20","1",LastId,"android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String errorMessage) {

@@ -174,9 +174,9 @@ public class SugarReportFragment extends BaseFragment2 implements OnItemClickLis
      */
     public void loadData(final String lastId) {
 
-        // Report type "1" selects sugar data. The key only decides whether the list is cleared
-        // before new records are appended.
-        ApiClient.getApiService().findHealthDailyReport(user.getId(), "1", "", "", user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+        // Report type "1" selects sugar data. The key is sent so that only the records after it
+        // come back, and decides whether the list is cleared before new records are appended.
+        ApiClient.getApiService().findHealthDailyReport(user.getId(), "1", "", "", lastId, user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String err) {
                 if (success) {

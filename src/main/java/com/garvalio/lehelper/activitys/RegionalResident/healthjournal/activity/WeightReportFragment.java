@@ -193,9 +193,9 @@ public class WeightReportFragment extends BaseFragment2 implements OnItemClickLi
      * 获取数据
      */
     public void loadData(final String lastId) {
-        // Report type "2" selects height and weight data. The key only decides whether the list is
-        // cleared before appending.
-        ApiClient.getApiService().findHealthDailyReport(user.getId(), "2", "", "", user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
+        // Report type "2" selects height and weight data. The key is sent so that only the records
+        // after it come back, and decides whether the list is cleared before appending.
+        ApiClient.getApiService().findHealthDailyReport(user.getId(), "2", "", "", lastId, user.getCITYCODE()).enqueue(new JsonCallback<BaseResponse>(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String err) {
                 if (success) {
