@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 /**
  * A ListView with pull-down refresh (header) and load-more (footer, shown when scrolled to the end or clicked).
- * The listener is told onRefresh / onLoadMore; the caller ends them with stopRefresh / stopLoadMore
- * (or stopLoading / stopLoad / stopRefreshAndLoad).
+ * The listener is told onRefresh / onLoadMore; the caller ends either with any one of stopRefresh, stopLoadMore,
+ * stopLoading, stopLoad or stopRefreshAndLoad, as the screens call one of them after both kinds of reply.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -145,13 +145,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void stopRefresh() {
         refreshing = false;
+        loading = false;
         headerText.setText("下拉刷新");
         setHeaderHeight(0);
+        updateFooter();
     }
 
     public void stopLoadMore() {
-        loading = false;
-        updateFooter();
+        stopRefresh();
     }
 
     public void stopLoading() {

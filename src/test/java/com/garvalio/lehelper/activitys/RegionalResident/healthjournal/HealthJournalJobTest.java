@@ -296,6 +296,13 @@ public class HealthJournalJobTest {
         }
         assertEquals(25, rows(journals));
         assertEquals(25, ids.size());
+        // a pull-down refresh ends with its reply, and the list can load more again
+        long refreshes = RhbTestSupport.requestsTo("IntelligentMedical/FindHealthDailys");
+        journals.startRefresh();
+        RhbTestSupport.waitUntil("refreshed journals", () -> RhbTestSupport.requestsTo("IntelligentMedical/FindHealthDailys") > refreshes
+                && RhbTestSupport.noRequestInFlight());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(journals.isRefreshing());
 
         // each report tab lists the 25 readings once, however often more are asked for
         HealthJournalReportformBaseActivity report = Robolectric.setupActivity(HealthJournalReportformBaseActivity.class);
@@ -308,6 +315,7 @@ public class HealthJournalJobTest {
             RhbTestSupport.waitUntil(tags[t] + " readings", () -> rows(readings) == 25);
             loadMore(readings, "IntelligentMedical/FindHealthDailyReport");
             assertEquals(tags[t], 25, rows(readings));
+            assertFalse(tags[t], readings.isLoading());
         }
     }
 
