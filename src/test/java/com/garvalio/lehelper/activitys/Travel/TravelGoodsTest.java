@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.Travel.fragment.CardNotUseFragment;
 import com.garvalio.lehelper.activitys.Travel.fragment.TransactionRecordFragment;
+import com.garvalio.lehelper.activitys.Travel.fragment.TravelInfoFragment;
 import com.garvalio.lehelper.activitys.YearTicket.bean.TicketCardNoBean;
 import com.garvalio.stub.StubServer;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,6 +109,33 @@ public class TravelGoodsTest {
         // the bottom bar's button (the grid of more goods has buy buttons of its own)
         Tap.tap(((View) detail.findViewById(R.id.share_btn).getParent()).findViewById(R.id.buy_btn));
         waitForToast("没有库存了");
+    }
+
+    @Test
+    public void theDetailTabsKeepTheirGoodWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelCityInforActivity.class);
+        intent.putExtra("id", 7);
+        ActivityController<TravelCityInforActivity> controller = Robolectric.buildActivity(TravelCityInforActivity.class, intent).setup();
+        waitUntil(() -> "嵩山少林寺".equals(text(controller.get(), R.id.trael_name)));
+        // the screen is turned: the system makes it and its tabs anew
+        controller.recreate();
+        TravelCityInforActivity detail = controller.get();
+        waitUntil(() -> {
+            String page = null;
+            int records = -1;
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f.getView() == null) continue;
+                if (f instanceof TravelInfoFragment) {
+                    ShadowWebView.LoadDataWithBaseURL load = Shadows.shadowOf((WebView) f.getView().findViewById(R.id.webview)).getLastLoadDataWithBaseURL();
+                    page = load == null ? null : load.data;
+                }
+                ListView list = (ListView) f.getView().findViewById(R.id.record_lv);
+                if (f instanceof TransactionRecordFragment && list.getAdapter() != null) {
+                    records = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+                }
+            }
+            return "<p>门票</p>".equals(page) && records == 1 && "嵩山少林寺".equals(text(detail, R.id.trael_name));
+        });
     }
 
     @Test

@@ -48,6 +48,9 @@ public class TransactionRecordFragment extends BaseFragment2 {
     }
     public TransactionRecordFragment(int travelId){
         this.travelId=travelId;
+        Bundle args = new Bundle();
+        args.putInt("travelId", travelId);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -58,6 +61,7 @@ public class TransactionRecordFragment extends BaseFragment2 {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) travelId = getArguments().getInt("travelId");
         recordListView = (PullRefreshListView) rootView.findViewById(R.id.record_lv);
         seeMoreTv= (TextView) rootView.findViewById(R.id.see_more);
         seeMoreTitle= (LinearLayout) rootView.findViewById(R.id.see_more_title);

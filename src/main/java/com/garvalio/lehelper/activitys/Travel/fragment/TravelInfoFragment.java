@@ -22,7 +22,8 @@ import com.garvalio.lehelper.network.JsonResultCallback;
 import org.json.JSONException;
 
 /**
- * Non-default constructor: after recreation through the empty constructor, travelId is 0.
+ * Non-default constructor: it also keeps travelId in the arguments, so a fragment recreated through
+ * the empty constructor reads it back.
  */
 @SuppressLint("ValidFragment")
 public class TravelInfoFragment  extends BaseFragment2 {
@@ -37,6 +38,9 @@ public class TravelInfoFragment  extends BaseFragment2 {
     }
     public TravelInfoFragment(int travelId){
         this.travelId=travelId;
+        Bundle args = new Bundle();
+        args.putInt("travelId", travelId);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -48,6 +52,7 @@ public class TravelInfoFragment  extends BaseFragment2 {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) travelId = getArguments().getInt("travelId");
         loadData();
     }
 
