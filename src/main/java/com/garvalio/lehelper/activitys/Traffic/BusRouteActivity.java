@@ -208,6 +208,12 @@ public class BusRouteActivity extends AppCompatActivity implements AMap.InfoWind
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissProgress();
+    }
+
     @OnClick(R.id.btnBack)
     public void onClick() {
         finish();

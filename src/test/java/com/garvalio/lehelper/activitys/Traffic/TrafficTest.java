@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.Traffic;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -188,6 +190,22 @@ public class TrafficTest {
         View stepRow = steps.getAdapter().getView(0, null, steps);
         assertEquals("步行300米\n乘坐36路(火车站--二七广场)\n火车站 → 二七广场（经过4站）",
                 ((TextView) stepRow.findViewById(R.id.tv_bus_segment)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheBusRoutesWhileTheySearchClosesTheProgress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusRouteActivity.class);
+        intent.putExtra("from", "我的位置(郑州站)");
+        intent.putExtra("to", "二七广场");
+        intent.putExtra("fromLatLng", new LatLng(34.7466, 113.6253));
+        intent.putExtra("toLatLng", new LatLng(34.7541, 113.6605));
+        // the search starts as the screen is made; the map service's answer comes on the main looper
+        ActivityController<BusRouteActivity> controller = Robolectric.buildActivity(BusRouteActivity.class, intent).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // turned or closed before the answer comes
+        controller.destroy();
+        assertFalse(progress.isShowing());
     }
 
     @Test
