@@ -502,7 +502,7 @@ public class TicketDetailActivity extends BaseActivity implements View.OnClickLi
         // Views are unbound here, and late request callbacks are also checked with isAlive().
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().unregister(this);
         cancelRequests();
     }
 

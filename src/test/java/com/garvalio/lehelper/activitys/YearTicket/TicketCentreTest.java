@@ -1,5 +1,6 @@
 package com.garvalio.lehelper.activitys.YearTicket;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.waitUntil
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The ticket centre, a ticket's detail and its renewal. */
@@ -126,6 +129,30 @@ public class TicketCentreTest {
         assertEquals("1", server.store().find("renewal", "AssTravelCode", "NP1").get("Status"));
         assertTrue(ShadowToast.showedToast("支付成功！"));
         assertFalse(ShadowToast.showedToast("支付失败！"));
+    }
+
+    @Test
+    public void aClosedDetailScreenTakesNoLaterRenewal() throws Exception {
+        // a fresh bus, as above: only this test's screens are on it
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        TicketBean ticket = new TicketBean();
+        ticket.setAssTravelCode("NP1");
+        ticket.setIDCardNumber(ID_CARD);
+        ticket.setCityCode("0371");
+        ticket.setCityName("郑州");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity.class);
+        intent.putExtra("ticketbean", ticket);
+        ActivityController<TicketDetailActivity> controller = Robolectric.buildActivity(TicketDetailActivity.class, intent).setup();
+        waitUntil(() -> "张三".equals(text(controller.get(), R.id.tv_ticket_user_name)));
+        controller.pause().stop().destroy();
+
+        // a renewal paid later, from another detail screen: the closed one shows no tips of it
+        Dialog before = ShadowDialog.getLatestDialog();
+        EventBus.getDefault().post("isRenewPay");
+        ShadowLooper.idleMainLooper();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
