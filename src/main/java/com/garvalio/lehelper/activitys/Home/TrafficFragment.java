@@ -462,6 +462,9 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
                                                  BaseResponse<List<CustomerProductListInfo>> response,
                                                  String errorMsg) throws JSONException {
                                 closeLoadingDialog();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (isSuccess) {
                                     // A null or empty product list sends the user to open the
                                     // service. Any product goes straight to the QR code screen.
@@ -574,6 +577,9 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         @Override
         public void handleMessage(Message msg) {
             WeatherBean weatherBean = (WeatherBean) msg.obj;
+            if (ivWeather == null) {
+                return;
+            }
             Glide.with(MyApplication.applicationContext).load(weatherBean.getWeatherUrl())
                     .error(R.drawable.traffic_weather).into(ivWeather);
             tvWeather.setText(weatherBean.getType());

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -290,6 +291,31 @@ public class TrafficTest {
         waitUntil(() -> server.requests().toString().contains("AddAddressCollection") && noRequestInFlight());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheTrafficPageBeforeTheWeatherIsShownKeepsTheAppRunning() throws Exception {
+        // a fresh bus: only this test's page hears the location fix below
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        server.store().insert("weather", row("cityName", "郑州市", "type", "晴", "high", "高温 10℃", "low", "低温 0℃",
+                "fengxiang", "北风", "fengli", "3级", "WeatherUrl", ""));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TrafficFragment traffic = new TrafficFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, traffic).commitNow();
+        waitUntil(() -> noRequestInFlight() && host.findViewById(R.id.tv_temperature) != null
+                && "10℃/0℃".equals(text(host, R.id.tv_temperature)));
+
+        // a new location fix reloads the weather; its answer is in, but not yet handled, when the page is left
+        EventBus.getDefault().post(LocationHelper.lastLocation);
+        for (int i = 0; i < 500 && !noRequestInFlight(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(noRequestInFlight());
+        host.getSupportFragmentManager().beginTransaction().remove(traffic).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(traffic.isAdded());
     }
 
     public static class Picked {
