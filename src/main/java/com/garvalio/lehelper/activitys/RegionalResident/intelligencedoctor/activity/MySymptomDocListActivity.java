@@ -187,6 +187,8 @@ public class MySymptomDocListActivity extends ActivitySupport implements
 									}
 									// The adapter is rebuilt only when the array has entries.
 									bindAdapter();
+								} else if (adapter != null) {
+									adapter.notifyDataSetChanged();
 								}
 							} else {
 								Toast.makeText(MySymptomDocListActivity.this,

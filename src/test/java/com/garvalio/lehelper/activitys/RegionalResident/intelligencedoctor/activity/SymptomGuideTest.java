@@ -72,6 +72,20 @@ public class SymptomGuideTest {
     }
 
     @Test
+    public void aFilterThatMatchesNoDoctorEmptiesTheList() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySymptomDocListActivity.class);
+        intent.putExtra("deptcode", "0101").putExtra("docname", "心内科");
+        MySymptomDocListActivity doctors = Robolectric.buildActivity(MySymptomDocListActivity.class, intent).setup().get();
+        ListView list = (ListView) doctors.findViewById(R.id.symptomdoclistview);
+        waitUntil("the doctors of 心内科", () -> list.getCount() == 1);
+
+        click(doctors, R.id.symptom_screen);
+        click(doctors, R.id.nv_rb);
+        click(doctors, R.id.symptom_screen_sure);
+        waitUntil("no female doctor in 心内科", () -> list.getCount() == 0);
+    }
+
+    @Test
     public void nextNeedsAPickedSymptom() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySymptomActivity.class);
         intent.putExtra("id", "B1");
