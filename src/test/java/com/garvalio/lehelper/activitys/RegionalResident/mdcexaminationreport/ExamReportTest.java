@@ -7,6 +7,7 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MdcExamtionChoiceAnalyzeReport;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MdcExamtionContrastActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MdcExamtionPDFActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.adapter.ChoiceAnalyzeAdapter;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReport;
 import com.garvalio.lehelper.activitys.RegionalResident.mdcexaminationreport.activity.MedicalExaminationReportAnalyze;
@@ -23,11 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.click;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.count;
@@ -36,6 +40,7 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Exam reports: the resident's reports and their PDF, and choosing an exam item to analyze. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,26 @@ public class ExamReportTest {
 
         list.performItemClick(null, 0, 0);
         assertEquals("http://127.0.0.1:18080/reports/PE1.pdf", started(query, SeePDFActivity.class).getStringExtra("path"));
+    }
+
+    @Test
+    public void aReportThatArrivesOnceItsScreenIsUpGoesToItsViewAndAViewer() throws Exception {
+        server.store().insert(ResidentARoutes.REPORTS, row("secId", user.getId(), "hspName", "市第一人民医院", "peId", "PE1",
+                "peVisitId", "1", "physicalExamDate", "2026-06-01"));
+        String path = "http://127.0.0.1:18080/IntelligentMedical/ReportPdf?peId=PE1";
+        byte[] report;
+        try (java.io.InputStream in = new java.net.URL(path).openStream()) {
+            report = in.readAllBytes();
+        }
+        // the report comes once the screen is up, as over any real network
+        CountDownLatch shown = new CountDownLatch(1);
+        server.route("IntelligentMedical/ReportPdf", (req, st) -> shown.await(4, TimeUnit.SECONDS) ? report : null);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download").mkdirs();
+        Intent toPdf = new Intent(RuntimeEnvironment.getApplication(), MdcExamtionPDFActivity.class).putExtra("path", path);
+        MdcExamtionPDFActivity pdf = Robolectric.buildActivity(MdcExamtionPDFActivity.class, toPdf).setup().get();
+        shown.countDown();
+        // the file goes to the screen's PDF view, then to a PDF viewer
+        waitUntil("the report handed to a viewer", () -> shadowOf(pdf).peekNextStartedActivity() != null);
     }
 
     @Test

@@ -95,12 +95,17 @@ public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnCl
                         fos.write(bos.toByteArray());
                         fos.close();
                         conn.disconnect();
-                        pdfView = (PDFView) findViewById(R.id.pdfview);
-                        pdfView.fromFile(fileName)
-                                .onPageChange(MdcExamtionPDFActivity.this)
-                                .enableAnnotationRendering(true)
-                                .scrollHandle(new DefaultScrollHandle(MdcExamtionPDFActivity.this))
-                                .load();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pdfView = (PDFView) findViewById(R.id.pdfview);
+                                pdfView.fromFile(fileName)
+                                        .onPageChange(MdcExamtionPDFActivity.this)
+                                        .enableAnnotationRendering(true)
+                                        .scrollHandle(new DefaultScrollHandle(MdcExamtionPDFActivity.this))
+                                        .load();
+                            }
+                        });
                         System.out.println("下载完成");
                         if (fileName.exists()) {
                             System.out.println("打开");
