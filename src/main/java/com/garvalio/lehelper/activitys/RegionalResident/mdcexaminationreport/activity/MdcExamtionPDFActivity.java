@@ -65,7 +65,7 @@ public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnCl
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setDoInput(true);
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(false);
                     conn.setUseCaches(false);
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
