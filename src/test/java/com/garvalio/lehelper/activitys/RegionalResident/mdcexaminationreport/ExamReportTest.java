@@ -99,6 +99,21 @@ public class ExamReportTest {
     }
 
     @Test
+    public void theViewerIsHandedTheReportAsAFileItMayRead() {
+        server.store().insert(ResidentARoutes.REPORTS, row("secId", user.getId(), "hspName", "市第一人民医院", "peId", "PE1",
+                "peVisitId", "1", "physicalExamDate", "2026-06-01"));
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download").mkdirs();
+        Intent toPdf = new Intent(RuntimeEnvironment.getApplication(), MdcExamtionPDFActivity.class)
+                .putExtra("path", "http://127.0.0.1:18080/IntelligentMedical/ReportPdf?peId=PE1");
+        MdcExamtionPDFActivity pdf = Robolectric.buildActivity(MdcExamtionPDFActivity.class, toPdf).setup().get();
+        waitUntil("the report handed to a viewer", () -> shadowOf(pdf).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(pdf).getNextStartedActivity();
+        // since Android 7 a file:// address handed to another app ends this one (FileUriExposedException)
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
     public void analyzingShowsTheExaminedDepartmentsAndTheirItems() {
         server.store().insert(ResidentARoutes.PE_ITEMS, row("secId", user.getId(), "peId", "PE1", "peDeptCode", "PD2",
                 "peItemCode", "WBC", "peItemName", "白细胞", "peResult", "6.1", "physicalExamDate", "2026-06-01"));

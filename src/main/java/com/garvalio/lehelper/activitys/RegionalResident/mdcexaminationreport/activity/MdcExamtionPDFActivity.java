@@ -14,6 +14,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.RegionalResident.basic.ActivitySupport;
+import com.zhy.base.fileprovider.FileProvider7;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -109,10 +110,10 @@ public class MdcExamtionPDFActivity extends ActivitySupport implements View.OnCl
                         System.out.println("下载完成");
                         if (fileName.exists()) {
                             System.out.println("打开");
-                            Uri fileUri = Uri.fromFile(fileName);
+                            Uri fileUri = FileProvider7.getUriForFile(MdcExamtionPDFActivity.this, fileName);
                             Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                             viewIntent.setDataAndType(fileUri, "application/pdf");
-                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 startActivity(viewIntent);
                             } catch (ActivityNotFoundException e) {
