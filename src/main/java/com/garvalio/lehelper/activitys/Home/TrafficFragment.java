@@ -589,7 +589,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
             //处理数据（日期/风向+风力/）温度
             tvTemperature.setText(highTemp + "/" + lowTemp);
             // Direction and force are joined with no separator.
-            tvWind.setText(weatherBean.getFx() + weatherBean.getFl());
+            tvWind.setText(weatherBean.getFengxiang() + weatherBean.getFengli());
             long date = System.currentTimeMillis();
             Date now = new Date(date);
             // Month and day are zero-padded to two digits, and the weekday name follows the

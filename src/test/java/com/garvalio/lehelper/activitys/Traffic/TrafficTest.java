@@ -306,6 +306,7 @@ public class TrafficTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, traffic).commitNow();
         waitUntil(() -> noRequestInFlight() && host.findViewById(R.id.tv_temperature) != null
                 && "10℃/0℃".equals(text(host, R.id.tv_temperature)));
+        assertEquals("北风3级", text(host, R.id.tv_wind));
 
         // a new location fix reloads the weather; its answer is in, but not yet handled, when the page is left
         EventBus.getDefault().post(LocationHelper.lastLocation);
