@@ -138,6 +138,8 @@ public class ResidentARoutes {
                 if (!eq(d.get("deptCode"), req.param("diseaseDeptCode"))) continue;
                 if (!empty(req.param("sex")) && !eq(d.get("doctorSex"), req.param("sex"))) continue;
                 if (!empty(req.param("positiontitle")) && !eq(d.get("positoiontitle"), req.param("positiontitle"))) continue;
+                Map<String, Object> hsp = st.find(HOSPITALS, "id", d.get("hspId"));
+                if (!empty(req.param("are")) && (hsp == null || !eq(hsp.get("region"), req.param("are")))) continue;
                 out.add(d);
             }
             return ok(out);

@@ -171,6 +171,9 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
                MySymptomDocListActivity.selectedScreen=regions.get(position-1).getItemName();
 
             }
+            // The symptom guide's doctor list (intelligencedoctor) reads the same choice under its own names.
+            com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.activity.MySymptomDocListActivity.refreshFlag = "2";
+            com.garvalio.lehelper.activitys.RegionalResident.intelligencedoctor.activity.MySymptomDocListActivity.symptomFilter = MySymptomDocListActivity.searchKeyword;
             finish();
         }else {
             // Any other or absent flag lands here, and only AppointActivity.selectedRegion is

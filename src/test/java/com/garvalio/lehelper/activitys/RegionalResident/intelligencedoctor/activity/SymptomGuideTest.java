@@ -86,6 +86,27 @@ public class SymptomGuideTest {
     }
 
     @Test
+    public void aRegionPickedForTheDoctorsReloadsTheListForIt() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySymptomDocListActivity.class);
+        intent.putExtra("deptcode", "0101").putExtra("docname", "心内科");
+        org.robolectric.android.controller.ActivityController<MySymptomDocListActivity> screen =
+                Robolectric.buildActivity(MySymptomDocListActivity.class, intent).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.symptomdoclistview);
+        waitUntil("the doctors of 心内科", () -> list.getCount() == 1);
+
+        click(screen.get(), R.id.symptom_screen_all);
+        Intent toRegions = started(screen.get(), com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointRegionActivity.class);
+        screen.pause().stop();
+        com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointRegionActivity regions =
+                Robolectric.buildActivity(com.garvalio.lehelper.activitys.RegionalResident.appointment.activity.AppointRegionActivity.class, toRegions).setup().get();
+        ListView regionList = (ListView) regions.findViewById(R.id.basic_appoint_lv);
+        waitUntil("the regions", () -> regionList.getCount() == 3);
+        regionList.performItemClick(null, 2, 2); // 中站区, where no hospital has 张明
+        screen.restart().start().resume();
+        waitUntil("no doctor of 心内科 in 中站区", () -> list.getCount() == 0);
+    }
+
+    @Test
     public void nextNeedsAPickedSymptom() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySymptomActivity.class);
         intent.putExtra("id", "B1");
