@@ -2,9 +2,11 @@ package com.garvalio.lehelper;
 
 import android.os.Looper;
 
+import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.stub.StubServer;
 
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,5 +42,11 @@ public final class TestServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** no request of the app is on its way (its replies are then posted to the main looper) */
+    public static boolean noRequestInFlight() {
+        Object retrofit = ReflectionHelpers.getField(java.lang.reflect.Proxy.getInvocationHandler(ApiClient.getApiService()), "this$0");
+        return ((okhttp3.OkHttpClient) ReflectionHelpers.callInstanceMethod(retrofit, "callFactory")).dispatcher().runningCallsCount() == 0;
     }
 }

@@ -47,7 +47,7 @@ public class ConsultTest {
     @Test
     public void createFromDoctorSendsTheQuestionAndOpensItsChat() throws Exception {
         AskCreate2Activity a = Robolectric.buildActivity(AskCreate2Activity.class,
-                new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+                askD1()).setup().get();
         click(a, R.id.ask_tv);
         assertEquals("请输入咨询内容", lastToast());
         ((EditText) inHeader((ListView) a.findViewById(R.id.converList), R.id.contentET)).setText("最近总是头疼");
@@ -74,12 +74,17 @@ public class ConsultTest {
     public void createScreenListsEarlierQuestionsAndSendsANewOne() throws Exception {
         ask("上次的问题");
         AskCreateActivity a = Robolectric.buildActivity(AskCreateActivity.class,
-                new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+                askD1()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.converList);
         waitUntil("earlier asks", () -> dataCount(list) == 1);
         ((EditText) inHeader(list, R.id.contentET)).setText("咳嗽一周");
         click(a, R.id.ask_tv);
         waitUntil("second ask stored", () -> srv().store().findAll("ask", "userId", user.getUserId()).size() == 2);
+    }
+
+    /** what a create screen is opened with to ask doctor D1 */
+    private static Intent askD1() {
+        return new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生");
     }
 
     /** both create screens, opened for doctor D1 */
@@ -91,7 +96,7 @@ public class ConsultTest {
         for (int i = 0; i < 21; i++) ask("问题" + i);
         for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
             org.robolectric.android.controller.ActivityController<? extends android.app.Activity> c = Robolectric.buildActivity(
-                    screen, new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup();
+                    screen, askD1()).setup();
             XListView list = (XListView) c.get().findViewById(R.id.converList);
             waitUntil("first page", () -> dataCount(list) == 20);
             list.startLoadMore();
@@ -109,7 +114,7 @@ public class ConsultTest {
     public void aQuestionTheServerRefusesOrFailsCanBeSentAgain() throws Exception {
         for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
             android.app.Activity a = Robolectric.buildActivity(screen,
-                    new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+                    askD1()).setup().get();
             EditText content = (EditText) inHeader((ListView) a.findViewById(R.id.converList), R.id.contentET);
             android.view.View askButton = a.findViewById(R.id.ask_tv);
             // the server fails (answers 500) while the question is sent
@@ -152,7 +157,7 @@ public class ConsultTest {
             ListView list;
             try {
                 a = Robolectric.buildActivity(screen,
-                        new Intent().putExtra("tag_text", "D1").putExtra("TAG_TEXT_ONE", "王医生")).setup().get();
+                        askD1()).setup().get();
                 list = (ListView) a.findViewById(R.id.converList);
                 waitUntil("earlier asks", () -> dataCount(list) == 1);
                 com.garvalio.lehelper.Tap.tap(shownRow(list, 0).findViewById(R.id.deleteBtn));

@@ -19,6 +19,7 @@ import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteBusWalkItem;
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.Home.TrafficFragment;
 import com.garvalio.lehelper.activitys.Traffic.Model.AddressBean;
@@ -27,7 +28,6 @@ import com.garvalio.lehelper.activitys.Traffic.Model.TrafficSearchHistoryBean;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayActivity;
 import com.garvalio.lehelper.activitys.Traffic.Subway.SubwayEntranceActivity;
 import com.garvalio.lehelper.location.LocationHelper;
-import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.util.RouteHistoryStore;
 import com.garvalio.lehelper.util.RouteHistoryStore;
 import com.garvalio.stub.StubServer;
@@ -45,13 +45,13 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.garvalio.lehelper.TestServer.noRequestInFlight;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.click;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.login;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.row;
@@ -269,17 +269,11 @@ public class TrafficTest {
         }
     }
 
-    /** no request of the app is on its way (its replies are then posted to the main looper) */
-    private static boolean noRequestInFlight() {
-        Object retrofit = ReflectionHelpers.getField(java.lang.reflect.Proxy.getInvocationHandler(ApiClient.getApiService()), "this$0");
-        return ((okhttp3.OkHttpClient) ReflectionHelpers.callInstanceMethod(retrofit, "callFactory")).dispatcher().runningCallsCount() == 0;
-    }
-
     @Test
     public void savingAPickedHomeAddressClosesTheLoadingDialog() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrafficFragment()).commitNow();
-        waitUntil(TrafficTest::noRequestInFlight);
+        waitUntil(TestServer::noRequestInFlight);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AddressBean home = new AddressBean();
         home.setType(TrafficFragment.HOME_TYPE);

@@ -91,10 +91,11 @@ public class TicketCentreTest {
         assertEquals(2, ((List<?>) bought.getSerializableExtra("ticketlist")).size());
     }
 
-    @Test
-    public void showsTheDetailAndRenewsTheTicket() throws Exception {
-        // screens of earlier tests in this JVM were never destroyed and stay on the old bus: a fresh one, so only
-        // this flow's screens hear its payment's events
+    /**
+     * the detail screen's intent for ticket NP1, on a fresh bus: screens of earlier tests in this JVM were never
+     * destroyed and stay on the old bus, so only this flow's screens hear its payment's events
+     */
+    private static Intent detailOfNP1() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -105,7 +106,12 @@ public class TicketCentreTest {
         ticket.setCityName("郑州");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity.class);
         intent.putExtra("ticketbean", ticket);
-        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    @Test
+    public void showsTheDetailAndRenewsTheTicket() throws Exception {
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, detailOfNP1()).setup().get();
         waitUntil(() -> "张三".equals(text(detail, R.id.tv_ticket_user_name)));
         assertEquals("410102********1234", text(detail, R.id.tv_ticket_user_card_number));
         assertEquals("200元", text(detail, R.id.tv_ticket_price));
@@ -133,18 +139,7 @@ public class TicketCentreTest {
 
     @Test
     public void aClosedDetailScreenTakesNoLaterRenewal() throws Exception {
-        // a fresh bus, as above: only this test's screens are on it
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        TicketBean ticket = new TicketBean();
-        ticket.setAssTravelCode("NP1");
-        ticket.setIDCardNumber(ID_CARD);
-        ticket.setCityCode("0371");
-        ticket.setCityName("郑州");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity.class);
-        intent.putExtra("ticketbean", ticket);
-        ActivityController<TicketDetailActivity> controller = Robolectric.buildActivity(TicketDetailActivity.class, intent).setup();
+        ActivityController<TicketDetailActivity> controller = Robolectric.buildActivity(TicketDetailActivity.class, detailOfNP1()).setup();
         waitUntil(() -> "张三".equals(text(controller.get(), R.id.tv_ticket_user_name)));
         controller.pause().stop().destroy();
 

@@ -7,12 +7,10 @@ import android.widget.ListView;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.bean.User;
-import com.garvalio.lehelper.network.ApiClient;
 import com.garvalio.lehelper.util.UserManager;
 import com.garvalio.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -74,12 +72,6 @@ public final class RhbTestSupport {
         Tap.tap(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** no request of the app is on its way (its replies are then posted to the main looper) */
-    public static boolean noRequestInFlight() {
-        Object retrofit = ReflectionHelpers.getField(java.lang.reflect.Proxy.getInvocationHandler(ApiClient.getApiService()), "this$0");
-        return ((okhttp3.OkHttpClient) ReflectionHelpers.callInstanceMethod(retrofit, "callFactory")).dispatcher().runningCallsCount() == 0;
     }
 
     /** how many requests the stand-in server has had for the path, e.g. "IntelligentMedical/FindHealthDailys" */

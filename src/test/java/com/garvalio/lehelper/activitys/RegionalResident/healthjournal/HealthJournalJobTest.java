@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvalio.lehelper.R;
+import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.RegionalResident.healthRecord.RhbTestSupport;
 import com.garvalio.lehelper.activitys.RegionalResident.healthjournal.activity.AddHealthJournalActivity;
@@ -300,7 +301,7 @@ public class HealthJournalJobTest {
         long refreshes = RhbTestSupport.requestsTo("IntelligentMedical/FindHealthDailys");
         journals.startRefresh();
         RhbTestSupport.waitUntil("refreshed journals", () -> RhbTestSupport.requestsTo("IntelligentMedical/FindHealthDailys") > refreshes
-                && RhbTestSupport.noRequestInFlight());
+                && TestServer.noRequestInFlight());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(journals.isRefreshing());
 
@@ -330,7 +331,7 @@ public class HealthJournalJobTest {
         assertEquals("查看更多", footer instanceof TextView ? ((TextView) footer).getText().toString() : String.valueOf(footer));
         Tap.tap(footer);
         RhbTestSupport.waitUntil("reply to " + path,
-                () -> RhbTestSupport.requestsTo(path) > before && RhbTestSupport.noRequestInFlight());
+                () -> RhbTestSupport.requestsTo(path) > before && TestServer.noRequestInFlight());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
