@@ -21,7 +21,7 @@ public class DateDialog extends Dialog implements android.view.View.OnClickListe
 	private OnDateSelectedListener selectedListener;
 	private OnDateCancelListener cancelListener;
 	private int pendingIndex = -1;
-	private Calendar calendar;
+	private Calendar calendar = Calendar.getInstance();
 	
 	public DateDialog(Context context, int theme) {
 		super(context, theme);
