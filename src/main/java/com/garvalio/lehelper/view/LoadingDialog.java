@@ -11,7 +11,7 @@ import com.garvalio.lehelper.R;
 
 public class LoadingDialog extends Dialog {
 
-	private static LoadingDialog currentDialog = null;
+	private LoadingDialog currentDialog = null;
 	private Context context = null;
 
 	public LoadingDialog(Context context) {
@@ -24,7 +24,9 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public static LoadingDialog create(Context context) {
-		currentDialog = new LoadingDialog(context, R.style.CustomProgressDialog);
+		LoadingDialog currentDialog = new LoadingDialog(context, R.style.CustomProgressDialog);
+		// Per dialog, not static, so a closed screen's dialog and context are not kept.
+		currentDialog.currentDialog = currentDialog;
 		currentDialog.setContentView(R.layout.customprogressdialog);
 		currentDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		currentDialog.setCanceledOnTouchOutside(false);
@@ -48,7 +50,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	/**
-	 * The title is ignored; returns the shared dialog.
+	 * The title is ignored; returns this dialog if create() made it, else null.
 	 */
 	public LoadingDialog withTitle(String title) {
 		return currentDialog;
