@@ -13,8 +13,10 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.TestServer;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.AskStatisticsActivity;
+import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.SignStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.activity.WorkStatisticsActivity;
 import com.garvalio.lehelper.activitys.RegionalDoctor.basic.fragment.WorkStatisticsFragment;
+import com.garvalio.lehelper.xlistview.XListView;
 import com.garvalio.stub.Store;
 import com.garvalio.stub.StubServer;
 
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.garvalio.lehelper.activitys.RegionalDoctor.RdTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,6 +84,30 @@ public class StatisticsPagesTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void loadingMoreAfterAFullLastPageKeepsTheSignDays() throws Exception {
+        Store st = store();
+        loginDoctor();
+        for (int day = 1; day <= 10; day++) {
+            st.insert("signPsn", row("userId", "r" + day, "teamId", TEAM_ID, "doctorId", DOCTOR_ID,
+                    "signDate", String.format("2026-11-%02d 09:00:00", day)));
+        }
+        assertTenDaysStayAfterLoadingMore(SignStatisticsActivity.class);
+    }
+
+    /** opens the list tab on ten days of counts and scrolls to its end: the next page is empty */
+    private static void assertTenDaysStayAfterLoadingMore(Class<? extends FragmentActivity> screen) {
+        Intent intent = new Intent().putExtra("startDate", "2026-11-01").putExtra("endDate", "2026-11-30")
+                .putExtra("currentFragment", 1);
+        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen, intent).setup();
+        final XListView list = controller.get().findViewById(R.id.xlistview);
+        waitUntil("first page", () -> rows(list) == 10);
+        list.startLoadMore();
+        waitUntil("the empty next page", () -> !list.isLoading());
+        assertEquals(10, rows(list));
+        controller.destroy();
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {

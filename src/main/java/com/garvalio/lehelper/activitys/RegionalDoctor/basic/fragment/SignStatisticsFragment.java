@@ -187,8 +187,12 @@ public class SignStatisticsFragment extends BaseFragment2 implements Handler.Cal
                                     } else {
                                         Toast.makeText(getActivity(), "查询失败！", Toast.LENGTH_LONG).show();
                                     }
-                                    // A failed reply empties the list, even during load-more.
-                                    signList.clear();
+                                    // A failed replace load leaves the list empty. A failed
+                                    // load-more, such as the empty page after a full last page,
+                                    // keeps the rows already shown.
+                                    if ("flag".equals(reloadFlag)) {
+                                        signList.clear();
+                                    }
                                 }
                                 updateList();
                             } else {
