@@ -97,6 +97,17 @@ public class StatisticsPagesTest {
         assertTenDaysStayAfterLoadingMore(SignStatisticsActivity.class);
     }
 
+    @Test
+    public void loadingMoreAfterAFullLastPageKeepsTheConsultDays() throws Exception {
+        Store st = store();
+        loginDoctor();
+        for (int day = 1; day <= 10; day++) {
+            st.insert("ask", row("userId", "r1", "doctorId", DOCTOR_ID, "content", "头疼",
+                    "createTime", String.format("2026-11-%02d 09:00:00", day)));
+        }
+        assertTenDaysStayAfterLoadingMore(AskStatisticsActivity.class);
+    }
+
     /** opens the list tab on ten days of counts and scrolls to its end: the next page is empty */
     private static void assertTenDaysStayAfterLoadingMore(Class<? extends FragmentActivity> screen) {
         Intent intent = new Intent().putExtra("startDate", "2026-11-01").putExtra("endDate", "2026-11-30")

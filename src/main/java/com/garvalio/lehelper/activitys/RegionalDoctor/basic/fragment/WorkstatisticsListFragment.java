@@ -179,11 +179,13 @@ public class WorkstatisticsListFragment extends BaseFragment2 implements Handler
                                 if (statisticsBean != null && "0".equals(statisticsBean.flag)) {
                                     dataList.addAll(statisticsBean.data);
                                 }else {
-                                    // On a failed result the list is emptied even during
-                                    // load-more, so earlier pages disappear along with the error
-                                    // toast.
+                                    // On a failed result a replacing query leaves the list
+                                    // empty. A load-more, such as the empty page after a full
+                                    // last page, keeps the earlier pages.
                                     hasMore = false;
-                                    dataList.clear();
+                                    if ("flag".equals(flag)) {
+                                        dataList.clear();
+                                    }
                                     if( statisticsBean != null && statisticsBean.err != null) {
                                         Toast.makeText(getActivity(), statisticsBean.err, Toast.LENGTH_LONG).show();
                                     }else {
