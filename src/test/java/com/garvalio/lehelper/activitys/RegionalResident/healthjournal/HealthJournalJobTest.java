@@ -262,6 +262,19 @@ public class HealthJournalJobTest {
         assertFalse("the refused journal's screen closed", add.isFinishing());
     }
 
+    @Test
+    public void photoGoneBeforeSaving_userIsToldItWasNotUploaded() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AddHealthJournalActivity add = Robolectric.setupActivity(AddHealthJournalActivity.class);
+        takePhoto(add, R.id.upimg_noscrollgridview);
+        // the photo is removed from the phone before the journal is saved: its upload can't read it
+        assertTrue(new java.io.File(add.journalImages.get(0).getImagePath()).delete());
+        ((EditText) add.findViewById(R.id.contentET)).setText("复诊");
+        Tap.tap(add, R.id.tv_right);
+        RhbTestSupport.waitUntil("journal saved and the user told of the lost photo",
+                () -> add.isFinishing() && ShadowToast.showedToast("图片上传失败"));
+    }
+
     /** a picture upload of the add screen is still running on its own thread */
     private static boolean uploading() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {

@@ -428,6 +428,14 @@ public class AddHealthJournalActivity extends ActivitySupport {
                                                 files);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // The journal is not held back for this upload, so the
+                                        // user is told here that the picture was not sent.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
@@ -455,6 +463,14 @@ public class AddHealthJournalActivity extends ActivitySupport {
                                                 files);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // The journal is not held back for this upload, so the
+                                        // user is told here that the picture was not sent.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
