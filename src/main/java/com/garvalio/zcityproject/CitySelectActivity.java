@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +130,7 @@ public class CitySelectActivity extends BaseActivity implements
 			break;
 		case R.id.btn_location:
 			// Only the toast depends on mapLocation; setResult still runs and does its own check
-			// on LocationHelper.hasLocation.
+			// that there is a city to return.
 			if (mapLocation == null) {
 				showShortToast("定位中...");
 			}
@@ -248,10 +249,11 @@ public class CitySelectActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Does nothing and leaves the screen open unless LocationHelper.hasLocation is set.
+	 * Does nothing and leaves the screen open while there is no city, neither picked from the list
+	 * nor located.
 	 */
 	private void setResult() {
-		if (LocationHelper.hasLocation) {
+		if (!TextUtils.isEmpty(city)) {
 			hideKeyboard();
 			LocationHelper.stopLocating(context);
 			Intent intent = new Intent();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,6 +37,8 @@ import static com.garvalio.lehelper.HomeTestSupport.server;
 import static com.garvalio.lehelper.HomeTestSupport.tapTab;
 import static com.garvalio.lehelper.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -88,6 +91,29 @@ public class CitySelectTest {
         Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(cities).getResultIntent());
         assertEquals("洛阳市", location.getText().toString());
         assertEquals("洛阳市", HomeFragmentNew.currentCity);
+    }
+
+    @Test
+    public void aCityPickedWhileStillLocatingIsReturned() {
+        // no fix has come in yet
+        CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        ((EditText) cities.findViewById(R.id.et_title)).setText("洛阳");
+        ((ListView) cities.findViewById(R.id.lv_city)).performItemClick(null, 0, 0);
+        Tap.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(cities.isFinishing());
+        assertEquals("洛阳市", Shadows.shadowOf(cities).getResultIntent().getStringExtra("city"));
+    }
+
+    @Test
+    public void theLocationButtonAfterAFailedFixReturnsNoEmptyCity() {
+        // locating without the location permission answers with an error
+        LocationHelper.startLocating(RuntimeEnvironment.getApplication());
+        idle();
+        assertTrue(LocationHelper.hasLocation);
+        CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        Tap.tap(cities, R.id.btn_location);
+        assertFalse(cities.isFinishing());
+        assertNull(Shadows.shadowOf(cities).getResultIntent());
     }
 
     @Test
