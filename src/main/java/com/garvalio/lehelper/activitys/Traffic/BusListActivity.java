@@ -21,6 +21,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.location.LocationHelper;
@@ -113,6 +114,9 @@ public class BusListActivity extends AppCompatActivity {
             public void onBusStationSearched(BusStationResult result, int i) {
                 dismissProgress();
                 mBusResultList.setVisibility(View.VISIBLE);
+                if (i != AMapException.CODE_AMAP_SUCCESS) {
+                    return;
+                }
                 for (BusStationItem stationItem : result.getBusStations()) {
                     if (stationItem.getBusStationName().equals(poi.getTitle())) {
                         if (stationItem.getBusLineItems() != null) {
