@@ -195,11 +195,11 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                         startActivity(intent);
                     } else if(historyItem.getType() == 41) {
                         // A station entry stores only its name, so a PoiItem is built from it.
-                        // BusListActivity then gets a "PoiItem" extra here but a "BusStationItem"
-                        // extra from a result click.
+                        // BusListActivity then gets it under RoutePlanActivity.EXTRA_ITEM and
+                        // searches the station, but a "BusStationItem" extra from a result click.
                         PoiItem poiItem = new PoiItem(historyItem.getName(), null, historyItem.getName(), null);
                         Intent intent = new Intent(TrafficSearchActivity.this, BusListActivity.class);
-                        intent.putExtra("PoiItem", poiItem);
+                        intent.putExtra(RoutePlanActivity.EXTRA_ITEM, poiItem);
                         startActivity(intent);
                     } else if(historyItem.getType() == 51) {
                         if (historyItem != null) {

@@ -142,6 +142,23 @@ public class TrafficTest {
     }
 
     @Test
+    public void aStationInTheTrafficSearchHistoryOpensItsBusList() {
+        // a station picked in an earlier search, as the search screen keeps it
+        TrafficSearchActivity first = Robolectric.buildActivity(TrafficSearchActivity.class).setup().get();
+        TrafficSearchHistoryBean station = new TrafficSearchHistoryBean();
+        station.setType(41);
+        station.setName("二七广场");
+        RouteHistoryStore.getInstance().saveHistory(first, Collections.singletonList(station));
+
+        TrafficSearchActivity search = Robolectric.buildActivity(TrafficSearchActivity.class).setup().get();
+        ((ListView) search.findViewById(R.id.list_history)).performItemClick(null, 1, 1);
+        Intent list = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(BusListActivity.class.getName(), list.getComponent().getClassName());
+        BusListActivity buses = Robolectric.buildActivity(BusListActivity.class, list).setup().get();
+        assertEquals("二七广场", text(buses, R.id.tv_title));
+    }
+
+    @Test
     public void busRoutesListTheMapsPathsAndShowAPathsSteps() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusRouteActivity.class);
         intent.putExtra("from", "我的位置(郑州站)");
