@@ -194,6 +194,59 @@ public class BookDoctorTest {
         return grid.getAdapter().getCount();
     }
 
+    /** the complaint page as the booking form opens it once the booking is saved */
+    private Intent complaintOf(String appointId) {
+        return new Intent(RuntimeEnvironment.getApplication(), AppointImageAddActivity.class).putExtra("appointId", appointId)
+                .putExtra("sex", "男").putExtra("name", "王五").putExtra("idNo", RhaTestSupport.ID_CARD).putExtra("age", 36)
+                .putExtra("flag", "verifyphone");
+    }
+
+    /** takes a picture side pixels wide through the add tile's camera item; returns the size of its file */
+    private int takePicture(android.app.Activity activity, int side) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.appoint_add_image_patient_gridView);
+        // lays the grid out again, and moves the clock on so that each picture gets a file name of its own
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        int add = grid.getChildCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, add);   // the add tile
+        com.garvalio.lehelper.Tap.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.to_photo));
+        Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(side, side, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(
+                (android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            out.write(jpeg.toByteArray());
+        }
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        return jpeg.size();
+    }
+
+    private void describe(android.app.Activity activity) {
+        ((EditText) activity.findViewById(R.id.appoint_add_image_patient_diagnosis)).setText("高血压");
+        ((EditText) activity.findViewById(R.id.appoint_add_image_patient_diseases)).setText("头晕三天");
+    }
+
+    @Test
+    public void eachComplaintPictureIsUploadedOnce() throws Exception {
+        server.store().insert(ResidentARoutes.APPOINTS, new HashMap<>(java.util.Collections.singletonMap("appointId", "A1")));
+        AppointImageAddActivity activity = Robolectric.buildActivity(AppointImageAddActivity.class, complaintOf("A1")).setup().get();
+        java.util.Set<Object> sizes = new java.util.HashSet<>();
+        sizes.add(takePicture(activity, 8));
+        sizes.add(takePicture(activity, 64));
+        describe(activity);
+
+        click(activity, R.id.tv_right);
+        List<Map<String, Object>> pictures = server.store().table(ResidentARoutes.COMPLAINT_PICS);
+        waitUntil("pictures stored", () -> pictures.size() == 2);
+        java.util.Set<Object> stored = new java.util.HashSet<>();
+        for (Map<String, Object> picture : pictures) {
+            stored.add(picture.get("size"));
+        }
+        assertEquals(sizes, stored);
+    }
+
     @Test
     public void hospitalPageKeepsLinksOfItsOwnSiteAndOpensOthersOutside() {
         String home = com.garvalio.lehelper.application.Constant.HOST + "/html/hospital/home/?userId=&phone=&hospitalId=H1";

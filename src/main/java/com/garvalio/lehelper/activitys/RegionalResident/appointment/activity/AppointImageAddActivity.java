@@ -196,26 +196,30 @@ public class AppointImageAddActivity extends BaseActivity {
                     submitComplaint();
 
                     //提交服务器，上传图片
-                     params = new HashMap<>();
-                     files = new HashMap<>();
                     for (int i = 0; i < imageList.size(); i++) {
                         Log.e("TAG", "getFilePath==" + imageList.get(i).getFilePath());
                         Log.e("TAG", "list全部内容=" + imageList.toString());
                         if (StringUtils.isNotEmpty(imageList.get(i).getFilePath())) {
                             File file = new File(imageList.get(i).getFilePath());
+                            // Each image gets maps of its own: its thread reads them while this
+                            // loop goes on to the next image.
+                            params = new HashMap<>();
                             params.put("medicalRecordId", medicalRecordId);
                             params.put("msgType", msgType);
                             params.put("deviceType","android");
                             params.put("tenantId",tenantId);
                             params.put("cityCode",user.getCITYCODE());
+                            files = new HashMap<>();
                             files.put("image" + i, file);
+                            final Map<String, String> uploadParams = params;
+                            final Map<String, File> uploadFiles = files;
                             // Network calls must not run on the main thread, which would throw
                             // NetworkOnMainThreadException.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        postMultipart(Constant.BaseUrl + "IntelligentMedical/AddComplaintPic", params, files);
+                                        postMultipart(Constant.BaseUrl + "IntelligentMedical/AddComplaintPic", uploadParams, uploadFiles);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
