@@ -39,6 +39,7 @@ import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupp
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.text;
 import static com.garvalio.lehelper.activitys.RegionalResident.basic.RhaTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Booking a doctor: the hospital list, the search, and submitting a booking with the rules it rests on. */
@@ -245,6 +246,22 @@ public class BookDoctorTest {
             stored.add(picture.get("size"));
         }
         assertEquals(sizes, stored);
+    }
+
+    @Test
+    public void aRefusedComplaintKeepsItsFormOpenOnceThePictureIsUploaded() throws Exception {
+        // the booking is gone from the server, which refuses the complaint; the picture upload itself succeeds
+        assertFalse(submitRefusedComplaint(Robolectric.buildActivity(AppointImageAddActivity.class, complaintOf("A9")).setup().get(), "添加主诉失败"));
+    }
+
+    /** submits the complaint with one picture; whether the form closed once both replies are shown */
+    private boolean submitRefusedComplaint(android.app.Activity activity, String refused) throws Exception {
+        takePicture(activity, 8);
+        describe(activity);
+        click(activity, R.id.tv_right);
+        waitUntil("both replies shown", () -> org.robolectric.shadows.ShadowToast.showedToast(refused)
+                && org.robolectric.shadows.ShadowToast.showedToast("图片上传成功"));
+        return activity.isFinishing();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -633,12 +632,14 @@ public class AppointImageAddActivity extends BaseActivity {
                 while ((ss = in.read()) != -1) {
                     sb2.append((char) ss);
                 }
-                // A 200 reply closes this screen from the worker thread. Looper.prepare lets the
-                // toast be created off the main thread, and it runs once per thread because each
-                // image posts on a new thread.
-                finish();
-                Looper.prepare();
-                showShortToast("图片上传成功");
+                // The screen stays open: only the complaint's own reply closes it. The toast is
+                // shown on the main thread, once per image.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showShortToast("图片上传成功");
+                    }
+                });
         }
 
         outStream.close();
