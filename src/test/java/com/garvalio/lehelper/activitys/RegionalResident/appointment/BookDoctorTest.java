@@ -252,6 +252,8 @@ public class BookDoctorTest {
     public void aRefusedComplaintKeepsItsFormOpenOnceThePictureIsUploaded() throws Exception {
         // the booking is gone from the server, which refuses the complaint; the picture upload itself succeeds
         assertFalse(submitRefusedComplaint(Robolectric.buildActivity(AppointImageAddActivity.class, complaintOf("A9")).setup().get(), "添加主诉失败"));
+        org.robolectric.shadows.ShadowToast.reset();
+        assertFalse(submitRefusedComplaint(Robolectric.buildActivity(AppointImagezhusuAddActivity.class, complaintOf("A9")).setup().get(), "添加主诉失败"));
     }
 
     /** submits the complaint with one picture; whether the form closed once both replies are shown */

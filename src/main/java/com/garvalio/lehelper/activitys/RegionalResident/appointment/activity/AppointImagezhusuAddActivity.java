@@ -578,8 +578,13 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
             while ((ch = in.read())!=-1){
                 sb2.append((char) ch);
             }
-            this.finish();
-            showToast("\u56fe\u7247\u4e0a\u4f20\u6210\u529f");
+            // Only the complaint's own reply closes the screen; the toast needs the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast("\u56fe\u7247\u4e0a\u4f20\u6210\u529f");
+                }
+            });
         }
         outStream.close();
         conn.disconnect();
