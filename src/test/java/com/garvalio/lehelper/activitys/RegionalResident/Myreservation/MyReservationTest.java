@@ -132,6 +132,29 @@ public class MyReservationTest {
     }
 
     @Test
+    public void aCancelTheServerCannotTakeLeavesTheDetailFreeOfTheLoadingDialog() {
+        booking("A1", "市第一人民医院", "0");
+        java.util.Calendar inAMonth = java.util.Calendar.getInstance();
+        inAMonth.add(java.util.Calendar.MONTH, 1);
+        server.store().update(ResidentARoutes.APPOINTS, "appointId", "A1",
+                Collections.singletonMap("visitDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(inAMonth.getTime())));
+        Map<String, Object> busy = new LinkedHashMap<>();
+        busy.put("ResponseStatus", 0);
+        busy.put("Message", "服务器繁忙");
+        server.route("IntelligentMedical/CancelAppoint", (req, st) -> busy);
+        AppointListdetailedActivity detail = Robolectric.buildActivity(AppointListdetailedActivity.class,
+                new Intent().putExtra("appointId", "A1")).setup().get();
+        waitUntil("detail", () -> "市第一人民医院".equals(text(detail, R.id.hosp_name)));
+
+        click(detail, R.id.cancel_btn);
+        com.garvalio.lehelper.Tap.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.sure));
+        waitUntil("failure shown", () -> "服务器繁忙".equals(RhaTestSupport.lastToast()));
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+    }
+
+    @Test
     public void theBindingListStaysOpenAndShowsTheIdsTheBindScreenReturns() {
         BindingListActivity bindings = Robolectric.buildActivity(BindingListActivity.class).setup().get();
         click(bindings, R.id.binding_btn);

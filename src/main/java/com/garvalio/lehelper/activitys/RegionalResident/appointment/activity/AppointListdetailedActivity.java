@@ -450,12 +450,12 @@ public class AppointListdetailedActivity extends ActivitySupport implements OnCl
         String appointId = getIntent().getStringExtra("appointId");
         // Every argument except appointId comes from the detail response, so they are null if that
         // load did not fill them.
+        showLoadingDialog();
         ApiClient.getApiService().cancelAppoint(appointId, phone, patientName, hospName, deptName, visitDate, chargeType, user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String msg) {
-                showLoadingDialog();
+                dismissLoadingDialog();
                 if (success) {
-                    dismissLoadingDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(result.getData().toString());
                         // On success the screen closes. On failure only the popup and mask are
