@@ -240,7 +240,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
     }
 
     public void onInitAdapters() {
-
+        setHospitalAdapter();
     }
 
     public void onInitExtras() {

@@ -107,6 +107,13 @@ public class SymptomGuideTest {
     }
 
     @Test
+    public void theHospitalListTakesADistanceOrder() {
+        LookHspHspListActivity hospitals = Robolectric.buildActivity(LookHspHspListActivity.class).setup().get();
+        click(hospitals, R.id.hsp_distance);   // nearest first
+        click(hospitals, R.id.hsp_distance);   // farthest first
+    }
+
+    @Test
     public void nextNeedsAPickedSymptom() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySymptomActivity.class);
         intent.putExtra("id", "B1");
