@@ -612,6 +612,13 @@ public class AskCreate2Activity extends BaseActivity implements
 					@Override
 					public void onBatchDone(boolean success,
 							ArrayList<UploadResult> results) {
+						// A picture that did not upload stops the send, so the ask is not sent
+						// without it.
+						if (!success) {
+							askButton.setEnabled(true);
+							ToastUtils.showShortToast(activity, "图片上传失败");
+							return;
+						}
 						// All six picture fields are reset first, so a batch with fewer results
 						// leaves the later slots empty. Only the first three results are used,
 						// each giving a thumbnail URL and its size as the tip.

@@ -646,6 +646,12 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
         ImageUploadBatch uploader = new ImageUploadBatch(this, selectedPhotoPaths, new BatchCallback() {
             @Override
             public void onBatchDone(boolean success, ArrayList<UploadResult> uploadResults) {
+                // A picture that did not upload stops the send, so the ask is not sent without it.
+                if (!success) {
+                    askButton.setEnabled(true);
+                    ToastUtils.showShortToast(activity, "图片上传失败");
+                    return;
+                }
                 // All six slots are reset before being filled. Fewer results therefore leave the
                 // later slots as empty strings: with two results, slots one and two get a url and
                 // size, and slot three stays "". Results past the third are ignored.

@@ -142,6 +142,37 @@ public class ConsultTest {
     }
 
     @Test
+    public void aQuestionWhosePictureFailsToUploadIsNotSentAndCanBeSentAgain() throws Exception {
+        java.io.File pic = java.io.File.createTempFile("pic", ".jpg");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
+        for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
+            android.app.Activity a = Robolectric.buildActivity(screen,
+                    askD1()).setup().get();
+            // the album hands back a picture
+            com.garvalio.lehelper.util.upimg.ImagePicker.getInstance().processImages(java.util.Collections.singletonList(pic.getPath()));
+            ((EditText) inHeader((ListView) a.findViewById(R.id.converList), R.id.contentET)).setText("咳嗽一周");
+            // the server fails (answers 500) on the picture
+            com.garvalio.lehelper.TestServer.get().route("Dweller/UploadFile", (r, st) -> {
+                throw new IllegalStateException("服务器繁忙");
+            });
+            try {
+                click(a, R.id.ask_tv);
+                waitUntil("upload failed", () -> a.findViewById(R.id.ask_tv).isEnabled() && "图片上传失败".equals(lastToast()));
+                assertNull(server().store().find("ask", "userId", user.getUserId()));
+            } finally {
+                com.garvalio.lehelper.TestServer.get().reset();
+            }
+            assertFalse(screen.getSimpleName(), a.isFinishing());
+            click(a, R.id.ask_tv);
+            waitUntil("sent with the picture", a::isFinishing);
+            assertNotNull(server().store().find("upload", "Id",
+                    String.valueOf(server().store().find("ask", "userId", user.getUserId()).get("picUrl1")).replaceAll(".*id=", "")));
+            server().store().table("ask").clear();
+            org.robolectric.shadows.ShadowToast.reset();
+        }
+    }
+
+    @Test
     public void serverErrorsLoadingMembersOrDeletingAQuestionLeaveTheCreateScreensWorking() throws Exception {
         for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
             Map<String, Object> q = ask("上次的问题");
