@@ -144,15 +144,17 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 			@Override
 			public void onResult(boolean isSuccess, BaseResponse response, String error) throws JSONException {
 				if(isSuccess){
-					// Empty data leaves the list and the loading state unchanged.
+					// Empty data leaves the list unchanged; the page is asked for again next time.
 					if(StringUtils.isEmpty(response.getData().toString())){
-
+						if (pageNo > 1) pageNo--;
+						listView.stopLoading();
 					}else {
 						try {
 							JSONObject jsonData=new JSONObject(response.getData()+"");
 							if("1".equals(jsonData.getString("flag"))){
 								ToastUtils.showShortToast(activity,"服务器返回数据出错");
-
+								if (pageNo > 1) pageNo--;
+								listView.stopLoading();
 							}else{
 								GotoSignDoctorResult resultDoctor= JsonUtil.fromJson(response.getData().toString(), GotoSignDoctorResult.class);
 								// An empty page turns off further loading. The adapter is
@@ -191,11 +193,15 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 							}
 						} catch (Exception e) {
 							ToastUtils.showShortToast(activity,"程序出错，请重新启动APP！");
+							if (pageNo > 1) pageNo--;
+							listView.stopLoading();
 							e.printStackTrace();
 						}
 					}
 				}else{
 					showShortToast(error);
+					if (pageNo > 1) pageNo--;
+					listView.stopLoading();
 				}
 			}
 		}));
@@ -211,7 +217,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 
 	@Override
 	public void onLoadMore() {
-		// The page number is raised before the request is sent.
+		// The page number is raised before the request is sent and lowered again if it fails.
 		pageNo++;
 		loadTeams();
 	}

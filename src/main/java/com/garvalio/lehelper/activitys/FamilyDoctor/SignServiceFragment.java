@@ -423,10 +423,12 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
                 noSignListView.stopRefreshAndLoad();
                 if (!b) {
                     showShortToast(s);
+                    if (pageNo > 1) pageNo--;
                 } else if (!StringUtils.isEmpty(response.getData().toString())) {
                     try {
                         if ("1".equals(new JSONObject(response.getData().toString()).getString("flag"))) {
                             ToastUtils.showShortToast(SignServiceFragment.this, "服务器返回数据出错");
+                            if (pageNo > 1) pageNo--;
                         } else {
                             GotoSignDoctorResult _result = JsonUtil.fromJson(response.getData().toString(), GotoSignDoctorResult.class);
                             // Page 1 replaces the teams and later pages append; a page short of 20 ends loading.
@@ -440,6 +442,7 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
                             noSignAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
+                        if (pageNo > 1) pageNo--;
                         e.printStackTrace();
                     }
                 }
@@ -489,7 +492,8 @@ public class SignServiceFragment extends BaseActivity implements XListView.OnXLi
 
     @Override
     public void onLoadMore() {
-        // Each load-more asks for the page after the last one requested, e.g. 1 then 2 then 3.
+        // Each load-more asks for the page after the last one loaded, e.g. 1 then 2 then 3; a page
+        // that fails is asked for again.
         pageNo = pageNo + 1;
         loadSignTeamPage();
         // 上拉加载更多调的方法

@@ -93,6 +93,42 @@ public class SignDoctorTest {
     }
 
     @Test
+    public void aPageOfTeamsThatFailsToLoadStopsLoadingAndIsAskedForAgain() throws Exception {
+        teams(25);
+        GotoSignDoctorActivity go = Robolectric.buildActivity(GotoSignDoctorActivity.class).setup().get();
+        failANextPageThenLoadItAgain((com.garvalio.lehelper.xlistview.XListView) go.findViewById(R.id.xListView));
+
+        teams(25);
+        SignServiceFragment my = Robolectric.buildActivity(SignServiceFragment.class).setup().get();
+        waitUntil("list", () -> my.findViewById(R.id.no_sign_xListView) != null);
+        failANextPageThenLoadItAgain((com.garvalio.lehelper.xlistview.XListView) my.findViewById(R.id.no_sign_xListView));
+    }
+
+    private void teams(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            row("signTeam", "id", "T" + i, "teamName", "团队" + i, "teamPrincipal", "王医生", "hspName", "社区医院", "status", "0");
+        }
+    }
+
+    /** loads more of a list of 25 teams while the server fails (answers 500), then once more */
+    private void failANextPageThenLoadItAgain(com.garvalio.lehelper.xlistview.XListView list) throws Exception {
+        waitUntil("first page", () -> dataCount(list) == 20);
+        com.garvalio.lehelper.TestServer.get().route("Dweller/QueryCommuSignTeam", (r, st) -> {
+            throw new IllegalStateException("服务器繁忙");
+        });
+        try {
+            list.startLoadMore();
+            waitUntil("failed page", () -> !list.isLoading());
+        } finally {
+            com.garvalio.lehelper.TestServer.get().reset();
+        }
+        teams(25);
+        list.startLoadMore();
+        waitUntil("second page", () -> !list.isLoading());
+        assertEquals(25, dataCount(list));
+    }
+
+    @Test
     public void teamIndexShowsLeaderAndMembersAndOffersItsServices() throws Exception {
         team();
         GotoSignDoctorBean t = new GotoSignDoctorBean();
