@@ -17,6 +17,8 @@ import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationChannelAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.adapter.MedicationTimeListAdapter;
 import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView;
+import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.adapter.ArrayWheelAdapter;
+import com.garvalio.lehelper.activitys.FamilyDoctor.wheel.listener.OnWheelChangeListener;
 import com.garvalio.lehelper.baseaction.BaseActivity;
 
 import java.util.ArrayList;
@@ -159,7 +161,33 @@ public class MedicationRemindSeeActivity extends BaseActivity implements View.On
     }
 
     public void initAfterAdapters() {
+        // Each wheel shows its list; turning one sets the selection its confirm button reads.
+        showOnWheel(zhouqiWheel, cycleOptions);
+        showOnWheel(dosageNumWheel, dosageNumOptions);
+        showOnWheel(hourWheel, hourOptions);
+        showOnWheel(minuteWheel, minuteOptions);
     }
+
+    private void showOnWheel(WheelView wheel, List<String> items) {
+        wheel.setAdapter(new ArrayWheelAdapter(items.toArray(new String[0])));
+        wheel.addChangedListener(wheelListener);
+    }
+
+    private final OnWheelChangeListener wheelListener = new OnWheelChangeListener() {
+        @Override
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            String item = wheel.getAdapter().getItem(newValue);
+            if (wheel == zhouqiWheel) {
+                selectedCycle = item;
+            } else if (wheel == dosageNumWheel) {
+                selectedDosageNum = item;
+            } else if (wheel == hourWheel) {
+                selectedHour = item;
+            } else if (wheel == minuteWheel) {
+                selectedMinute = item;
+            }
+        }
+    };
 
     public void hookExtra() {
     }

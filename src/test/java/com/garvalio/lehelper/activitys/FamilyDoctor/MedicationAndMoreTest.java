@@ -78,6 +78,28 @@ public class MedicationAndMoreTest {
     }
 
     @Test
+    public void seeReminderTakesTheTimeCycleAndDosageTurnedOnItsWheels() {
+        Intent i = new Intent().putExtra("itemname", "降压药").putExtra("yongliangnum", "2")
+                .putExtra("yongliangdanwei", "片").putExtra("zhouqi", "每天").putExtra("tujing", "口服")
+                .putStringArrayListExtra("list", new ArrayList<>(Collections.singletonList("0800")));
+        MedicationRemindSeeActivity a = Robolectric.buildActivity(MedicationRemindSeeActivity.class, i).setup().get();
+        click(a, R.id.add_time_btn);
+        ((com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView) a.findViewById(R.id.time_hour_wheelview)).setCurrentItem(20);
+        ((com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView) a.findViewById(R.id.time_minute_wheelview)).setCurrentItem(30);
+        click(a, R.id.time_sure);
+        ListView times = (ListView) a.findViewById(R.id.time_listview);
+        assertEquals("20:30", ((TextView) times.getAdapter().getView(1, null, times).findViewById(R.id.item_time_txt)).getText().toString());
+        click(a, R.id.zhouqi_rl);
+        ((com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView) a.findViewById(R.id.wheelView)).setCurrentItem(2);
+        click(a, R.id.zhouqi_sure);
+        assertEquals("隔一天", ((TextView) a.findViewById(R.id.add_zhouqi_txt)).getText().toString());
+        click(a, R.id.yongliang_rl);
+        ((com.garvalio.lehelper.activitys.FamilyDoctor.wheel.WheelView) a.findViewById(R.id.yongliang_num_wheelview)).setCurrentItem(2);
+        click(a, R.id.yongliang_sure);
+        assertEquals("3片", ((TextView) a.findViewById(R.id.yongliang_txt)).getText().toString());
+    }
+
+    @Test
     public void remindMessageIsFilledFromItsTypeTemplateAndMarkedRead() throws Exception {
         row("msgType", "msgTypeId", "B1", "description", "请于{1}到{2}就诊");
         Map<String, Object> msg = row("message", "userId", user.getUserId(), "isRead", "2", "msgTypeId", "B1");
