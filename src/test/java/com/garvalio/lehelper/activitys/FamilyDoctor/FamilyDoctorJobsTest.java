@@ -228,6 +228,22 @@ public class FamilyDoctorJobsTest {
         assertEquals(95, flow.getChildAt(1).getBottom());
     }
 
+    @Test
+    public void aHiddenEpidemicBarTakesNoRow() {
+        EpidemicXCFlowLayout flow = new EpidemicXCFlowLayout(RuntimeEnvironment.getApplication());
+        flow.setPadding(5, 5, 5, 5);
+        flow.setVerticalSpacing(10);
+        flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30));
+        flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
+        flow.getChildAt(0).setVisibility(View.GONE);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 200, flow.getMeasuredHeight());
+        assertEquals(60, flow.getMeasuredHeight());
+        assertEquals(5, flow.getChildAt(1).getTop());
+        assertEquals(55, flow.getChildAt(1).getBottom());
+    }
+
     private Intent formIntent;
 
     private FamilyMemberOperateActivity memberForm(FamilyMemberManagerActivity m) {

@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Places every child on its own row at the left padding, each one below the previous one.
+ * Places every child that is not GONE on its own row at the left padding, each one below the previous
+ * one.
  */
 public class EpidemicXCFlowLayout extends ViewGroup {
 	private float horizontalSpacing;
@@ -41,9 +42,14 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 		// height of the previously measured child
 		int maxHeightThisLine = 0;
 		int currentHeight = topPadding;
+		// rows placed so far: a child that is GONE takes no row, as in onLayout
+		int rows = 0;
 		final int count = getChildCount();
 		for (int index = 0; index < count; ++index) {
 			final View child = getChildAt(index);
+			if (child.getVisibility() == View.GONE) {
+				continue;
+			}
 			final LayoutParams lp = child.getLayoutParams();
 			child.measure(getChildMeasureSpec(widthMeasureSpec, lefPadding
 					+ rightPadding, lp.width), getChildMeasureSpec(
@@ -53,14 +59,14 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 
 			// The gap before a row is the previous child's height plus verticalSpacing. For
 			// example, heights 30 and 50 with spacing 10 and padding 5 give 5+40+50+5 = 100.
-			if (index != 0) {
+			if (rows++ != 0) {
 				// The compound assignment casts back to int, so a fractional spacing is dropped.
 				currentHeight += maxHeightThisLine + verticalSpacing;
 			}
 			maxHeightThisLine = childH;
 
 		}
-		// With no children, the height is just the top and bottom padding.
+		// With no children shown, the height is just the top and bottom padding.
 		currentHeight += maxHeightThisLine + bottomPadding;
 		int heightSize = resolveSize(currentHeight, heightMeasureSpec);
 
@@ -74,6 +80,7 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 		int positionY = getPaddingTop();
 		getPaddingRight();
 		int maxHeightThisLine = 0;
+		int rows = 0;
 		final int count = getChildCount();
 
 		for (int index = 0; index < count; ++index) {
@@ -81,7 +88,7 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 			if (child.getVisibility() != View.GONE) {
 				final int childW = child.getMeasuredWidth();
 				final int childH = child.getMeasuredHeight();
-				if (index == 0) {
+				if (rows++ == 0) {
 					maxHeightThisLine = childH;
 				} else {
 					// Must advance exactly as onMeasure does, or rows will overflow the measured
