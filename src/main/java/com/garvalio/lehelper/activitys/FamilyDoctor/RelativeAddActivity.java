@@ -254,10 +254,10 @@ public class RelativeAddActivity extends BaseActivity implements Handler.Callbac
      */
     private boolean isValidMobile(String mobiles) {
 
-        // Eleven digits in all: a three-digit prefix followed by eight digits. "13812345678" and
-        // "14512345678" match. "15412345678" fails because 154 is excluded, and "1381234567" fails
-        // because it has only ten digits.
-        String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0-9])|(17[0-9])|(14[5,7])|(17[6-8]))\\d{8}$";
+        // Eleven digits in all: a three-digit prefix followed by eight digits. "13812345678",
+        // "14512345678" and "19912345678" match. "15412345678" fails because 154 is excluded, and
+        // "1381234567" fails because it has only ten digits.
+        String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0-9])|(17[0-9])|(14[5-9])|(16[25-7])|(19[0-35-9])|(17[6-8]))\\d{8}$";
         return Pattern.compile(telRegex).matcher(mobiles).matches();
 
     }

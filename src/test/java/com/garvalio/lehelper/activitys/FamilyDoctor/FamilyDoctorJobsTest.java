@@ -135,6 +135,21 @@ public class FamilyDoctorJobsTest {
     }
 
     @Test
+    public void aRelativeWithANumberOfA19PrefixIsFollowed() throws Exception {
+        RelativeAddActivity a = Robolectric.buildActivity(RelativeAddActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.re_ed_name)).setText("李四");
+        ((EditText) a.findViewById(R.id.re_ed_id_no)).setText("11010519491231002X");
+        ((EditText) a.findViewById(R.id.re_ed_mobiletel)).setText("19912345678");
+        Tap.tap(a, R.id.re_ed_relation);
+        waitUntil("relations", () -> latestPopup() != null && latestPopup().isShowing());
+        Tap.tap(((RadioGroup) latestPopup().getContentView().findViewById(R.id.popGroup)).getChildAt(0));
+        Tap.tap(latestPopup().getContentView().findViewById(R.id.sure));
+        Tap.tap(a, R.id.submit_focus);
+        waitUntil("applied", a::isFinishing);
+        assertEquals("19912345678", server().store().find("relative", "userId", user.getUserId()).get("phone"));
+    }
+
+    @Test
     public void confirmingAnEmptyRelationListLeavesTheRelationUnset() throws Exception {
         List<Map<String, Object>> relations = server().store().table(com.garvalio.stub.routes.ResidentARoutes.RELATIONS);
         List<Map<String, Object>> kept = new java.util.ArrayList<>(relations);

@@ -98,6 +98,14 @@ public class CommonPatientTest {
     }
 
     @Test
+    public void aNumberOfA19PrefixIsSentItsCode() {
+        CommonPatientAddActivity activity = Robolectric.buildActivity(CommonPatientAddActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.common_add_patient_phone_edit)).setText("19900000003");
+        click(activity, R.id.get_identifying_code1);
+        waitUntil("code sent", () -> "发送短信成功！".equals(lastToast()));
+    }
+
+    @Test
     public void aWrongCodeIsRefused() {
         CommonPatientAddActivity activity = fillForm();
         ((EditText) activity.findViewById(R.id.verification_code)).setText("000000");

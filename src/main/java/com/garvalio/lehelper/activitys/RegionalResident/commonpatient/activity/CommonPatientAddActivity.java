@@ -274,7 +274,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 	 * 验证手机格式	 
 	 */
 	private boolean isValidPhone(String phone) {
-		String regex = "^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(14[5,7])|(17[6-8]))\\d{8}$";
+		String regex = "^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(14[5-9])|(16[25-7])|(19[0-35-9])|(17[6-8]))\\d{8}$";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(phone);
 		return matcher.matches();

@@ -312,7 +312,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements
 	private boolean isValidMobile(String codePhone) {
 		boolean invalidFlag = false;
 		Pattern pattern = Pattern
-				.compile("^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(14[5,7])|(17[6-8]))\\d{8}$");
+				.compile("^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(14[5-9])|(16[25-7])|(19[0-35-9])|(17[6-8]))\\d{8}$");
 		Matcher matcher = pattern.matcher(codePhone);
 		invalidFlag = matcher.matches();
 		return invalidFlag;
