@@ -228,16 +228,25 @@ public class FamilyDoctorJobsTest {
         waitUntil("still followed", () -> !again.findViewById(R.id.dpidemic_focus_btn).isEnabled());
     }
 
-    @Test
-    public void epidemicBarsStackEachBelowThePreviousOne() {
+    /** bars 30 and 50 high, padding 5, spacing 10, measured and laid out 200 wide */
+    private static EpidemicXCFlowLayout twoBars(boolean firstHidden) {
         EpidemicXCFlowLayout flow = new EpidemicXCFlowLayout(RuntimeEnvironment.getApplication());
         flow.setPadding(5, 5, 5, 5);
         flow.setVerticalSpacing(10);
         flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30));
         flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
+        if (firstHidden) {
+            flow.getChildAt(0).setVisibility(View.GONE);
+        }
         flow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         flow.layout(0, 0, 200, flow.getMeasuredHeight());
+        return flow;
+    }
+
+    @Test
+    public void epidemicBarsStackEachBelowThePreviousOne() {
+        EpidemicXCFlowLayout flow = twoBars(false);
         assertEquals(100, flow.getMeasuredHeight());
         assertEquals(45, flow.getChildAt(1).getTop());
         assertEquals(95, flow.getChildAt(1).getBottom());
@@ -245,15 +254,7 @@ public class FamilyDoctorJobsTest {
 
     @Test
     public void aHiddenEpidemicBarTakesNoRow() {
-        EpidemicXCFlowLayout flow = new EpidemicXCFlowLayout(RuntimeEnvironment.getApplication());
-        flow.setPadding(5, 5, 5, 5);
-        flow.setVerticalSpacing(10);
-        flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30));
-        flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
-        flow.getChildAt(0).setVisibility(View.GONE);
-        flow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        flow.layout(0, 0, 200, flow.getMeasuredHeight());
+        EpidemicXCFlowLayout flow = twoBars(true);
         assertEquals(60, flow.getMeasuredHeight());
         assertEquals(5, flow.getChildAt(1).getTop());
         assertEquals(55, flow.getChildAt(1).getBottom());
