@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's HTTP backend: year tickets (travel year cards), the ticket
 // centre and card package, renewals, travel goods and their orders and coupon codes, scenic intros
-// and activities, real-card binding, the subway lines of the traffic part.
+// and activities, real-card binding, the subway lines and home and company addresses of the traffic part.
 //
 // Replies have the app's BaseResponse shape: {"ResponseStatus":1 (0 = refused),"Message":..,"Data":..}.
 // Everything answered comes from the store: what the app sent before (bought tickets, renewals,
@@ -23,6 +23,7 @@
 //   realCard       Cardtype, CityName, AssTravelCode (the physical cards that may be bound)
 //   binding        IDCardNumber, Cardtype, CityName, AssTravelCode
 //   subwayStation  Line, NAME, ID, LANGITUDE, LATITUDE, ...; subwayEntrance: Station, NAME, ...
+//   address        PhoneNumber, COLLECTCLASSIFY ("0" home, "1" company), ADDRESSNAME, DETAILEDADDRESS, LONGITUDE, LATITUDE
 // The card package also reads healthCard (RemoteRoutes), busProduct and certification (PaymentRoutes), city (HomeRoutes).
 package com.garvalio.stub.routes;
 
@@ -388,6 +389,23 @@ public class TravelRoutes {
             Map<String, Object> reply = ok(copy(st.findAll("subwayEntrance", "Station", r.param("Pram"))));
             reply.put("Msg", reply.get("Data"));
             return reply;
+        });
+
+        // ---- home and company addresses (traffic): one per phone and classify; "1" adds it, "2" changes it ----
+        s.route("AddressCollection/GetAddressCollectionList", (r, st) -> ok(copy(st.findAll("address", "PhoneNumber", r.param("PhoneNumber")))));
+        s.route("AddressCollection/AddAddressCollection", (r, st) -> {
+            Map<String, Object> old = null;
+            for (Map<String, Object> a : st.findAll("address", "PhoneNumber", r.param("PhoneNumber"))) {
+                if (same(a.get("COLLECTCLASSIFY"), r.param("CollectClassify"))) old = a;
+            }
+            if ("1".equals(r.param("OperationType")) == (old != null)) return fail(old != null ? "该地址已添加" : "该地址不存在");
+            Map<String, Object> a = old != null ? old : st.insert("address", java.util.Collections.singletonMap("PhoneNumber", r.param("PhoneNumber")));
+            a.put("COLLECTCLASSIFY", r.param("CollectClassify"));
+            a.put("ADDRESSNAME", r.param("AddressName"));
+            a.put("DETAILEDADDRESS", r.param("DetailedAddress"));
+            a.put("LONGITUDE", r.param("Longitude"));
+            a.put("LATITUDE", r.param("Latitude"));
+            return ok(null);
         });
     }
 

@@ -133,8 +133,8 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
 
     private String phoneNumber;
     /**
-     * Set only by a successful address lookup. It stays null until then, and saveAddress sends
-     * whatever value it holds.
+     * Set by an address lookup, then by getAddress for the address being saved: "1" while that
+     * address's label still shows its placeholder, else "2". saveAddress sends it.
      */
     private String operationType;   //1 添加地址 2 更换地址
     private String longitudeText;
@@ -692,14 +692,16 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
     @Subscribe
     public void getAddress(AddressBean addressBean) {
         // The two types are checked independently. A type matching neither keeps collectClassify
-        // from the previous call, and the save is still sent.
+        // and operationType from the previous call, and the save is still sent.
         if (HOME_TYPE.equals(addressBean.getType())) {
+            operationType = "设置回家地址".equals(tvHome.getText().toString()) ? "1" : "2";
             tvHome.setText(addressBean.getAddress());
             homeLatitude = addressBean.getLatitude();
             homeLongitude = addressBean.getLongitude();
             collectClassify = "0";
         }
         if (COMPANY_TYPE.equals(addressBean.getType())) {
+            operationType = "设置单位地址".equals(tvCompany.getText().toString()) ? "1" : "2";
             tvCompany.setText(addressBean.getAddress());
             companyLatitude = addressBean.getLatitude();
             companyLongitude = addressBean.getLongitude();
@@ -732,7 +734,7 @@ public class TrafficFragment extends BaseFragment2  implements AdapterView.OnIte
         addressModel.setDetailedAddress(detailedAddress);
         addressModel.setLatitude(latitudeText);
         addressModel.setLongitude(longitudeText);
-        // operationType comes from the last address lookup, not from this call.
+        // operationType was set by getAddress for the address being saved.
         addressModel.setOperationType(operationType);
         addressModel.setPhoneNumber(phoneNumber);
         addressModel.setToken(token);

@@ -52,6 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.garvalio.lehelper.TestServer.noRequestInFlight;
+import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.PHONE;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.click;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.login;
 import static com.garvalio.lehelper.activitys.Travel.TravelTestSupport.row;
@@ -304,12 +305,35 @@ public class TrafficTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void leavingTheTrafficPageBeforeTheWeatherIsShownKeepsTheAppRunning() throws Exception {
-        // a fresh bus: only this test's page hears the location fix below
+    /** a fresh bus: only the page the test then opens hears what it posts */
+    private static void freshBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    @Test
+    public void changingTheHomeAddressWithNoCompanyAddressChangesIt() throws Exception {
+        freshBus();
+        server.store().insert("address", row("PhoneNumber", PHONE, "COLLECTCLASSIFY", "0",
+                "DETAILEDADDRESS", "郑州站", "LONGITUDE", "113.6253", "LATITUDE", "34.7466"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrafficFragment()).commitNow();
+        waitUntil(() -> noRequestInFlight() && "郑州站".equals(text(host, R.id.tv_home)));
+        AddressBean home = new AddressBean();
+        home.setType(TrafficFragment.HOME_TYPE);
+        home.setAddress("二七广场");
+        home.setLatitude(34.7541);
+        home.setLongitude(113.6605);
+        EventBus.getDefault().post(home);
+        waitForToast("修改地址成功");
+        assertEquals(1, server.store().table("address").size());
+        assertEquals("二七广场", server.store().table("address").get(0).get("DETAILEDADDRESS"));
+    }
+
+    @Test
+    public void leavingTheTrafficPageBeforeTheWeatherIsShownKeepsTheAppRunning() throws Exception {
+        freshBus();
         server.store().insert("weather", row("cityName", "郑州市", "type", "晴", "high", "高温 10℃", "low", "低温 0℃",
                 "fengxiang", "北风", "fengli", "3级", "WeatherUrl", ""));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
