@@ -8,11 +8,13 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garvalio.lehelper.R;
 import com.garvalio.lehelper.Tap;
 import com.garvalio.lehelper.activitys.Travel.fragment.CardNotUseFragment;
+import com.garvalio.lehelper.activitys.Travel.fragment.TicketNotUseFragment;
 import com.garvalio.lehelper.activitys.Travel.fragment.TransactionRecordFragment;
 import com.garvalio.lehelper.activitys.Travel.fragment.TravelInfoFragment;
 import com.garvalio.lehelper.activitys.YearTicket.bean.TicketCardNoBean;
@@ -218,5 +220,25 @@ public class TravelGoodsTest {
         click(check, R.id.scan_birth);
         waitForToast("请选择要核销的卡券");
         assertNull(Shadows.shadowOf(check).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTicketTickedInTheCouponListIsShownAsAQrCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketUseActivity.class);
+        intent.putExtra("orderno", "T100");
+        TicketUseActivity coupons = Robolectric.buildActivity(TicketUseActivity.class, intent).setup().get();
+        ListView unused = null;
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TicketNotUseFragment) unused = (ListView) f.getView().findViewById(R.id.list_view);
+        }
+        ListView tickets = unused;
+        waitUntil(() -> tickets.getAdapter().getCount() == 2);
+        ShadowLooper.idleMainLooper();
+        View first = tickets.getChildAt(0);
+        assertEquals("黄河风景区", ((TextView) first.findViewById(R.id.travel_name_tv)).getText().toString());
+        tickets.performItemClick(first, 0, 0);
+        Tap.tap(((View) tickets.getParent().getParent()).findViewById(R.id.scan_birth));
+        TicketCardNoBean codes = (TicketCardNoBean) waitForStarted(coupons).getSerializableExtra("ticketCardNoBean");
+        assertEquals(Arrays.asList("11112222"), codes.getCouponsArr());
     }
 }
