@@ -218,6 +218,27 @@ public class MedicalRecordsTest {
     }
 
     @Test
+    public void anEditedRecordIsSavedOverTheOldOne() {
+        server.store().insert(ResidentARoutes.FOLDERS, row("userId", user.getId(), "id", "F1", "type", "0",
+                "hospital", "市中医院", "dept", "普外科", "diagnoseName", "阑尾炎", "clinicDate", "2026-10-01"));
+        SelfMedicalFolder folder = new SelfMedicalFolder();
+        folder.setId("F1");
+        folder.setType("0");
+        folder.setHospital("市中医院");
+        folder.setDept("普外科");
+        folder.setDiagnoseName("阑尾炎");
+        folder.setClinicDate("2026-10-01");
+        AddMedicalRecordActivity activity = Robolectric.buildActivity(AddMedicalRecordActivity.class,
+                new Intent().putExtra("isUpdate", true).putExtra("smf", folder)).setup().get();
+        ((EditText) activity.findViewById(R.id.diagnoseNameEdit)).setText("胃炎");
+
+        click(activity, R.id.finishBtn);
+        waitUntil("form closed", activity::isFinishing);
+        assertEquals(1, server.store().table(ResidentARoutes.FOLDERS).size());
+        assertEquals("胃炎", server.store().find(ResidentARoutes.FOLDERS, "id", "F1").get("diagnoseName"));
+    }
+
+    @Test
     public void anInpatientRecordNeedsAdmissionBeforeDischarge() {
         AddMedicalRecordActivity activity = inpatientForm("2026-12-09", "2026-12-01");
 

@@ -502,8 +502,10 @@ public class AddMedicalRecordActivity extends ActivitySupport implements
         }
 
         // The success flag is not consulted. A failure is recognised only by an empty data string,
-        // JSON that does not parse, or a flag of "1".
-        ApiClient.getApiService().saveSelfMedicalReocrd(cityCode, uid, clinicDate, admitDate, dischargeDate, hspName, deptName, visitType, diagnoseName, "android", user.getCITYCODE()).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
+        // JSON that does not parse, or a flag of "1". An existing record is saved over by its id.
+        (isUpdate && medicalFolder != null
+                ? ApiClient.getApiService().updateSMF(medicalFolder.getId(), cityCode, uid, clinicDate, admitDate, dischargeDate, hspName, deptName, visitType, diagnoseName, "android", user.getCITYCODE())
+                : ApiClient.getApiService().saveSelfMedicalReocrd(cityCode, uid, clinicDate, admitDate, dischargeDate, hspName, deptName, visitType, diagnoseName, "android", user.getCITYCODE())).enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse result, String message) {
                 if (StringUtils.isEmpty(result.getData().toString())) {
