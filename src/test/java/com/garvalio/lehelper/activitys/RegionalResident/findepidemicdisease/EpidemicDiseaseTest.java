@@ -13,6 +13,9 @@ import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.acti
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDiseaseHspListActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDiseaseNewActivity;
 import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicDoctorList;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.activity.EpidemicHspListActivity;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.adapter.ItemFilterAdapter;
+import com.garvalio.lehelper.activitys.RegionalResident.findepidemicdisease.bean.DJBean;
 import com.garvalio.lehelper.view.XCFlowLayout;
 
 import org.junit.Before;
@@ -97,6 +100,17 @@ public class EpidemicDiseaseTest {
         ListView rows = (ListView) doctors.findViewById(R.id.appoint_doctor_listview);
         waitUntil("doctors", () -> count(rows) == 1);
         assertEquals("张明", rowText(rows, 0, R.id.doctor_name));
+    }
+
+    @Test
+    public void theHospitalFilterPairsEachLevelWithItsGrades() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpidemicHspListActivity.class).putExtra("diseaseName", "流行性感冒");
+        EpidemicHspListActivity list = Robolectric.buildActivity(EpidemicHspListActivity.class, intent).setup().get();
+        android.widget.GridView levels = (android.widget.GridView) list.findViewById(R.id.hspclass_gridview);
+        waitUntil("levels", () -> levels.getAdapter() != null);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (DJBean level : ((ItemFilterAdapter) levels.getAdapter()).getItems()) names.add(level.jitemName + level.ditemName);
+        assertEquals(java.util.Arrays.asList("三级", "二级", "三级甲等", "三级乙等", "二级乙等"), names);
     }
 
     @Test

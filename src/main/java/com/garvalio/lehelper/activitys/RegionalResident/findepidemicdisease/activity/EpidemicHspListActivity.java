@@ -270,7 +270,7 @@ public class EpidemicHspListActivity extends ActivitySupport implements View.OnC
     //获取医院次等级列表
     public void loadSubLevels() {
         // Items go into subLevelList, which buildClassList uses only as sub-levels.
-        ApiClient.getApiService().getUnitGradeList("android", user.getCITYCODE())
+        ApiClient.getApiService().getUnitTypeList("android", user.getCITYCODE())
                 .enqueue(new JsonCallback(new JsonResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean isSuccess, BaseResponse response, String httpInfo) {
