@@ -166,14 +166,16 @@ public class BookDoctorTest {
     }
 
     @Test
-    public void complaintPictureFromAGalleryWithoutAFilePathIsShown() throws Exception {
+    public void complaintPictureFromAGalleryWithoutAFilePathOrATypeIsShown() throws Exception {
         // a gallery app whose pictures have no file path behind them
-        assertEquals(2, pickPathlessPicture(Robolectric.buildActivity(AppointImageAddActivity.class).setup().get()));
-        assertEquals(2, pickPathlessPicture(Robolectric.buildActivity(AppointImagezhusuAddActivity.class).setup().get()));
+        assertEquals(2, pickPicture(Robolectric.buildActivity(AppointImageAddActivity.class).setup().get(), false));
+        assertEquals(2, pickPicture(Robolectric.buildActivity(AppointImagezhusuAddActivity.class).setup().get(), false));
+        // a gallery app that returns a file address and sets no type
+        assertEquals(2, pickPicture(Robolectric.buildActivity(AppointImageAddActivity.class).setup().get(), true));
     }
 
-    /** picks a picture through the add tile's "choose" item; returns the grid's count after it */
-    private int pickPathlessPicture(android.app.Activity activity) throws Exception {
+    /** picks a picture through the add tile's "choose" item (as a file with no type, or with no path); returns the grid's count after it */
+    private int pickPicture(android.app.Activity activity, boolean asFile) throws Exception {
         android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.appoint_add_image_patient_gridView);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         grid.performItemClick(grid.getChildAt(0), 0, 0);   // the add tile
@@ -190,8 +192,10 @@ public class BookDoctorTest {
         noPath.setColumnNames(java.util.Collections.singletonList(android.provider.MediaStore.Images.Media.DATA));
         noPath.setResults(new Object[][]{{null}});
         resolver.setCursor(picture, noPath);
+        java.io.File file = java.io.File.createTempFile("picked", ".jpg");
+        java.nio.file.Files.write(file.toPath(), jpeg.toByteArray());
         org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
-                new Intent().setDataAndType(picture, "image/jpeg"));
+                asFile ? new Intent().setData(android.net.Uri.fromFile(file)) : new Intent().setDataAndType(picture, "image/jpeg"));
         return grid.getAdapter().getCount();
     }
 

@@ -432,7 +432,7 @@ public class AppointImageAddActivity extends BaseActivity {
     public static Uri getImageUri(Context context, Intent intent) {
         Uri selectedImage = intent.getData();
         String mediaPath = intent.getType();
-        if (selectedImage.getScheme().equals("file") && mediaPath.contains("image/")) {
+        if (selectedImage.getScheme().equals("file") && mediaPath != null && mediaPath.contains("image/")) {
             String path = selectedImage.getEncodedPath();
             if (path != null) {
                 // The encoded path keeps escapes such as %20, while DATA holds the plain path, so
