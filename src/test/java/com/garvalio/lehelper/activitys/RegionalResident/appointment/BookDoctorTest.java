@@ -172,6 +172,7 @@ public class BookDoctorTest {
         assertEquals(2, pickPicture(Robolectric.buildActivity(AppointImagezhusuAddActivity.class).setup().get(), false));
         // a gallery app that returns a file address and sets no type
         assertEquals(2, pickPicture(Robolectric.buildActivity(AppointImageAddActivity.class).setup().get(), true));
+        assertEquals(2, pickPicture(Robolectric.buildActivity(AppointImagezhusuAddActivity.class).setup().get(), true));
     }
 
     /** picks a picture through the add tile's "choose" item (as a file with no type, or with no path); returns the grid's count after it */

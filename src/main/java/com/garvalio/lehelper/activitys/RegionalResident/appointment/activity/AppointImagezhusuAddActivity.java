@@ -409,7 +409,7 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
     public static Uri resolveUri(Context context,Intent intent) {
         Uri out = intent.getData();
         String type = intent.getType();
-        if (out.getScheme().equals("file") && type.contains("image/")) {
+        if (out.getScheme().equals("file") && type != null && type.contains("image/")) {
             String path = out.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
