@@ -261,6 +261,25 @@ public class BookDoctorTest {
         assertFalse(submitRefusedComplaint(Robolectric.buildActivity(AppointImagezhusuAddActivity.class, complaintOf("A9")).setup().get(), "添加主诉失败"));
     }
 
+    @Test
+    public void aComplaintPictureThatCannotBeSentIsReported() throws Exception {
+        server.store().insert(ResidentARoutes.APPOINTS, new HashMap<>(java.util.Collections.singletonMap("appointId", "A1")));
+        submitLostPicture(Robolectric.buildActivity(AppointImageAddActivity.class, complaintOf("A1")).setup().get());
+        org.robolectric.shadows.ShadowToast.reset();
+        submitLostPicture(Robolectric.buildActivity(AppointImagezhusuAddActivity.class, complaintOf("A1")).setup().get());
+    }
+
+    /** submits the complaint with one picture that is gone from the phone by then; the user is told it was not sent */
+    private void submitLostPicture(android.app.Activity activity) throws Exception {
+        takePicture(activity, 8);
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.appoint_add_image_patient_gridView);
+        assertTrue(new java.io.File(((com.garvalio.lehelper.activitys.RegionalResident.appointment.bean.MedicalRecordImgBean)
+                grid.getAdapter().getItem(0)).getFilePath()).delete());
+        describe(activity);
+        click(activity, R.id.tv_right);
+        waitUntil("told the picture was not sent", () -> org.robolectric.shadows.ShadowToast.showedToast("图片上传失败"));
+    }
+
     /** submits the complaint with one picture; whether the form closed once both replies are shown */
     private boolean submitRefusedComplaint(android.app.Activity activity, String refused) throws Exception {
         takePicture(activity, 8);

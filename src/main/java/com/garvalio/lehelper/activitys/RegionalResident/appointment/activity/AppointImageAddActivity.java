@@ -221,6 +221,14 @@ public class AppointImageAddActivity extends BaseActivity {
                                         postMultipart(Constant.BaseUrl + "IntelligentMedical/AddComplaintPic", uploadParams, uploadFiles);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // The complaint is not held back for this upload, so the
+                                        // user is told here that the picture was not sent.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showShortToast("图片上传失败");
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
@@ -619,7 +627,7 @@ public class AppointImageAddActivity extends BaseActivity {
         outStream.flush();
 
         // This blocks until the server answers, waiting at most 10 s between reads. A non-2xx
-        // status makes getInputStream throw IOException, and the calling thread only prints it.
+        // status makes getInputStream throw IOException, and the calling thread reports the failure.
         int responseCode = conn.getResponseCode();
         //返回服务器响应状态
         InputStream in = conn.getInputStream();

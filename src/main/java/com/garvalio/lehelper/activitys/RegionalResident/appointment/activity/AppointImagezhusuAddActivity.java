@@ -212,6 +212,14 @@ public class AppointImagezhusuAddActivity extends ActivitySupport {
                                         upload(img_upload_url, uploadForm, uploadFiles);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // The complaint is not held back for this upload, so the
+                                        // user is told here that the picture was not sent.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
