@@ -263,6 +263,7 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
                                 askListView.setCanLoading(hasMoreAsks);
                                 askListView.stopLoading();
                                 askListAdapter.notifyDataSetChanged();
+                                return;
                             }
 
                         }catch (Exception e){
@@ -273,6 +274,9 @@ public class AskCreateActivity extends BaseActivity implements XListView.XListVi
                     showShortToast(message);
                     Log.e("捕获的错误是",message);
                 }
+                // A page that failed ends the loading and is asked for again next time.
+                if (pageNo > 0) pageNo -= 20;
+                askListView.stopLoading();
             }
         }));
     }

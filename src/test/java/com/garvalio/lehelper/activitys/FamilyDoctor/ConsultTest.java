@@ -111,6 +111,31 @@ public class ConsultTest {
     }
 
     @Test
+    public void aPageOfQuestionsThatFailsToLoadStopsLoadingAndIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 21; i++) ask("问题" + i);
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(AskCreateActivity.class)) {
+            android.app.Activity a = Robolectric.buildActivity(screen, askD1()).setup().get();
+            XListView list = (XListView) a.findViewById(R.id.converList);
+            waitUntil("first page", () -> dataCount(list) == 20);
+            // the next page fails (the server answers 500), then is refused (flag 1)
+            try {
+                for (com.garvalio.stub.Handler h : java.util.Arrays.<com.garvalio.stub.Handler>asList((r, st) -> {
+                    throw new IllegalStateException("服务器繁忙");
+                }, (r, st) -> java.util.Map.of("ResponseStatus", 1, "Message", "成功", "Data", "{\"flag\":\"1\",\"err\":\"忙\"}"))) {
+                    com.garvalio.lehelper.TestServer.get().route("Dweller/FindAskList", h);
+                    list.startLoadMore();
+                    waitUntil("page failed", () -> !list.isLoading());
+                }
+            } finally {
+                com.garvalio.lehelper.TestServer.get().reset();
+            }
+            for (int i = 0; i < 21; i++) ask("问题" + i); // (reset emptied the store)
+            list.startLoadMore();
+            waitUntil("second page", () -> dataCount(list) == 21);
+        }
+    }
+
+    @Test
     public void aQuestionTheServerRefusesOrFailsCanBeSentAgain() throws Exception {
         for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
             android.app.Activity a = Robolectric.buildActivity(screen,
