@@ -305,6 +305,7 @@ public class AskCreate2Activity extends BaseActivity implements
 										converListView.finishLoad();
 
 										askAdapter.notifyDataSetChanged();
+										return;
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -314,6 +315,9 @@ public class AskCreate2Activity extends BaseActivity implements
 							showShortToast(status);
 							Log.e("捕获的错误是", status);
 						}
+						// A page that failed ends the loading and is asked for again next time.
+						if (pageNo > 0) pageNo -= 20;
+						converListView.finishLoad();
 					}
 				}));
 	}
@@ -821,7 +825,7 @@ public class AskCreate2Activity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// pageNo is an item offset, not a page index: it steps by the page size 20, so successive
-		// loads request 0, 20, 40 and so on.
+		// loads request 0, 20, 40 and so on; a load that fails is asked for again.
 		pageNo += 20;
 		loadAskList();
 	}

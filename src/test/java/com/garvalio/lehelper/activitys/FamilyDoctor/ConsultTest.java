@@ -113,7 +113,7 @@ public class ConsultTest {
     @Test
     public void aPageOfQuestionsThatFailsToLoadStopsLoadingAndIsAskedForAgain() throws Exception {
         for (int i = 0; i < 21; i++) ask("问题" + i);
-        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(AskCreateActivity.class)) {
+        for (Class<? extends android.app.Activity> screen : CREATE_SCREENS) {
             android.app.Activity a = Robolectric.buildActivity(screen, askD1()).setup().get();
             XListView list = (XListView) a.findViewById(R.id.converList);
             waitUntil("first page", () -> dataCount(list) == 20);
