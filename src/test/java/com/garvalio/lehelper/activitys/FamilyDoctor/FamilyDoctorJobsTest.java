@@ -260,6 +260,16 @@ public class FamilyDoctorJobsTest {
         assertEquals(55, flow.getChildAt(1).getBottom());
     }
 
+    @Test
+    public void epidemicBarsWrappedInWidthAreAsWideAsTheWidestBar() {
+        EpidemicXCFlowLayout flow = new EpidemicXCFlowLayout(RuntimeEnvironment.getApplication());
+        flow.setPadding(5, 5, 5, 5);
+        flow.addView(new View(flow.getContext()), new ViewGroup.LayoutParams(120, 30));
+        flow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(130, flow.getMeasuredWidth());
+    }
+
     private Intent formIntent;
 
     private FamilyMemberOperateActivity memberForm(FamilyMemberManagerActivity m) {

@@ -32,8 +32,9 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The width takes the size from the spec, or 0 when the spec is UNSPECIFIED.
-		int widthSize = resolveSize(0, widthMeasureSpec);
+		// widest shown child: the width is that plus the padding, as the spec allows (the spec's size
+		// when EXACTLY, at most that size when AT_MOST, as for wrap_content)
+		int widthSize = 0;
 		int lefPadding = getPaddingLeft();
 		int topPadding = getPaddingTop();
 		int rightPadding = getPaddingRight();
@@ -54,7 +55,7 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 			child.measure(getChildMeasureSpec(widthMeasureSpec, lefPadding
 					+ rightPadding, lp.width), getChildMeasureSpec(
 					heightMeasureSpec, topPadding + bottomPadding, lp.height));
-			child.getMeasuredWidth();
+			widthSize = Math.max(widthSize, child.getMeasuredWidth());
 			final int childH = child.getMeasuredHeight();
 
 			// The gap before a row is the previous child's height plus verticalSpacing. For
@@ -70,7 +71,7 @@ public class EpidemicXCFlowLayout extends ViewGroup {
 		currentHeight += maxHeightThisLine + bottomPadding;
 		int heightSize = resolveSize(currentHeight, heightMeasureSpec);
 
-		setMeasuredDimension(widthSize, heightSize);
+		setMeasuredDimension(resolveSize(widthSize + lefPadding + rightPadding, widthMeasureSpec), heightSize);
 	}
 
 	@Override
