@@ -55,6 +55,9 @@ public class HealthKnowledgeJobTest {
         // a tapped article opens in the detail screen
         ListView news = knowledge.findViewById(R.id.newinfo_View);
         int first = news.getHeaderViewsCount();
+        // the banner's row, a header with no article, opens nothing
+        news.performItemClick(null, first - 1, first - 1);
+        assertNull(shadowOf(knowledge).getNextStartedActivity());
         news.performItemClick(null, first, first);
         Intent toInfo = shadowOf(knowledge).getNextStartedActivity();
         assertEquals(NewsInfoActivity.class.getName(), toInfo.getComponent().getClassName());

@@ -282,8 +282,11 @@ public class NewsListFragment extends BaseFragment2 implements XListView.XListVi
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // getItemAtPosition accounts for the header view, so position maps to the right news
-            // item.
+            // item; the banner's header row has no item and opens nothing.
             NewsListBean newsListBean = (NewsListBean) holder.listView.getItemAtPosition(position);
+            if (newsListBean == null) {
+                return;
+            }
             if (!TextUtils.isEmpty(newsListBean.contentUrl)) {
                 Intent intent = new Intent(hostActivity, NewsInfoActivity.class);
                 intent.putExtra("TAG_CLASS", newsListBean);

@@ -246,9 +246,12 @@ public class NewsListFragment extends BaseFragment2 implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
 			// getItemAtPosition takes the header rows into account, so position maps to the right
-			// list entry.
+			// list entry; the banner's header row has no entry and opens nothing.
 			NewsListBean newsListBean = (NewsListBean) holder.listView
 					.getItemAtPosition(position);
+			if (newsListBean == null) {
+				return;
+			}
 			if (TextUtils.isEmpty(newsListBean.contentUrl)) {
 				ToastUtils
 						.showShortToast(hostActivity, "访问路径数据异常，不可访问");
